@@ -1,0 +1,157 @@
+package com.iflytek.crashcollect;
+
+import android.os.Looper;
+
+import com.iflytek.crashcollect.log.DefaultLogWriter;
+import com.iflytek.crashcollect.log.LogWriter;
+import com.iflytek.inputmethod.smartengine.DebugLog2;
+
+/**
+ * CrashLib自身日志
+ */
+public class XLog {
+    private static LogWriter logger = new DefaultLogWriter();
+
+    /**
+     * Package-private. CrashCollector.init attaches the crash looper here.
+     */
+    static void attachLooper(Looper looper){
+        if (logger != null){
+            logger.attachLooper(looper);
+        }
+    }
+
+    public static void v(String tag, String message){
+        if (logger != null){
+
+            // A null tag becomes "" and a null message becomes "null", so the writer never
+            // receives null. The throwable overload uses "" for a null message instead.
+            if (tag == null){
+                tag = "";
+            }
+
+            if (message == null){
+                message = "null";
+            }
+
+            // Console output happens only when debugging. The writer receives every line
+            // regardless.
+            if (DebugLog2.isDebugging()){
+                DebugLog2.v(tag, message);
+            }
+
+            logger.write("V", tag, message);
+        }
+    }
+
+    public static void d(String tag, String message){
+        if (logger != null){
+
+            if (tag == null){
+                tag = "";
+            }
+
+            if (message == null){
+                message = "null";
+            }
+
+            if (DebugLog2.isDebugging()){
+                DebugLog2.d(tag, message);
+            }
+
+            logger.write("D", tag, message);
+        }
+    }
+
+    public static void i(String tag, String message){
+        if (logger != null){
+
+            if (tag == null){
+                tag = "";
+            }
+
+            if (message == null){
+                message = "null";
+            }
+
+            if (DebugLog2.isDebugging()){
+                DebugLog2.i(tag, message);
+            }
+
+            logger.write("I", tag, message);
+        }
+    }
+
+    public static void w(String tag, String message){
+        if (logger != null){
+
+            if (tag == null){
+                tag = "";
+            }
+
+            if (message == null){
+                message = "null";
+            }
+
+            if (DebugLog2.isDebugging()){
+                DebugLog2.w(tag, message);
+            }
+
+            logger.write("W", tag, message);
+        }
+    }
+
+    public static void e(String tag, String message){
+        if (logger != null){
+
+            if (tag == null){
+                tag = "";
+            }
+
+            if (message == null){
+                message = "null";
+            }
+
+            if (DebugLog2.isDebugging()){
+                DebugLog2.e(tag, message);
+            }
+
+            logger.write("E", tag, message);
+        }
+    }
+
+    public static void e(String tag, String message, Throwable throwable){
+        if (logger != null){
+
+            if (tag == null){
+                tag = "";
+            }
+
+            if (message == null){
+                message = "";
+            }
+
+            if (DebugLog2.isDebugging()){
+                // This overload echoes at warning level while writing the line as "E".
+                DebugLog2.w(tag, message, throwable);
+            }
+
+            logger.write("E", tag, message, throwable);
+        }
+    }
+
+    public static void setCache(int size){
+        if (logger != null){
+            logger.setCacheSize(size);
+        }
+    }
+
+    public static String getCurrentCustomLog(){
+        if (logger == null){
+            // Returns null only when there is no logger.
+            return null;
+        }
+
+        return logger.getCurrentLog();
+    }
+}

@@ -1,0 +1,31 @@
+package com.iflytek.crashcollect.anr;
+
+import android.content.Context;
+
+import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.FileUtil;
+
+public class AnrHelper {
+
+	/**
+	 * 清除缓存日志文件
+	 */
+	public static void clearCache(Context context){
+
+		// A null context does nothing. Errors while deleting files/xcrash are logged and
+		// swallowed.
+		if (context != null){
+
+			try {
+				FileUtil.deleteFile(context.getFilesDir().getAbsolutePath() + "/xcrash");
+			} catch (Throwable e){
+
+				if (DebugLog2.isDebugging()){
+					DebugLog2.w("crashcollector_AnrHelper", "clear cache error", e);
+				}
+			}
+		}
+	}
+
+
+}

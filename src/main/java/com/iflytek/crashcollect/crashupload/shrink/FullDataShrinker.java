@@ -1,0 +1,17 @@
+package com.iflytek.crashcollect.crashupload.shrink;
+
+import com.iflytek.crashcollect.collectcontrol.CrashInfo;
+import com.iflytek.inputmethod.smartengine.DebugLog2;
+
+/**
+ * 简单缩水，即不缩水。
+ */
+public class FullDataShrinker implements DataShrinker {
+
+    @Override
+    public CrashInfo shrink(CrashInfo crashInfo) {
+        if (DebugLog2.isDebugging())
+            DebugLog2.debug("crashcollector_FullDataShrink", "shrinkDatas");
+        return crashInfo;
+    }
+}

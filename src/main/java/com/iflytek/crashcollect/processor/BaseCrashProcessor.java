@@ -1,0 +1,24 @@
+package com.iflytek.crashcollect.processor;
+
+import android.content.Context;
+
+import com.iflytek.crashcollect.collectcontrol.CrashInfo;
+import com.iflytek.inputmethod.smartengine.DebugLog2;
+
+/**
+ * 基础异常处理器。
+ */
+public class BaseCrashProcessor extends AbsCrashProcessor {
+
+    @Override
+    public void handleCrash(Context context, CrashInfo crashInfo) {
+        if (DebugLog2.isDebugging()) {
+            DebugLog2.debug("crashcollector_BaseCrashProcessor", "handleCrash");
+        }
+        // Only a non-null crash ends the process. For null the method returns and the process
+        // keeps running.
+        if (crashInfo != null) {
+            super.killProcess();// 结束掉当前进程
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.smartengine;
+
+/**
+ * Declares nothing beyond PanelView.
+ */
+public interface CandidateView extends PanelView {
+}

@@ -1,0 +1,24 @@
+package com.iflytek.inputmethod.smartengine;
+
+/**
+ * 描述：系统异常捕获类.
+ */
+public final class CrashHandler implements Thread.UncaughtExceptionHandler
+{
+	/**
+	 * The trace is always printed; logging through Logger2 also needs a non-null thread. The
+	 * thread still ends.
+	 */
+	@Override
+	public final void uncaughtException(Thread t, Throwable e)
+	{
+		if(e != null)
+		{
+			e.printStackTrace();
+		}
+		if(t != null)
+		{
+			Logger2.error(e);
+		}
+	}
+}

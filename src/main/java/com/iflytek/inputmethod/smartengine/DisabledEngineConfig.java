@@ -1,0 +1,45 @@
+package com.iflytek.inputmethod.smartengine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same interceptor chain and 20 timeouts as the default config; only retry on failure is turned
+ * off.
+ */
+public final class DisabledEngineConfig implements HttpConfig {
+
+    @Override
+    public final List<CryptoInterceptor> getInterceptors() {
+        List<CryptoInterceptor> cryptoInterceptors = new ArrayList<CryptoInterceptor>();
+        cryptoInterceptors.add(new UserAgentInterceptor());
+        cryptoInterceptors.add(new GzipInterceptor());
+        cryptoInterceptors.add(new CryptoRequestInterceptor());
+        return cryptoInterceptors;
+    }
+
+    @Override
+    public final DnsResolver getCache() {
+        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+    }
+
+    @Override
+    public final boolean isRetryOnFailure() {
+        return false;
+    }
+
+    @Override
+    public final long getReadTimeout() {
+        return 20;
+    }
+
+    @Override
+    public final long getWriteTimeout() {
+        return 20;
+    }
+
+    @Override
+    public final long getConnectTimeout() {
+        return 20;
+    }
+}

@@ -1,0 +1,45 @@
+package com.iflytek.inputmethod.smartengine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Uses the same interceptor chain and retry setting as the default config, with the connect, read
+ * and write timeouts halved to 10.
+ */
+public final class FastEngineConfig implements HttpConfig {
+
+    @Override
+    public final List<CryptoInterceptor> getInterceptors() {
+        List<CryptoInterceptor> cryptoInterceptors = new ArrayList<CryptoInterceptor>();
+        cryptoInterceptors.add(new UserAgentInterceptor());
+        cryptoInterceptors.add(new GzipInterceptor());
+        cryptoInterceptors.add(new CryptoRequestInterceptor());
+        return cryptoInterceptors;
+    }
+
+    @Override
+    public final DnsResolver getCache() {
+        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+    }
+
+    @Override
+    public final boolean isRetryOnFailure() {
+        return true;
+    }
+
+    @Override
+    public final long getReadTimeout() {
+        return 10;
+    }
+
+    @Override
+    public final long getWriteTimeout() {
+        return 10;
+    }
+
+    @Override
+    public final long getConnectTimeout() {
+        return 10;
+    }
+}

@@ -1,0 +1,22 @@
+package com.iflytek.inputmethod.smartengine;
+
+/**
+ * 请求回调
+ */
+public interface HttpCallback2 {
+    /**
+     * 请求成功
+     *
+     * @param call     请求call对象
+     * @param response 请求结果byte数组
+     */
+    public void onSuccess(HttpCall call, byte[] response);
+
+    /**
+     * 请求失败
+     *
+     * @param call     请求call对象
+     * @param exeption 异常类
+     */
+    public void onFailure(HttpCall call, HttpException exeption);
+}

@@ -1,0 +1,31 @@
+package com.iflytek.inputmethod.smartengine;
+
+import android.content.Context;
+
+final class NetworkChangeListener implements NetworkListener
+{
+    final DnsManager manager;
+    
+    NetworkChangeListener(DnsManager manager)
+    {
+        this.manager = manager;
+    }
+    
+    /**
+     * The global IP, APN and operator values are refreshed first, so they are current before
+     * preResolve runs. Pre-resolving is skipped when config is null or autoResolve is false.
+     */
+    @Override
+    public final void onNetworkConnected(Context context)
+    {
+        DnsGlobalState.localIp = IpAddressUtils.getLocalIp();
+        DnsGlobalState.apnType = NetworkTypeUtils.getNetworkType(context);
+        DnsGlobalState.spType = SimOperatorUtils.getSpType(context);
+        Logger2.debug(
+                "IP: " + DnsGlobalState.localIp + " apnType: " + DnsGlobalState.apnType + " spType: " + DnsGlobalState.spType);
+        if(manager.config != null && manager.config.autoResolve)
+        {
+            manager.resolver.preResolve();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package com.iflytek.inputmethod.smartengine;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Nine-key presenter. It also serves as the candidate bar's CodeListener, passing tapped codes to
+ * sendModeChange.
+ */
+public final class NineKeyPresenter extends BasePresenter implements CodeListener, NineKeyPresenterContract {
+    private Context viewContext;
+    private CandidateBarAdapter candidateBarAdapter;
+
+    public final void init(Context context, PanelView panelView, Environment2 environment) {
+        super.init(context, (NineKeyView) panelView, environment);
+        LinearLayoutManager llm = new LinearLayoutManager(this.context);
+        llm.a(0);
+        RecyclerView rv = ((NineKeyView) this.view).getCandidateRecyclerView();
+        rv.setLayoutManager(llm);
+        // The adapter gets the constructor's context, not the one passed to init.
+        this.candidateBarAdapter = new CandidateBarAdapter(this.viewContext, this);
+        rv.setAdapter(this.candidateBarAdapter);
+    }
+
+    public NineKeyPresenter(Context context) {
+        this.viewContext = context;
+    }
+
+    public final void onViewShown(boolean successive) {
+        super.onViewShown(successive);
+        // The second call below always sets ZH or EN, so the final language depends only on
+        // isEnabledSetting(). The saved layout mode's effect is replaced.
+        int lastLayout = this.settings.getLayoutMode();
+        ((NineKeyView) this.view).setInputLanguage(lastLayout);
+        if (isEnabledSetting()) {
+            ((NineKeyView) this.view).setInputLanguage(PanelRegistry.LAYOUT_ZH);
+        } else {
+            ((NineKeyView) this.view).setInputLanguage(PanelRegistry.LAYOUT_EN);
+        }
+
+        RecyclerView rv = ((NineKeyView) this.view).getCandidateRecyclerView();
+        if (rv != null) {
+            rv.c();
+        }
+
+    }
+
+    public final void onInputDataChanged(long changes, Object data) {
+        super.onInputDataChanged(changes, data);
+        // Only the low bit of changes triggers a refresh. A null or empty list clears the bar and
+        // shows the symbol row instead.
+        if (BitFlags.hasLowBit(changes)) {
+            CandidateList list = this.dataProvider.getCandidateList();
+            if (list != null && list.getCount() > 0) {
+                this.candidateBarAdapter.setCandidateList(list);
+                ((NineKeyView) this.view).setCandidatesVisible(true);
+            } else {
+                this.candidateBarAdapter.setCandidateList(null);
+                ((NineKeyView) this.view).setCandidatesVisible(false);
+            }
+        }
+
+    }
+
+    public final void sendSpace() {
+        this.sendKeyUp(-1071);
+    }
+
+    public final boolean isCandidateShown() {
+        boolean handled = false;
+        // Counts as shown only when the recycler is visible and candidates exist.
+        if (((NineKeyView) this.view).getCandidateRecyclerView() != null && ((NineKeyView) this.view).getCandidateRecyclerView().getVisibility() == View.VISIBLE) {
+            if (this.hasCandidates()) {
+                handled = true;
+                PooledItem item = PooledItem.obtainPooled(4, -65);
+                this.eventSender.dispatch(item);
+                item.recycle();
+            }
+        }
+
+        return handled;
+    }
+
+    public final int getState() {
+        return this.hasCandidates() ? 0 : -1;
+    }
+
+    private boolean hasCandidates() {
+        // getCandidateList() must not return null here, unlike in onInputDataChanged, which checks
+        // for it.
+        return this.dataProvider.getCandidateList().getCount() > 0;
+    }
+
+    public final int getInputMode() {
+        // Flag 128 holds the input mode. The panel reads 2 as caps lock.
+        return this.settings.getFlag(128);
+    }
+
+    public final void onCode(int code) {
+        this.sendModeChange(code);
+    }
+}

@@ -1,0 +1,8 @@
+package com.iflytek.inputmethod.smartengine;
+
+public interface PriorityRange extends Prioritized {
+
+    int getLowerBound();
+
+    int getUpperBound();
+}

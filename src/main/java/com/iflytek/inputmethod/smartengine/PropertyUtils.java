@@ -1,0 +1,36 @@
+package com.iflytek.inputmethod.smartengine;
+
+import android.content.Context;
+import android.provider.Settings;
+
+/**
+ * 设备属性工具类。<br>
+ */
+public final class PropertyUtils {
+
+    /**
+     * 获取单个属性 <br>功能简述: <br>功能详细描述: <br>注意:
+     */
+    public static final String getSystemProperty(Context context, final String name) {
+
+        String value = "";
+        if (DebugLog.isDebugging())
+            DebugLog.d("PropertyUtils", "getProperty name = " + name);
+
+        try {
+
+            // Reads Settings.System, not system properties. Exceptions give "", but a missing
+            // setting can still return null.
+            value = Settings.System.getString(context.getContentResolver(), name);
+            if (DebugLog.isDebugging())
+                DebugLog.d("PropertyUtils", "value = " + value);
+        } catch (Exception e) {
+
+            if (DebugLog.isDebugging())
+                DebugLog.d("PropertyUtils", "Exception " + e.getMessage());
+            value = "";
+        }
+
+        return value;
+    }
+}

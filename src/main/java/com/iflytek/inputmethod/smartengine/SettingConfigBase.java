@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.smartengine;
+
+/**
+ * Empty base class, extended by SettingConfig.
+ */
+public class SettingConfigBase {
+}

@@ -1,0 +1,207 @@
+package com.iflytek.inputmethod.smartengine;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Message;
+
+/**
+ * Thin front end: each call becomes a message to the engine handler, so calls run on the handler's
+ * thread in the order they were made. Only the query methods wait for an answer.
+ */
+final class SmartDecodeImpl implements Engine {
+    private EngineHandler handler;
+    private CandidateManager candidates;
+
+    SmartDecodeImpl(Context context) {
+        SmartNodePool pool = new SmartNodePool();
+        EngineProcessor options = new EngineProcessor();
+        this.candidates = new CandidateManager(pool, options);
+        this.handler = new EngineHandler(context, this.candidates, pool,
+                options);
+        // The manager and the handler point at each other. The manager uses this link to fetch
+        // candidates synchronously, so it must be set before any lookup.
+        this.candidates.messenger = handler;
+    }
+
+    @Override
+    public final void setConfig(EngineConfig settings) {
+        handler.sendMessage(Message.obtain(handler, 6, settings));
+    }
+
+    @Override
+    public final boolean isRunning() {
+        handler.sendEmptyMessage(38);
+        // The status request is only queued and never awaited, so this always returns true.
+        return true;
+    }
+
+    @Override
+    public final void start() {
+        handler.sendEmptyMessage(7);
+    }
+
+    @Override
+    public final void decodeChar(char ch, int nano, int state) {
+        if (DebugLog.isEnabled()) {
+            PerfLog.log("SmartDecodeImpl", "Decode_Py_Msg_Start",
+                    System.nanoTime(), "ch:" + ch);
+        }
+
+        // The char is boxed into obj, and nano and state travel in arg1 and arg2.
+        handler.sendMessage(Message.obtain(handler, 1, nano, state,
+                Character.valueOf(ch)));
+    }
+
+    @Override
+    public final void decodeText(String text, int nano, int state) {
+        handler.sendMessage(Message.obtain(handler, 2, nano, state, text));
+    }
+
+    @Override
+    public final void sendKeyCode(int primaryCode) {
+        handler.sendMessage(Message.obtain(handler, 21, -1007, primaryCode));
+    }
+
+    @Override
+    public final void selectIndex(int pos, int mode) {
+        handler.sendMessage(Message.obtain(handler, 4, pos, mode));
+    }
+
+    @Override
+    public final void setCandidatePage(int page) {
+        handler.sendMessage(Message.obtain(handler, 5, page, 0));
+    }
+
+    @Override
+    public final void clearInput() {
+        handler.sendEmptyMessage(8);
+    }
+
+    @Override
+    public final void finishInput() {
+        handler.sendEmptyMessage(27);
+    }
+
+    @Override
+    public final void setSessionListener(SessionListener listener) {
+        // Set directly, not queued. While it is null, the manager only copies state and notifies
+        // no one.
+        this.candidates.listener = listener;
+    }
+
+    @Override
+    public final void pauseSession() {
+        handler.sendEmptyMessage(20);
+    }
+
+    @Override
+    public final void flush() {
+        handler.sendEmptyMessage(13);
+    }
+
+    @Override
+    public final void updateState(int downX, int downY, int reason) {
+        // The counter is entered before the message is queued. The handwriting path skips
+        // recognition while BusyCounter.isBusy() holds.
+        BusyCounter.enter();
+        handler.sendMessage(handler.obtainMessage(22, downX, downY,
+                Integer.valueOf(reason)));
+    }
+
+    @Override
+    public final DictInfo queryEntry(String s, boolean flag) {
+        final Message message = Message.obtain();
+        message.what = 7;
+        message.arg1 = EngineUtils.boolToInt(flag);
+        message.obj = s;
+        // The reply is cast to DictInfo, and a null reply is returned as null.
+        Object rsp = handler.callForObject(message);
+        if (rsp != null) {
+            return (DictInfo) rsp;
+        }
+        return null;
+    }
+
+    @Override
+    public final DictInfo queryEntryNoCache(String s, boolean flag) {
+        final Message message = Message.obtain();
+        message.what = 5;
+        message.arg1 = EngineUtils.boolToInt(flag);
+        message.obj = s;
+        Object rsp = handler.callForObject(message);
+        if (rsp != null) {
+            return (DictInfo) rsp;
+        }
+        return null;
+    }
+
+    @Override
+    public final String convertPinyin(char[] ch, int flag) {
+        final Message message = Message.obtain();
+        message.what = 1;
+        message.arg1 = flag;
+        message.obj = ch;
+        Object rsp = handler.callForObject(message);
+        if (rsp != null) {
+            return (String) rsp;
+        }
+        return null;
+    }
+
+    @Override
+    public final void setInputType(int type) {
+        // What 14 is shared by the option setters. arg1 picks the option (1 input type, 3
+        // correction, 4 fuzzy, 48 writing area, 16 recog mode), and arg2 or obj carries the value.
+        handler.sendMessage(Message.obtain(handler, 14, 1, type));
+    }
+
+    @Override
+    public final void setCorrectionEnabled(boolean enabled) {
+        handler.sendMessage(Message.obtain(handler, 14, 3,
+                EngineUtils.boolToInt(enabled)));
+    }
+
+    @Override
+    public final void setFuzzyEnabled(boolean enabled) {
+        handler.sendMessage(Message.obtain(handler, 14, 4,
+                EngineUtils.boolToInt(enabled)));
+    }
+
+    @Override
+    public final void setWritingArea(int left, int top, int right, int bottom) {
+        // A new Rect per call, so the queued message does not share an object with the caller.
+        handler.sendMessage(handler.obtainMessage(14, 48, 0,
+                new Rect(left, top, right, bottom)));
+    }
+
+    @Override
+    public final void setRecogMode(int mode) {
+        handler.sendMessage(handler.obtainMessage(14, 16, mode));
+    }
+
+    @Override
+    public final void stop() {
+        handler.sendEmptyMessage(30);
+    }
+
+    @Override
+    public final void release() {
+        handler.sendEmptyMessage(31);
+    }
+
+    @Override
+    public final CandidateList getStatus() {
+        // The manager itself is returned, and its contents change as engine messages arrive.
+        return this.candidates;
+    }
+
+    @Override
+    public final void syncState() {
+        handler.sendEmptyMessage(36);
+    }
+
+    @Override
+    public final void setDictPath(String s) {
+        handler.sendMessage(handler.obtainMessage(40, s));
+    }
+}

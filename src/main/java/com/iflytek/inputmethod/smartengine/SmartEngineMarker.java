@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.smartengine;
+
+/**
+ * Marker interface with no methods; implementing it only tags a type.
+ */
+public interface SmartEngineMarker {
+}

@@ -1,0 +1,294 @@
+package com.iflytek.inputmethod.smartengine;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/*
+ * 流式语音按键逻辑的基础类
+ * 
+ * */
+public abstract class SpeechKeyHandler implements EngineEventListener {
+  public static final String TAG = "SpeechKeyHandler";
+  
+  protected final Context context;
+  protected final TextCommitBuffer textBuffer;
+  private final EditCommandHandler config;
+  protected final EditorContext inputHost;
+  protected SpeechEngineCallbackImpl speechParams;
+  protected Handler handler;
+  protected int sessionIndex;
+  protected ItemType speechMode = ItemType.other;
+  
+  private static final int COMMIT_MESSAGE = 0x1001;
+  
+  public SpeechKeyHandler(EditorContext inputHost, EditCommandHandler cfg) {
+    this.context = inputHost != null ? inputHost.getContext() : null;
+    this.textBuffer = new TextCommitBuffer(inputHost);
+    this.inputHost = inputHost;
+    this.config = cfg;
+    // The handler keeps only a weak reference to this object, so a queued commit message does not
+    // keep it alive; messages that arrive after it is collected are dropped.
+    this.handler = new WeakHandler(this);
+  }
+  
+  public boolean startSpeech() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "do startSpeech");
+    }
+    EngineController2 engine = EngineHolder2.getEngine();
+    // The network check comes before the engine is touched, so with no network onError(801009) is
+    // raised and the engine is never initialized or started.
+    if (!NetworkUtils2.isNetworkAvailable(context)) {
+      onError(801009);
+      return false;
+    }
+    int lang = SettingConfig.getSpeechLanguage();
+    // The scene and sessionIndex are reset on every start, so each session begins at index 0 with
+    // the scene of the current editor.
+    speechMode = SpeechUtils.detectInputScene(inputHost.getEditorInfo());
+    sessionIndex = 0;
+    // With no engine held, nothing starts, but the method still returns true and still sets the
+    // buffer flag.
+    if (engine != null) {
+      engine.initialize(context, speechParams);
+      engine.setResultEnabled(DebugLog2.isEnabled());
+      engine.start();
+      engine.setCallback(this);
+      engine.onAudio(speechMode, lang, sessionIndex);
+    }
+    // Buffering is on only for language codes 0, 36 and 37; any other code turns it off until the
+    // next start.
+    textBuffer.enabled = lang == 0 ||
+        lang == 36 ||
+        lang == 37;
+    return true;
+  }
+  
+  public void stopSpeech() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "do stopSpeech");
+    }
+    // Engine failures are reported, not thrown, so stopping never passes an exception to the
+    // caller.
+    try { 
+      EngineController2 engine = EngineHolder2.getEngine();
+      if (engine != null) {
+        engine.stop();
+      }
+    } catch (Exception e) {
+      CrashLogProxy.reportException(e);
+    }
+  }
+
+  /*
+   * 取消语音录制
+   */
+  public void cancelSpeech() {
+    try {
+      EngineController2 engine = EngineHolder2.getEngine();
+      if (engine != null) {
+        engine.setVadEnabled(true); 
+      }
+    } catch (Exception e) {
+      CrashLogProxy.reportException(e);
+    }
+  }
+  
+  @Override
+  public final void onAsrResult() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onAsrResult");
+    }
+  }
+  
+  @Override
+  public final void onRecognitionResult(RecognitionPacket packet) {
+    if (packet == null) {
+      return;
+    }
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onSmsResult" + packet.pinyin);
+    }
+    // Type 5 counts as the terminating packet; its text is passed on with the enter flag set.
+    boolean terminated = packet.type == 5;
+    // The text is always delivered before any span handling, so subclasses see it even when the
+    // span step returns early.
+    onTextResult(packet.pinyin, packet.isFinal, terminated, false);
+    // Span handling is skipped only when all four hold: terminated, language 0, the setting on,
+    // and shouldUseAitalk() true.
+    if (!terminated || SettingConfig.getSpeechLanguage() != 0 || 
+        !SettingConfig.getBoolean("setting_aitalk_token", false) || 
+        !shouldUseAitalk()) {
+      final RecognitionResult result = packet.result;
+      // A usable result needs status 0 and a non-empty version, whose length bounds the segment
+      // offsets below.
+      if (result == null || result.status != 0 || TextUtils.isEmpty(result.version)) {
+        return;
+      }
+      List<RecognitionResult.Segment> segments = result.segments;
+      if (segments == null || segments.size() == 0) {
+        return;
+      }
+      // 依次尝试各个有效片段，直到有一个被处理
+      for (RecognitionResult.Segment segment : segments) {
+        if (TextUtils.isEmpty(segment.word)) {
+          continue;
+        }
+        // Offsets must lie in 0..version.length() inclusive; for a 6-character version, 2..6
+        // passes and 2..7 is skipped.
+        if (segment.startTime < 0 || segment.startTime > result.version.length()) {
+          continue;
+        }
+        if (segment.endTime < 0 || segment.endTime > result.version.length()) {
+          continue;
+        }
+        // Only the first segment that applySpan accepts is applied; the rest are ignored.
+        if (applySpan(result, segment)) {
+          return;
+        }
+      }
+    }
+  }
+  
+  @Override
+  public void onStartRecord() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onStartRecord");
+    }
+  }
+  
+  @Override
+  public void onSpeechEnd(boolean timeout) {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onSpeechEnd");
+    }
+  }
+  
+  @Override
+  public void onSessionEnd(String session) {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onSessionEnd");
+    }
+  }
+  
+  @Override
+  public void onError(int error) {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onError" + error);
+    }
+  }
+  
+  @Override
+  public final void onMscMaybeTimeOut() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onMscMaybeTimeOut");
+    }
+  }
+  @Override
+  public final void doVibrate() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "doVibrate");
+    }
+  }
+  @Override
+  public final void onSpeechCancel() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onSpeechCancel");
+    }
+  }
+  @Override
+  public final void onRecorderClosed() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onRecorderClosed");
+    }
+  }
+  // for aitalk
+  @Override
+  public final void onAitalkResult(ArrayList<SentenceResult> sentences, int serial) {
+    String sentence = SpeechUtils.extractTopCandidate(sentences);
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onAitalkResult" + serial + sentence);
+    }
+    boolean terminated = serial == 2;
+    // Serial 2 ends the stream: the sentence is dropped, null is passed with enter set, and aitalk
+    // results are always marked as refresh.
+    onTextResult(terminated ? null : sentence, true, terminated, true);
+  }
+  @Override
+  public final void onAitalkAddLexicon() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onAitalkAddLexicon");
+    }
+  }
+  @Override
+  public final void onAitalkInit() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onAitalkInit");
+    }
+  }
+  @Override
+  public final void onAitalkDestroy() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onAitalkDestroy");
+    }
+  }
+  @Override
+  public final void onEngineChange() {
+    if (DebugLog2.isEnabled()) {
+      DebugLog2.log(TAG, "onEngineChange");
+    }
+  }
+
+  /**
+   * msc can be null when enter is set on the aitalk path.
+   */
+  public abstract void onTextResult(String msc, boolean refresh, boolean enter, boolean aitalk);
+  
+  public abstract boolean shouldUseAitalk();
+  
+  /**
+   * Returning true consumes the segment and stops the loop over the remaining ones.
+   */
+  public abstract boolean applySpan(RecognitionResult result, RecognitionResult.Segment segment);
+  
+  protected final void handleCommitMessage(Message msg) {
+    switch (msg.what) {
+      case COMMIT_MESSAGE:
+        if (DebugLog2.isEnabled()) {
+          DebugLog2.log(TAG, "commit");
+        }
+        // Other queued commit messages are removed so that one commitPending covers all of them.
+        handler.removeMessages(COMMIT_MESSAGE);
+        inputHost.commitPending();
+        break;
+      default:
+        break;
+    }
+  }
+  
+  /**
+   * Static, so it does not capture the outer instance; the weak reference lets queued messages
+   * outlive it.
+   */
+  public final static class WeakHandler extends Handler {
+
+    private final WeakReference<SpeechKeyHandler> ref;
+    
+    WeakHandler(SpeechKeyHandler handler) {
+      ref = new WeakReference<SpeechKeyHandler>(handler);
+    }
+    
+    @Override
+    public final void handleMessage(Message msg) {
+      if (ref.get() != null) {
+        ref.get().handleCommitMessage(msg);
+      }
+    }
+  }
+}
