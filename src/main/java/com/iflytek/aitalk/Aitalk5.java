@@ -74,57 +74,57 @@ public class Aitalk5 {
 		switch (msgType) {
 		case 1541: {
 			int state = JniGetEngineState();
-			DebugLog.info(TAG, "MSG_ENGINE_STATE state=" + state);
+			DebugLog.logInfo(TAG, "MSG_ENGINE_STATE state=" + state);
 			// 在此处检查识别过程中的错误码。
 			if (0 != state && 29 != state && 31 != state) {
-				DebugLog.info(TAG, "MSG_ENGINE_STATE error,will stop." + state);
+				DebugLog.logInfo(TAG, "MSG_ENGINE_STATE error,will stop." + state);
 				mErrorCode = state;
 				stop();		// 暂停识别
 			} else {
-				DebugLog.info(TAG, "MSG_ENGINE_STATE Start OK");
+				DebugLog.logInfo(TAG, "MSG_ENGINE_STATE Start OK");
 			}
 		} break;
 		case 1040:		// 响应超时
-			DebugLog.info(TAG, "MSG_RESPONSE_TIMEOUT");
+			DebugLog.logInfo(TAG, "MSG_RESPONSE_TIMEOUT");
 			// Both timeouts report 800017. errorCallback clears mCallback, so any later result for
 			// this session reaches no listener.
 			errorCallback(800017);
 			break;
 		case 1041:		// 说话时超时
-			DebugLog.info(TAG, "MSG_SPEECH_TIMEOUT");
+			DebugLog.logInfo(TAG, "MSG_SPEECH_TIMEOUT");
 			errorCallback(800017);
 			break;
 		case 1025:			// 开始说话。
-			DebugLog.info(TAG, "MSG_SPEECH_START");
+			DebugLog.logInfo(TAG, "MSG_SPEECH_START");
 			break;
 		case 1026:			// 说话结束。
-			DebugLog.info(TAG, "MSG_SPEECH_END");
+			DebugLog.logInfo(TAG, "MSG_SPEECH_END");
 			break;
 		case 1027:		// 说话结束
-			DebugLog.info(TAG, "MSG_SPEECH_FLUSH_END");
+			DebugLog.logInfo(TAG, "MSG_SPEECH_FLUSH_END");
 			break;
 		case 1039:		// 未检测到语音。
-			DebugLog.info(TAG, "MSG_SPEECH_NO_DETECT");
+			DebugLog.logInfo(TAG, "MSG_SPEECH_NO_DETECT");
 			break;
 		case 1042:			// 用户结束
-			DebugLog.info(TAG, "MSG_END_BY_USER");
+			DebugLog.logInfo(TAG, "MSG_END_BY_USER");
 			break;
 		case 1280:			// 获得结果并返回
-			DebugLog.info(TAG, "MSG_HAVE_RESULT FROM MSGHANDER");
+			DebugLog.logInfo(TAG, "MSG_HAVE_RESULT FROM MSGHANDER");
 			resultCallback(2);
 			break;
 		case 784:			// 开始录音
-			DebugLog.info(TAG, "MSG_START_RECORD");
+			DebugLog.logInfo(TAG, "MSG_START_RECORD");
 			
 			if (null != mCallback) {
 				mCallback.reset();
 			}
 			break;
 		case 785:			// 停止录音
-			DebugLog.info(TAG, "MSG_STOP_RECORD");
+			DebugLog.logInfo(TAG, "MSG_STOP_RECORD");
 			break;
 		default:
-			DebugLog.warn(TAG, "unkown  message: " + msgType);
+			DebugLog.logWarn(TAG, "unkown  message: " + msgType);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class Aitalk5 {
 	public static int creatAitalk(Context context, Language.LanguageType lang, String resDir, int recType) {
 		int res;
 		int dict = 0;
-		DebugLog.info(TAG, "creatAitalk");
+		DebugLog.logInfo(TAG, "creatAitalk");
 		
 		// The base directory ends with a separator so the language folder can be appended, giving
 		// for example <filesDir>/ai5_cn/.
@@ -144,7 +144,7 @@ public class Aitalk5 {
 		// returned.
 		if (800016 == n) {
 			res = 800016;
-			DebugLog.warn(TAG, "creatAitalk resource ERROR ");
+			DebugLog.logWarn(TAG, "creatAitalk resource ERROR ");
 		} else {
 			if (Language.LanguageType.Cantonese == lang) {
 				dict = 3;
@@ -162,7 +162,7 @@ public class Aitalk5 {
 			d.mkdirs();
 			res = JniCreate(mGrammarPath, dict);
 		
-			DebugLog.info(TAG, "ASR Create path=" + mGrammarPath + " code=" + dict + " ret=" + res);
+			DebugLog.logInfo(TAG, "ASR Create path=" + mGrammarPath + " code=" + dict + " ret=" + res);
 			// VAD is turned off after JniCreate, whatever JniCreate returned.
 			setVAD(0);
 		}
@@ -180,17 +180,17 @@ public class Aitalk5 {
 		}
 		mResult = null;
 		
-		DebugLog.info(TAG, " ASR engine destoryed! ret=" + ret);
+		DebugLog.logInfo(TAG, " ASR engine destoryed! ret=" + ret);
 	}
 
 	// 停止识别，不再接收录音数据。
 	public static void stop() {
-		DebugLog.info(TAG, " ASR stop begin!");
+		DebugLog.logInfo(TAG, " ASR stop begin!");
 		int ret = JniStop();
 		// This is set after JniStop returns; from then on appendData drops audio until the next
 		// start.
 		mStopAppendData = true;
-		DebugLog.info(TAG, " ASR stop end! ret=" + ret);
+		DebugLog.logInfo(TAG, " ASR stop end! ret=" + ret);
 	}
 
 	// 识别的入口函数。
@@ -205,8 +205,8 @@ public class Aitalk5 {
 		}
 		mCurrentScene = sceneName;
 		
-		if (DebugLog.isDebug()) {
-			DebugLog.debug(TAG, "start_1_ sceneName=" + sceneName);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "start_1_ sceneName=" + sceneName);
 		}
 		
 		JniStart(sceneName);
@@ -220,35 +220,35 @@ public class Aitalk5 {
 			mResult.clear();
 		}
 		
-		DebugLog.debug(TAG, "start_1_ sceneName=" + sceneName);
+		DebugLog.logDebug(TAG, "start_1_ sceneName=" + sceneName);
 		// The temp lexicon is rebuilt on every start while all three temp fields are set, with
 		// item IDs 0, 1, 2 in array order. Passing nulls to setTempSceneItem ends this.
 		if (null != mTmpScene && null != mTmpLexName && null != mTmpLexItem) {
 			int ret = JniBeginLexicon(mTmpLexName);
-			DebugLog.debug(TAG, "start_1.1_ BeginLexicon=" + mTmpLexName + " ret=" + ret);
+			DebugLog.logDebug(TAG, "start_1.1_ BeginLexicon=" + mTmpLexName + " ret=" + ret);
 			int n = 0;
 			for (String s : mTmpLexItem) {
 				ret = JniAddLexiconItem(s, n);
 				
-				DebugLog.debug(TAG, "start_1.2_ AddLexiconItem name=" + s + " ret=" + ret);
+				DebugLog.logDebug(TAG, "start_1.2_ AddLexiconItem name=" + s + " ret=" + ret);
 				n++;
 			}
 			ret = JniEndLexicon(mTmpLexName);
-			DebugLog.debug(TAG, "start_1.3_ JniEndLexicon ret=" + ret);
+			DebugLog.logDebug(TAG, "start_1.3_ JniEndLexicon ret=" + ret);
 			ret = JniUpdateGrammar(mTmpScene);
-			DebugLog.debug(TAG, "start_1.4_ UpdateGrammar "+ mTmpScene + " ret=" + ret);
+			DebugLog.logDebug(TAG, "start_1.4_ UpdateGrammar "+ mTmpScene + " ret=" + ret);
 		}
 		
 		mErrorCode = 0;
 		// True only if stop or endData ran after mStopAppendData was cleared above.
 		if (mStopAppendData) {
 			// 已停止，不处理。
-			DebugLog.debug(TAG, "start_2.0_ is stopped.");
+			DebugLog.logDebug(TAG, "start_2.0_ is stopped.");
 		} else {
-			DebugLog.debug(TAG, "start_2_ JniRunTask.");
+			DebugLog.logDebug(TAG, "start_2_ JniRunTask.");
 			mErrorCode = JniRunTask();
 			if (mErrorCode != 0) {
-				DebugLog.debug(TAG, "start_2.2_ RunTask ERROR=" + mErrorCode);
+				DebugLog.logDebug(TAG, "start_2.2_ RunTask ERROR=" + mErrorCode);
 			}
 			
 			// Code 28 triggers a grammar update for the current scene, but mErrorCode stays 28, so
@@ -256,9 +256,9 @@ public class Aitalk5 {
 			if (28 == mErrorCode) {
 				// 错误码28时重新更新当前场景的语法。
 				int r = JniUpdateGrammar(mCurrentScene);
-				DebugLog.debug(TAG, "start_2.3_ ERROR! UpdateGrammar=" + r);
+				DebugLog.logDebug(TAG, "start_2.3_ ERROR! UpdateGrammar=" + r);
 			}
-			DebugLog.debug(TAG, "start_3_ JniRunTask Finish");
+			DebugLog.logDebug(TAG, "start_3_ JniRunTask Finish");
 		}
 		
 		
@@ -287,34 +287,34 @@ public class Aitalk5 {
 		}
 		
 		int rc = JniGetResCount(); // 识别结果条数
-		DebugLog.info(TAG, "onCallResult: result count: " + rc);
+		DebugLog.logInfo(TAG, "onCallResult: result count: " + rc);
 		for (int r = 0; r < rc; r++) {
 
 			int sc = JniGetSlotNumber(r); 		// Get sentence' slot number.
 			int cf = JniGetConfidence(r);  		// 句子的信任值
 			
-			DebugLog.info(TAG, "onCallResult res:" + (r + 1) + " sentenceId:" +  0 + "  confidence:" + cf + " SlotCount:" + sc);
+			DebugLog.logInfo(TAG, "onCallResult res:" + (r + 1) + " sentenceId:" +  0 + "  confidence:" + cf + " SlotCount:" + sc);
 			
 			RecognizerResult rp = new RecognizerResult(cf, sc);
 			for (int i = 0; i < sc; i++) {
 				int iItemCount = JniGetItemNumber(r, i); // 获得槽里项的总数
 				// 超过10时只取前十个作为结果。
 				if (iItemCount > 10) {
-					DebugLog.warn(TAG, "Error iItemCount " + iItemCount
+					DebugLog.logWarn(TAG, "Error iItemCount " + iItemCount
 							+ "> MAX =>10");
 					iItemCount = 10;
 				}
 
 				// Slots with no items are skipped, so a result can hold fewer slots than sc.
 				if (iItemCount <= 0) {
-					DebugLog.warn(TAG, "Error iItemCount < 0");
+					DebugLog.logWarn(TAG, "Error iItemCount < 0");
 				} else {
 					int[] iItemID = new int[iItemCount];
 					String[] szItem = new String[iItemCount];
 					String slotName = JniGetSlotName(r, i);
 					int slot_cm = JniGetSlotConfidence(r, i);
 
-					DebugLog.info(TAG, "onCallResult slot:" + (i + 1) + " iItemCount:" + 
+					DebugLog.logInfo(TAG, "onCallResult slot:" + (i + 1) + " iItemCount:" + 
 							iItemCount +" slotName:" + slotName + " slot_cm=" + slot_cm);
 					for (int j = 0; j < iItemCount; j++) {
 						iItemID[j] = JniGetItemId(r, i, j);
@@ -324,7 +324,7 @@ public class Aitalk5 {
 							// items.
 							szItem[j] = "";
 						}
-						DebugLog.info(TAG, "onCallResult slot item:" + (j + 1) + " itemTexts:" + 
+						DebugLog.logInfo(TAG, "onCallResult slot item:" + (j + 1) + " itemTexts:" + 
 								szItem[j] + " itemIds " + iItemID[j]);
 					}
 
@@ -338,14 +338,14 @@ public class Aitalk5 {
 		// If a callback was already delivered for this start, mCallback is null and this call only
 		// logs.
 		resultCallback(2);
-		DebugLog.info(TAG, "MSG_HAVE_RESULT");
+		DebugLog.logInfo(TAG, "MSG_HAVE_RESULT");
 		return 0;
 	}
 
 	// 取得一个结果或者不取得结果返回错误。
 	public static void errorCallback(int error) {
 		if (null == mCallback) {
-			DebugLog.error(TAG, "errorCallback cb is null");
+			DebugLog.logError(TAG, "errorCallback cb is null");
 		} else {
 			try {
 				// Listener exceptions are swallowed, and mCallback is cleared either way.
@@ -355,13 +355,13 @@ public class Aitalk5 {
 			}
 			// 回调后将mCallback置空，确保只回调一次。
 			mCallback = null;
-			DebugLog.error(TAG, "IRecognitionListener : hava error");
+			DebugLog.logError(TAG, "IRecognitionListener : hava error");
 		}
 	}
 
 	public static void resultCallback(int error) {
 		if (null == mCallback) {
-			DebugLog.error(TAG, "resultCallback cb is null");
+			DebugLog.logError(TAG, "resultCallback cb is null");
 		} else {
 			try {
 				mCallback.onResults(mResult, error);
@@ -369,7 +369,7 @@ public class Aitalk5 {
 				
 			}
 			mCallback = null;
-			DebugLog.error(TAG, "IRecognitionListener : have result");
+			DebugLog.logError(TAG, "IRecognitionListener : have result");
 		}
 	}
 
@@ -377,7 +377,7 @@ public class Aitalk5 {
 	public static int appendData(byte[] buffer, int size) {
 		// Once stopped, this returns 0 without passing any audio to the engine.
 		if (mStopAppendData) {
-			DebugLog.warn(TAG, "appendData is StopAppendData" );
+			DebugLog.logWarn(TAG, "appendData is StopAppendData" );
 			return 0;
 		} else {
 			return JniAppendData(buffer, size);
@@ -389,7 +389,7 @@ public class Aitalk5 {
 		// The flag is set before JniEndData, so no audio is appended after the end of data.
 		mStopAppendData = true;
 		int ret = JniEndData();
-		DebugLog.debug(TAG, "endData ret=" + ret);
+		DebugLog.logDebug(TAG, "endData ret=" + ret);
 		return ret;
 	}
 	
@@ -398,17 +398,17 @@ public class Aitalk5 {
 			
 		boolean bPhoneme = false;
 		if (null == szLexiconName) {
-			DebugLog.warn(TAG, "addLexiconItem lexiconName null.");
+			DebugLog.logWarn(TAG, "addLexiconItem lexiconName null.");
 			return 0;
 		} else if (null == szLexiconItemsList || 0 == szLexiconItemsList.length) {
-			DebugLog.warn(TAG, "addLexiconItem words size 0.");
+			DebugLog.logWarn(TAG, "addLexiconItem words size 0.");
 			return 0;
 		}
 		
 		// Phonemes are used only when there is exactly one per word; otherwise every item is added
 		// as a plain word.
 		if (pLexiconItemsPhoneme != null && pLexiconItemsPhoneme.length == szLexiconItemsList.length) {
-			DebugLog.info(TAG, "addLexiconItem use Phoneme");
+			DebugLog.logInfo(TAG, "addLexiconItem use Phoneme");
 			bPhoneme = true;
 		}
 		
@@ -422,7 +422,7 @@ public class Aitalk5 {
 			}
 			
 			if (ret != 0) {
-				DebugLog.info(TAG, "addLexiconItem ERROR ret=" + ret + " I=" + i);
+				DebugLog.logInfo(TAG, "addLexiconItem ERROR ret=" + ret + " I=" + i);
 			} else {
 				n++;
 			}
@@ -551,7 +551,7 @@ public class Aitalk5 {
 				sum += iFact;
 				startPos += iBlockSize;
 			} catch (IOException e) {
-				DebugLog.warn(TAG, "onJniReadFile IOException");
+				DebugLog.logWarn(TAG, "onJniReadFile IOException");
 				// An IOException ends the read and returns the bytes accepted so far. An iSize of
 				// 0 returns 0 without reading.
 				break;

@@ -71,37 +71,37 @@ public class Aitalk5_2 {
             mResult.clear();
         }
         int iSentenceCount = JniGetResCount();
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug(TAG, "onCallResult: result count: " + iSentenceCount);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "onCallResult: result count: " + iSentenceCount);
         }
         for (int i = 0; i < iSentenceCount; i++) {
             int iSlotCount = JniGetSlotNumber(i);
             int iConfidence = JniGetConfidence(i);
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.debug(TAG, "onCallResult res:" + (i + 1) + " sentenceId:0" + "  confidence:" + iConfidence + " SlotCount:" + iSlotCount);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "onCallResult res:" + (i + 1) + " sentenceId:0" + "  confidence:" + iConfidence + " SlotCount:" + iSlotCount);
             }
             SentenceResult sp = new SentenceResult(iConfidence, iSlotCount);
             for (int j = 0; j < iSlotCount; j++) {
                 int iItemCount = JniGetItemNumber(i, j);
                 // At most 10 items per slot are read, whatever count native reports.
                 if (iItemCount > 10) {
-                    if (DebugLog.isDebugEnabled()) {
-                        DebugLog.warn(TAG, "Error iItemCount " + iItemCount + "> MAX =>10");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logWarn(TAG, "Error iItemCount " + iItemCount + "> MAX =>10");
                     }
                     iItemCount = 10;
                 }
                 // A slot with no items is skipped and not added. The SentenceResult may then hold
                 // fewer slots than the count given to its constructor.
                 if (iItemCount <= 0) {
-                    DebugLog.warn(TAG, "Error iItemCount < 0");
+                    DebugLog.logWarn(TAG, "Error iItemCount < 0");
                     continue;
                 }
                 int[] itemIds = new int[iItemCount];
                 String[] itemTexts = new String[iItemCount];
                 String slotName = JniGetSlotName(i, j);
                 int slot_cm = JniGetSlotConfidence(i, j);
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.debug(TAG, "onCallResult slot:" + (j + 1) + " iItemCount:" + iItemCount + " slotName:" + slotName + " slot_cm=" + slot_cm);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "onCallResult slot:" + (j + 1) + " iItemCount:" + iItemCount + " slotName:" + slotName + " slot_cm=" + slot_cm);
                 }
                 for (int k = 0; k < iItemCount; k++) {
                     itemIds[k] = JniGetItemId(i, j, k);
@@ -110,8 +110,8 @@ public class Aitalk5_2 {
                     if (null == itemTexts[k]) {
                         itemTexts[k] = "";
                     }
-                    if (DebugLog.isDebugEnabled()) {
-                        DebugLog.debug(TAG, "onCallResult slot item:" + (k + 1) + " itemTexts:" + itemTexts[k] + " itemIds " + itemIds[k]);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG, "onCallResult slot item:" + (k + 1) + " itemTexts:" + itemTexts[k] + " itemIds " + itemIds[k]);
                     }
                 }
                 sp.addSlot(slotName, iItemCount, itemIds, itemTexts, slot_cm);
@@ -119,7 +119,7 @@ public class Aitalk5_2 {
             mResult.add(sp);
         }
         resultCallback(resultType);
-        DebugLog.debug(TAG, "MSG_HAVE_RESULT");
+        DebugLog.logDebug(TAG, "MSG_HAVE_RESULT");
         return 0;
     }
 
@@ -133,9 +133,9 @@ public class Aitalk5_2 {
             // The callback is dropped after one error, so later results and errors for this
             // session are only logged. Exceptions from the listener are swallowed.
             mCallback = null;
-            DebugLog.error(TAG, "IRecognitionListener : hava error");
+            DebugLog.logError(TAG, "IRecognitionListener : hava error");
         } else {
-            DebugLog.error(TAG, "errorCallback cb is null");
+            DebugLog.logError(TAG, "errorCallback cb is null");
         }
     }
 
@@ -144,17 +144,17 @@ public class Aitalk5_2 {
             try {
                 mCallback.onResults(mResult, isLast);
             } catch (Exception ex) {
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.error(TAG, "resultCallback Exception", ex);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, "resultCallback Exception", ex);
                 }
             }
             // 2: last result
             if (isLast == 2) {
                 mCallback = null;
             }
-            DebugLog.error(TAG, "IRecognitionListener : have result");
+            DebugLog.logError(TAG, "IRecognitionListener : have result");
         } else {
-            DebugLog.error(TAG, "resultCallback cb or mResult is null");
+            DebugLog.logError(TAG, "resultCallback cb or mResult is null");
         }
     }
 
@@ -164,54 +164,54 @@ public class Aitalk5_2 {
     private static void handleMessage(int msg) {
         switch (msg) {
             case 784:
-                DebugLog.debug(TAG, "MSG_START_RECORD");
+                DebugLog.logDebug(TAG, "MSG_START_RECORD");
                 if (null != mCallback) {
                     mCallback.reset();
                 }
                 break;
             case 785:
-                DebugLog.debug(TAG, "MSG_STOP_RECORD");
+                DebugLog.logDebug(TAG, "MSG_STOP_RECORD");
                 break;
             case 1025:
-                DebugLog.debug(TAG, "MSG_SPEECH_START");
+                DebugLog.logDebug(TAG, "MSG_SPEECH_START");
                 break;
             case 1026:
-                DebugLog.debug(TAG, "MSG_SPEECH_END");
+                DebugLog.logDebug(TAG, "MSG_SPEECH_END");
                 break;
             case 1039:
-                DebugLog.debug(TAG, "MSG_SPEECH_NO_DETECT");
+                DebugLog.logDebug(TAG, "MSG_SPEECH_NO_DETECT");
                 break;
             case 1042:
-                DebugLog.debug(TAG, "MSG_END_BY_USER");
+                DebugLog.logDebug(TAG, "MSG_END_BY_USER");
                 break;
             case 1283:
-                DebugLog.debug(TAG, "MSG_HAVE_QUICK_RESULT FROM MSGHANDER");
+                DebugLog.logDebug(TAG, "MSG_HAVE_QUICK_RESULT FROM MSGHANDER");
                 resultCallback(0);
                 break;
             case 1280:
-                DebugLog.debug(TAG, "MSG_HAVE_RESULT FROM MSGHANDER");
+                DebugLog.logDebug(TAG, "MSG_HAVE_RESULT FROM MSGHANDER");
                 resultCallback(1);
                 break;
             case 1282:
-                DebugLog.debug(TAG, "MSG_RESULT_END");
+                DebugLog.logDebug(TAG, "MSG_RESULT_END");
                 resultCallback(2);
                 break;
             case 1027:
-                DebugLog.debug(TAG, "MSG_SPEECH_FLUSH_END");
+                DebugLog.logDebug(TAG, "MSG_SPEECH_FLUSH_END");
                 break;
             case 1541: {
                 int nState = JniGetEngineState();
-                DebugLog.debug(TAG, "MSG_ENGINE_STATE state=" + nState);
+                DebugLog.logDebug(TAG, "MSG_ENGINE_STATE state=" + nState);
                 // States 0, 29 and 31 are treated as a good start. Any other state is kept in
                 // mErrorCode and stops the engine, which also blocks further appendData.
                 switch (nState) {
                     case 0:
                     case 29:
                     case 31:
-                        DebugLog.debug(TAG, "MSG_ENGINE_STATE Start OK");
+                        DebugLog.logDebug(TAG, "MSG_ENGINE_STATE Start OK");
                         break;
                     default:
-                        DebugLog.debug(TAG, "MSG_ENGINE_STATE error,will stop." + nState);
+                        DebugLog.logDebug(TAG, "MSG_ENGINE_STATE error,will stop." + nState);
                         mErrorCode = nState;
                         stop();
                         break;
@@ -219,21 +219,21 @@ public class Aitalk5_2 {
             }
             break;
             case 1041:
-                DebugLog.debug(TAG, "MSG_SPEECH_TIMEOUT");
+                DebugLog.logDebug(TAG, "MSG_SPEECH_TIMEOUT");
                 errorCallback(800017);
                 break;
             case 1040:
-                DebugLog.debug(TAG, "MSG_RESPONSE_TIMEOUT");
+                DebugLog.logDebug(TAG, "MSG_RESPONSE_TIMEOUT");
                 errorCallback(800017);
                 break;
             default:
-                DebugLog.warn(TAG, "unkown  message: " + msg);
+                DebugLog.logWarn(TAG, "unkown  message: " + msg);
                 break;
         }
     }
 
     public static int creatAitalk(Context context, LanguageType languageType, String bundleName, int mode) {
-        DebugLog.debug(TAG, "creatAitalk");
+        DebugLog.logDebug(TAG, "creatAitalk");
         // The path is rebuilt on each call, with one folder per language. For Cantonese it is
         // <filesDir>/ai5_cant/ and the engine gets language value 3.
         mGrammarPath = context.getApplicationContext().getFilesDir().getAbsolutePath() + File.separatorChar;
@@ -243,7 +243,7 @@ public class Aitalk5_2 {
         irt = mRes.load(bundleName, mode);
         // 800016: resource error
         if (800016 == irt) {
-            DebugLog.warn(TAG, "creatAitalk resource ERROR ");
+            DebugLog.logWarn(TAG, "creatAitalk resource ERROR ");
         } else {
             // ASR
             int languageTypeValue;
@@ -259,8 +259,8 @@ public class Aitalk5_2 {
             }
             new File(mGrammarPath).mkdirs();
             irt = JniCreate(mGrammarPath, languageTypeValue);
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.debug(TAG, "ASR Create path=" + mGrammarPath + " code=" + languageTypeValue + " ret=" + irt);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "ASR Create path=" + mGrammarPath + " code=" + languageTypeValue + " ret=" + irt);
             }
         }
         return irt;
@@ -274,16 +274,16 @@ public class Aitalk5_2 {
             mRes.release();
         }
         mResult = null;
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug(TAG, "ASR engine destoryed! ret=" + ret);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "ASR engine destoryed! ret=" + ret);
         }
     }
 
     public static void stop() {
         int ret = JniStop();
         mStopAppendData = true;
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug(TAG, "ASR stop end! ret=" + ret);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "ASR stop end! ret=" + ret);
         }
     }
 
@@ -299,8 +299,8 @@ public class Aitalk5_2 {
             }
         }
         mCurrentScene = sceneName;
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.info(TAG, "start_1_ sceneName=" + sceneName);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo(TAG, "start_1_ sceneName=" + sceneName);
         }
         JniStart(sceneName);
         mStopAppendData = false;
@@ -311,50 +311,50 @@ public class Aitalk5_2 {
             mResult.clear();
         }
 
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.info(TAG, "start_1_ sceneName=" + sceneName);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo(TAG, "start_1_ sceneName=" + sceneName);
         }
         // add lex item
         if (mTmpScene != null && mTmpLexName != null && mTmpLexItem != null) {
             int ret;
             ret = JniBeginLexicon(mTmpLexName);
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.info(TAG, "start_1.1_ BeginLexicon=" + mTmpLexName + " ret=" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo(TAG, "start_1.1_ BeginLexicon=" + mTmpLexName + " ret=" + ret);
             }
             int id = 0;
             for (String item : mTmpLexItem) {
                 ret = JniAddLexiconItem(item, id);
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.info(TAG, "start_1.2_ AddLexiconItem name=" + item + " ret=" + ret);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logInfo(TAG, "start_1.2_ AddLexiconItem name=" + item + " ret=" + ret);
                 }
                 id++;
             }
             ret = JniEndLexicon(mTmpLexName);
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.info(TAG, "start_1.3_ JniEndLexicon ret=" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo(TAG, "start_1.3_ JniEndLexicon ret=" + ret);
             }
             ret = JniUpdateGrammar(mTmpScene);
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.info(TAG, "start_1.4_ UpdateGrammar " + mTmpScene + " ret=" + ret);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo(TAG, "start_1.4_ UpdateGrammar " + mTmpScene + " ret=" + ret);
             }
 
         }
         mErrorCode = 0;
         if (mStopAppendData) {
-            DebugLog.info(TAG, "start_2.0_ is stopped.");
+            DebugLog.logInfo(TAG, "start_2.0_ is stopped.");
         } else {
-            DebugLog.info(TAG, "start_2_ JniRunTask.");
+            DebugLog.logInfo(TAG, "start_2_ JniRunTask.");
             mErrorCode = JniRunTask();
             if (0 != mErrorCode) {
-                DebugLog.info(TAG, "start_2.2_ RunTask ERROR=" + mErrorCode);
+                DebugLog.logInfo(TAG, "start_2.2_ RunTask ERROR=" + mErrorCode);
             }
             // After code 28 the current scene's grammar is updated, but the run is still reported
             // as an error below.
             if (28 == mErrorCode) {
                 int ret = JniUpdateGrammar(mCurrentScene);
-                DebugLog.info(TAG, "start_2.3_ ERROR! UpdateGrammar=" + ret);
+                DebugLog.logInfo(TAG, "start_2.3_ ERROR! UpdateGrammar=" + ret);
             }
-            DebugLog.info(TAG, "start_3_ JniRunTask Finish");
+            DebugLog.logInfo(TAG, "start_3_ JniRunTask Finish");
         }
 
         // Only positive codes count as errors. Zero or negative codes end the session with a last
@@ -372,7 +372,7 @@ public class Aitalk5_2 {
     public static int appendData(byte[] data, int size) {
         int ret = 0;
         if (mStopAppendData) {
-            DebugLog.warn(TAG, "appendData is StopAppendData");
+            DebugLog.logWarn(TAG, "appendData is StopAppendData");
         } else {
             ret = JniAppendData(data, size);
         }
@@ -382,7 +382,7 @@ public class Aitalk5_2 {
     public static int endData() {
         mStopAppendData = true;
         int ret = JniEndData();
-        DebugLog.info(TAG, "endData ret=" + ret);
+        DebugLog.logInfo(TAG, "endData ret=" + ret);
         return ret;
     }
 
@@ -391,19 +391,19 @@ public class Aitalk5_2 {
         boolean iphone = false;
         int iSuccess = 0;
         if (null == lexName) {
-            DebugLog.warn(TAG, "addLexiconItem lexiconName null.");
+            DebugLog.logWarn(TAG, "addLexiconItem lexiconName null.");
             return iSuccess;
         }
 
         if (Item == null || Item.length == 0) {
-            DebugLog.warn(TAG, "addLexiconItem words size 0.");
+            DebugLog.logWarn(TAG, "addLexiconItem words size 0.");
             return iSuccess;
         }
 
         // Phonemes are used only when there is exactly one per item. Otherwise all items are added
         // as text.
         if (phonme != null && phonme.length == Item.length) {
-            DebugLog.debug(TAG, "addLexiconItem use Phoneme");
+            DebugLog.logDebug(TAG, "addLexiconItem use Phoneme");
             iphone = true;
         }
 
@@ -418,7 +418,7 @@ public class Aitalk5_2 {
             }
 
             if (ret != 0) {
-                DebugLog.debug(TAG, "addLexiconItem ERROR ret=" + ret + " I=" + i);
+                DebugLog.logDebug(TAG, "addLexiconItem ERROR ret=" + ret + " I=" + i);
             } else {
                 iSuccess++;
             }
@@ -551,7 +551,7 @@ public class Aitalk5_2 {
                 byte[] tmp = mRes.readBlock(fileHandle, Fileoffset + offset, readsize);
                 ret += JniOnReadResource(tmp, offset, readsize);
             } catch (IOException e) {
-                DebugLog.warn(TAG, "onJniReadFile IOException");
+                DebugLog.logWarn(TAG, "onJniReadFile IOException");
                 break;
             }
             offset += readsize;

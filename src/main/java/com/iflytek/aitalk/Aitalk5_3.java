@@ -34,87 +34,87 @@ public class Aitalk5_3 {
 	private static void handleMessage(int aitalkMsg) {
 		switch (aitalkMsg) {
 		case 784:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_START_RECORD");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_START_RECORD");
 			}
 			if (mCallback != null) {
 				mCallback.reset();
 			}
 			break;
 		case 785:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_STOP_RECORD");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_STOP_RECORD");
 			}
 			break;
 
 		case 1025:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_SPEECH_START");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_SPEECH_START");
 			}
 			break;
 		case 1026:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_SPEECH_END");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_SPEECH_END");
 			}
 			break;
 		case 1027:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_SPEECH_FLUSH_END");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_SPEECH_FLUSH_END");
 			}
 			break;
 		case 1039:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_SPEECH_NO_DETECT");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_SPEECH_NO_DETECT");
 			}
 			break;
 		case 1040:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_RESPONSE_TIMEOUT");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_RESPONSE_TIMEOUT");
 			}
 			errorCallback(800017);
 			break;
 		case 1041:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_SPEECH_TIMEOUT");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_SPEECH_TIMEOUT");
 			}
 			errorCallback(800017);
 			break;
 		case 1042:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_END_BY_USER");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_END_BY_USER");
 			}
 			break;
 		case 1280:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_HAVE_RESULT FROM MSGHANDER");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_HAVE_RESULT FROM MSGHANDER");
 			}
 			resultCallback(1);
 			break;
 		case 1282:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_RESULT_END");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_RESULT_END");
 			}
 			resultCallback(2);
 			break;
 		case 1283:
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_HAVE_QUICK_RESULT FROM MSGHANDER");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_HAVE_QUICK_RESULT FROM MSGHANDER");
 			}
 			resultCallback(0);
 			break;
 		case 1541:
 			int state = Aitalk5_3.JniGetEngineState();
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "MSG_ENGINE_STATE state=" + state);
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "MSG_ENGINE_STATE state=" + state);
 			}
 			// 判断引擎启动状态
 			if (state == 0 || 29 == state || 31 == state) {
-				if (Logger2.isEnabled()) {
-					Logger2.debug(TAG, "MSG_ENGINE_STATE Start OK");
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug(TAG, "MSG_ENGINE_STATE Start OK");
 				}
 			} else {
-				if (Logger2.isEnabled()) {
-					Logger2.debug(TAG, "MSG_ENGINE_STATE error,will stop." + state);
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug(TAG, "MSG_ENGINE_STATE error,will stop." + state);
 				}
 				mErrorCode = state;
 				if (state == 9) {
@@ -125,8 +125,8 @@ public class Aitalk5_3 {
 			}
 			break;
 		default:
-			if (Logger2.isEnabled()) {
-				Logger2.warn(TAG, "unkown  message: " + aitalkMsg);
+			if (DebugLog.isEnabled()) {
+				DebugLog.logWarn(TAG, "unkown  message: " + aitalkMsg);
 			}
 		}
 	}
@@ -146,8 +146,8 @@ public class Aitalk5_3 {
 	 */
 	public static int creatAitalk(Context context, AitalkTypes.LanguageType languageType, String path, int position) {
 
-		if (Logger2.isEnabled()) {
-			Logger2.debug(TAG, "creatAitalk ");
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "creatAitalk ");
 		}
 
 		// The path ends with a separator so a language subdirectory can be appended. It is created
@@ -161,8 +161,8 @@ public class Aitalk5_3 {
 		// Only the 800016 result from opening the resource aborts creation; any other return value
 		// falls through and creation continues.
 		if (800016 == result) {
-			if (Logger2.isEnabled()) {
-				Logger2.warn(TAG, "creatAitalk resource ERROR ");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logWarn(TAG, "creatAitalk resource ERROR ");
 			}
 			return result;
 		}
@@ -183,12 +183,12 @@ public class Aitalk5_3 {
 		file.mkdirs();
 		// The instance is not kept; it is constructed before getSignature is logged.
 		new AppConfig(context);
-		if (Logger2.isEnabled()) {
-			Logger2.debug(TAG, "singature:" + AppConfig.getSignature());
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "singature:" + AppConfig.getSignature());
 		}
 		result = JniCreate(mGrammarPath, langid);
-		if (Logger2.isEnabled()) {
-			Logger2.debug(TAG, "ASR Create path=" + mGrammarPath + " code=" + langid + " ret=" + result);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "ASR Create path=" + mGrammarPath + " code=" + langid + " ret=" + result);
 		}
 		// These defaults are applied after every creation. setRecoMode later writes param 108
 		// again and overrides this value.
@@ -221,8 +221,8 @@ public class Aitalk5_3 {
 		mTmpLexName = null;
 		mTmpScene = null;
 
-		if (Logger2.isEnabled()) {
-			Logger2.debug(TAG, "ASR engine destoryed! ret=" + ret);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "ASR engine destoryed! ret=" + ret);
 		}
 	}
 
@@ -233,8 +233,8 @@ public class Aitalk5_3 {
 		int ret = JniStop();
 		mStopAppendData = true;
 
-		if (Logger2.isEnabled()) {
-			Logger2.debug(TAG, "ASR stop end! ret=" + ret);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "ASR stop end! ret=" + ret);
 		}
 	}
 
@@ -245,8 +245,8 @@ public class Aitalk5_3 {
 		int ret = JniExitService();
 		mStopAppendData = true;
 
-		if (Logger2.isEnabled()) {
-			Logger2.debug(TAG, "ASR stopAsrService end! ret=" + ret);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "ASR stopAsrService end! ret=" + ret);
 		}
 	}
 
@@ -272,8 +272,8 @@ public class Aitalk5_3 {
 			sceneName = "sms.irf";
 		}
 		mCurrentScene = sceneName;
-		if (Logger2.isEnabled()) {
-			Logger2.info(TAG, "start_1_ sceneName=" + sceneName);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logInfo(TAG, "start_1_ sceneName=" + sceneName);
 		}
 		// This must be reset before JniStart, otherwise appendData keeps dropping audio after an
 		// earlier stop(), stopAsrService() or endData().
@@ -290,7 +290,7 @@ public class Aitalk5_3 {
 		// Only positive codes are treated as start failures. Zero and negative codes are returned
 		// to the caller without an error callback.
 		if (mErrorCode > 0) {
-			Logger2.info(TAG, "JniStart mErrorCode = " + mErrorCode);
+			DebugLog.logInfo(TAG, "JniStart mErrorCode = " + mErrorCode);
 			// 启动错误，调用error回调
 			errorCallback(800014);
 		}
@@ -304,7 +304,7 @@ public class Aitalk5_3 {
 	public static void startAsrService() {
 		mErrorCode = JniRunService();
 		if (mErrorCode > 0) {
-			Logger2.info(TAG, "runAsrService ERROR=" + mErrorCode);
+			DebugLog.logInfo(TAG, "runAsrService ERROR=" + mErrorCode);
 			// 激活失败，调错误回调
 			errorCallback(800014);
 		}
@@ -353,8 +353,8 @@ public class Aitalk5_3 {
 		}
 		// 获取结果内容
 		int iResCount = Aitalk5_3.JniGetResCount();
-		if (Logger2.isEnabled()) {
-			Logger2.debug(TAG, "onCallResult: result count: " + iResCount);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "onCallResult: result count: " + iResCount);
 		}
 		for (int i = 0; i < iResCount; i++) {
 			// Always 0 here; it only appears in the log line.
@@ -363,8 +363,8 @@ public class Aitalk5_3 {
 
 			// 当前置信度
 			int iConfidence = Aitalk5_3.JniGetConfidence(i);
-			if (Logger2.isEnabled()) {
-				Logger2.debug(TAG, "onCallResult res:" + (i + 1) + " sentenceId:" + iSentenceID + "  confidence:"
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug(TAG, "onCallResult res:" + (i + 1) + " sentenceId:" + iSentenceID + "  confidence:"
 						+ iConfidence + " SlotCount:" + iSlotCount);
 			}
 
@@ -375,13 +375,13 @@ public class Aitalk5_3 {
 				// skipped entirely, so the result can hold fewer slots than the iSlotCount it was
 				// built with.
 				if (iItemCount > 10) {
-					if (Logger2.isEnabled()) {
-						Logger2.warn(TAG, "Error iItemCount " + iItemCount + "> MAX =>10");
+					if (DebugLog.isEnabled()) {
+						DebugLog.logWarn(TAG, "Error iItemCount " + iItemCount + "> MAX =>10");
 					}
 					iItemCount = 10;
 				}
 				if (iItemCount <= 0) {
-					Logger2.warn(TAG, "Error iItemCount < 0");
+					DebugLog.logWarn(TAG, "Error iItemCount < 0");
 					continue;
 				}
 				int[] itemIds = new int[iItemCount];
@@ -390,8 +390,8 @@ public class Aitalk5_3 {
 				// 当前槽位置信度
 				String slotName = Aitalk5_3.JniGetSlotName(i, j);
 				int slotCm = Aitalk5_3.JniGetSlotConfidence(i, j);
-				if (Logger2.isEnabled()) {
-					Logger2.debug(TAG, "onCallResult slot:" + (j + 1) + " iItemCount:" + iItemCount + " slotName:"
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug(TAG, "onCallResult slot:" + (j + 1) + " iItemCount:" + iItemCount + " slotName:"
 							+ slotName + " slot_cm=" + slotCm);
 				}
 				for (int k = 0; k < iItemCount; k++) {
@@ -403,8 +403,8 @@ public class Aitalk5_3 {
 						itemTexts[k] = "";
 					}
 
-					if (Logger2.isEnabled()) {
-						Logger2.debug(TAG, "onCallResult slot item:" + (k + 1) + " itemTexts:" + itemTexts[k]
+					if (DebugLog.isEnabled()) {
+						DebugLog.logDebug(TAG, "onCallResult slot item:" + (k + 1) + " itemTexts:" + itemTexts[k]
 								+ " itemIds " + itemIds[k]);
 					}
 				}
@@ -415,7 +415,7 @@ public class Aitalk5_3 {
 		}
 		// 通知结果，终结态时释放回调
 		resultCallback(state);
-		Logger2.debug(TAG, "MSG_HAVE_RESULT");
+		DebugLog.logDebug(TAG, "MSG_HAVE_RESULT");
 		return 0;
 	}
 
@@ -426,7 +426,7 @@ public class Aitalk5_3 {
 	 */
 	public static void errorCallback(int error) {
 		if (mCallback == null) {
-			Logger2.log(TAG, "errorCallback cb is null");
+			DebugLog.logDebug(TAG, "errorCallback cb is null");
 			return;
 		}
 		try {
@@ -435,7 +435,7 @@ public class Aitalk5_3 {
 		}
 		//释放当前的错误回调
 		mCallback = null;
-		Logger2.log(TAG, "IRecognitionListener : hava error");
+		DebugLog.logDebug(TAG, "IRecognitionListener : hava error");
 	}
 	
 	/**
@@ -446,21 +446,21 @@ public class Aitalk5_3 {
 	 */
 	public static void resultCallback(int end) {
 		if (mCallback == null) {
-			Logger2.log(TAG, "resultCallback cb or mResult is null");
+			DebugLog.logDebug(TAG, "resultCallback cb or mResult is null");
 			return;
 		}
 		try {
 			mCallback.onResults(mResult, end);
 		} catch (Exception e) {
-			if (Logger2.isEnabled()) {
-				Logger2.log(TAG, "resultCallback Exception", e);
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebugWithException(TAG, "resultCallback Exception", e);
 			}
 		}
 		//终结态需要释放回调
 		if (end == 2) {
 			mCallback = null;
 		}
-		Logger2.log(TAG, "IRecognitionListener : have result");
+		DebugLog.logDebug(TAG, "IRecognitionListener : have result");
 	}
 
 	/**
@@ -476,7 +476,7 @@ public class Aitalk5_3 {
 		// Stays blocked until the next start(). A return of 0 here does not mean the data reached
 		// the engine.
 		if (mStopAppendData) {
-			Logger2.warn(TAG, "appendData is StopAppendData");
+			DebugLog.logWarn(TAG, "appendData is StopAppendData");
 			return 0;
 		}
 		return JniAppendData(data, size);
@@ -492,7 +492,7 @@ public class Aitalk5_3 {
 		// dropped and return 0.
 		mStopAppendData = true;
 		int ret = JniEndData();
-		Logger2.info(TAG, "endData ret=" + ret);
+		DebugLog.logInfo(TAG, "endData ret=" + ret);
 
 		return ret;
 	}
@@ -514,11 +514,11 @@ public class Aitalk5_3 {
 		// 成功添加的语法个数
 		int count = 0;
 		if (null == lexiconName) {
-			Logger2.warn(TAG, "addLexiconItem lexiconName null.");
+			DebugLog.logWarn(TAG, "addLexiconItem lexiconName null.");
 			return count;
 		}
 		if (words == null || words.length == 0) {
-			Logger2.warn(TAG, "addLexiconItem words size 0.");
+			DebugLog.logWarn(TAG, "addLexiconItem words size 0.");
 			return count;
 		}
 		boolean flag = false;
@@ -526,7 +526,7 @@ public class Aitalk5_3 {
 		// ignored and plain items are added.
 		if (phonemes != null && phonemes.length == words.length) {
 			flag = true;
-			Logger2.debug(TAG, "addLexiconItem use Phoneme");
+			DebugLog.logDebug(TAG, "addLexiconItem use Phoneme");
 		}
 		JniBeginLexicon(lexiconName);
 		int retval = 0;
@@ -543,8 +543,8 @@ public class Aitalk5_3 {
 			if (retval == 0) {
 				count++;
 			} else {
-				if (Logger2.isEnabled()) {
-					Logger2.debug(TAG, "addLexiconItem ERROR ret=" + retval + " I=" + i);
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug(TAG, "addLexiconItem ERROR ret=" + retval + " I=" + i);
 				}
 
 			}
@@ -574,8 +574,8 @@ public class Aitalk5_3 {
 
 		ret = JniBeginLexicon(lexiconName);
 
-		if (Logger2.isEnabled()) {
-			Logger2.info(TAG, "start_1.1_ BeginLexicon=" + lexiconName + " ret=" + ret);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logInfo(TAG, "start_1.1_ BeginLexicon=" + lexiconName + " ret=" + ret);
 		}
 
 		if (ret != 0) {
@@ -594,8 +594,8 @@ public class Aitalk5_3 {
 
 		ret = JniEndLexicon(lexiconName);
 
-		if (Logger2.isEnabled()) {
-			Logger2.info(TAG, "start_1.3_ JniEndLexicon ret=" + ret);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logInfo(TAG, "start_1.3_ JniEndLexicon ret=" + ret);
 		}
 		// hotword.irf is loaded only after the lexicon ends successfully. Its load result is not
 		// part of the return value.
@@ -629,13 +629,13 @@ public class Aitalk5_3 {
 	 * @return 引擎返回值
 	 */
 	public static int loadNetwork(String sceneName) {
-		if (Logger2.isEnabled()) {
-			Logger2.debug(TAG, "loadNetwork begin name = " + sceneName + ", time = "
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "loadNetwork begin name = " + sceneName + ", time = "
 					+ System.currentTimeMillis());
 		}
 		int ret = JniLoadNetwork(sceneName);
-		if (Logger2.isEnabled()) {
-			Logger2.debug(TAG, "loadNetwork end ret = " + ret + ", time = "
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "loadNetwork end ret = " + ret + ", time = "
 					+ System.currentTimeMillis());
 		}
 		return ret;
@@ -838,7 +838,7 @@ public class Aitalk5_3 {
 				total += JniOnReadResource(mRes.readBlock(id, offset + readed, temp), readed, temp);
 				readed += temp;
 			} catch (IOException e) {
-				Logger2.warn(TAG, "onJniReadFile IOException");
+				DebugLog.logWarn(TAG, "onJniReadFile IOException");
 				break;
 			}
 		}

@@ -13,7 +13,7 @@ import com.iflytek.crashcollect.crashupload.CrashUploader;
 import com.iflytek.crashcollect.looper.CrashLooper;
 import com.iflytek.crashcollect.storage.SettingStore;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -37,8 +37,8 @@ public class CrashCollector {
 		
 		// Calling stop more than once, or before init, does nothing.
 		if(crashHandler == null){
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_CrashCollector", "stop | crashHandler is null, return;");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_CrashCollector", "stop | crashHandler is null, return;");
 			}
 			return;
 		}
@@ -76,8 +76,8 @@ public class CrashCollector {
 			while (matcher.find()) {
 				matchCount++;
 
-				if (DebugLog2.isDebugging()){
-					DebugLog2.d("crashcollector_CrashCollector", "find package: " + matcher.group());
+				if (DebugLog.isEnabled()){
+					DebugLog.logDebug("crashcollector_CrashCollector", "find package: " + matcher.group());
 				}
 			}
 
@@ -87,8 +87,8 @@ public class CrashCollector {
 
 			return true;
 		} catch (Throwable e) {
-			if (DebugLog2.isDebugging()){
-				DebugLog2.v("crashcollector_CrashCollector", e.getMessage(), e);
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebugWithException("crashcollector_CrashCollector", e.getMessage(), e);
 			}
 		}
 
@@ -103,8 +103,8 @@ public class CrashCollector {
 	    
 		// A null context or empty appId makes init a silent no-op.
 		if(context == null || TextUtils.isEmpty(appId)){
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_CrashCollector", "init | context or appid is null");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_CrashCollector", "init | context or appid is null");
 			}
 			return;
 		}
@@ -113,18 +113,18 @@ public class CrashCollector {
 		// cannot be bypassed by calling init again.
 		if(crashHandler != null){
 			
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_CrashCollector", "init | crashHandler has created!");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_CrashCollector", "init | crashHandler has created!");
 			}
 			return;
 		}
 		// A suspicious context throws only in debug builds. Otherwise init logs and carries on.
 		if (checkIsHookContext(context)){
-			if (DebugLog2.isDebugging()){
-				DebugLog2.e("crashcollector_CrashCollector", "Plugin Context maybe lead to abnormal CrashSdk work");
+			if (DebugLog.isEnabled()){
+				DebugLog.logError("crashcollector_CrashCollector", "Plugin Context maybe lead to abnormal CrashSdk work");
 			}
 			
-			if (DebugLog2.isDebugging()){
+			if (DebugLog.isEnabled()){
 				throw new RuntimeException("Plugin Context maybe lead to abnormal CrashSdk work");
 			}
 		}
@@ -151,8 +151,8 @@ public class CrashCollector {
 				setting.setSetting("app_id", appId);
 			}
 			
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_CrashCollector", "setSetting | app_id : " + appId);
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_CrashCollector", "setSetting | app_id : " + appId);
 			}
 		}
 		
@@ -192,8 +192,8 @@ public class CrashCollector {
 	public static void setUid(String userId){
 		if (TextUtils.isEmpty(userId)){
 			
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_CrashCollector", "setUid | uid is null");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_CrashCollector", "setUid | uid is null");
 			}
 			
 			return;
@@ -218,8 +218,8 @@ public class CrashCollector {
 		// The monitor switches take effect only before init. Later calls are ignored with a
 		// warning.
 		if(crashHandler != null){
-			if (DebugLog2.isDebugging()){
-				DebugLog2.w("crashcollector_CrashCollector", "setEnableAnrCrashMonitor | crash handler had inited!Please set before init!!");
+			if (DebugLog.isEnabled()){
+				DebugLog.logWarn("crashcollector_CrashCollector", "setEnableAnrCrashMonitor | crash handler had inited!Please set before init!!");
 			}
 			return;
 		}
@@ -228,8 +228,8 @@ public class CrashCollector {
 	
 	public static void setEnableNativeCrashMonitor(boolean enable){
 		if(crashHandler != null){
-			if (DebugLog2.isDebugging()){
-				DebugLog2.w("crashcollector_CrashCollector", "setEnableNativeCrashMonitor | crash handler had inited! Please set before init!!");
+			if (DebugLog.isEnabled()){
+				DebugLog.logWarn("crashcollector_CrashCollector", "setEnableNativeCrashMonitor | crash handler had inited! Please set before init!!");
 			}
 			return;
 		}
@@ -238,8 +238,8 @@ public class CrashCollector {
 	
 	public static void setEnableJavaCrashMonitor(boolean enable){
 		if(crashHandler != null){
-			if (DebugLog2.isDebugging()){
-				DebugLog2.w("crashcollector_CrashCollector", "setEnableNativeCrashMonitor | crash handler had inited! Please set before init!!");
+			if (DebugLog.isEnabled()){
+				DebugLog.logWarn("crashcollector_CrashCollector", "setEnableNativeCrashMonitor | crash handler had inited! Please set before init!!");
 			}
 			return;
 		}
@@ -315,8 +315,8 @@ public class CrashCollector {
 	public static void  flush(){
 		// flush does nothing until init has created a handler.
 		if (crashHandler == null){
-			if (DebugLog2.isDebugging()){
-				DebugLog2.w("crashcollector_CrashCollector", "flush | crashHandler is null! Please set before init!!");
+			if (DebugLog.isEnabled()){
+				DebugLog.logWarn("crashcollector_CrashCollector", "flush | crashHandler is null! Please set before init!!");
 			}
 			return;
 		}

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.iflytek.crashcollect.log.DefaultLogWriter;
 import com.iflytek.crashcollect.log.LogWriter;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * CrashLib自身日志
@@ -36,8 +36,8 @@ public class XLog {
 
             // Console output happens only when debugging. The writer receives every line
             // regardless.
-            if (DebugLog2.isDebugging()){
-                DebugLog2.v(tag, message);
+            if (DebugLog.isEnabled()){
+                DebugLog.logVerbose(tag, message);
             }
 
             logger.write("V", tag, message);
@@ -55,8 +55,8 @@ public class XLog {
                 message = "null";
             }
 
-            if (DebugLog2.isDebugging()){
-                DebugLog2.d(tag, message);
+            if (DebugLog.isEnabled()){
+                DebugLog.logDebug(tag, message);
             }
 
             logger.write("D", tag, message);
@@ -74,8 +74,8 @@ public class XLog {
                 message = "null";
             }
 
-            if (DebugLog2.isDebugging()){
-                DebugLog2.i(tag, message);
+            if (DebugLog.isEnabled()){
+                DebugLog.logInfo(tag, message);
             }
 
             logger.write("I", tag, message);
@@ -93,8 +93,8 @@ public class XLog {
                 message = "null";
             }
 
-            if (DebugLog2.isDebugging()){
-                DebugLog2.w(tag, message);
+            if (DebugLog.isEnabled()){
+                DebugLog.logWarn(tag, message);
             }
 
             logger.write("W", tag, message);
@@ -112,8 +112,8 @@ public class XLog {
                 message = "null";
             }
 
-            if (DebugLog2.isDebugging()){
-                DebugLog2.e(tag, message);
+            if (DebugLog.isEnabled()){
+                DebugLog.logError(tag, message);
             }
 
             logger.write("E", tag, message);
@@ -131,9 +131,9 @@ public class XLog {
                 message = "";
             }
 
-            if (DebugLog2.isDebugging()){
+            if (DebugLog.isEnabled()){
                 // This overload echoes at warning level while writing the line as "E".
-                DebugLog2.w(tag, message, throwable);
+                DebugLog.logWarnWithException(tag, message, throwable);
             }
 
             logger.write("E", tag, message, throwable);

@@ -48,8 +48,8 @@ public class Vad2 {
 			setParam(6, 1);
 		}        
 
-		if (Logger2.isDebugEnabled()) {
-			Logger2.debug("Vad2", "initialize leave handle=" + handle);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug("Vad2", "initialize leave handle=" + handle);
 		}
 	}
 	
@@ -131,8 +131,8 @@ public class Vad2 {
 			return 0;
 		int code = JniSetParam(handle, paramId, paramValue);
 
-		if (Logger2.isDebugEnabled()) {
-			Logger2.debug("Vad2", "setParam " + paramId + " ret=" + code);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug("Vad2", "setParam " + paramId + " ret=" + code);
 		}
 
 		return code;
@@ -145,8 +145,8 @@ public class Vad2 {
 		if (0 == handle)
 			return 0;
 		int ret = JniEndAudioData(handle);
-		if (Logger2.isDebugEnabled()) {
-			Logger2.debug("Vad2", "JniEndAudioData leave ret=" + ret);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug("Vad2", "JniEndAudioData leave ret=" + ret);
 		}
 		return ret;
 	}

@@ -12,7 +12,7 @@ import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.process.ProcessUtil;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
 import com.iflytek.crashcollect.userstrategy.UserStrategyInfo;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DynamicInfoUtils;
 import com.iflytek.inputmethod.smartengine.ThreadInfo;
 
@@ -50,8 +50,8 @@ public class AnrCrashHandler implements CrashMonitor{
 	@Override
 	public void init(CrashProcessor crashProcessor){
 		
-		if (DebugLog2.isDebugging()){
-			DebugLog2.d("crashcollector_AnrCrashHandler", "init");
+		if (DebugLog.isEnabled()){
+			DebugLog.logDebug("crashcollector_AnrCrashHandler", "init");
 		}
 		
 		this.crashProcessor = crashProcessor;
@@ -73,12 +73,12 @@ public class AnrCrashHandler implements CrashMonitor{
 			};
 
 			traceObserver.startWatching();
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_AnrCrashHandler", "startMonitor");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_AnrCrashHandler", "startMonitor");
 			}
 		} else {
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_AnrCrashHandler", "startMonitor | anr file observer is exists");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_AnrCrashHandler", "startMonitor | anr file observer is exists");
 			}
 		}
 	}
@@ -87,8 +87,8 @@ public class AnrCrashHandler implements CrashMonitor{
 	public void stop(){
 
 		if (traceObserver != null){
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_AnrCrashHandler", "stopMonitor");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_AnrCrashHandler", "stopMonitor");
 			}
 			
 			traceObserver.stopWatching();
@@ -96,8 +96,8 @@ public class AnrCrashHandler implements CrashMonitor{
 			// With the handler cleared, any event still in flight schedules nothing.
 			handler = null;
 		} else {
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_AnrCrashHandler", "stopMonitor | it has stopped!");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_AnrCrashHandler", "stopMonitor | it has stopped!");
 			}
 		}
 	}
@@ -123,15 +123,15 @@ public class AnrCrashHandler implements CrashMonitor{
 		@Override
 		public void run(){
 
-			if (DebugLog2.isDebugging()){
-				DebugLog2.v("crashcollector_AnrCrashHandler", "handleFileChange | filepath = " + path);
+			if (DebugLog.isEnabled()){
+				DebugLog.logVerbose("crashcollector_AnrCrashHandler", "handleFileChange | filepath = " + path);
 			}
 
 			try{
 				if (!TextUtils.isEmpty(path)){
 
-					if (DebugLog2.isDebugging()){
-						DebugLog2.d("crashcollector_AnrCrashHandler", "handleTraceFile | path = " + path);
+					if (DebugLog.isEnabled()){
+						DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleTraceFile | path = " + path);
 					}
 
 					TraceResult traceEntity = null;
@@ -141,26 +141,26 @@ public class AnrCrashHandler implements CrashMonitor{
 					try {
 						traceEntity = parser.parse(path, context);
 					} catch (Throwable e){
-						if (DebugLog2.isDebugging()){
-							DebugLog2.w("crashcollector_AnrCrashHandler", "handleTraceFile error", e);
+						if (DebugLog.isEnabled()){
+							DebugLog.logWarnWithException("crashcollector_AnrCrashHandler", "handleTraceFile error", e);
 						}
 					}
 					if (errorState != null && traceEntity != null){
 						CrashInfo crashInfo = handleResult(traceEntity, errorState);
 						if (crashInfo != null){
-						    if (DebugLog2.isDebugging()) {
-                                DebugLog2.d("crashcollector_AnrCrashHandler", crashInfo.toJson());
+						    if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug("crashcollector_AnrCrashHandler", crashInfo.toJson());
                             }
 							if (crashInfo != null){
 
 								if (crashProcessor == null){
-									if (DebugLog2.isDebugging()){
-										DebugLog2.d("crashcollector_AnrCrashHandler", "crashProcessor is null");
+									if (DebugLog.isEnabled()){
+										DebugLog.logDebug("crashcollector_AnrCrashHandler", "crashProcessor is null");
 									}
 								} else {
 
-								    if (DebugLog2.isDebugging()) {
-								        DebugLog2.d("crashcollector_AnrCrashHandler", crashInfo.toJson());
+								    if (DebugLog.isEnabled()) {
+								        DebugLog.logDebug("crashcollector_AnrCrashHandler", crashInfo.toJson());
                                     }
 
 									crashProcessor.process(crashInfo);
@@ -170,8 +170,8 @@ public class AnrCrashHandler implements CrashMonitor{
 					}
 				}
 			} catch (Throwable e){
-				if (DebugLog2.isDebugging()){
-					DebugLog2.v("crashcollector_AnrCrashHandler", "handleFileChange error", e);
+				if (DebugLog.isEnabled()){
+					DebugLog.logDebugWithException("crashcollector_AnrCrashHandler", "handleFileChange error", e);
 				}
 			} finally {
 				pendingTask = null;
@@ -185,15 +185,15 @@ public class AnrCrashHandler implements CrashMonitor{
 	 */
 	final synchronized void handleTraceFileEvent(int event, String path){
 
-		if (DebugLog2.isDebugging()){
-			DebugLog2.v("crashcollector_AnrCrashHandler", "handleTraceFileEvent | event = " + event + ", path = " + path);
+		if (DebugLog.isEnabled()){
+			DebugLog.logVerbose("crashcollector_AnrCrashHandler", "handleTraceFileEvent | event = " + event + ", path = " + path);
 		}
 
 		// Events delivered after stop are ignored.
 		if (traceObserver == null){
 
-			if (DebugLog2.isDebugging()){
-				DebugLog2.w("crashcollector_AnrCrashHandler", "handleTraceFileEvent | anrFileObserver is null");
+			if (DebugLog.isEnabled()){
+				DebugLog.logWarn("crashcollector_AnrCrashHandler", "handleTraceFileEvent | anrFileObserver is null");
 			}
 			return;
 
@@ -201,8 +201,8 @@ public class AnrCrashHandler implements CrashMonitor{
 
 		if (TextUtils.isEmpty(path)){
 
-			if (DebugLog2.isDebugging()){
-				DebugLog2.w("crashcollector_AnrCrashHandler", "handleTraceFileEvent | path is null");
+			if (DebugLog.isEnabled()){
+				DebugLog.logWarn("crashcollector_AnrCrashHandler", "handleTraceFileEvent | path is null");
 			}
 			return;
 		}
@@ -214,8 +214,8 @@ public class AnrCrashHandler implements CrashMonitor{
 		// the future.
 		if (interval < 15*1000){
 
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_AnrCrashHandler", "handleTraceFileEvent | should not process ANR too Fre in " + (15*1000) + "L");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleTraceFileEvent | should not process ANR too Fre in " + (15*1000) + "L");
 			}
 			return;
 		}
@@ -224,8 +224,8 @@ public class AnrCrashHandler implements CrashMonitor{
 		// Only file names containing "trace" count. For example, "traces.txt" passes.
 		if (!filepath.contains("trace")) {
 
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_AnrCrashHandler", "handleTraceFileEvent | not anr file " + filepath);
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleTraceFileEvent | not anr file " + filepath);
 			}
 			return;
 		}
@@ -235,8 +235,8 @@ public class AnrCrashHandler implements CrashMonitor{
 		ProcessErrorStateInfo errorState = ProcessUtil.getAnrStateInfo(context);
     	if (errorState == null){
 
-    		if (DebugLog2.isDebugging()){
-    			DebugLog2.d("crashcollector_AnrCrashHandler", "handleTraceFileEvent | proc state is unvisiable!");
+    		if (DebugLog.isEnabled()){
+    			DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleTraceFileEvent | proc state is unvisiable!");
     		}
     		return;
     	}
@@ -259,8 +259,8 @@ public class AnrCrashHandler implements CrashMonitor{
 	private CrashInfo handleResult(TraceResult traceEntity, ProcessErrorStateInfo errorStateInfo){
 
 		if (traceEntity == null || errorStateInfo == null){
-			if (DebugLog2.isDebugging()){
-			    DebugLog2.d("crashcollector_AnrCrashHandler", "handleResult | traceEntity == null || errorStateInfo == null");
+			if (DebugLog.isEnabled()){
+			    DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleResult | traceEntity == null || errorStateInfo == null");
             }
 			return null;
 		}
@@ -278,11 +278,11 @@ public class AnrCrashHandler implements CrashMonitor{
 		
         long anrPid = traceEntity.getPid();
 
-        if (DebugLog2.isDebugging()){
-        	DebugLog2.d("crashcollector_AnrCrashHandler", "handleResult | myPkgName = " + myPkgName);
-        	DebugLog2.d("crashcollector_AnrCrashHandler", "handleResult | anrPkgName = " + traceEntity.packageName);
-        	DebugLog2.d("crashcollector_AnrCrashHandler", "handleResult | mypid = " + myPid);
-            DebugLog2.d("crashcollector_AnrCrashHandler", "handleResult | anrPid = " + anrPid);
+        if (DebugLog.isEnabled()){
+        	DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleResult | myPkgName = " + myPkgName);
+        	DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleResult | anrPkgName = " + traceEntity.packageName);
+        	DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleResult | mypid = " + myPid);
+            DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleResult | anrPid = " + anrPid);
         }
 
         Map<String, ThreadInfo> threadMap = traceEntity.threadMap;
@@ -294,8 +294,8 @@ public class AnrCrashHandler implements CrashMonitor{
         	// A trace with no package name passes this check.
         	if ((!traceEntity.packageName.contains(myPkgName))
         			&& (anrPid != myPid)){
-        		if (DebugLog2.isDebugging()){
-        			DebugLog2.d("crashcollector_AnrCrashHandler", "handleResult | it's not my app anr");
+        		if (DebugLog.isEnabled()){
+        			DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleResult | it's not my app anr");
         		}
         		return null;
 			}
@@ -307,17 +307,17 @@ public class AnrCrashHandler implements CrashMonitor{
 		// An equal anrTime means this ANR was already reported.
 		if (lastAnrTime == traceEntity.anrTime){
 
-			if (DebugLog2.isDebugging()){
-				DebugLog2.w("crashcollector_AnrCrashHandler", "handleResult | lastAnrTime == this anr time");
+			if (DebugLog.isEnabled()){
+				DebugLog.logWarn("crashcollector_AnrCrashHandler", "handleResult | lastAnrTime == this anr time");
 			}
 			return null;
 		}
 
-		if (DebugLog2.isDebugging()){
-			DebugLog2.i("crashcollector_AnrCrashHandler", "handleResult | ----------------------ANR Found---------------");
-			DebugLog2.i("crashcollector_AnrCrashHandler", "handleResult | pid = " + errorStateInfo.pid);
-			DebugLog2.i("crashcollector_AnrCrashHandler", "handleResult | shortMsg = " + errorStateInfo.shortMsg);
-			DebugLog2.i("crashcollector_AnrCrashHandler", "handleResult | ----------------------End ANR---------------");
+		if (DebugLog.isEnabled()){
+			DebugLog.logInfo("crashcollector_AnrCrashHandler", "handleResult | ----------------------ANR Found---------------");
+			DebugLog.logInfo("crashcollector_AnrCrashHandler", "handleResult | pid = " + errorStateInfo.pid);
+			DebugLog.logInfo("crashcollector_AnrCrashHandler", "handleResult | shortMsg = " + errorStateInfo.shortMsg);
+			DebugLog.logInfo("crashcollector_AnrCrashHandler", "handleResult | ----------------------End ANR---------------");
 		}
 		
 		// Thread info is taken from the current process at report time, not from the trace.
@@ -325,8 +325,8 @@ public class AnrCrashHandler implements CrashMonitor{
 
 		if (threadInfos == null || threadInfos.isEmpty()){
 
-			if (DebugLog2.isDebugging()){
-				DebugLog2.d("crashcollector_AnrCrashHandler", "can't get all thread skip this anr");
+			if (DebugLog.isEnabled()){
+				DebugLog.logDebug("crashcollector_AnrCrashHandler", "can't get all thread skip this anr");
 			}
 			return null;
 		}
@@ -439,8 +439,8 @@ public class AnrCrashHandler implements CrashMonitor{
 	 */
 	private static String formatMimosaTrace(TraceResult traceEntity){
 	    
-        if (DebugLog2.isDebugging()){
-            DebugLog2.d("crashcollector_AnrCrashHandler", "mimosaTrace");
+        if (DebugLog.isEnabled()){
+            DebugLog.logDebug("crashcollector_AnrCrashHandler", "mimosaTrace");
         }
         
         if (traceEntity == null){
@@ -489,8 +489,8 @@ public class AnrCrashHandler implements CrashMonitor{
             }
         } catch (Exception e){
             
-            if (DebugLog2.isDebugging()){
-                DebugLog2.w("crashcollector_AnrCrashHandler", "mimosaTrace error", e);
+            if (DebugLog.isEnabled()){
+                DebugLog.logWarnWithException("crashcollector_AnrCrashHandler", "mimosaTrace error", e);
             }
             
             return null;

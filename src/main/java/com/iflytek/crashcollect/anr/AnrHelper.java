@@ -2,7 +2,7 @@ package com.iflytek.crashcollect.anr;
 
 import android.content.Context;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.FileUtil;
 
 public class AnrHelper {
@@ -20,8 +20,8 @@ public class AnrHelper {
 				FileUtil.deleteFile(context.getFilesDir().getAbsolutePath() + "/xcrash");
 			} catch (Throwable e){
 
-				if (DebugLog2.isDebugging()){
-					DebugLog2.w("crashcollector_AnrHelper", "clear cache error", e);
+				if (DebugLog.isEnabled()){
+					DebugLog.logWarnWithException("crashcollector_AnrHelper", "clear cache error", e);
 				}
 			}
 		}

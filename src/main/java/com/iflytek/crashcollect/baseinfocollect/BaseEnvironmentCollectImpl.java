@@ -23,7 +23,7 @@ import com.iflytek.crashcollect.userstrategy.UserStrategy;
 import com.iflytek.crashcollect.userstrategy.UserStrategyInfo;
 import com.iflytek.inputmethod.smartengine.CpuInfoUtils;
 import com.iflytek.inputmethod.smartengine.DateUtil;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DynamicInfoUtils;
 import com.iflytek.inputmethod.smartengine.MacAddressUtils;
 import com.iflytek.inputmethod.smartengine.MemoryInfoUtils;
@@ -48,9 +48,9 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 	private volatile String processName;
 
 	public BaseEnvironmentCollectImpl(Context context, Handler delayedTaskHandler) {
-		if (DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "BaseEnvironmentCollectImpl init");
+		if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "BaseEnvironmentCollectImpl init");
 		this.context = context;
-		if (DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "initDeviceInfo");
+		if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "initDeviceInfo");
 		// Taken once at construction, so secondsSinceBoot reports construction time, not crash
 		// time. 123456 ms elapsed gives 123.
 		bootSeconds = SystemClock.elapsedRealtime() / 1000;
@@ -62,7 +62,7 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 					// setProcessName.
 					processName = PackageUtils2.getCurrentProcessName(context);
 					deviceInfo = collectDeviceInfo();
-					if (DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "generateDeviceInfo success!\n" + deviceInfo.toJson());
+					if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "generateDeviceInfo success!\n" + deviceInfo.toJson());
 				}
 			}, 5000);
 		}
@@ -106,10 +106,10 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 
 	@Override
 	public void fillBasicCrashInfo(CrashInfo crashInfo) {
-		if (DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "fillBasicCrashInfo");
+		if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "fillBasicCrashInfo");
 		//Fill basic info
 		if(crashInfo == null){
-			if (DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "crashInfo is null!");
+			if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "crashInfo is null!");
 			return;
 		}
 		crashInfo.crashTimeStamp = System.currentTimeMillis();
@@ -147,11 +147,11 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 		} catch (Throwable e) {
 			StackTraceElement[] stackTrace = e.getStackTrace();
 			crashInfo.addCustomData("CrashInfoFiller:" + e.getMessage(), Arrays.toString(stackTrace));
-			if (DebugLog2.isDebugging()) DebugLog2.error("crashcollector_BaseEnvironment", e.getMessage(), e);
+			if (DebugLog.isEnabled()) DebugLog.logErrorWithException("crashcollector_BaseEnvironment", e.getMessage(), e);
 		}
 		
 		//Fill device info
-		if(DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "fillDeviceInfo");
+		if(DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "fillDeviceInfo");
 		// Collected on the crash path when no handler was given or the delayed task has not run
 		// yet.
 		if(deviceInfo == null){
@@ -259,12 +259,12 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 
 			if (sb.length() != 0) {
 				crashInfo.addCustomData("heapinfo", sb.toString());
-				if (DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "put heap info!");
+				if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "put heap info!");
 			}
 		}
 
 		if (crashInfo.threadsInfos == null) {
-			if (DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "fill crashInfo.threadsInfos_name");
+			if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "fill crashInfo.threadsInfos_name");
 			// Under 5 MB of headroom only thread ids and names are gathered from the root group.
 			if (BaseEnvironmentCollectImpl.getFreeMemory() > 5 * 1024 * 1024) {
 				crashInfo.threadsInfos = DynamicInfoUtils.getThreadInfos();
@@ -275,7 +275,7 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 
 		//custom log
 		if (BaseEnvironmentCollectImpl.getFreeMemory() > 1 * 1024 * 1024) {
-			if (DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "fill crashInfo.customLog");
+			if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "fill crashInfo.customLog");
 			crashInfo.customLog = XLog.getCurrentCustomLog();
 		}
 
@@ -329,7 +329,7 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 	}
 	
 	private void fillProcessMemoryInfo(CrashInfo crashInfo){
-		if (DebugLog2.isDebugging()) DebugLog2.debug("crashcollector_BaseEnvironment", "fillProcessMemoryUseInfo");
+		if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "fillProcessMemoryUseInfo");
 		// Only crashes of type 0 get per-process memory sampling.
 		if(crashInfo.type == 0){
 			List<ProcessMemoryInfo> memoryInfos = CrashUtils.sampleMemory(context);

@@ -2,7 +2,7 @@ package com.iflytek.crashcollect.baseinfocollect;
 
 import android.text.TextUtils;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.io.Serializable;
 
@@ -74,7 +74,7 @@ public class DeviceInfo implements Serializable {
 			json.putOpt("maxCpuFreq", maxCpuFreq);
 			json.putOpt("sdcardType", sdcardType);
 		}catch(Exception e){
-			if(DebugLog2.isDebugging()) DebugLog2.warn(TAG, "toJSONObject error", e);
+			if(DebugLog.isEnabled()) DebugLog.logWarnWithException(TAG, "toJSONObject error", e);
 		}
 
 		// If a put fails, the partly filled object is returned.
@@ -87,7 +87,7 @@ public class DeviceInfo implements Serializable {
 			// Returns "" when serialization fails.
 			json = toJSONObject().toString();
 		}catch(Exception e){
-			if(DebugLog2.isDebugging()) DebugLog2.warn(TAG, "toJson error", e);
+			if(DebugLog.isEnabled()) DebugLog.logWarnWithException(TAG, "toJson error", e);
 		}
 		
 		return json;
@@ -124,7 +124,7 @@ public class DeviceInfo implements Serializable {
 			deviceInfo.maxCpuFreq = maxCpuFreq;
 			deviceInfo.sdcardType = sdcardType;
 		} catch (JSONException e) {
-			if(DebugLog2.isDebugging()) DebugLog2.warn(TAG, "toJson error", e);
+			if(DebugLog.isEnabled()) DebugLog.logWarnWithException(TAG, "toJson error", e);
 		}
 
 		return deviceInfo;

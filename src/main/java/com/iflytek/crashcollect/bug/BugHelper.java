@@ -3,7 +3,7 @@ package com.iflytek.crashcollect.bug;
 import com.iflytek.crashcollect.feature.FeatureExtracter;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.storage2.CrashUtils;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 public class BugHelper {
     /**
@@ -17,8 +17,8 @@ public class BugHelper {
             try {
                 exNameAndFeature = FeatureExtracter.extractFeatures(crashMap);
             } catch (Exception e2) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.error("crashcollector_BugHelper", "genBug | FeatureExtracter.extract error", e2);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException("crashcollector_BugHelper", "genBug | FeatureExtracter.extract error", e2);
                 }
                 return bug;
             }

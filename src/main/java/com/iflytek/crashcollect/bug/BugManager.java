@@ -7,7 +7,7 @@ import com.iflytek.crashcollect.CrashCollector;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.storage2.CrashSpSettings;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +40,8 @@ public class BugManager {
 						tempBugs.add(bug);
 					}
 				}
-				if (DebugLog2.isDebugLogging()) {
-					DebugLog2.debug(tag, "canUpload | tempBugs size is" + tempBugs.size());
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug(tag, "canUpload | tempBugs size is" + tempBugs.size());
 				}
 				
 				int maxOptimizeUploadBugCount = UserStrategy.getMaxOptimizeUploadBugCount();
@@ -52,20 +52,20 @@ public class BugManager {
 				countBug = countBug + 1;
 				//更新条数
 				CrashSpSettings.setBugCount2(context, bug, countBug);
-				if (DebugLog2.isDebugLogging()) {
-					DebugLog2.debug(tag, "canUpload | maxCount =  " + maxOptimizeUploadBugCount + ",count = " + countBug);
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug(tag, "canUpload | maxCount =  " + maxOptimizeUploadBugCount + ",count = " + countBug);
 				}
 				
 				// With a maximum of 3, a bug's first three crashes return true and the fourth
 				// returns false.
 				if (countBug > maxOptimizeUploadBugCount) {
-					if (DebugLog2.isDebugLogging()) {
-						DebugLog2.debug(tag, "canUpload | return false");
+					if (DebugLog.isEnabled()) {
+						DebugLog.logDebug(tag, "canUpload | return false");
 					}
 					return false;
 				} else {
-					if (DebugLog2.isDebugLogging()) {
-						DebugLog2.debug(tag, "canUpload | return true");
+					if (DebugLog.isEnabled()) {
+						DebugLog.logDebug(tag, "canUpload | return true");
 					}
 					return true;
 				}
@@ -79,8 +79,8 @@ public class BugManager {
 	 * 处理临时列表中的bug，处理完后清空列表
 	 */
 	public void solveBugs() {
-		if (DebugLog2.isDebugLogging()) {
-			DebugLog2.debug(tag, "solvedBug");
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(tag, "solvedBug");
 		}
 		
 		// tempBugs is null after release(), so this check keeps a later call from throwing.
@@ -94,8 +94,8 @@ public class BugManager {
 				// list is cleared.
 				handleSuspendingBug(item);
 			} catch (Exception e) {
-				if (DebugLog2.isDebugLogging()) {
-					DebugLog2.error(tag, "solvedBug error", e);
+				if (DebugLog.isEnabled()) {
+					DebugLog.logErrorWithException(tag, "solvedBug error", e);
 				}
 			}
 		}
@@ -115,15 +115,15 @@ public class BugManager {
         
         // Type 4 bugs notify nothing but still return 0.
         if (bug.type != 4) {
-	        if (DebugLog2.isDebugLogging()) {
-	            DebugLog2.debug("RecoveryManager", "handleSuspendingBug | bug(" + bug.bugid + ") is suspending, bugtype = " + bug.type);
+	        if (DebugLog.isEnabled()) {
+	            DebugLog.logDebug("RecoveryManager", "handleSuspendingBug | bug(" + bug.bugid + ") is suspending, bugtype = " + bug.type);
 	        }
 	        BugListener bugListener = UserStrategy.getBugListener();
 	        if (bugListener != null) {
 	            try {
 	                if (bug.type == 2) {
-	                    if (DebugLog2.isDebugLogging()) {
-	                        DebugLog2.debug("RecoveryManager", "bugListener.onAnr bugEntity("+bug.bugid+"|"+bug.extra+")");
+	                    if (DebugLog.isEnabled()) {
+	                        DebugLog.logDebug("RecoveryManager", "bugListener.onAnr bugEntity("+bug.bugid+"|"+bug.extra+")");
 	                    }
 	                    bugListener.onAnr(bug);
 	                } else {
@@ -131,15 +131,15 @@ public class BugManager {
 	                    // and -1 means not a startup crash or a storage error.
 	                    int needRepair = needRepair(bug);
 	                    if (needRepair > 0) {
-	                        if (DebugLog2.isDebugLogging()) {
-	                            DebugLog2.info("RecoveryManager", "bugListener.onBug count = " + needRepair);
+	                        if (DebugLog.isEnabled()) {
+	                            DebugLog.logInfo("RecoveryManager", "bugListener.onBug count = " + needRepair);
 	                        }
 	                        bugListener.onBug(bug, needRepair);
 	                    }
 	                }
 	            } catch (Throwable e) {
-	                if (DebugLog2.isDebugLogging()) {
-	                    DebugLog2.error("RecoveryManager", "handleSuspendingBug error", e);
+	                if (DebugLog.isEnabled()) {
+	                    DebugLog.logErrorWithException("RecoveryManager", "handleSuspendingBug error", e);
 	                }
 	            }
 	        }
@@ -157,8 +157,8 @@ public class BugManager {
     private static int needRepair(BugEntity bug) {
         //小于三次 不需要修复
     	if (!TextUtils.equals(bug.extra, "1")) {
-    		if (DebugLog2.isDebugLogging()) {
-    			DebugLog2.debug("RecoveryManager", "time is too long,don't needRepair");
+    		if (DebugLog.isEnabled()) {
+    			DebugLog.logDebug("RecoveryManager", "time is too long,don't needRepair");
     		}
     		return -1;
     	}
@@ -171,19 +171,19 @@ public class BugManager {
             CrashSpSettings.setSetting2(CrashCollector.getContext(), bug.progressname, countP);
             if (countP < 3) {
             	
-            	if (DebugLog2.isDebugLogging()) {
-        			DebugLog2.debug("RecoveryManager", "don't needRepair count = " + countP);
+            	if (DebugLog.isEnabled()) {
+        			DebugLog.logDebug("RecoveryManager", "don't needRepair count = " + countP);
         		}
                 return 0;
             } else {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug("RecoveryManager", "needRepair count = " + countP);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("RecoveryManager", "needRepair count = " + countP);
                 }
                 return countP;
             }
         } catch (Exception e) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.error("RecoveryManager", "needRepair error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException("RecoveryManager", "needRepair error", e);
             }
         }
         

@@ -36,7 +36,7 @@ import com.iflytek.crashcollect.storage2.CrashSpSettings;
 import com.iflytek.crashcollect.storage2.CrashUtils;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
 import com.iflytek.inputmethod.smartengine.DateUtil;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.ExecutorHelper;
 import com.iflytek.inputmethod.smartengine.FileUtil;
 import com.iflytek.inputmethod.smartengine.SdCardUtils;
@@ -137,8 +137,8 @@ public class CrashHandler implements CrashProcessor {
 
     private void startImpl() {
         if (environmentCollect != null) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "startImpl | it has started!");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "startImpl | it has started!");
             }
             return;
         }
@@ -159,8 +159,8 @@ public class CrashHandler implements CrashProcessor {
             javaCollector.init(this);
             javaCollector.start();
 
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "startImpl | start java crash collector");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "startImpl | start java crash collector");
             }
         }
 
@@ -170,8 +170,8 @@ public class CrashHandler implements CrashProcessor {
                 anrCollector.init(this);
                 anrCollector.start();
 
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "startImpl | start anr crash collector");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "startImpl | start anr crash collector");
                 }
             }
 
@@ -182,8 +182,8 @@ public class CrashHandler implements CrashProcessor {
             nativeCollector.init(this);
             nativeCollector.start();
 
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "startImpl | start native crash collector");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "startImpl | start native crash collector");
             }
         }
 
@@ -194,8 +194,8 @@ public class CrashHandler implements CrashProcessor {
 
         // ---注册broadcast receiver
         if (crashReceiver == null) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "registerCrashReceiver");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "registerCrashReceiver");
             }
 
             try {
@@ -209,13 +209,13 @@ public class CrashHandler implements CrashProcessor {
                 context.registerReceiver(crashReceiver, filter);
             } catch (Exception e) {
                 crashReceiver = null;
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.error(TAG, "registerCrashReceiver error", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, "registerCrashReceiver error", e);
                 }
             }
         } else {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "registerNewCrashReceiver | has register");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "registerNewCrashReceiver | has register");
             }
         }
 
@@ -249,8 +249,8 @@ public class CrashHandler implements CrashProcessor {
                                 FileUtil.deleteFile(new File(outer, "dump"));
                             }
                         } catch (Throwable e) {
-                            if (DebugLog2.isDebugLogging()) {
-                                DebugLog2.logException(TAG, e.getMessage(), e);
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logErrorWithException(TAG, e.getMessage(), e);
                             }
                         }
                     }
@@ -281,21 +281,21 @@ public class CrashHandler implements CrashProcessor {
 
     @Override
     public void onCrash(final CrashInfo info) {
-        if (DebugLog2.isDebugLogging()) {
-            DebugLog2.debug(TAG, "onCrash");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "onCrash");
         }
 
         if (stopped) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "onCrash | stopped = true, return");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "onCrash | stopped = true, return");
             }
 
             return;
         }
 
         if (info == null) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "onCrash | crash is null--->return!");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "onCrash | crash is null--->return!");
             }
 
             return;
@@ -322,19 +322,19 @@ public class CrashHandler implements CrashProcessor {
                 future.get(100, TimeUnit.MILLISECONDS);
             } catch (TimeoutException e) {
                 future.cancel(true);
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "fast work is time out");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "fast work is time out");
                 }
             } catch (Throwable e) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.logException(TAG, e.getMessage(), e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, e.getMessage(), e);
                 }
             }
         }
 
         // ---广播发生恐慌
-        if (DebugLog2.isDebugLogging()) {
-            DebugLog2.debug(TAG, "broadcastCrashHappen");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "broadcastCrashHappen");
         }
 
         try {
@@ -350,8 +350,8 @@ public class CrashHandler implements CrashProcessor {
                 context.sendBroadcast(intent);
             }
         } catch (Throwable e) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.error(TAG, "broadcastCrashHappen error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException(TAG, "broadcastCrashHappen error", e);
             }
         }
 
@@ -375,16 +375,16 @@ public class CrashHandler implements CrashProcessor {
 
     public void postCatchedException(Throwable e) {
         if (!UserStrategy.isEnableExceptionMonitor()) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "exception monitor is clsoed!");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "exception monitor is clsoed!");
             }
 
             return;
         }
 
         if (stopped) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "postCatchedException | stopped = true, return");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "postCatchedException | stopped = true, return");
             }
 
             return;
@@ -400,8 +400,8 @@ public class CrashHandler implements CrashProcessor {
             errorMsg = errorMsg.replace(':', ' ');
         }
 
-        if (DebugLog2.isDebugLogging()) {
-            DebugLog2.info(
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo(
                     TAG,
                     "postCatchedException | msg = " + msg
                             + "\nerrormsg = " + errorMsg);
@@ -414,8 +414,8 @@ public class CrashHandler implements CrashProcessor {
         info.exname = e.getClass().getName();
 
         if (serviceHandler == null) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.warn(TAG, "sendException | serviceHandler == null");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logWarn(TAG, "sendException | serviceHandler == null");
             }
 
             return;
@@ -441,12 +441,12 @@ public class CrashHandler implements CrashProcessor {
             intent.putExtra("extra_proc_name", proceeName);
             context.sendBroadcast(intent);
 
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "triggerClearStartUpCount | processName = " + proceeName);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "triggerClearStartUpCount | processName = " + proceeName);
             }
         } catch (Throwable e) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.error(TAG, "triggerClearStartUpCount error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException(TAG, "triggerClearStartUpCount error", e);
             }
         }
 
@@ -454,16 +454,16 @@ public class CrashHandler implements CrashProcessor {
 
     private void sendMessage(int cmd, Object obj) {
         if (stopped) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "sendMsg | stopped = true, return");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "sendMsg | stopped = true, return");
             }
 
             return;
         }
 
         if (serviceHandler == null) {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "sendMsg | serviceHandler == null");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "sendMsg | serviceHandler == null");
             }
 
             return;
@@ -482,8 +482,8 @@ public class CrashHandler implements CrashProcessor {
     }
 
     public void setUid(String uid) {
-        if (DebugLog2.isDebugLogging()) {
-            DebugLog2.debug(TAG, "setUid | uid = " + uid);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "setUid | uid = " + uid);
         }
 
         if (TextUtils.isEmpty(uid)) {
@@ -500,8 +500,8 @@ public class CrashHandler implements CrashProcessor {
             SettingStore cacheCraashHandler = SettingStore.getInstance();
             if (cacheCraashHandler != null) {
                 cacheCraashHandler.put("uid", uid);
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "setUid | cache uid " + uid);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "setUid | cache uid " + uid);
                 }
             }
 
@@ -513,17 +513,17 @@ public class CrashHandler implements CrashProcessor {
                 intent.putExtra("extra_pid", android.os.Process.myPid());
                 context.sendBroadcast(intent);
 
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "setUid | send new uid broadcast");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "setUid | send new uid broadcast");
                 }
             } catch (Throwable e) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.error(TAG, "setUid error", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, "setUid error", e);
                 }
             }
         } else {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "setUid | uid = lastUid");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "setUid | uid = lastUid");
             }
         }
 
@@ -533,8 +533,8 @@ public class CrashHandler implements CrashProcessor {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (context == null || intent == null) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "onReceive | context or intent is null");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "onReceive | context or intent is null");
                 }
 
                 return;
@@ -552,14 +552,14 @@ public class CrashHandler implements CrashProcessor {
                     int pid = intent.getIntExtra("extra_pid", 0);
                     int myPid = android.os.Process.myPid();
 
-                    if (DebugLog2.isDebugLogging()) {
-                        DebugLog2.debug(TAG, "onReceive | pid = " + pid + ", myPid = " + myPid);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG, "onReceive | pid = " + pid + ", myPid = " + myPid);
                     }
 
                     // ---discard which send self
                     if (pid == myPid) {
-                        if (DebugLog2.isDebugLogging()) {
-                            DebugLog2.debug(TAG, "onReceive | discard which send self");
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug(TAG, "onReceive | discard which send self");
                         }
 
                     } else {
@@ -583,8 +583,8 @@ public class CrashHandler implements CrashProcessor {
                     }
                 }
             } catch (Throwable e) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.error(TAG, "onReceive error", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, "onReceive error", e);
                 }
             }
 
@@ -631,29 +631,29 @@ public class CrashHandler implements CrashProcessor {
         }
 
         private void handleStop() {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "handleStop");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "handleStop");
             }
 
             stopped = true;
 
             // ---remove crash receiver
             if (crashReceiver == null) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "removeCrashReceiver | has removed");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "removeCrashReceiver | has removed");
                 }
             } else {
                 try {
                     context.unregisterReceiver(crashReceiver);
                     crashReceiver = null;
                 } catch (Exception e) {
-                    if (DebugLog2.isDebugLogging()) {
-                        DebugLog2.error(TAG, "removeCrashReceiver error", e);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logErrorWithException(TAG, "removeCrashReceiver error", e);
                     }
                 }
 
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "removeCrashReceiver finished");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "removeCrashReceiver finished");
                 }
             }
 
@@ -704,8 +704,8 @@ public class CrashHandler implements CrashProcessor {
                     optimizeUploadCount.clear();
                 }
 
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "current exception date :" + DateUtil.formatTime("yyyy-MM-dd HH:mm:ss", currentException)
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "current exception date :" + DateUtil.formatTime("yyyy-MM-dd HH:mm:ss", currentException)
                             + "\npre exception date :" + DateUtil.formatTime("yyyy-MM-dd HH:mm:ss", lastExceptionTime)
                             + "\nis the same day:" + isSameDay);
                 }
@@ -722,12 +722,12 @@ public class CrashHandler implements CrashProcessor {
                         count = count == null ? 1 : ++count;
                         // 同一个bug一天的上传次数有上限
                         if (count > UserStrategy.getMaxOptimizeUploadBugCount()) {
-                            if (DebugLog2.isDebugLogging()) {
-                                DebugLog2.debug(TAG, crashKey + "exception times over day limits");
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug(TAG, crashKey + "exception times over day limits");
                             }
                         } else {
-                            if (DebugLog2.isDebugLogging()) {
-                                DebugLog2.debug(TAG, crashKey + "occur times" + (count));
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug(TAG, crashKey + "occur times" + (count));
                             }
                             handleExceptionMsg = true;
                             optimizeUploadCount.put(crashKey, count);
@@ -739,8 +739,8 @@ public class CrashHandler implements CrashProcessor {
                     onCrash(info);
                 }
             } catch (Throwable e) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "handleException | serviceHandler == null");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "handleException | serviceHandler == null");
                 }
             }
 
@@ -758,8 +758,8 @@ public class CrashHandler implements CrashProcessor {
                 }
 
                 String uid = (String) obj;
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "handleUpdateUid | uid = " + uid);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "handleUpdateUid | uid = " + uid);
                 }
 
                 if (TextUtils.isEmpty(uid)) {
@@ -775,21 +775,21 @@ public class CrashHandler implements CrashProcessor {
                     if (cacheCraashHandler != null) {
                         cacheCraashHandler.put("uid", uid);
 
-                        if (DebugLog2.isDebugLogging()) {
-                            DebugLog2.debug(TAG, "handleUpdateUid | cache uid " + uid);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug(TAG, "handleUpdateUid | cache uid " + uid);
                         }
                     }
                 }
             } catch (Throwable e) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "handleUpdateUid | serviceHandler == null");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "handleUpdateUid | serviceHandler == null");
                 }
             }
         }
 
         private void clearAnrCache() {
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "clearAnrCache");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "clearAnrCache");
             }
 
             AnrHelper.clearCache(context);
@@ -798,13 +798,13 @@ public class CrashHandler implements CrashProcessor {
         // 次数清零
         private void clearStartUpCount(Object obj) {
 
-            if (DebugLog2.isDebugLogging()) {
-                DebugLog2.debug(TAG, "clearStartUpCount");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "clearStartUpCount");
             }
 
             if (obj == null) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "clearStartUpCount | obj is null");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "clearStartUpCount | obj is null");
                 }
 
                 return;
@@ -815,8 +815,8 @@ public class CrashHandler implements CrashProcessor {
                 CrashSpSettings.removeStartupSetting(CrashCollector.getContext(),
                         processName);
             } catch (Exception e) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.error(TAG, "clearStartUpCount", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, "clearStartUpCount", e);
                 }
             }
 
@@ -828,8 +828,8 @@ public class CrashHandler implements CrashProcessor {
         private void handleCheckCrashFile() {
             // ---如果开关关闭了，不处理
             if (!UserStrategy.isEnableUpload()) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "handleCheckCrashFile | isEnableUpload = false");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "handleCheckCrashFile | isEnableUpload = false");
                 }
 
                 return;
@@ -837,8 +837,8 @@ public class CrashHandler implements CrashProcessor {
 
             // ---已经stop则返回
             if (stopped) {
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "handleCheckCrashFile | stopped = true, return");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "handleCheckCrashFile | stopped = true, return");
                 }
 
                 return;
@@ -847,8 +847,8 @@ public class CrashHandler implements CrashProcessor {
             if (crashDataManager != null) {
                 crashDataManager.checkCache();
 
-                if (DebugLog2.isDebugLogging()) {
-                    DebugLog2.debug(TAG, "handleCheckCrashFile | crashDataManager.checkCache");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "handleCheckCrashFile | crashDataManager.checkCache");
                 }
 
             }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.util.LinkedList;
 
@@ -33,8 +33,8 @@ public class ForegroundStateHolder {
                     sApplication.unregisterActivityLifecycleCallbacks(sTracker);
                     sTracker = null;
                     sApplication = null;
-                    if (DebugLog2.isDebugging()) {
-                        DebugLog2.debug(TAG, "unregister old activity lifecycleCallback success!");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG, "unregister old activity lifecycleCallback success!");
                     }
                 }
                 // Only an Application context is accepted. An Activity or other context leaves
@@ -48,8 +48,8 @@ public class ForegroundStateHolder {
                     isOk = true;
                 }
             }
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.debug(TAG, isOk
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, isOk
                         ? "register activity lifecycleCallback success!"
                         : "register activity lifecycleCallback failure! context: " + context.getClass().getName());
             }
@@ -95,8 +95,8 @@ public class ForegroundStateHolder {
             // Each start adds one entry and each stop removes one, so the size counts activities
             // that are started but not yet stopped.
             startedActivities.add(activity);
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.debug(TAG, "current activity start count: " + startedActivities.size());
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "current activity start count: " + startedActivities.size());
             }
         }
 
@@ -104,8 +104,8 @@ public class ForegroundStateHolder {
         public void onActivityStopped(Activity activity) {
             startedActivities.remove(activity);
 
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.debug(TAG, "current activity stop count: " + startedActivities.size());
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "current activity stop count: " + startedActivities.size());
             }
 
         }

@@ -6,7 +6,7 @@ import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.crashupload.shrink.ShrinkerFactory;
 import com.iflytek.crashcollect.stats.CrashReporter;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * Crash上传器。
@@ -38,8 +38,8 @@ public class CrashUploader {
                 CrashReporter.reportCrash(crashInfo);
             }
         } catch (Throwable t) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.error("crashcollector_CrashUploader", "CrashUploader|uploadCrash ", t);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException("crashcollector_CrashUploader", "CrashUploader|uploadCrash ", t);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.iflytek.crashcollect.base.NativeLineMatcher;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.storage2.CrashUtils;
 import com.iflytek.inputmethod.smartengine.CollectionUtil;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.ThreadInfo;
 
 import java.util.List;
@@ -197,8 +197,8 @@ public class FeatureExtracter {
 				stackLine = extractJavaLine(mainThread, useFirstLine);
 			}
 		} catch (Exception e) {
-			if (DebugLog2.isDebugLogging()) {
-				DebugLog2.error("ContentValues", "extractAnr error", e);
+			if (DebugLog.isEnabled()) {
+				DebugLog.logErrorWithException("ContentValues", "extractAnr error", e);
 			}
 		}
 		

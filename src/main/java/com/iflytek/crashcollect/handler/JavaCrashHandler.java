@@ -7,7 +7,7 @@ import android.util.Log;
 import com.iflytek.crashcollect.base.CrashMonitor;
 import com.iflytek.crashcollect.base.CrashProcessor;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * Java层未捕获异常的监听器。
@@ -108,8 +108,8 @@ public class JavaCrashHandler implements CrashMonitor, Thread.UncaughtExceptionH
     public boolean forwardToOriginalHandler(){
         boolean success = false;
         if (originalHandler != null && crashThread != null && crashThrowable != null) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.info("crashcollector_JavaCrashHandler", "give throwable back to original UncaughtExceptionHandler");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("crashcollector_JavaCrashHandler", "give throwable back to original UncaughtExceptionHandler");
             }
             originalHandler.uncaughtException(crashThread, crashThrowable);
             success = true;

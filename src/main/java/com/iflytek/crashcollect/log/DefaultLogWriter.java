@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.iflytek.inputmethod.smartengine.CollectionUtil;
 import com.iflytek.inputmethod.smartengine.DateUtil;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.text.SimpleDateFormat;
 import java.util.LinkedList;
@@ -92,8 +92,8 @@ public final class DefaultLogWriter implements LogWriter  {
                     .append(": ").append(message);
             String log = builder.toString();
             lines.addFirst(log);
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.debug("CustomLogImpl", "log | log = " + log);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("CustomLogImpl", "log | log = " + log);
             }
 
             // Size counts the characters of the whole formatted line, prefix included.

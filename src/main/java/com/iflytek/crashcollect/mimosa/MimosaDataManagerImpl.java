@@ -7,7 +7,7 @@ import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.inputmethod.smartengine.AssetReader;
 import com.iflytek.inputmethod.smartengine.CollectionUtil;
 import com.iflytek.inputmethod.smartengine.CompressUtil;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.FileUtil;
 
 import java.io.File;
@@ -62,8 +62,8 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
                 }
             }).start();
         } else {
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.debug("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosa | All file has zipped");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosa | All file has zipped");
             }
             this.compressDone = true;
         }
@@ -73,8 +73,8 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
     public synchronized void save(CrashInfo crashInfo, String filepath) {
         if (crashInfo != null) {
             if (!TextUtils.isEmpty(filepath)) {
-                if (DebugLog2.isDebugEnabled()) {
-                    DebugLog2.info("crashcollector_MimosaDataManagerImpl", "save | crashId = " + crashInfo.id + ", filename = " + filepath);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "save | crashId = " + crashInfo.id + ", filename = " + filepath);
                 }
                 MimosaEntity entity = new MimosaEntity();
                 entity.crashid = crashInfo.id;
@@ -104,8 +104,8 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
                 }
             }
         } catch (Exception e) {
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.debug("crashcollector_MimosaDataManagerImpl", "readMimosaEntities | error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebugWithException("crashcollector_MimosaDataManagerImpl", "readMimosaEntities | error", e);
             }
         }
         return entities;
@@ -119,8 +119,8 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
         FileOutputStream fos = null;
         File file = context.getFileStreamPath("mimosa_file_cache.dat");
         if (CollectionUtil.isListEmpty(entities)) {
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.info("crashcollector_MimosaDataManagerImpl", "saveMimosaEntities | list is empty, delete mimosa file");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "saveMimosaEntities | list is empty, delete mimosa file");
             }
             FileUtil.deleteFile(file);
             return;
@@ -134,12 +134,12 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
             // Mode 0 is Context.MODE_PRIVATE, so each save replaces the previous file contents.
             fos = context.openFileOutput("mimosa_file_cache.dat", 0);
             FileUtil.writeString(fos, data);
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.debug("crashcollector_MimosaDataManagerImpl", "saveRunData | finished");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("crashcollector_MimosaDataManagerImpl", "saveRunData | finished");
             }
         } catch (Exception ex) {
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.error("crashcollector_MimosaDataManagerImpl", "readData | close inputstream error", ex);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException("crashcollector_MimosaDataManagerImpl", "readData | close inputstream error", ex);
             }
         } finally {
             FileUtil.closeQuietly(fos);
@@ -147,14 +147,14 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
     }
 
     private synchronized void removeExpired() {
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated");
         }
         File fileDir = this.context.getFileStreamPath("mimosa_file_cache.dat");
         // No cache file means loadEntities found nothing, so there is nothing to prune.
         if (!fileDir.exists()) {
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.debug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated | mimosa file not existed!");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated | mimosa file not existed!");
             }
             return;
         }
@@ -174,16 +174,16 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
                     FileUtil.deleteFile(filepath);
                     it.remove();
                     hasDelete = true;
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.debug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated | delete " + filepath);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated | delete " + filepath);
                     }
                 } else if (new File(filepath).exists()) {
                     continue;
                 } else {
                     it.remove();
                     hasDelete = true;
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.debug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated | " + filepath + " is not existed!");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated | " + filepath + " is not existed!");
                     }
                 }
             }
@@ -191,8 +191,8 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
             if (hasDelete) {
                 saveEntities(this.context, this.entities);
             }
-        } else if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated | mimosa data not existed!");
+        } else if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("crashcollector_MimosaDataManagerImpl", "clearOutOfDated | mimosa data not existed!");
         }
     }
 
@@ -206,25 +206,25 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
             String filepath = entity.filepath;
             if (!isCompressed(filepath)) {
                 try {
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.info("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | zip start");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | zip start");
                     }
                     String zipPath = filepath + ".zip";
                     boolean ret = CompressUtil.zipDirectory(filepath, zipPath);
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.info("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | zip finished, ret = " + ret);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | zip finished, ret = " + ret);
                     }
                     if (ret) {
                         hasCompressed = true;
                         entity.filepath = zipPath;
                     }
                     FileUtil.deleteFile(filepath);
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.info("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | delete uncompress mimosa file!");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | delete uncompress mimosa file!");
                     }
                 } catch (Throwable ex) {
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.error("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | compress file error", ex);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logErrorWithException("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | compress file error", ex);
                     }
                 }
             }
@@ -266,8 +266,8 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
             Date date = f.parse(time);
             parseTime = date.getTime();
         } catch (Exception e) {
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.error("crashcollector_MimosaDataManagerImpl", "fmtStrToDate error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException("crashcollector_MimosaDataManagerImpl", "fmtStrToDate error", e);
             }
         }
         return parseTime;

@@ -2,7 +2,7 @@ package com.iflytek.crashcollect.mimosa;
 
 import android.text.TextUtils;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import org.json.JSONObject;
 
@@ -26,8 +26,8 @@ public class MimosaEntity {
             json.putOpt("crashid", crashid);
             json.putOpt("createtime", createtime);
         } catch (Exception e) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.d("crashcollector_MimosaEntity", "toJSONObject error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebugWithException("crashcollector_MimosaEntity", "toJSONObject error", e);
             }
         }
         return json;
@@ -41,8 +41,8 @@ public class MimosaEntity {
         try {
             json = toJSONObject().toString();
         } catch (Exception e) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.d("crashcollector_MimosaEntity", "toJson error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebugWithException("crashcollector_MimosaEntity", "toJson error", e);
             }
         }
         return json;
@@ -69,8 +69,8 @@ public class MimosaEntity {
             mimosaEntity.crashid = crashid;
             mimosaEntity.createtime = createtime;
         } catch (Exception e) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.d("crashcollector_MimosaEntity", "fromJson error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebugWithException("crashcollector_MimosaEntity", "fromJson error", e);
             }
         }
         return mimosaEntity;
@@ -86,8 +86,8 @@ public class MimosaEntity {
                 JSONObject jo = new JSONObject(json);
                 mimosaEntity = fronJson(jo);
             } catch (Exception e) {
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.d("crashcollector_MimosaEntity", "fromJson error", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebugWithException("crashcollector_MimosaEntity", "fromJson error", e);
                 }
             }
         }

@@ -10,7 +10,7 @@ import com.iflytek.crashcollect.storage2.FileUtils;
 import com.iflytek.crashcollect.storage2.MemoryUtils;
 import com.iflytek.crashcollect.process.ProcessUtil;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.NumberUtil;
 
 import java.io.File;
@@ -50,14 +50,14 @@ public class MimosaProcessor extends AbsCrashProcessor {
                         // Mode 0 or a disabled setting skips dumping and falls through to
                         // OomCrashProcessor.
                         if (this.shrinkSetting == null || !this.shrinkSetting.isEnabled() || UserStrategy.getMimosaMode() == 0) {
-                            if (DebugLog2.isDebugEnabled()) {
-                                DebugLog2.info("crashcollector_MimosaProcessor", "is not enable mimosa and shrink haw!  \n shrink eanble: " + (this.shrinkSetting != null && this.shrinkSetting.isEnabled()) + "\n mimosa mode:" + UserStrategy.getMimosaMode());
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo("crashcollector_MimosaProcessor", "is not enable mimosa and shrink haw!  \n shrink eanble: " + (this.shrinkSetting != null && this.shrinkSetting.isEnabled()) + "\n mimosa mode:" + UserStrategy.getMimosaMode());
                             }
                             needMimosa = false;
                         }
                         if (needMimosa) {
-                            if (DebugLog2.isDebugEnabled()) {
-                                DebugLog2.info("crashcollector_MimosaProcessor", "OOM count:" + oomCount + "  oom limit:" + this.shrinkSetting.getMimosaLimitCount() + "  spaceAvailable:" + crashInfo.inneralSpaceAvailable + "  space limit:314572800  EnableShrinkHawProcess:" + UserStrategy.isEnableShrinkHawProcess() + "  use traffic:" + this.shrinkSetting.getTrafficUsed() + "  traffic limit:" + this.shrinkSetting.getTrafficLimitBytes());
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo("crashcollector_MimosaProcessor", "OOM count:" + oomCount + "  oom limit:" + this.shrinkSetting.getMimosaLimitCount() + "  spaceAvailable:" + crashInfo.inneralSpaceAvailable + "  space limit:314572800  EnableShrinkHawProcess:" + UserStrategy.isEnableShrinkHawProcess() + "  use traffic:" + this.shrinkSetting.getTrafficUsed() + "  traffic limit:" + this.shrinkSetting.getTrafficLimitBytes());
                             }
                             // Refused when internal free space is 300 MB or less (314,572,800
                             // bytes), today's dump count reached the limit (default 5), or today's
@@ -68,8 +68,8 @@ public class MimosaProcessor extends AbsCrashProcessor {
                             }
                         }
                         if (needMimosa) {
-                            if (DebugLog2.isDebugEnabled()) {
-                                DebugLog2.info("crashcollector_MimosaProcessor", "mimosa mode:" + UserStrategy.getMimosaMode() + " ,heapSize: " + MemoryUtils.getMemoryClass(context) + " ,heapSizeLimit: " + this.shrinkSetting.getHeapLimitMb());
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo("crashcollector_MimosaProcessor", "mimosa mode:" + UserStrategy.getMimosaMode() + " ,heapSize: " + MemoryUtils.getMemoryClass(context) + " ,heapSizeLimit: " + this.shrinkSetting.getHeapLimitMb());
                             }
                             // getMemoryClass is in MB and must exceed the heap limit, which
                             // defaults to 100.
@@ -83,15 +83,15 @@ public class MimosaProcessor extends AbsCrashProcessor {
                             // maxCpuFreq of at least 1600000.
                             if (this.shrinkSetting.getLastSpeed() <= 0) {
                                 long ramMB = crashInfo.deviceMemoryTotal / 1048576;
-                                if (DebugLog2.isDebugEnabled()) {
-                                    DebugLog2.info("crashcollector_MimosaProcessor", "first mimosa. device config:   ,ram:" + ramMB + "   ,LIMIT_RAM_MB:2048   ,sdcardType:" + crashInfo.sdcardType + "   ,maxCpuFreq:" + crashInfo.maxCpuFreq + "   ,LIMIT_CPU_MHZ:1600000");
+                                if (DebugLog.isEnabled()) {
+                                    DebugLog.logInfo("crashcollector_MimosaProcessor", "first mimosa. device config:   ,ram:" + ramMB + "   ,LIMIT_RAM_MB:2048   ,sdcardType:" + crashInfo.sdcardType + "   ,maxCpuFreq:" + crashInfo.maxCpuFreq + "   ,LIMIT_CPU_MHZ:1600000");
                                 }
                                 if (ramMB >= 2048) {
                                     needSpeed = crashInfo.sdcardType == 2 && crashInfo.maxCpuFreq >= 1600000;
                                 }
                             } else {
-                                if (DebugLog2.isDebugEnabled()) {
-                                    DebugLog2.info("crashcollector_MimosaProcessor", "last mimosa success:" + this.shrinkSetting.isLastOk() + " isForecastMimosaTimeShort:" + isForecastTimeShort() + " MIMOSA_LIMIT_TIME_MS:5000");
+                                if (DebugLog.isEnabled()) {
+                                    DebugLog.logInfo("crashcollector_MimosaProcessor", "last mimosa success:" + this.shrinkSetting.isLastOk() + " isForecastMimosaTimeShort:" + isForecastTimeShort() + " MIMOSA_LIMIT_TIME_MS:5000");
                                 }
                                 needSpeed = this.shrinkSetting.isLastOk() && isForecastTimeShort();
                             }
@@ -112,13 +112,13 @@ public class MimosaProcessor extends AbsCrashProcessor {
                         return;
                     }
                 }
-                if (DebugLog2.isDebugEnabled()) {
-                    DebugLog2.info("crashcollector_MimosaProcessor", "old oom crash processor.");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logInfo("crashcollector_MimosaProcessor", "old oom crash processor.");
                 }
                 new OomCrashProcessor().handleCrash(context, crashInfo);
             } catch (Throwable e) {
-                if (DebugLog2.isDebugEnabled()) {
-                    DebugLog2.debug("crashcollector_MimosaProcessor", e.getMessage(), e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebugWithException("crashcollector_MimosaProcessor", e.getMessage(), e);
                 }
             } finally {
                 // Runs on every path, including thrown errors, so the crashed process never
@@ -142,8 +142,8 @@ public class MimosaProcessor extends AbsCrashProcessor {
             File tempFile = new File(toDir, stringBuilder.append(crashTime).append(".d.st").toString());
             try {
                 try {
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.info("crashcollector_MimosaProcessor", "start mimosa-->" + tempFile.getAbsolutePath());
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logInfo("crashcollector_MimosaProcessor", "start mimosa-->" + tempFile.getAbsolutePath());
                     }
                     Debug.dumpHprofData(tempFile.getAbsolutePath());
                     long val = System.currentTimeMillis() - currentTimeMillis;
@@ -151,14 +151,14 @@ public class MimosaProcessor extends AbsCrashProcessor {
                     // Size is in KB: a 52,428,800-byte dump gives 51200.
                     stringBuilder.append(crashTime).append("_").append(ProcessUtil.getProcessNameByPid(android.os.Process.myPid(), context)).append("_").append(NumberUtil.format(tempFile.length() >> 10)).append("_").append(val).append(".d");
                     File outFile = new File(toDir, stringBuilder.toString());
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.info("crashcollector_MimosaProcessor", "end mimosa--> cost: " + val + "," + outFile.getAbsolutePath());
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logInfo("crashcollector_MimosaProcessor", "end mimosa--> cost: " + val + "," + outFile.getAbsolutePath());
                     }
                     renameSuccess = tempFile.renameTo(outFile);
                     return renameSuccess ? outFile : null;
                 } catch (Throwable e) {
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.debug("crashcollector_MimosaProcessor", e.getMessage(), e);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebugWithException("crashcollector_MimosaProcessor", e.getMessage(), e);
                         return null;
                     }
                     return null;
@@ -171,16 +171,16 @@ public class MimosaProcessor extends AbsCrashProcessor {
                         try {
                             tempFile.delete();
                         } catch (Throwable e2) {
-                            if (DebugLog2.isDebugEnabled()) {
-                                DebugLog2.debug("crashcollector_MimosaProcessor", e2.getMessage(), e2);
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebugWithException("crashcollector_MimosaProcessor", e2.getMessage(), e2);
                             }
                         }
                     } else {
                         try {
                             tempFile.delete();
                         } catch (Throwable e3) {
-                            if (DebugLog2.isDebugEnabled()) {
-                                DebugLog2.debug("crashcollector_MimosaProcessor", e3.getMessage(), e3);
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebugWithException("crashcollector_MimosaProcessor", e3.getMessage(), e3);
                             }
                         }
                     }

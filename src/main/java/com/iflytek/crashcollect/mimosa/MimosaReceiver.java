@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.iflytek.crashcollect.storage2.FileUtils;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
 import com.iflytek.inputmethod.smartengine.AssetReader;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.ExecutorHelper;
 import com.iflytek.inputmethod.smartengine.FileShrinker;
 import com.iflytek.inputmethod.smartengine.NetworkUtils2;
@@ -88,8 +88,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                         final File file = ShrinkSetting.getDumpDir(mContext);
 
                         if (file == null || !file.exists()) {
-                            if (DebugLog2.isDebugEnabled())
-                                DebugLog2.debug(TAG, "shrink dir is not exists!");
+                            if (DebugLog.isEnabled())
+                                DebugLog.logDebug(TAG, "shrink dir is not exists!");
                         } else {
                             final Context finalmContext = mContext;
                             final MimosaReceiver finalmInstance = mInstance;
@@ -126,12 +126,12 @@ public class MimosaReceiver extends BroadcastReceiver {
                 }
 
             } catch (Exception e) {
-                if (DebugLog2.isDebugEnabled()) {
-                    DebugLog2.error(TAG, "register receiver failure," + e.getMessage(), e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, "register receiver failure," + e.getMessage(), e);
                 }
             }
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.debug(TAG, "regitser broadcast receiver");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "regitser broadcast receiver");
             }
         }
     }
@@ -165,8 +165,8 @@ public class MimosaReceiver extends BroadcastReceiver {
             try {
                 appContext.unregisterReceiver(instance);
             } catch (Exception ex) {
-                if (DebugLog2.isDebugEnabled()) {
-                    DebugLog2.error(TAG, "unregiter receiver failure,"
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, "unregiter receiver failure,"
                             + ex.getMessage(), ex);
                 }
             } finally {
@@ -190,12 +190,12 @@ public class MimosaReceiver extends BroadcastReceiver {
                 Intent intent = new Intent(MIMOSA_OOOO_ACTION);
                 context.sendBroadcast(intent);
             } catch (Throwable ex) {
-                if (DebugLog2.isDebugEnabled()) {
-                    DebugLog2.error(TAG, ex.getMessage(), ex);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, ex.getMessage(), ex);
                 }
             }
-        } else if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug(TAG, "context is null,send oom action failure!");
+        } else if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "context is null,send oom action failure!");
         }
     }
 
@@ -211,12 +211,12 @@ public class MimosaReceiver extends BroadcastReceiver {
                 intent.putExtra(MIMOSA_PATH, mimosaPath);
                 context.sendBroadcast(intent);
             } catch (Throwable ex) {
-                if (DebugLog2.isDebugEnabled()) {
-                    DebugLog2.error(TAG, ex.getMessage(), ex);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, ex.getMessage(), ex);
                 }
             }
-        } else if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug(TAG, "context is null,send mimosa action failure!");
+        } else if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "context is null,send mimosa action failure!");
         }
     }
 
@@ -242,22 +242,22 @@ public class MimosaReceiver extends BroadcastReceiver {
                                         }
                                     });
                             if (tmps == null || tmps.length == 0) {
-                                if (DebugLog2.isDebugEnabled())
-                                    DebugLog2.debug(TAG,
+                                if (DebugLog.isEnabled())
+                                    DebugLog.logDebug(TAG,
                                             "has no temp file to delete!");
                                 return;
                             }
 
                             for (File tmpFile : tmps) {
                                 if (tmpFile.delete()) {
-                                    if (DebugLog2.isDebugEnabled()) {
-                                        DebugLog2.debug(TAG,
+                                    if (DebugLog.isEnabled()) {
+                                        DebugLog.logDebug(TAG,
                                                 "delete file success: "
                                                         + tmpFile.getAbsolutePath());
                                     }
                                 } else {
-                                    if (DebugLog2.isDebugEnabled()) {
-                                        DebugLog2.debug(TAG,
+                                    if (DebugLog.isEnabled()) {
+                                        DebugLog.logDebug(TAG,
                                                 "delete file failure: "
                                                         + tmpFile.getAbsolutePath());
                                     }
@@ -300,8 +300,8 @@ public class MimosaReceiver extends BroadcastReceiver {
         mainHandler.removeCallbacks(delayUploadTask);
         delayUploadTask.bind(context, config);
         mainHandler.postDelayed(delayUploadTask, 10 * 1000);
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug(TAG, "send delay upload task");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "send delay upload task");
         }
     }
 
@@ -316,8 +316,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                 context = applicationContext;
         }
 
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug(TAG, hashCode() + "--> receiver: " + action);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, hashCode() + "--> receiver: " + action);
         }
 
         ShrinkSetting setting = ShrinkSetting.getInstance(context);
@@ -335,8 +335,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                     long currentTime = System.currentTimeMillis();
                     long duration = currentTime - lastActionTime;
                     lastActionTime = currentTime;
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.debug(TAG, "Interval of handActionMimosaSuccess:" + duration);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG, "Interval of handActionMimosaSuccess:" + duration);
                     }
                     if (!TextUtils.isEmpty(mimosaPath) && AssetReader.exists(mimosaPath)
                             && isInDumpDir(uploadContext, mimosaPath)
@@ -348,17 +348,17 @@ public class MimosaReceiver extends BroadcastReceiver {
                                 // deletes the original dump in its finally block.
                                 recordMimosaSpeed(mimosaPath, setting);
                                 long cost = 0;
-                                if (DebugLog2.isDebugEnabled()) {
+                                if (DebugLog.isEnabled()) {
                                     cost = System.currentTimeMillis();
-                                    DebugLog2.debug(
+                                    DebugLog.logDebug(
                                             TAG,
                                             "start shrink: " + mimosaPath);
                                 }
                                 shrinkFiles(setting.getFileSizeLimitBytes(),
                                         mimosaPath);
-                                if (DebugLog2.isDebugEnabled()) {
+                                if (DebugLog.isEnabled()) {
                                     cost = System.currentTimeMillis() - cost;
-                                    DebugLog2.debug(
+                                    DebugLog.logDebug(
                                             TAG,
                                             "end shrink cost: " + cost);
                                 }
@@ -379,9 +379,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                     // been up longer than the interval.
                     if (elapsedTime - lastWifiCheckTime > WIFI_CHECK_INTERVAL) {
                         scheduleUpload(context, setting);
-                    } else if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2
-                                .debug(TAG, "last check wifi check upoad is "
+                    } else if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG, "last check wifi check upoad is "
                                         + lastWifiCheckTime + ", please next net");
                     }
                 }
@@ -442,8 +441,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                     // then throws, and costTime stays 0.
                     costTime = Long.valueOf(matcher.group());
                 } catch (Exception e) {
-                    if (DebugLog2.isDebugEnabled())
-                        DebugLog2.debug(TAG, "e " + e.getMessage());
+                    if (DebugLog.isEnabled())
+                        DebugLog.logDebug(TAG, "e " + e.getMessage());
                 }
             }
             if (costTime > 0) {
@@ -456,12 +455,12 @@ public class MimosaReceiver extends BroadcastReceiver {
             }
             setting.setLastOk(true);
             setting.setLastSpeed(speed);
-            if (DebugLog2.isDebugEnabled())
-                DebugLog2.debug(TAG, "MimosaSuccess: " + isOK + ",  mimosaSpeed:" + speed);
+            if (DebugLog.isEnabled())
+                DebugLog.logDebug(TAG, "MimosaSuccess: " + isOK + ",  mimosaSpeed:" + speed);
         } else {
             setting.setLastOk(false);
-            if (DebugLog2.isDebugEnabled())
-                DebugLog2.debug(TAG, "MimosaSuccess: " + isOK);
+            if (DebugLog.isEnabled())
+                DebugLog.logDebug(TAG, "MimosaSuccess: " + isOK);
         }
     }
 
@@ -498,8 +497,8 @@ public class MimosaReceiver extends BroadcastReceiver {
 
     private static String[] shrinkFiles(long maxBytes, String... bigMimosas) {
         if (bigMimosas == null || bigMimosas.length == 0) {
-            if (DebugLog2.isDebugEnabled())
-                DebugLog2.debug(TAG, "have none mimosa file to shrink!");
+            if (DebugLog.isEnabled())
+                DebugLog.logDebug(TAG, "have none mimosa file to shrink!");
             return null;
         }
 
@@ -509,18 +508,16 @@ public class MimosaReceiver extends BroadcastReceiver {
         for (int i = 0; i < bigMimosas.length; i++) {
             String bigMimosa = bigMimosas[i];
             if (TextUtils.isEmpty(bigMimosa)) {
-                if (DebugLog2.isDebugEnabled())
-                    DebugLog2
-                            .debug(TAG,
+                if (DebugLog.isEnabled())
+                    DebugLog.logDebug(TAG,
                                     "mimosa file is not exist: "
                                             + bigMimosa);
                 continue;
             }
             File bigOne = new File(bigMimosa);
             if (!bigOne.exists()) {
-                if (DebugLog2.isDebugEnabled())
-                    DebugLog2
-                            .debug(TAG,
+                if (DebugLog.isEnabled())
+                    DebugLog.logDebug(TAG,
                                     "mimosa file is not exist: "
                                             + bigMimosa);
                 continue;
@@ -543,20 +540,19 @@ public class MimosaReceiver extends BroadcastReceiver {
                     // picked up by uploadShrinkFiles.
                     File tmpFile = new File(smallOne.getParent(), encodeStr + "_" + cosTime + SHRINKED_SUFFIX);
 
-                    if (DebugLog2.isDebugEnabled())
-                        DebugLog2.debug(TAG,
+                    if (DebugLog.isEnabled())
+                        DebugLog.logDebug(TAG,
                                 "shrink single file cost : " + cosTime + "  " + smallOne.getAbsolutePath());
                     // A shrunk file larger than the limit is dropped here, while the original is
                     // still deleted in finally, so that dump is lost.
                     if (smallOne.length() > maxBytes) {
                         if (!smallOne.delete()) {
-                            if (DebugLog2.isDebugEnabled())
-                                DebugLog2
-                                        .debug(TAG,
+                            if (DebugLog.isEnabled())
+                                DebugLog.logDebug(TAG,
                                                 "delete temp file failure! " + smallOne.getAbsolutePath());
                         }
-                        if (DebugLog2.isDebugEnabled())
-                            DebugLog2.debug(TAG, "delet shrink file: "
+                        if (DebugLog.isEnabled())
+                            DebugLog.logDebug(TAG, "delet shrink file: "
                                     + smallOne.getAbsolutePath()
                                     + ",because shrink file more than "
                                     + SizeFormatter.format(maxBytes >> 10));
@@ -568,34 +564,31 @@ public class MimosaReceiver extends BroadcastReceiver {
                         } else {
                             smallMimosas[i] = tmpFile.getAbsolutePath();
                         }
-                        if (DebugLog2.isDebugEnabled())
-                            DebugLog2.debug(TAG,
+                        if (DebugLog.isEnabled())
+                            DebugLog.logDebug(TAG,
                                     "mimosa shrink success : " + tmpFile.getAbsolutePath());
                     }
                 } else {
-                    if (DebugLog2.isDebugEnabled())
-                        DebugLog2
-                                .debug(TAG,
+                    if (DebugLog.isEnabled())
+                        DebugLog.logDebug(TAG,
                                         "shrink file failure! not exist file : "
                                                 + smallOne.getAbsolutePath());
                 }
             } catch (Throwable e) {
-                if (DebugLog2.isDebugEnabled())
-                    DebugLog2.error(TAG, e.getMessage(), e);
+                if (DebugLog.isEnabled())
+                    DebugLog.logErrorWithException(TAG, e.getMessage(), e);
             } finally {
                 // The original dump is deleted whether shrinking succeeded, failed or threw, so
                 // each dump is shrunk at most once.
                 if (bigOne.delete()) {
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2
-                                .debug(TAG,
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG,
                                         "delet big mimosa file: "
                                                 + bigOne.getAbsolutePath() + " success!");
                     }
                 } else {
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2
-                                .debug(TAG,
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG,
                                         "delet big mimosa file: "
                                                 + bigOne.getAbsolutePath() + " failure!");
                     }
@@ -604,16 +597,14 @@ public class MimosaReceiver extends BroadcastReceiver {
                 // temp left by an exception or a failed delete.
                 if (smallOne.exists()) {
                     if (smallOne.delete()) {
-                        if (DebugLog2.isDebugEnabled()) {
-                            DebugLog2
-                                    .debug(TAG,
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug(TAG,
                                             "delet temp mimosa file: "
                                                     + bigOne.getAbsolutePath() + " success!");
                         }
                     } else {
-                        if (DebugLog2.isDebugEnabled()) {
-                            DebugLog2
-                                    .debug(TAG,
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug(TAG,
                                             "delet temp mimosa file: "
                                                     + bigOne.getAbsolutePath() + " failure!");
                         }
@@ -652,15 +643,15 @@ public class MimosaReceiver extends BroadcastReceiver {
             });
 
             if (shrinkArgs == null || shrinkArgs.length == 0) {
-                if (DebugLog2.isDebugEnabled())
-                    DebugLog2.debug(TAG, "have no file to upload!");
+                if (DebugLog.isEnabled())
+                    DebugLog.logDebug(TAG, "have no file to upload!");
                 return;
             }
 
             // Nothing is uploaded off Wi-Fi, and the throttle timestamp is left unchanged.
             if (!NetworkUtils2.isWifi(context)) {
-                if (DebugLog2.isDebugEnabled()) {
-                    DebugLog2.debug(TAG, "current net type is not wifi");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "current net type is not wifi");
                 }
                 return;
             } else {
@@ -678,8 +669,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                     continue;
 
                 if (!shrunkFile.exists()) {
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.debug(TAG, "shrinkFile isn't exist, path: " + shrunkFile.getAbsolutePath());
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG, "shrinkFile isn't exist, path: " + shrunkFile.getAbsolutePath());
                     }
                     continue;
                 }
@@ -688,9 +679,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                 // wait for the next run or for cleanup.
                 if (!setting.isEnabled()) {
                     shrunkFile.delete();
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2
-                                .debug(TAG,
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG,
                                         "shrink switch is false , delete shrink file: "
                                                 + shrunkFile.getAbsolutePath());
                     }
@@ -703,9 +693,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                 if (shrunkFile.length() > limitSize) {
                     shrunkFile.delete();
 
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2
-                                .debug(TAG, "current file size" + shrunkFile.length()
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG, "current file size" + shrunkFile.length()
                                         + " more than " + limitSize);
                     }
 
@@ -717,8 +706,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                 // moves on.
                 if (setting.getTrafficUsed() + shrunkFile.length() < setting
                         .getTrafficLimitBytes()) {
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.debug(TAG, "--->start upload file: "
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG, "--->start upload file: "
                                 + shrunkFile.getAbsolutePath());
                     }
                     UploadFileEntity uploadFileEntity = new UploadFileEntity();
@@ -728,11 +717,11 @@ public class MimosaReceiver extends BroadcastReceiver {
                     Logger.uploadFileSync(uploadFileEntity, new FileUploadListener() {
                         @Override
                         public void onSuccess(String resp) {
-                            if (DebugLog2.isDebugEnabled()) {
-                                DebugLog2.debug(TAG, "upload file: "
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug(TAG, "upload file: "
                                         + shrunkFile.getAbsolutePath()
                                         + " success! resp: " + resp);
-                                DebugLog2.debug(TAG, "--->end upload file: "
+                                DebugLog.logDebug(TAG, "--->end upload file: "
                                         + shrunkFile.getAbsolutePath());
                             }
 
@@ -745,11 +734,11 @@ public class MimosaReceiver extends BroadcastReceiver {
 
                         @Override
                         public void onFailure(int errNo, String resp) {
-                            if (DebugLog2.isDebugEnabled()) {
-                                DebugLog2.debug(TAG, "upload file: "
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug(TAG, "upload file: "
                                         + shrunkFile.getAbsolutePath()
                                         + " failure! resp: " + resp);
-                                DebugLog2.debug(TAG, "--->end upload file: "
+                                DebugLog.logDebug(TAG, "--->end upload file: "
                                         + shrunkFile.getAbsolutePath());
                             }
                             // The length must be read before deleting, as a deleted file reports
@@ -762,9 +751,8 @@ public class MimosaReceiver extends BroadcastReceiver {
                         }
                     });
                 } else {
-                    if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2
-                                .debug(TAG,
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG,
                                         "--->reach to traffic limit, oom count is "
                                                 + setting.getMimosaCount()
                                                 + ", traffic use "
@@ -796,8 +784,8 @@ public class MimosaReceiver extends BroadcastReceiver {
         public void run() {
             // An unbound task does nothing.
             if (context != null && config != null) {
-                if (DebugLog2.isDebugEnabled()) {
-                    DebugLog2.debug(TAG, "run delay upload task!");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "run delay upload task!");
                 }
                 uploadInBackground(context, config);
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 
 import com.iflytek.inputmethod.smartengine.AsyncSharedPreferences;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.io.File;
 
@@ -256,8 +256,8 @@ public class ShrinkSetting {
                     }
                 }
                 setHeapLimitMb(limit4);
-            } else if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.info("crashcollector_ShrinkSetting", "can't support key: " + key + " , value: " + value);
+            } else if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("crashcollector_ShrinkSetting", "can't support key: " + key + " , value: " + value);
             }
         } catch (Exception e) {
         }

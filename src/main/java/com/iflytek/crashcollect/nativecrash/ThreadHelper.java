@@ -2,7 +2,7 @@ package com.iflytek.crashcollect.nativecrash;
 
 import android.text.TextUtils;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DynamicInfoUtils;
 import com.iflytek.inputmethod.smartengine.ThreadInfo;
 
@@ -29,14 +29,14 @@ public class ThreadHelper {
         	threadName = tname.substring(0, tname.lastIndexOf(' '));
         }
         catch(Exception e) {
-        	if(DebugLog2.isDebugMode()) {
-        		DebugLog2.error("crashcollector_ThreadHelper", "getThreadById | error", e); // for debug only
+        	if(DebugLog.isEnabled()) {
+        		DebugLog.logErrorWithException("crashcollector_ThreadHelper", "getThreadById | error", e); // for debug only
         	}
         	return threadInfo;
         }
         
-		if(DebugLog2.isDebugMode()) {
-			DebugLog2.debug("crashcollector_ThreadHelper", "getThreadByTid | tid = " 
+		if(DebugLog.isEnabled()) {
+			DebugLog.logDebug("crashcollector_ThreadHelper", "getThreadByTid | tid = " 
 		        + tid + ", threadId = " + threadId + ", threadName = " + threadName); // for debug only
 		}
 		threadInfo = DynamicInfoUtils.getThreadInfoByName(threadName);

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.iflytek.crashcollect.R;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.collectcontrol.CrashInfoWrapper;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.io.Serializable;
 
@@ -46,8 +46,8 @@ public class CrashDetailActivity extends Activity {
 					startActivity(intent);
 					finish();
 				} catch (Exception e) {					
-					if(DebugLog2.isDebugMode()) {
-						DebugLog2.error("crashcollector_CrashDetailActivity", "onClickedMore error", e);
+					if(DebugLog.isEnabled()) {
+						DebugLog.logErrorWithException("crashcollector_CrashDetailActivity", "onClickedMore error", e);
 					}
 				}
 			}

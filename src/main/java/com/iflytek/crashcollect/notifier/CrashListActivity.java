@@ -11,7 +11,7 @@ import com.iflytek.crashcollect.R;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.inputmethod.smartengine.AssetReader;
 import com.iflytek.inputmethod.smartengine.CollectionUtil;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class CrashListActivity extends Activity {
 							intent.putExtra("extra_crash_info", crashInfo);
 							startActivity(intent);
 						} catch (Throwable e) {		
-							if(DebugLog2.isDebugMode()) {
-								DebugLog2.error(TAG, "onItemClick error", e);
+							if(DebugLog.isEnabled()) {
+								DebugLog.logErrorWithException(TAG, "onItemClick error", e);
 							}
 						}
 					}

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.collectcontrol.CrashInfoWrapper;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.lang.reflect.Method;
 
@@ -56,8 +56,8 @@ public class CrashNotifier {
 						CharSequence.class, PendingIntent.class);
 				m.invoke(notification, context, title, content, pendingIntent);
 			} catch (Throwable e) {				
-				if(DebugLog2.isDebugMode()) {
-					DebugLog2.error("crashcollector_CrashNotifier", "Method not found", e);
+				if(DebugLog.isEnabled()) {
+					DebugLog.logErrorWithException("crashcollector_CrashNotifier", "Method not found", e);
 				}
 			}
         } else {

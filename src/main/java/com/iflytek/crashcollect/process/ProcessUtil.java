@@ -5,7 +5,7 @@ import android.app.ActivityManager.ProcessErrorStateInfo;
 import android.content.Context;
 import android.os.SystemClock;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.util.List;
 
@@ -40,8 +40,8 @@ public class ProcessUtil {
                 SystemClock.sleep(500L);
             }
         } catch (Throwable e) {
-            if (DebugLog2.isDebugging())
-                DebugLog2.d("crashcollector_ProcessUtil", "getAnrStateInfo error", e);
+            if (DebugLog.isEnabled())
+                DebugLog.logDebugWithException("crashcollector_ProcessUtil", "getAnrStateInfo error", e);
         }
         return returnInfo;
     }
@@ -62,8 +62,8 @@ public class ProcessUtil {
                 }
             }
         } catch (Exception e) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.d("crashcollector_ProcessUtil", "getProcessNameByPid error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebugWithException("crashcollector_ProcessUtil", "getProcessNameByPid error", e);
             }
         }
         return null;

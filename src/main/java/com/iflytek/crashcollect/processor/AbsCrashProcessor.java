@@ -1,6 +1,6 @@
 package com.iflytek.crashcollect.processor;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * 普通异常处理器的默认基类。
@@ -17,8 +17,8 @@ public abstract class AbsCrashProcessor implements CrashProcessor {
             int tid = android.os.Process.myTid();
             android.os.Process.killProcess(tid);
         } catch (Exception e) {
-            if (DebugLog2.isDebugging())
-                DebugLog2.error("crashcollector_AbsCrashProcessor", "onCrash | error", e);
+            if (DebugLog.isEnabled())
+                DebugLog.logErrorWithException("crashcollector_AbsCrashProcessor", "onCrash | error", e);
         }
     }
 }

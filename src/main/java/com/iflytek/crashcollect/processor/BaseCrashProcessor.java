@@ -3,7 +3,7 @@ package com.iflytek.crashcollect.processor;
 import android.content.Context;
 
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * 基础异常处理器。
@@ -12,8 +12,8 @@ public class BaseCrashProcessor extends AbsCrashProcessor {
 
     @Override
     public void handleCrash(Context context, CrashInfo crashInfo) {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug("crashcollector_BaseCrashProcessor", "handleCrash");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("crashcollector_BaseCrashProcessor", "handleCrash");
         }
         // Only a non-null crash ends the process. For null the method returns and the process
         // keeps running.

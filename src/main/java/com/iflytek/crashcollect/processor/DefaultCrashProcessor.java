@@ -3,7 +3,7 @@ package com.iflytek.crashcollect.processor;
 import android.content.Context;
 
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * 默认异常处理器。
@@ -17,7 +17,7 @@ public class DefaultCrashProcessor extends AbsCrashProcessor {
      */
     @Override
     public void handleCrash(Context context, CrashInfo crashInfo) {
-        if (DebugLog2.isDebugging())
-            DebugLog2.debug(tag, "handleCrash");
+        if (DebugLog.isEnabled())
+            DebugLog.logDebug(tag, "handleCrash");
     }
 }

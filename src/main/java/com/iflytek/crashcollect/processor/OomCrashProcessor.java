@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.mimosa.MimosaRecorder;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.NetworkUtils2;
 import com.iflytek.inputmethod.smartengine.PackageUtils2;
 import com.iflytek.inputmethod.smartengine.SdCardUtils;
@@ -25,12 +25,12 @@ public class OomCrashProcessor extends AbsCrashProcessor {
 
     @Override
     public void handleCrash(Context context, CrashInfo crashInfo) {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug("crashcollector_OomCrashProcessor", "handleCrash");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("crashcollector_OomCrashProcessor", "handleCrash");
         }
         if (crashInfo != null) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.debug("crashcollector_OomCrashProcessor", "handleOutOfMeoery | call gc and mimosa haw data");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("crashcollector_OomCrashProcessor", "handleOutOfMeoery | call gc and mimosa haw data");
             }
             boolean isAstute = false;
             // This is the same network-dependent lookup as ShrinkerFactory, but only value 2
@@ -48,8 +48,8 @@ public class OomCrashProcessor extends AbsCrashProcessor {
                 // 通过判断，存在hprof保存条件后，开始保存hprof
                 String hawPath = dumpMimosaData(context);
                 MimosaRecorder.record(context, crashInfo, hawPath);
-            } else if (DebugLog2.isDebugging()) {
-                DebugLog2.debug("crashcollector_OomCrashProcessor", "handleOutOfMeoery | it doesnot save mimosa!");
+            } else if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("crashcollector_OomCrashProcessor", "handleOutOfMeoery | it doesnot save mimosa!");
             }
             // Runs whether or not a dump was taken, but only for a non-null crash.
             super.killProcess();
@@ -68,7 +68,7 @@ public class OomCrashProcessor extends AbsCrashProcessor {
         // if the dump failed.
         String hawFullPath = "";
 
-        if (!DebugLog2.isDebugging()) {
+        if (!DebugLog.isEnabled()) {
             return hawFullPath;
         }
 
@@ -110,12 +110,12 @@ public class OomCrashProcessor extends AbsCrashProcessor {
             if (!minosaParentDir.exists()) {
                 minosaParentDir.mkdirs();
             }
-            if (DebugLog2.isDebugging())
-                DebugLog2.debug("crashcollector_OomCrashProcessor", "mimosaHawData | save mimosa to " + hawFullPath);
+            if (DebugLog.isEnabled())
+                DebugLog.logDebug("crashcollector_OomCrashProcessor", "mimosaHawData | save mimosa to " + hawFullPath);
             Debug.dumpHprofData(hawFullPath);
         } catch (Throwable t) {
-            if (DebugLog2.isDebugging())
-                DebugLog2.error("crashcollector_OomCrashProcessor", "mimosaHawData error", t);
+            if (DebugLog.isEnabled())
+                DebugLog.logErrorWithException("crashcollector_OomCrashProcessor", "mimosaHawData error", t);
         }
         return hawFullPath;
     }

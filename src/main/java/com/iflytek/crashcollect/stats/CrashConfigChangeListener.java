@@ -6,7 +6,7 @@ import com.iflytek.crashcollect.mimosa.MimosaReceiver;
 import com.iflytek.crashcollect.mimosa.ShrinkSetting;
 import com.iflytek.crashcollect.process.ProcessUtil;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.statssdk.interfaces.IConfigChangeListener;
 
 import java.util.List;
@@ -25,8 +25,8 @@ public class CrashConfigChangeListener implements IConfigChangeListener {
      * context is stored as is, and onConfigChange then does nothing.
      */
     public CrashConfigChangeListener(Context context) {
-        if (null == context && DebugLog2.isLoggable()) {
-            DebugLog2.debug("crashcollector_CrashConfigChangeListener", "context is null, maybe occur exception!");
+        if (null == context && DebugLog.isEnabled()) {
+            DebugLog.logDebug("crashcollector_CrashConfigChangeListener", "context is null, maybe occur exception!");
         }
         Context appContext = null;
         if (context != null) {
@@ -39,8 +39,8 @@ public class CrashConfigChangeListener implements IConfigChangeListener {
 
     @Override
     public void onConfigChange(List<Map<String, String>> configs) {
-        if (DebugLog2.isLoggable()) {
-            DebugLog2.debug("crashcollector_CrashConfigChangeListener", "config from stassdk is " + configs);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("crashcollector_CrashConfigChangeListener", "config from stassdk is " + configs);
         }
 
         // A null context, a null list or an empty list all return before any setting is touched.
@@ -51,8 +51,8 @@ public class CrashConfigChangeListener implements IConfigChangeListener {
             ShrinkSetting settings = ShrinkSetting.getInstance(context);
             // Only the first map in the list is applied; any later maps are ignored.
             applyConfig(configs.get(0), settings);
-            if (DebugLog2.isLoggable()) {
-                DebugLog2.debug("crashcollector_CrashConfigChangeListener", "update in process: " + ProcessUtil.getProcessNameByPid(android.os.Process.myPid(), context));
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("crashcollector_CrashConfigChangeListener", "update in process: " + ProcessUtil.getProcessNameByPid(android.os.Process.myPid(), context));
             }
             // The receiver state follows isEnabled after the new values are applied, so one push
             // can switch it either way.

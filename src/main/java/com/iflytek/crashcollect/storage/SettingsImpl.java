@@ -3,7 +3,7 @@ package com.iflytek.crashcollect.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * App设置项保存实现。
@@ -39,7 +39,7 @@ final class SettingsImpl implements SettingsStore {
             editor.putBoolean(key, value);
             editor.apply();
         } catch (Exception e) {
-            if (DebugLog2.isDebugging()) DebugLog2.error("crashcollector_SettingsImpl", "setSetting("+ key +", "+ value +")", e);
+            if (DebugLog.isEnabled()) DebugLog.logErrorWithException("crashcollector_SettingsImpl", "setSetting("+ key +", "+ value +")", e);
         }
     }
 
@@ -61,7 +61,7 @@ final class SettingsImpl implements SettingsStore {
             editor.putString(key, value);
             editor.apply();
         } catch (Exception e) {
-            if (DebugLog2.isDebugging()) DebugLog2.error("crashcollector_SettingsImpl", "setSetting("+ key +", "+ value +")", e);
+            if (DebugLog.isEnabled()) DebugLog.logErrorWithException("crashcollector_SettingsImpl", "setSetting("+ key +", "+ value +")", e);
         }
     }
 
@@ -77,7 +77,7 @@ final class SettingsImpl implements SettingsStore {
             // Any exception, such as a non-boolean value stored under the key, yields defValue.
             return prefs.getBoolean(key, defValue);
         } catch (Exception e) {
-            if (DebugLog2.isDebugging()) DebugLog2.error("crashcollector_SettingsImpl", "getBoolean()", e);
+            if (DebugLog.isEnabled()) DebugLog.logErrorWithException("crashcollector_SettingsImpl", "getBoolean()", e);
         }
         return defValue;
     }
@@ -103,7 +103,7 @@ final class SettingsImpl implements SettingsStore {
             // A non-string value under the key, or any other exception, returns defVal.
             return prefs.getString(key, defVal);
         } catch (Exception e) {
-            if (DebugLog2.isDebugging()) DebugLog2.error("crashcollector_SettingsImpl", "getString()", e);
+            if (DebugLog.isEnabled()) DebugLog.logErrorWithException("crashcollector_SettingsImpl", "getString()", e);
         }
         return defVal;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.iflytek.crashcollect.CrashCollector;
 import com.iflytek.crashcollect.bug.BugEntity;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DateUtil;
 
 import java.io.File;
@@ -37,8 +37,8 @@ public class CrashSpSettings {
          // commit() writes synchronously, and its boolean result is ignored.
          editor.commit();
       } catch (Throwable e) {
-         if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.logThrowable("crashcollector_CrashSpSettings", "setBugCount(" + bug.bugid + ", " + count + ")", e);
+         if (DebugLog.isEnabled()) {
+            DebugLog.logErrorWithException("crashcollector_CrashSpSettings", "setBugCount(" + bug.bugid + ", " + count + ")", e);
          }
       }
 
@@ -51,8 +51,8 @@ public class CrashSpSettings {
          editor.putInt(key, value);
          editor.commit();
       } catch (Throwable e) {
-         if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.logThrowable("crashcollector_CrashSpSettings", "setSetting(" + key + ", " + value + ")", e);
+         if (DebugLog.isEnabled()) {
+            DebugLog.logErrorWithException("crashcollector_CrashSpSettings", "setSetting(" + key + ", " + value + ")", e);
          }
       }
 
@@ -65,8 +65,8 @@ public class CrashSpSettings {
          CrashSpSettings settings = openPrefs(context, "crash_sdk_startup_count");
          value = settings.prefs.getInt(key, defaultvalue);
       } catch (Throwable e) {
-         if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.logThrowable("crashcollector_CrashSpSettings", "getSetting()", e);
+         if (DebugLog.isEnabled()) {
+            DebugLog.logErrorWithException("crashcollector_CrashSpSettings", "getSetting()", e);
          }
       }
 
@@ -84,8 +84,8 @@ public class CrashSpSettings {
          CrashSpSettings settings = openPrefs(context, "crash_sdk_bug_count" + bug.crashday);
          value = settings.prefs.getInt(bug.bugid, defaultvalue);
       } catch (Throwable e) {
-         if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.logThrowable("crashcollector_CrashSpSettings", "getBugCount()", e);
+         if (DebugLog.isEnabled()) {
+            DebugLog.logErrorWithException("crashcollector_CrashSpSettings", "getBugCount()", e);
          }
       }
 
@@ -106,8 +106,8 @@ public class CrashSpSettings {
             editor.commit();
          }
       } catch (Throwable e) {
-         if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.logThrowable("crashcollector_CrashSpSettings", "removeSetting(" + key + ")", e);
+         if (DebugLog.isEnabled()) {
+            DebugLog.logErrorWithException("crashcollector_CrashSpSettings", "removeSetting(" + key + ")", e);
          }
       }
 
@@ -115,8 +115,8 @@ public class CrashSpSettings {
 
    /** Deletes the per-day bug count preference files of every day except today. */
    public static void clearBugSettingsFiles() {
-      if (DebugLog2.isDebugEnabled()) {
-         DebugLog2.logDebug("crashcollector_CrashSpSettings", "clearBugSettingsFile");
+      if (DebugLog.isEnabled()) {
+         DebugLog.logDebug("crashcollector_CrashSpSettings", "clearBugSettingsFile");
       }
 
       Context mContext = CrashCollector.getContext();
@@ -138,8 +138,8 @@ public class CrashSpSettings {
                   // are deleted.
                   String today = DateUtil.formatTime("yyyy-MM-dd", System.currentTimeMillis());
                   if (!filename.contains(today)) {
-                     if (DebugLog2.isDebugEnabled()) {
-                        DebugLog2.logDebug("crashcollector_CrashSpSettings", "clearSettingsFile|filename =" + filename);
+                     if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("crashcollector_CrashSpSettings", "clearSettingsFile|filename =" + filename);
                      }
 
                      // The delete result is ignored, and a failed delete is simply left for the

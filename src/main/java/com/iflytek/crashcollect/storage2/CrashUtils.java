@@ -7,7 +7,7 @@ import android.os.Debug;
 import com.iflytek.crashcollect.base.ProcessInfo;
 import com.iflytek.crashcollect.base.ProcessMemoryInfo;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.FileMd5Util;
 
 import java.math.BigDecimal;
@@ -46,7 +46,7 @@ public class CrashUtils {
         String originBugId = info.appId.toLowerCase() + "_" + "android" + "_" + info.type
                 + "_" + firstLine[1] + "_" + firstLine[0];
         String bugId = FileMd5Util.getMd5(originBugId);
-        if (DebugLog2.isDebugging())  DebugLog2.debug("crashcollector_CrashUtils", "originBugId:" + originBugId + "--->===============" + bugId);
+        if (DebugLog.isEnabled())  DebugLog.logDebug("crashcollector_CrashUtils", "originBugId:" + originBugId + "--->===============" + bugId);
         return bugId;
     }
 
@@ -71,7 +71,7 @@ public class CrashUtils {
                 }
             }
         } catch (Throwable t) {
-            if (DebugLog2.isDebugging())  DebugLog2.error("crashcollector_CrashUtils", "getProcessByUid error", t);
+            if (DebugLog.isEnabled())  DebugLog.logErrorWithException("crashcollector_CrashUtils", "getProcessByUid error", t);
             results = Collections.emptyList();
         }
         return results;
@@ -114,7 +114,7 @@ public class CrashUtils {
                 samplingMemories.add(pmi);
             }
         } catch (Throwable e) {
-            if (DebugLog2.isDebugging())  DebugLog2.error("crashcollector_CrashUtils", "sampleMemory error while memory sampling: " + e.getMessage(), e);
+            if (DebugLog.isEnabled())  DebugLog.logErrorWithException("crashcollector_CrashUtils", "sampleMemory error while memory sampling: " + e.getMessage(), e);
             return null;
         }
         return samplingMemories;

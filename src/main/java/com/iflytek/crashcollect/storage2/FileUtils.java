@@ -1,7 +1,7 @@
 package com.iflytek.crashcollect.storage2;
 
 import com.iflytek.inputmethod.smartengine.AssetReader;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -52,8 +52,8 @@ public class  FileUtils {
                     long age = System.currentTimeMillis() - victim.lastModified();
                     if (Math.abs(age) > minAge) {
                         if (victim.delete()) {
-                            if (DebugLog2.isDebugging()) {
-                                DebugLog2.debug("crashcollector_FileUtils", "Deleted old file " + victim);
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug("crashcollector_FileUtils", "Deleted old file " + victim);
                             }
                             deleted = true;
                         }

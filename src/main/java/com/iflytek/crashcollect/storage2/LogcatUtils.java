@@ -2,7 +2,7 @@ package com.iflytek.crashcollect.storage2;
 
 import android.text.TextUtils;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.FileUtil;
 
 import java.io.BufferedReader;
@@ -65,7 +65,7 @@ public class LogcatUtils {
                 resultStr = log.toString();
 
             } catch (Throwable e) {
-                if (DebugLog2.isDebugging())  DebugLog2.error("crashcollector_LogcatUtils", "getSystemLogCat | error", e);
+                if (DebugLog.isEnabled())  DebugLog.logErrorWithException("crashcollector_LogcatUtils", "getSystemLogCat | error", e);
             } finally {
             	FileUtil.closeQuietly(inStream);
             	FileUtil.closeQuietly(reader);

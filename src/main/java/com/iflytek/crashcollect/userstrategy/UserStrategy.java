@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.iflytek.crashcollect.base.CrashCallback;
 import com.iflytek.crashcollect.bug.BugListener;
 import com.iflytek.crashcollect.storage.SettingStore;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.util.List;
 import java.util.Map;
@@ -23,8 +23,8 @@ public class UserStrategy {
      */
     public static void setCrashConfig(Map<String, String> configs) {
         if (null == configs || configs.isEmpty()) {
-            if (DebugLog2.isLoggable()) {
-                DebugLog2.error("crashcollector_UserStrategy", "initCrashConfig error,the configs are empty!");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logError("crashcollector_UserStrategy", "initCrashConfig error,the configs are empty!");
             }
             return;
         }
@@ -40,8 +40,8 @@ public class UserStrategy {
                     }
                 }
             } catch (Exception e) {
-                if (DebugLog2.isLoggable()) {
-                    DebugLog2.logError("crashcollector_UserStrategy", "initApmConfig error", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException("crashcollector_UserStrategy", "initApmConfig error", e);
                 }
             }
         }

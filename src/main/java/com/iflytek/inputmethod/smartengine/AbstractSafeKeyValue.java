@@ -20,15 +20,15 @@ public abstract class AbstractSafeKeyValue<K, V> extends SafeKeyValueBase<K, V> 
         super();
         // A null config falls back to the builder's defaults.
         CacheConfig options = cacheOptions != null ? cacheOptions : new CacheConfig.Builder().options;
-        if (cacheOptions == null && DebugLog2.isEnabled()) {
+        if (cacheOptions == null && DebugLog.isEnabled()) {
             SafeCacheLogger.log("AbstractSafeKeyValue", "cache config is null, use default");
         }
         try {
             this.cache = new StorageController<K, V>(name, keyConverter, valueConverter, this, options);
         }
         catch (Exception ex) {
-            if (DebugLog2.isEnabled()) {
-                DebugLog2.error(new StringBuilder("SafeCacheLog_").append("AbstractSafeKeyValue").toString(), "file not valid");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logError(new StringBuilder("SafeCacheLog_").append("AbstractSafeKeyValue").toString(), "file not valid");
             }
             ErrorReporter.report(ex);
         }

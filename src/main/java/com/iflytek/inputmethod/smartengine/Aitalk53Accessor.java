@@ -23,7 +23,7 @@ public final class Aitalk53Accessor implements SpeechEngine
 	{
 		if (null == grammar)
 		{
-			DebugLog.e("SPEECH_Aitalk5Accessor", "buildGrammar NULL grammar ");
+			DebugLog.logError("SPEECH_Aitalk5Accessor", "buildGrammar NULL grammar ");
 			return -1;
 		}
 		int ret = Aitalk5_3.buildGrammar(grammar, grammar.length);
@@ -138,10 +138,10 @@ public final class Aitalk53Accessor implements SpeechEngine
 	{
 		int ret = -1;
 		int ret_size = Aitalk5_3.addLexiconItem(word, text, data, index);
-		DebugLog.i("SPEECH_Aitalk5Accessor", "addLexiconItem ret_size=" + ret_size);
+		DebugLog.logInfo("SPEECH_Aitalk5Accessor", "addLexiconItem ret_size=" + ret_size);
 		if(null == dependGrammarText || 0 == dependGrammarText.length)
 		{
-			DebugLog.e("SPEECH_Aitalk5Accessor", "addLexiconItem dependGrammars NULL");
+			DebugLog.logError("SPEECH_Aitalk5Accessor", "addLexiconItem dependGrammars NULL");
 			return ret;
 		}
 		else
@@ -151,10 +151,10 @@ public final class Aitalk53Accessor implements SpeechEngine
 				int ret_depend = Aitalk5_3.updateGrammar(temp);
 				if (0 != ret_depend)
 				{
-					DebugLog.e("SPEECH_Aitalk5Accessor", "addLexiconItem updateGrammar ERROR:" + temp + " code=" + ret_depend);
+					DebugLog.logError("SPEECH_Aitalk5Accessor", "addLexiconItem updateGrammar ERROR:" + temp + " code=" + ret_depend);
 					return ret;
 				}
-				DebugLog.i("SPEECH_Aitalk5Accessor", "addLexiconItem updateGrammar OK :" + temp);
+				DebugLog.logInfo("SPEECH_Aitalk5Accessor", "addLexiconItem updateGrammar OK :" + temp);
 				
 			}
 			ret = ret_size;

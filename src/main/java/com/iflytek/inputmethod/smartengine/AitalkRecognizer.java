@@ -109,7 +109,7 @@ public final class AitalkRecognizer
 		// create thread handler
 		synchronized (lock)
 		{
-			DebugLog.i("AitalkRecognizer", "createThreadHandler");
+			DebugLog.logInfo("AitalkRecognizer", "createThreadHandler");
 			if (this.handler == null)
 			{
 				this.handler = new AitalkHandler();
@@ -140,10 +140,10 @@ public final class AitalkRecognizer
 	public final boolean startTalk(AitalkListener listenerWrapper, String endSilence)
 	{
 		boolean ret = false;
-		DebugLog.i("AitalkRecognizer", "startTalk start: " + listenerWrapper);
+		DebugLog.logInfo("AitalkRecognizer", "startTalk start: " + listenerWrapper);
 		if ((Status.Building == this.status) || (Status.Initiating == this.status))
 		{
-			DebugLog.w("AitalkRecognizer", "startTalk ERROR");
+			DebugLog.logWarn("AitalkRecognizer", "startTalk ERROR");
 
 			try
 			{
@@ -155,7 +155,7 @@ public final class AitalkRecognizer
 		}
 		else if (Status.Running == this.status)
 		{
-			DebugLog.w("AitalkRecognizer", "startTalk ERROR_AITALK_BUSY");
+			DebugLog.logWarn("AitalkRecognizer", "startTalk ERROR_AITALK_BUSY");
 
 			try
 			{
@@ -169,7 +169,7 @@ public final class AitalkRecognizer
 		}
 		else if (Status.Uninit == this.status)
 		{
-			DebugLog.w("AitalkRecognizer", "startTalk ERROR_AITALK_RES");
+			DebugLog.logWarn("AitalkRecognizer", "startTalk ERROR_AITALK_RES");
 			try
 			{
 				listenerWrapper.onStatus(800016);
@@ -222,7 +222,7 @@ public final class AitalkRecognizer
 					}
 				}
 			}
-			DebugLog.i("AitalkRecognizer", "startTalk end: " + listenerWrapper);
+			DebugLog.logInfo("AitalkRecognizer", "startTalk end: " + listenerWrapper);
 			ret = true;
 		}
 		return ret;
@@ -246,25 +246,25 @@ public final class AitalkRecognizer
 	final synchronized boolean changeStatus(Status newStatus)
 	{
 		boolean ret = true;
-		DebugLog.i("AitalkRecognizer", "changeStatus " + this.status + " ==>" + newStatus);
+		DebugLog.logInfo("AitalkRecognizer", "changeStatus " + this.status + " ==>" + newStatus);
 		if ((newStatus == Status.Initiating) && ((this.status != Status.Idle) && (this.status != Status.Uninit)))
 		{
-			DebugLog.i("AitalkRecognizer", " changeStatus error " + this.status);
+			DebugLog.logInfo("AitalkRecognizer", " changeStatus error " + this.status);
 			ret = false;
 		}
 		else if ((newStatus == Status.Running) && (this.status != Status.Idle))
 		{
-			DebugLog.i("AitalkRecognizer", " changeStatus error " + this.status);
+			DebugLog.logInfo("AitalkRecognizer", " changeStatus error " + this.status);
 			ret = false;
 		}
 		else if ((newStatus == Status.Building) && ((this.status != Status.Uninit) && (this.status != Status.Idle)))
 		{
-			DebugLog.i("AitalkRecognizer", " changeStatus error " + this.status);
+			DebugLog.logInfo("AitalkRecognizer", " changeStatus error " + this.status);
 			ret = false;
 		}
 		else if ((newStatus == Status.Idle) && (this.status == Status.Uninit))
 		{
-			DebugLog.i("AitalkRecognizer", " changeStatus error " + this.status);
+			DebugLog.logInfo("AitalkRecognizer", " changeStatus error " + this.status);
 			ret = false;
 		}
 
@@ -340,7 +340,7 @@ public final class AitalkRecognizer
 			}
 			else
 			{
-				DebugLog.i("AitalkRecognizer", "onError mExtendListener = null");
+				DebugLog.logInfo("AitalkRecognizer", "onError mExtendListener = null");
 			}
 		}
 
@@ -350,7 +350,7 @@ public final class AitalkRecognizer
 		@Override
 		public final void onResults(List<SentenceResult> result, final int type)
 		{
-			DebugLog.i("AitalkRecognizer", "onResults List<AitalkResult>");
+			DebugLog.logInfo("AitalkRecognizer", "onResults List<AitalkResult>");
 			if (null != listener)
 			{
 				try
@@ -363,7 +363,7 @@ public final class AitalkRecognizer
 			}
 			else
 			{
-				DebugLog.i("AitalkRecognizer", "onResults mExtendListener = null");
+				DebugLog.logInfo("AitalkRecognizer", "onResults mExtendListener = null");
 			}
 			// After a type 2 result, the session is stopped.
 			if (type == 2)
@@ -397,7 +397,7 @@ public final class AitalkRecognizer
 				case 1:
 					params = (TaskParams) msg.obj;
 					TaskParams params2 = params;
-					DebugLog.w("AitalkRecognizer", "onInitAitalk begin ");
+					DebugLog.logWarn("AitalkRecognizer", "onInitAitalk begin ");
 
 					// Initiating is set without checking the result; failure returns the status to
 					// Uninit, and success sets Idle and records the language. The error code is
@@ -429,12 +429,12 @@ public final class AitalkRecognizer
 						{
 						}
 					}
-					DebugLog.w("AitalkRecognizer", "onInitAitalk end ");
+					DebugLog.logWarn("AitalkRecognizer", "onInitAitalk end ");
 					break;
 				case 2:
 					params = (TaskParams) msg.obj;
 					TaskParams params4 = params;
-					DebugLog.w("AitalkRecognizer", "onBuildGrammar begin ");
+					DebugLog.logWarn("AitalkRecognizer", "onBuildGrammar begin ");
 
 					byte[] grammar = (byte[]) params4.data;
 					// sessionId is echoed to onSegment with the build result.
@@ -461,12 +461,12 @@ public final class AitalkRecognizer
 						{
 						}
 					}
-					DebugLog.w("AitalkRecognizer", "onBuildGrammar end ");
+					DebugLog.logWarn("AitalkRecognizer", "onBuildGrammar end ");
 					break;
 				case 3:
 					params = (TaskParams) msg.obj;
 					TaskParams params3 = params;
-					DebugLog.w("AitalkRecognizer", "onAddLexicon begin ");
+					DebugLog.logWarn("AitalkRecognizer", "onAddLexicon begin ");
 
 					String word = (String) params3.data;
 					String[] text = (String[]) params3.words;
@@ -492,7 +492,7 @@ public final class AitalkRecognizer
 						}
 					}
 
-					DebugLog.w("AitalkRecognizer", "onAddLexicon end ");
+					DebugLog.logWarn("AitalkRecognizer", "onAddLexicon end ");
 					break;
 				// Releases the engine first, then drops pending messages and clears the handler
 				// under the lock, so nothing queued later reaches the released engine.
@@ -531,7 +531,7 @@ public final class AitalkRecognizer
 				case 6:
 					params = (TaskParams) msg.obj;
 					TaskParams params6 = params;
-					DebugLog.w("AitalkRecognizer", "onAddLexicon begin ");
+					DebugLog.logWarn("AitalkRecognizer", "onAddLexicon begin ");
 
 					String word6 = (String) params6.data;
 					String[] text6 = (String[]) params6.words;
@@ -553,10 +553,10 @@ public final class AitalkRecognizer
 						}
 					}
 
-					DebugLog.w("AitalkRecognizer", "onAddLexicon end ");
+					DebugLog.logWarn("AitalkRecognizer", "onAddLexicon end ");
 					break;
 				default:
-					DebugLog.e("AitalkRecognizer", "processMessage error " + msg.what);
+					DebugLog.logError("AitalkRecognizer", "processMessage error " + msg.what);
 					break;
 			}
 

@@ -37,13 +37,13 @@ public final class AitalkResource {
             // 16 + 32 = 1240 bytes.
             int checkSize = entryCount * 64 + dataSize + 16 + 32;
             if (fileSize != checkSize) {
-                if (DebugLog.isDebugging()) DebugLog.error("SPEECH_AitalkResource", "error size " + fileSize + " sum " + checkSize);
+                if (DebugLog.isEnabled()) DebugLog.logError("SPEECH_AitalkResource", "error size " + fileSize + " sum " + checkSize);
                 // The file is closed here because the catch blocks below do not close it.
                 this.file.close();
                 this.file = null;
                 throw new SizeMismatchException();
             }
-            if (DebugLog.isDebugging()) DebugLog.debug("SPEECH_AitalkResource", "VER=" + fileVersion + " file_len " + fileSize + " data_size " + dataSize);
+            if (DebugLog.isEnabled()) DebugLog.logDebug("SPEECH_AitalkResource", "VER=" + fileVersion + " file_len " + fileSize + " data_size " + dataSize);
             if (fileVersion != this.version) {
                 this.file.close();
                 this.file = null;
@@ -68,7 +68,7 @@ public final class AitalkResource {
             // The sub-version is the first int of the 32-byte trailer.
             this.file.seek((long) (entryCount * 64 + 16 + dataSize));
             this.subVersion = readInt(this.file);
-            if (DebugLog.isDebugging()) DebugLog.debug("SPEECH_AitalkResource", "mResSubVersion = " + this.subVersion);
+            if (DebugLog.isEnabled()) DebugLog.logDebug("SPEECH_AitalkResource", "mResSubVersion = " + this.subVersion);
             return this.subVersion;
         } catch (FileNotFoundException ignored) {
             return 800016;
@@ -86,7 +86,7 @@ public final class AitalkResource {
             try {
                 this.file.close();
             } catch (IOException e) {
-                if (DebugLog.isDebugging()) DebugLog.error("SPEECH_AitalkResource", "close IOException", e);
+                if (DebugLog.isEnabled()) DebugLog.logErrorWithException("SPEECH_AitalkResource", "close IOException", e);
             }
             this.file = null;
         }
@@ -98,7 +98,7 @@ public final class AitalkResource {
         // Before open, or for a null name, the result is 0. If names repeat, the first matching
         // entry wins.
         if (this.entries == null || filename == null) {
-            if (DebugLog.isDebugging()) DebugLog.error("SPEECH_AitalkResource", "openFile NULL RES");
+            if (DebugLog.isEnabled()) DebugLog.logError("SPEECH_AitalkResource", "openFile NULL RES");
         } else {
             for (int index = 0; index < this.entries.size(); index++) {
                 if (filename.equals(this.entries.get(index).name)) {
@@ -106,7 +106,7 @@ public final class AitalkResource {
                     break;
                 }
             }
-            if (DebugLog.isDebugging()) DebugLog.debug("SPEECH_AitalkResource", "openFile " + filename + " id=" + id);
+            if (DebugLog.isEnabled()) DebugLog.logDebug("SPEECH_AitalkResource", "openFile " + filename + " id=" + id);
         }
         return id;
     }
@@ -116,7 +116,7 @@ public final class AitalkResource {
         // the result if it must outlive that call.
         byte[] nb = length == 1024 ? this.buffer : new byte[length];
         if (this.file == null) {
-            if (DebugLog.isDebugging()) DebugLog.error("SPEECH_AitalkResource", "readFile ERROR RES");
+            if (DebugLog.isEnabled()) DebugLog.logError("SPEECH_AitalkResource", "readFile ERROR RES");
             throw new FileNotFoundException();
         }
         // cblk is the 1-based id from findResourceId, and offset counts from the start of that

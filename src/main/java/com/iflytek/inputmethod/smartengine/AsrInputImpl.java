@@ -162,8 +162,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                         SpeechLog.add(String.valueOf(errorCode));
                         SpeechLog.end();
                         mErrorMessage = SpeechLog.getText();
-                        if (DebugLog.isDebugLogging()) {
-                            DebugLog.i(TAG, "handleMessage MSG_ERROR: " + mErrorMessage);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logInfo(TAG, "handleMessage MSG_ERROR: " + mErrorMessage);
                         }
                         if (mListener != null) {
                             mListener.onError(errorCode);
@@ -260,13 +260,13 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                         mAsrMode = 1;
                         AsrInputImpl impl = AsrInputImpl.this;
                         if (impl.mAsrHandler != null) {
-                            if (DebugLog.isDebugLogging()) {
-                                DebugLog.i(TAG, "retrySpeechRecognize asrMode = 1");
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo(TAG, "retrySpeechRecognize asrMode = 1");
                             }
                             impl.mAsrHandler.clearMessages();
                             boolean sent = impl.mAsrHandler.sendMessage(impl.mAsrHandler.obtainMessage(21, 1, 0));
-                            if (DebugLog.isDebugLogging()) {
-                                DebugLog.i(TAG, "retrySpeechRecognize clear and sendMessage ret = " + sent);
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo(TAG, "retrySpeechRecognize clear and sendMessage ret = " + sent);
                             }
                         }
                         mResultType = 1;
@@ -291,7 +291,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                         if (impl.mListener != null) {
                             impl.mListener.onSessionEnd(sessionId);
                         }
-                        if (DebugLog.isDebugLogging()) {
+                        if (DebugLog.isEnabled()) {
                             SpeechLog.add("onSessionEnd cancel: " + cancel + " userStop: " + impl.mUserStopped
                                     + " errorCode: " + impl.mErrorCode + " close: " + impl.sessionClosed);
                         }
@@ -335,8 +335,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     AitalkListener mAitalkCallback = new AitalkListener.Stub() {
         @Override
         public final void onBind() {
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d(TAG, "onBind mAitalkRecognizer " + aitalkRecognizer + ", mAsrCallback = " + mParams);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "onBind mAitalkRecognizer " + aitalkRecognizer + ", mAsrCallback = " + mParams);
             }
             // Without a bound service, the listener is told init finished with 800014. Without any
             // recognizer, init finishes with -2, which the UI turns into an error.
@@ -359,16 +359,16 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
 
         @Override
         public final void onUnbind() {
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d(TAG, "onUnBind");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "onUnBind");
             }
             onDestroyFinish();
         }
 
         @Override
         public final void onInitFinish(int code) {
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d(TAG, "onInitFinish code = " + code);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "onInitFinish code = " + code);
             }
             // Only a successful init with parameters prepares the recognizer and posts message 26
             // to start talking. The UI always receives the code.
@@ -386,8 +386,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
 
         @Override
         public final void onDestroyFinish() {
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d(TAG, "onDestroyFinish");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "onDestroyFinish");
             }
             if (aitalkRecognizer != null) {
                 AitalkRecognizer2 recognizer = aitalkRecognizer;
@@ -415,8 +415,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
 
         @Override
         public final void onBeginOfSpeech() {
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.i(TAG, "onBeginOfSpeech aitalk mAsrType = " + mAsrType);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo(TAG, "onBeginOfSpeech aitalk mAsrType = " + mAsrType);
             }
             if (mAsrHandler != null) {
                 mAsrHandler.sendMessage(mAsrHandler.obtainMessage(27));
@@ -569,8 +569,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             if (impl.mAsrCallback != null) {
                 impl.mAsrCallback.collectLog(impl.mVoiceMonitorLog);
             }
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d(TAG, "collectVoiceMonitorLog(), log is " + impl.mVoiceMonitorLog.toString());
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "collectVoiceMonitorLog(), log is " + impl.mVoiceMonitorLog.toString());
             }
         }
     }
@@ -659,8 +659,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 if (mWakeLock != null && mWakeLock.isHeld()) {
                     mWakeLock.release();
                 }
-                if (DebugLog.isDebugLogging()) {
-                    DebugLog.d("MscLog", "releaseLock");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("MscLog", "releaseLock");
                 }
             } catch (Throwable e) {
             }
@@ -682,8 +682,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     }
 
     public static void setAitalkPath(String path) {
-        if (DebugLog.isDebugLogging()) {
-            DebugLog.d(TAG, "setAitalkPath:" + path);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "setAitalkPath:" + path);
         }
         AitalkResource.setPath(path);
     }
@@ -703,8 +703,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 }
                 if (mWakeLock != null && !mWakeLock.isHeld()) {
                     mWakeLock.acquire();
-                    if (DebugLog.isDebugLogging()) {
-                        DebugLog.d("MscLog", "acquireLock");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("MscLog", "acquireLock");
                     }
                 }
             } catch (Throwable e) {
@@ -741,8 +741,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
         }
         if (mAudioManager != null) {
             AudioDataManager audioManager = mAudioManager;
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d("MscLog", "AudioDataManager.start");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("MscLog", "AudioDataManager.start");
             }
             audioManager.stopped = false;
             if (audioManager.handler != null) {
@@ -761,15 +761,15 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
 
     @Override
     public final void stopSpeechRecognize() {
-        if (DebugLog.isDebugLogging()) {
-            DebugLog.d(TAG, "stopSpeechRecognize");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "stopSpeechRecognize");
         }
         if (mMscRecognizer != null && mAsrHandler != null) {
             // Only the first stop acts. mUserStopped is also read by the engine thread at audio
             // end and by the UI at session end.
             if (mUserStopped) {
-                if (DebugLog.isDebugLogging()) {
-                    DebugLog.d(TAG, "already stopped, return");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "already stopped, return");
                 }
             } else {
                 mUserStopped = true;
@@ -790,8 +790,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
      */
     @Override
     public final void abortSpeechRecognize(boolean isUserCancel) {
-        if (DebugLog.isDebugLogging()) {
-            DebugLog.d(TAG, "abortSpeechRecognize(), isUserCancel is " + isUserCancel);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "abortSpeechRecognize(), isUserCancel is " + isUserCancel);
         }
 
         // This call is asynchronous. It returns at once, and the abort runs later on the engine
@@ -808,8 +808,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
 
         mAsrHandler.sendMessage(mAsrHandler.obtainMessage(20, isUserCancel ? 1 : 0, 0));
         SpeechLog.add("abortSpeechRecognize" + System.currentTimeMillis());
-        if (DebugLog.isDebugLogging()) {
-            DebugLog.i(TAG, "abortSpeechRecognize clear and sendMessage");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo(TAG, "abortSpeechRecognize clear and sendMessage");
         }
     }
 
@@ -878,8 +878,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
 
     @Override
     public final void onRecorderError(int errorCode) {
-        if (DebugLog.isDebugLogging()) {
-            DebugLog.d("MscLog", "onRecorderError " + errorCode);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("MscLog", "onRecorderError " + errorCode);
         }
         if (mUIHandler != null) {
             mUIHandler.sendMessage(mUIHandler.obtainMessage(1, errorCode, -1));
@@ -990,7 +990,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
 
     @Override
     public final void setDebugLogging(boolean enabled) {
-        DebugLog.setDebugLogging(enabled);
+        DebugLog.setEnabled(enabled);
     }
 
     @Override
@@ -1011,8 +1011,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
 
         @Override
         public final void handleMessage(Message message) {
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d(TAG, "Message: " + message);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "Message: " + message);
             }
             switch (message.what) {
                 case 16:
@@ -1029,8 +1029,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 case 17: {
                     // After audio end or an abort, late chunks are neither fed nor buffered.
                     if (speechStopped) {
-                        if (DebugLog.isDebugLogging()) {
-                            DebugLog.d(TAG, "speech stopped");
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug(TAG, "speech stopped");
                         }
                         break;
                     }
@@ -1350,16 +1350,16 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                     }
                     break;
                 case 34:
-                    if (DebugLog.isDebugLogging()) {
-                        DebugLog.d("MscLog", "onGetResultMaybeTimeOut");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("MscLog", "onGetResultMaybeTimeOut");
                     }
                     // MSC signals that its result may be late. In a mode with Aitalk and with no
                     // result yet, the UI starts the weak retry, which moves recognition to Aitalk
                     // over the buffered audio.
                     mResultMaybeTimeout = true;
                     if (isAitalkMode(AsrInputImpl.this)) {
-                        if (DebugLog.isDebugLogging()) {
-                            DebugLog.d("MscLog", "onGetResultMaybeTimeOut mResultType = " + mResultType);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("MscLog", "onGetResultMaybeTimeOut mResultType = " + mResultType);
                         }
                         if (mResultType == 0) {
                             mUIHandler.sendMessage(mUIHandler.obtainMessage(11));
@@ -1379,8 +1379,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                         } else {
                             isOver = false;
                         }
-                        if (DebugLog.isDebugLogging()) {
-                            DebugLog.d("MscLog", "handleOnMscResult msc mAsrType = " + mAsrType + ", isOver = "
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("MscLog", "handleOnMscResult msc mAsrType = " + mAsrType + ", isOver = "
                                     + isOver + ", mResultType = " + mResultType);
                         }
                         // Aitalk already delivered a result for this session, so the MSC session
@@ -1523,8 +1523,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                     if (message.arg1 == 2) {
                         List result = (List) message.obj;
                         int status = message.arg2;
-                        if (DebugLog.isDebugLogging()) {
-                            DebugLog.d("MscLog", "handleOnAitalkResult aitalk mAsrType = " + mAsrType
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("MscLog", "handleOnAitalkResult aitalk mAsrType = " + mAsrType
                                     + ", mResultType = " + mResultType);
                         }
                         // MSC already delivered, so Aitalk recognition is stopped and this result
@@ -1542,8 +1542,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                             if (!TextUtils.isEmpty(text)) {
                                 mVoiceMonitorLog.setResultLength(text.length());
                             }
-                            if (DebugLog.isDebugLogging()) {
-                                DebugLog.d("weakcheck",
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug("weakcheck",
                                         new StringBuilder("on aitalk result, is weak check delay result:")
                                                 .append(mAsrMode != 0).append(", result:")
                                                 .append(result == null ? "null"
@@ -1573,8 +1573,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 case 36:
                     if (message.arg1 == 1) {
                         int errorCode = message.arg2;
-                        if (DebugLog.isDebugLogging()) {
-                            DebugLog.d("MscLog", "msc error = " + errorCode + ", mResultType = " + mResultType);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("MscLog", "msc error = " + errorCode + ", mResultType = " + mResultType);
                         }
                         // Clearing this stops the first routing branch in the audio handler from
                         // feeding MSC. Chunks still reach MSC through the second branch while
@@ -1602,16 +1602,16 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                             mAudioManager.onSessionError();
                         }
                         abortSpeechRecognizeInner(APP_ABORT, errorCode);
-                        if (DebugLog.isDebugLogging()) {
-                            DebugLog.d("MscLog", "MSG_PROCESS_AUDIOERROR clear and sendMessage");
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("MscLog", "MSG_PROCESS_AUDIOERROR clear and sendMessage");
                         }
                         mUIHandler.sendMessage(mUIHandler.obtainMessage(1, errorCode, 0));
                         break;
                     }
                     if (message.arg1 == 2) {
                         int errorCode = message.arg2;
-                        if (DebugLog.isDebugLogging()) {
-                            DebugLog.d("MscLog", "aitalk error = " + errorCode + ", mResultType = " + mResultType);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("MscLog", "aitalk error = " + errorCode + ", mResultType = " + mResultType);
                         }
                         // While MSC is still expected to answer, an Aitalk error is ignored. It
                         // ends the session only in Aitalk-only mode, or after MSC has signalled
@@ -1704,8 +1704,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             mFirstResultTime = 0L;
             mLastResultTime = 0L;
             mStopRetry = false;
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d(TAG, "MSG_PROCESS_RETRY: asrMode = " + asrMode);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "MSG_PROCESS_RETRY: asrMode = " + asrMode);
             }
             if (asrMode == 1) {
                 handleRetryAitalkRecognize();
@@ -1750,8 +1750,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
          * the buffer.
          */
         private void handleRetryAitalkRecognize() {
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d("MscLog", "handleRetryAitalkRecognize mStopRetry = " + mStopRetry);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("MscLog", "handleRetryAitalkRecognize mStopRetry = " + mStopRetry);
             }
             // A stop or final result in the meantime sets mStopRetry, and a late re-entry then
             // does nothing.
@@ -1760,16 +1760,16 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 if (isAitalkRunning()) {
                     AitalkRecognizer2 recognizer = aitalkRecognizer;
                     AitalkListener listener = mAitalkCallback;
-                    if (DebugLog.isDebugLogging()) {
-                        DebugLog.d("MscLog", "startTalk");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("MscLog", "startTalk");
                     }
                     if (recognizer.service == null ? false : recognizer.service.startTalk(listener, "sms.irf")) {
                     }
                 } else {
                     AsrInputImpl impl = AsrInputImpl.this;
                     RecognizeResultListener resultListener = mAsrCallbackListener;
-                    if (DebugLog.isDebugLogging()) {
-                        DebugLog.d(TAG, "createAitalkRecognize");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG, "createAitalkRecognize");
                     }
                     Context context = impl.mContext;
                     if (context != null) {
@@ -1824,8 +1824,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             SpeechLog.add("aitalk ready true, handleRetryAitalkRecognizeStart");
             if (mRecordDatas != null && !mRecordDatas.isEmpty() && aitalkRecognizer != null) {
                 int size = mRecordDatas.size();
-                if (DebugLog.isDebugLogging()) {
-                    DebugLog.d("MscLog", "handleRetryAitalkRecognizeStart size = " + size);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("MscLog", "handleRetryAitalkRecognizeStart size = " + size);
                 }
                 for (int i = 0; i < size; i++) {
                     if (mStopRetry) {
@@ -1845,8 +1845,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 }
                 return;
             }
-            if (DebugLog.isDebugLogging()) {
-                DebugLog.d("MscLog", "handleRetryAitalkRecognizeStart mRecordDatas null");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("MscLog", "handleRetryAitalkRecognizeStart mRecordDatas null");
             }
             // There is no buffered audio. If recording has also ended, nothing is left to
             // recognize, so error 800014 is reported and both engines are stopped.

@@ -81,17 +81,17 @@ public final class AsyncSharedPreferences {
                     // here instead of seeing a half-replaced map.
                     synchronized (AsyncSharedPreferences.this) {
                         if (!loaded) {
-                            if (DebugLog2.isEnabled()) {
+                            if (DebugLog.isEnabled()) {
                                 long beginTime = System.currentTimeMillis();
-                                DebugLog2.info("AsynSharedPreferences", "readFromDiskRunnable begin:" + beginTime);
+                                DebugLog.logInfo("AsynSharedPreferences", "readFromDiskRunnable begin:" + beginTime);
                             }
                             // try the temp file, then the main file (twice), then the backup file
                             if (!replaceMap(readFile(tempFile)) && !replaceMap(readFile(file)) &&  !replaceMap(readFile(file))) {
                                 replaceMap(readFile(backupFile));
                             }
                             loaded = true;
-                            if (DebugLog2.isEnabled()) {
-                                DebugLog2.info("AsynSharedPreferences", "readFromDiskRunnable end:" + System.currentTimeMillis());
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo("AsynSharedPreferences", "readFromDiskRunnable end:" + System.currentTimeMillis());
                             }
                             // Wakes readers already parked in awaitLoaded.
                             AsyncSharedPreferences.this.notifyAll();
@@ -112,16 +112,16 @@ public final class AsyncSharedPreferences {
         // next candidate.
         Map ret = null;
         if (file.exists()) {
-            if (DebugLog2.isEnabled()) {
-                DebugLog2.info("AsynSharedPreferences", "loadFile :" + file.getName());
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("AsynSharedPreferences", "loadFile :" + file.getName());
             }
             FileInputStream input = null;
             try {
                 input = new FileInputStream(file);
                 ret = XmlMapUtil.parseXmlMap(input);
             } catch (Exception e){
-                if (DebugLog2.isEnabled()) {
-                    DebugLog2.info("AsynSharedPreferences", "loadFile Exception", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logInfoWithException("AsynSharedPreferences", "loadFile Exception", e);
                 }
                 synchronized (this) {
                     if (mListeners != null &&  mListeners.size() > 0) {
@@ -238,8 +238,8 @@ public final class AsyncSharedPreferences {
                 try {
                     wait(4000);// 只需要等待4s
                 } catch (InterruptedException e) {
-                    if (DebugLog2.isEnabled()) {
-                        DebugLog2.error("AsynSharedPreferences", "get value time out, because wait for loading file");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logError("AsynSharedPreferences", "get value time out, because wait for loading file");
                     }
                     if (mListeners != null &&  mListeners.size() > 0) {
                         for (Object listener : mListeners) {
@@ -354,9 +354,9 @@ public final class AsyncSharedPreferences {
                         // and later edits do not change it.
                         mapToWriteToDisk = new HashMap(prefs.map);
                     }
-                    if (DebugLog2.isEnabled()) {
+                    if (DebugLog.isEnabled()) {
                         long beginTime = System.currentTimeMillis();
-                        DebugLog2.info("AsynSharedPreferences", "writeToDiskRunnable begin:" + beginTime);
+                        DebugLog.logInfo("AsynSharedPreferences", "writeToDiskRunnable begin:" + beginTime);
                     }
                     str = null;
                     try {
@@ -367,8 +367,8 @@ public final class AsyncSharedPreferences {
                                 if (parent.exists() || parent.mkdir()) {
                                     str = new FileOutputStream(mTmpFile);
                                 } else {
-                                    if (DebugLog2.isEnabled()) {
-                                        DebugLog2.error("AsynSharedPreferences", "Couldn't create directory for SharedPreferences file " + mTmpFile);
+                                    if (DebugLog.isEnabled()) {
+                                        DebugLog.logError("AsynSharedPreferences", "Couldn't create directory for SharedPreferences file " + mTmpFile);
                                     }
                                 }
                             } else {
@@ -383,16 +383,16 @@ public final class AsyncSharedPreferences {
                         // backup for the loader to read.
                         XmlMapUtil.writeXmlMap(mapToWriteToDisk, str);
                         boolean del = prefs.backupFile.delete();
-                        if (DebugLog2.isEnabled()) {
-                            DebugLog2.info("AsynSharedPreferences", "mBackupFile.delete(): ret = " + del);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logInfo("AsynSharedPreferences", "mBackupFile.delete(): ret = " + del);
                         }
                         boolean success2 = prefs.file.renameTo(prefs.backupFile);
-                        if (DebugLog2.isEnabled()) {
-                            DebugLog2.info("AsynSharedPreferences", "mFile.renameTo(mBackupFile): ret = " + success2);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logInfo("AsynSharedPreferences", "mFile.renameTo(mBackupFile): ret = " + success2);
                         }
                         boolean success = mTmpFile.renameTo(prefs.file);
-                        if (DebugLog2.isEnabled()) {
-                            DebugLog2.info("AsynSharedPreferences", "mTmpFile.renameTo(mFile):" + prefs.file.getName() + ", ret = " + success);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logInfo("AsynSharedPreferences", "mTmpFile.renameTo(mFile):" + prefs.file.getName() + ", ret = " + success);
                         }
                     } catch (Exception e) {
                         // A failed write removes the temp file, so the next load does not read it
@@ -407,8 +407,8 @@ public final class AsyncSharedPreferences {
                                 }
                             }
                         }
-                        if (DebugLog2.isEnabled()) {
-                            DebugLog2.info("AsynSharedPreferences", "writeFile Exception", e);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logInfoWithException("AsynSharedPreferences", "writeFile Exception", e);
                         }
                     } finally {
                         if (str != null) {
@@ -417,9 +417,9 @@ public final class AsyncSharedPreferences {
                             } catch (Exception e){}
                         }
                     }
-                    if (DebugLog2.isEnabled()) {
+                    if (DebugLog.isEnabled()) {
                         long beginTime = System.currentTimeMillis();
-                        DebugLog2.info("AsynSharedPreferences", "writeToDiskRunnable end:" + beginTime);
+                        DebugLog.logInfo("AsynSharedPreferences", "writeToDiskRunnable end:" + beginTime);
                     }
 
                 }
@@ -453,9 +453,9 @@ public final class AsyncSharedPreferences {
                         synchronized (prefs) {
                             mapToWriteToDisk = new HashMap(prefs.map);
                         }
-                        if (DebugLog2.isEnabled()) {
+                        if (DebugLog.isEnabled()) {
                             long beginTime = System.currentTimeMillis();
-                            DebugLog2.info("AsynSharedPreferences", "writeToDiskRunnable begin:" + beginTime);
+                            DebugLog.logInfo("AsynSharedPreferences", "writeToDiskRunnable begin:" + beginTime);
                         }
                         str = null;
                         try {
@@ -466,8 +466,8 @@ public final class AsyncSharedPreferences {
                                     if (parent.exists() || parent.mkdir()) {
                                         str = new FileOutputStream(mTmpFile);
                                     } else {
-                                        if (DebugLog2.isEnabled()) {
-                                            DebugLog2.error("AsynSharedPreferences", "Couldn't create directory for SharedPreferences file " + mTmpFile);
+                                        if (DebugLog.isEnabled()) {
+                                            DebugLog.logError("AsynSharedPreferences", "Couldn't create directory for SharedPreferences file " + mTmpFile);
                                         }
                                     }
                                 } else {
@@ -479,16 +479,16 @@ public final class AsyncSharedPreferences {
                             }
                             XmlMapUtil.writeXmlMap(mapToWriteToDisk, str);
                             boolean del = prefs.backupFile.delete();
-                            if (DebugLog2.isEnabled()) {
-                                DebugLog2.info("AsynSharedPreferences", "mBackupFile.delete(): ret = " + del);
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo("AsynSharedPreferences", "mBackupFile.delete(): ret = " + del);
                             }
                             boolean success2 = prefs.file.renameTo(prefs.backupFile);
-                            if (DebugLog2.isEnabled()) {
-                                DebugLog2.info("AsynSharedPreferences", "mFile.renameTo(mBackupFile): ret = " + success2);
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo("AsynSharedPreferences", "mFile.renameTo(mBackupFile): ret = " + success2);
                             }
                             boolean success = mTmpFile.renameTo(prefs.file);
-                            if (DebugLog2.isEnabled()) {
-                                DebugLog2.info("AsynSharedPreferences", "mTmpFile.renameTo(mFile):" + prefs.file.getName() + ", ret = " + success);
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo("AsynSharedPreferences", "mTmpFile.renameTo(mFile):" + prefs.file.getName() + ", ret = " + success);
                             }
                         } catch (Exception e) {
                             try{
@@ -501,8 +501,8 @@ public final class AsyncSharedPreferences {
                                     }
                                 }
                             }
-                            if (DebugLog2.isEnabled()) {
-                                DebugLog2.info("AsynSharedPreferences", "writeFile Exception", e);
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfoWithException("AsynSharedPreferences", "writeFile Exception", e);
                             }
                         } finally {
                             if (str != null) {
@@ -511,9 +511,9 @@ public final class AsyncSharedPreferences {
                                 } catch (Exception e){}
                             }
                         }
-                        if (DebugLog2.isEnabled()) {
+                        if (DebugLog.isEnabled()) {
                             long beginTime = System.currentTimeMillis();
-                            DebugLog2.info("AsynSharedPreferences", "writeToDiskRunnable end:" + beginTime);
+                            DebugLog.logInfo("AsynSharedPreferences", "writeToDiskRunnable end:" + beginTime);
                         }
                     }
                 });

@@ -127,7 +127,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                     // listener or session, until resetSession clears the flag.
                     if (AudioDataManager.this.stopRequested) {
                         if (DebugLog.isEnabled()) {
-                            DebugLog.log("MscLog", "handleRecorderData stopped!");
+                            DebugLog.logDebug("MscLog", "handleRecorderData stopped!");
                             return;
                         }
                         return;
@@ -183,7 +183,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
      */
     public final void stop(boolean userStop) {
         if (DebugLog.isEnabled()) {
-            DebugLog.log("MscLog", "AudioDataManager.stop");
+            DebugLog.logDebug("MscLog", "AudioDataManager.stop");
         }
         this.stopped = true;
         if (this.netHandler != null) {
@@ -193,7 +193,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
 
     public final void onSessionSuccess() {
         if (DebugLog.isEnabled()) {
-            DebugLog.log("MscLog", "AudioDataManager.onSessionSuccess");
+            DebugLog.logDebug("MscLog", "AudioDataManager.onSessionSuccess");
         }
         this.state = 0;
         if (this.netHandler != null) {
@@ -203,7 +203,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
 
     public final void onSessionError() {
         if (DebugLog.isEnabled()) {
-            DebugLog.log("MscLog", "AudioDataManager.onSessionError");
+            DebugLog.logDebug("MscLog", "AudioDataManager.onSessionError");
         }
         this.state = 0;
         if (this.netHandler != null) {
@@ -226,7 +226,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
      */
     private int initRecorder(int sampleRate) {
         if (DebugLog.isEnabled()) {
-            DebugLog.info(TAG, "getRecorder, sampleRate is " + sampleRate);
+            DebugLog.logInfo(TAG, "getRecorder, sampleRate is " + sampleRate);
         }
         try {
             if (this.recorder == null) {
@@ -237,7 +237,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                 if (this.listener != null) {
                     sourceAudioRecord = this.listener.getFrameCount();
                 }
-                DebugLog.info(TAG, "getRecorder, AudioSource is " + sourceAudioRecord);
+                DebugLog.logInfo(TAG, "getRecorder, AudioSource is " + sourceAudioRecord);
             }
             PcmRecorder recorder = this.recorder;
             int audioSource = this.listener == null ? 1 : this.listener.getFrameCount();
@@ -254,7 +254,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                 // would be for a different configuration.
                 int minBuffer = AudioRecord.getMinBufferSize(sampleRate, 2, 2);
                 if (DebugLog.isEnabled()) {
-                    DebugLog.log("PcmRecorder", "create recorder MinBufferSize = " + minBuffer + ", recordBufferSize = " + bufferSize + ", bufferSize = " + readChunk);
+                    DebugLog.logDebug("PcmRecorder", "create recorder MinBufferSize = " + minBuffer + ", recordBufferSize = " + bufferSize + ", bufferSize = " + readChunk);
                 }
                 if (bufferSize < minBuffer) {
                     bufferSize = minBuffer;
@@ -278,7 +278,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
             return 0;
         } catch (Exception e) {
             if (DebugLog.isEnabled()) {
-                DebugLog.error(TAG, "getRecorder Exception", e);
+                DebugLog.logErrorWithException(TAG, "getRecorder Exception", e);
             }
             if (e instanceof SecurityException) {
                 SpeechLog.appendLog("getRecorderSecurityException");
@@ -345,7 +345,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
             int res = this.appContext.checkPermission("android.permission.RECORD_AUDIO", Process.myPid(), Process.myUid());
             if (res != 0) {
                 if (DebugLog.isEnabled()) {
-                    DebugLog.info(TAG, "checkRecorderPermission ret = " + res);
+                    DebugLog.logInfo(TAG, "checkRecorderPermission ret = " + res);
                 }
                 SpeechLog.appendLog("PackageManager.PERMISSION_GRANTED_NOT");
                 return 801015;
@@ -371,7 +371,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                 // Delay in ms between the recording start and the first chunk.
                 this.firstDataDelay = System.currentTimeMillis() - this.recordStartTime;
                 if (DebugLog.isEnabled()) {
-                    DebugLog.log("MscLog", "hasRecordData delay: " + this.firstDataDelay);
+                    DebugLog.logDebug("MscLog", "hasRecordData delay: " + this.firstDataDelay);
                 }
             }
             // Limit in ms, compared against elapsedRealtime, so wall-clock changes do not affect
@@ -393,7 +393,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                     if (this.recordStartElapsed > 0 && currentElapsed - this.recordStartElapsed > maxTime) {
                         this.netHandler.sendMessage(this.netHandler.obtainMessage(6, 0, 0));
                         if (DebugLog.isEnabled()) {
-                            DebugLog.log("MscLog", "reach max record time t: " + maxTime);
+                            DebugLog.logDebug("MscLog", "reach max record time t: " + maxTime);
                             return;
                         }
                         return;
@@ -570,7 +570,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                 if (tail != null) {
                     dispatchData(tail, tail.length);
                     if (DebugLog.isEnabled()) {
-                        DebugLog.log("MscLog", "add tail data: " + tail.length);
+                        DebugLog.logDebug("MscLog", "add tail data: " + tail.length);
                     }
                 }
             }
@@ -639,7 +639,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
             }
             PcmRecorder recorder = this.recorder;
             if (DebugLog.isEnabled()) {
-                DebugLog.log("PcmRecorder", "startRecording");
+                DebugLog.logDebug("PcmRecorder", "startRecording");
             }
             // The log texts name the refused states: uninitialized, or already recording.
             if (recorder.audioRecord == null || recorder.audioRecord.getState() == 0) {
@@ -653,7 +653,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                 recorder.readCount = 0;
                 recorder.hasRealData = false;
                 if (DebugLog.isEnabled()) {
-                    DebugLog.log("PcmRecorder", "AudioPlayer create and release");
+                    DebugLog.logDebug("PcmRecorder", "AudioPlayer create and release");
                 }
                 // The player is created and released before startRecording. It is not kept.
                 recorder.pendingTask = new AudioPlayer();
@@ -674,18 +674,18 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                     recorder.callback.onFinished();
                 }
                 if (DebugLog.isEnabled()) {
-                    DebugLog.log("PcmRecorder", "startRecording really");
+                    DebugLog.logDebug("PcmRecorder", "startRecording really");
                 }
                 try {
                     recorder.audioRecord.startRecording();
                 } catch (Exception e2) {
                     if (DebugLog.isEnabled()) {
-                        DebugLog.error("PcmRecorder", "startRecording Exception", e2);
+                        DebugLog.logErrorWithException("PcmRecorder", "startRecording Exception", e2);
                     }
                     SpeechLog.appendLog("startRecordingStateError Exception");
                 }
                 if (DebugLog.isEnabled()) {
-                    DebugLog.log("PcmRecorder", "startRecording readRecordData");
+                    DebugLog.logDebug("PcmRecorder", "startRecording readRecordData");
                 }
                 // destroyed is cleared under LOCK so a concurrent closeRecorder cannot interleave
                 // with the first read and the 80 ms follow-up message.
@@ -697,7 +697,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                     recorder.startPending = true;
                 }
                 if (DebugLog.isEnabled()) {
-                    DebugLog.log("PcmRecorder", "startRecording success");
+                    DebugLog.logDebug("PcmRecorder", "startRecording success");
                 }
                 // closeRecorder measures its 500 ms minimum from this time.
                 recorder.startTime = System.currentTimeMillis();

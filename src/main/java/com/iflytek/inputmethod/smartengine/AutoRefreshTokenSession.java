@@ -76,8 +76,8 @@ public final class AutoRefreshTokenSession implements WebSocket {
 			if (TextUtils.isEmpty(token)) {
 				final String appId = this.appId;
 
-				if (DebugLog.isDebugEnabled()) {
-					DebugLog.debug("AutoRefreshTokenSession", String.format("requestGetToken, %s -> %s", stateName(state), stateName(1)));
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug("AutoRefreshTokenSession", String.format("requestGetToken, %s -> %s", stateName(state), stateName(1)));
 				}
 				// Set before the token request goes out so send() keeps buffering meanwhile.
 				state = 1;
@@ -141,8 +141,8 @@ public final class AutoRefreshTokenSession implements WebSocket {
 
 	@Override
 	public final void close() {
-		if (DebugLog.isDebugEnabled()) {
-			DebugLog.debug("AutoRefreshTokenSession", "cancel");
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug("AutoRefreshTokenSession", "cancel");
 		}
 		session.close();
 		// cancelled is set under the lock that RefreshTokenCallback also checks, so no retry
@@ -178,16 +178,16 @@ public final class AutoRefreshTokenSession implements WebSocket {
 	 */
 	final void requestIFlyOS(final String channel, final String appId, String token, final WebSocketListener listener) {
 		synchronized (lock) {
-			if (DebugLog.isDebugEnabled()) {
-				DebugLog.debug("AutoRefreshTokenSession", String.format("requestIFlyOS, %s -> %s, token: %s", stateName(state), stateName(2), token));
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug("AutoRefreshTokenSession", String.format("requestIFlyOS, %s -> %s, token: %s", stateName(state), stateName(2), token));
 			}
 			state = 2;
 			((Authorization) session.getState().session).token2 = token;
 			this.session.addListener(new WebSocketListener() {
 				@Override
 				public void onMessage(WebSocket session, final BaseResult baseResult) {
-					if (DebugLog.isDebugEnabled()) {
-						DebugLog.debug("AutoRefreshTokenSession", "requestIFlyOS onMessage : " + baseResult);
+					if (DebugLog.isEnabled()) {
+						DebugLog.logDebug("AutoRefreshTokenSession", "requestIFlyOS onMessage : " + baseResult);
 					}
 					// Read and cleared together so only the first reply can start a refresh.
 					boolean firstAttempt = AutoRefreshTokenSession.this.firstAttempt;
@@ -212,8 +212,8 @@ public final class AutoRefreshTokenSession implements WebSocket {
 
 				@Override
 				public void onOpen(WebSocket session) {
-					if (DebugLog.isDebugEnabled()) {
-						DebugLog.debug("AutoRefreshTokenSession", "requestIFlyOS onSuccess");
+					if (DebugLog.isEnabled()) {
+						DebugLog.logDebug("AutoRefreshTokenSession", "requestIFlyOS onSuccess");
 					}
 					// Open is forwarded only once confirmed; in state 2 it is not passed on.
 					if (state == 3) {
@@ -223,15 +223,15 @@ public final class AutoRefreshTokenSession implements WebSocket {
 
 				@Override
 				public void onClosed(WebSocket session) {
-					if (DebugLog.isDebugEnabled()) {
-						DebugLog.debug("AutoRefreshTokenSession", "requestIFlyOS onCancel");
+					if (DebugLog.isEnabled()) {
+						DebugLog.logDebug("AutoRefreshTokenSession", "requestIFlyOS onCancel");
 					}
 					synchronized (lock) {
 						// A close in state 2 is final. After a 401 the state is already 4, so the
 						// close caused by the refresh is not forwarded.
 						if (state == 2) {
-							if (DebugLog.isDebugEnabled()) {
-								DebugLog.debug("AutoRefreshTokenSession", String.format("requestIFlyOS onCancel, %s -> %s", stateName(state), stateName(3)));
+							if (DebugLog.isEnabled()) {
+								DebugLog.logDebug("AutoRefreshTokenSession", String.format("requestIFlyOS onCancel, %s -> %s", stateName(state), stateName(3)));
 							}
 							state = 3;
 						} else {
@@ -245,15 +245,15 @@ public final class AutoRefreshTokenSession implements WebSocket {
 
 				@Override
 				public void onFailure(WebSocket session, WebSocketException webSocketException) {
-					if (DebugLog.isDebugEnabled()) {
-						DebugLog.debug("AutoRefreshTokenSession", "requestIFlyOS onError : " + webSocketException);
+					if (DebugLog.isEnabled()) {
+						DebugLog.logDebug("AutoRefreshTokenSession", "requestIFlyOS onError : " + webSocketException);
 					}
 					// Set before taking the lock so send() starts dropping packets at once.
 					failed = true;
 					synchronized (lock) {
 						if (state == 2) {
-							if (DebugLog.isDebugEnabled()) {
-								DebugLog.debug("AutoRefreshTokenSession", String.format("requestIFlyOS onError, %s -> %s", stateName(state), stateName(3)));
+							if (DebugLog.isEnabled()) {
+								DebugLog.logDebug("AutoRefreshTokenSession", String.format("requestIFlyOS onError, %s -> %s", stateName(state), stateName(3)));
 							}
 							state = 3;
 						} else {
@@ -283,8 +283,8 @@ public final class AutoRefreshTokenSession implements WebSocket {
 			if (failed || cancelled) {
 				// donothing
 			} else {
-				if (DebugLog.isDebugEnabled()) {
-					DebugLog.debug("AutoRefreshTokenSession", String.format("requestRefreshToken, %s -> %s", stateName(state), stateName(4)));
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug("AutoRefreshTokenSession", String.format("requestRefreshToken, %s -> %s", stateName(state), stateName(4)));
 				}
 				state = 4;
 				WebSocketListener messageListener = new RefreshTokenCallback(this,listener);

@@ -27,7 +27,7 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
     }
 
     public final void onCreate(Context context, Environment2 suite) {
-        if (DebugLog2.isDebugEnabled()) DebugLog2.debug("Panel", "panel: " + getClass().getSimpleName() + " onCreate");
+        if (DebugLog.isEnabled()) DebugLog.logDebug("Panel", "panel: " + getClass().getSimpleName() + " onCreate");
         this.context = context;
         this.environment = suite;
         // The root view must be built first. presenter.init calls view.bindInput, which in
@@ -40,7 +40,7 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
     }
 
     public void onViewShown(EditorInfo restarting, boolean landscapeMode) {
-        if (DebugLog2.isDebugEnabled()) DebugLog2.debug("Panel", "panel: " + getClass().getSimpleName() + " onViewShown");
+        if (DebugLog.isEnabled()) DebugLog.logDebug("Panel", "panel: " + getClass().getSimpleName() + " onViewShown");
 
         this.viewShown = true;
         // Only the landscape flag reaches the presenter. The EditorInfo is not forwarded.
@@ -48,14 +48,14 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
     }
 
     public void onViewHidden(boolean finishInput) {
-        if (DebugLog2.isDebugEnabled()) DebugLog2.debug("Panel", "panel: " + getClass().getSimpleName() + " onViewHidden");
+        if (DebugLog.isEnabled()) DebugLog.logDebug("Panel", "panel: " + getClass().getSimpleName() + " onViewHidden");
 
         this.viewShown = false;
         presenter.onViewHidden(finishInput);
     }
 
     public final void onDetachedFromIME() {
-        if (DebugLog2.isDebugEnabled()) DebugLog2.debug("Panel", "panel: " + getClass().getSimpleName() + " onDetachedFromIME");
+        if (DebugLog.isEnabled()) DebugLog.logDebug("Panel", "panel: " + getClass().getSimpleName() + " onDetachedFromIME");
 
         this.attached = false;
     }
@@ -69,7 +69,7 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
     }
 
     public final void onInputModeChanged2(int mode) {
-        if (DebugLog2.isDebugEnabled()) DebugLog2.debug("Panel", "panel: " + getClass().getSimpleName() + " notifyInputModeChanged");
+        if (DebugLog.isEnabled()) DebugLog.logDebug("Panel", "panel: " + getClass().getSimpleName() + " notifyInputModeChanged");
 
         presenter.onInputModeChanged(mode);
 
@@ -84,7 +84,7 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
     }
 
     public final void onInputDataChanged(long mask) {
-        if (DebugLog2.isDebugEnabled()) DebugLog2.debug("Panel", "panel: " + getClass().getSimpleName() + " notifyInputDataChanged");
+        if (DebugLog.isEnabled()) DebugLog.logDebug("Panel", "panel: " + getClass().getSimpleName() + " notifyInputDataChanged");
 
         // The data argument is always null on this path.
         presenter.onInputDataChanged(mask, null);

@@ -42,7 +42,7 @@ final class CandidateManager implements MessageListener, CandidateList{
 		}
 
 		if (DebugLog.isEnabled()) {
-			DebugLog.debug(TAG, "onMessage--threadId:"
+			DebugLog.logDebug(TAG, "onMessage--threadId:"
 					+ Thread.currentThread().getId() + " msg.what:"
 					+ msg.what);
 		}
@@ -135,7 +135,7 @@ final class CandidateManager implements MessageListener, CandidateList{
 	@Override
 	public final Candidate getCandidate(int pos) {
 		if (DebugLog.isEnabled()) {
-			DebugLog.debug(TAG, "getCandidateWord--threadId:"
+			DebugLog.logDebug(TAG, "getCandidateWord--threadId:"
 					+ Thread.currentThread().getId() + " pos:" + pos
 					+ " wordCount:" + state.candidateCount);
 		}
@@ -209,7 +209,7 @@ final class CandidateManager implements MessageListener, CandidateList{
 		ArrayList<String> comb = state.words;
 		String str = null;
 		if (DebugLog.isEnabled()) {
-			DebugLog.debug(TAG, "getCandidateWord--threadId:"
+			DebugLog.logDebug(TAG, "getCandidateWord--threadId:"
 					+ Thread.currentThread().getId() + " pos:" + pos
 					+ " combCount:" + state.words.size());
 		}

@@ -145,17 +145,17 @@ public final class ChannelUtils {
             // The task is not cancelled on timeout; it keeps running in the pool.
             futureResult = futureTask.get(1, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
-            if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+            if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                 CrashLogProxy.reportException(e);
             }
             futureResult = new Pair<Integer, String>(codeInterrupted, DEFAULT_CHANNEL);
         } catch (ExecutionException e) {
-            if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+            if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                 CrashLogProxy.reportException(e);
             }
             futureResult = new Pair<Integer, String>(codeExecution, DEFAULT_CHANNEL);
         } catch (TimeoutException e) {
-            if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+            if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                 CrashLogProxy.reportException(e);
             }
             futureResult = new Pair<Integer, String>(codeTimeout, DEFAULT_CHANNEL);
@@ -169,8 +169,8 @@ public final class ChannelUtils {
 
     // The APK ends with a 2-byte little-endian length, preceded by that many bytes of encrypted channel data.
     private static Pair<Integer, String> readFromApkTail(Context context) {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.log(CRASHHELPER_TAG, "readApkFirst");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(CRASHHELPER_TAG, "readApkFirst");
         }
         File apkFile = new File(getApkPath(context));
         RandomAccessFile apkFileRd = null;
@@ -200,10 +200,10 @@ public final class ChannelUtils {
             if (versionID == 0) {
                 String str64 = readTailBase64(apkFileRd);
                 String log = buildLogJson(context, versionID, str64);
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.log(CRASHHELPER_TAG, "CrashHelper record: " + log);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(CRASHHELPER_TAG, "CrashHelper record: " + log);
                 }
-                if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+                if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                     CrashLogProxy.reportException(new WrongChannelException(log));
                 }
                 return null;
@@ -218,24 +218,24 @@ public final class ChannelUtils {
             Pair<Integer, String> decrptResult = decryptChannel(tail, "YOUR_CHANNEL_TAIL_KEY");
             // An unsecure result from decryption is reported and discarded rather than returned.
             if (CHANNEL_UNSECURE.equals(decrptResult.second)) {
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.log(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
                 }
                 String str64 = readTailBase64(apkFileRd);
                 String log = buildLogJson(context, versionID, str64);
-                if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+                if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                     CrashLogProxy.reportException(new WrongChannelException(log));
                 }
                 return null;
             }
             // A valid channel is exactly 8 characters long.
             if (decrptResult.second == null || decrptResult.second.length() != 8) {
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.log(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
                 }
                 String str64 = readTailBase64(apkFileRd);
                 String log = buildLogJson(context, versionID, str64);
-                if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+                if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                     CrashLogProxy.reportException(new WrongChannelException(log));
                 }
                 return null;
@@ -243,19 +243,19 @@ public final class ChannelUtils {
             // All 8 characters must be digits.
             boolean isNumric = StringUtil.isNumeric(decrptResult.second);
             if (!isNumric) {
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.log(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
                 }
                 String str64 = readTailBase64(apkFileRd);
                 String log = buildLogJson(context, versionID, str64);
-                if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+                if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                     CrashLogProxy.reportException(new WrongChannelException(log));
                 }
                 return null;
             }
             return decrptResult;
         } catch (Throwable t) {
-            if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+            if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                 CrashLogProxy.reportException(t);
             }
         } finally {
@@ -263,7 +263,7 @@ public final class ChannelUtils {
                 try {
                     apkFileRd.close();
                 } catch (Exception e) {
-                    if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+                    if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                         CrashLogProxy.reportException(e);
                     }
                 }
@@ -274,8 +274,8 @@ public final class ChannelUtils {
 
     // The channel is encoded in the name of an entry "META-INF/cl_<channel>.MF".
     private static Pair<Integer, String> readFromZipEntries(Context context) {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.log(CRASHHELPER_TAG, "readApkSecond");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(CRASHHELPER_TAG, "readApkSecond");
         }
         String sourceDir = context.getApplicationInfo().sourceDir;
         ZipFile zipFile = null;
@@ -294,7 +294,7 @@ public final class ChannelUtils {
                 }
             }
         } catch (Throwable e) {
-            if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+            if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                 CrashLogProxy.reportException(e);
             }
             // A zip failure returns the default channel, so it is retried on later calls.
@@ -305,7 +305,7 @@ public final class ChannelUtils {
                 try {
                     zipFile.close();
                 } catch (IOException e3) {
-                    if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+                    if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                         CrashLogProxy.reportException(e3);
                     }
                 }
@@ -319,10 +319,10 @@ public final class ChannelUtils {
             String[] split = entryName.split("_");
             if (split == null || split.length < 2) {
                 String log = buildLogJson(context, entryName.length(), null);
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.log(CRASHHELPER_TAG, "CrashHelper record: " + log);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(CRASHHELPER_TAG, "CrashHelper record: " + log);
                 }
-                if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+                if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                     CrashLogProxy.reportException(new WrongChannelException(log));
                 }
                 return new Pair<Integer, String>(codeBadContent, CHANNEL_UNSECURE);
@@ -340,11 +340,11 @@ public final class ChannelUtils {
             if (decrptChannel != null && decrptChannel.length() == 8) {
                 boolean isNumric = StringUtil.isNumeric(decrptChannel);
                 if (!isNumric) {
-                    if (DebugLog2.isDebugging()) {
-                        DebugLog2.log(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
                     }
                     String log = buildLogJson(context, decrptChannel.length(), null);
-                    if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+                    if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                         CrashLogProxy.reportException(new WrongChannelException(log));
                     }
                     return new Pair<Integer, String>(codeInvalidChannel, CHANNEL_UNSECURE);
@@ -352,22 +352,22 @@ public final class ChannelUtils {
                 apkFirstResult = new Pair<Integer, String>(codeSuccess, decrptChannel);
                 return apkFirstResult;
             }
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.log(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(CRASHHELPER_TAG, "CrashHelper record: " + logParams);
             }
             // A null decryption result is logged with length 0.
             String log = buildLogJson(context, decrptChannel == null ? 0 : decrptChannel.length(), null);
-            if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+            if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                 CrashLogProxy.reportException(new WrongChannelException(log));
             }
             return new Pair<Integer, String>(codeBadLength, CHANNEL_UNSECURE);
         }
         // No matching entry, or one without ".MF", is treated as bad content.
         String log = buildLogJson(context, 0, null);
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.log(CRASHHELPER_TAG, "CrashHelper record: " + log);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(CRASHHELPER_TAG, "CrashHelper record: " + log);
         }
-        if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+        if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
             CrashLogProxy.reportException(new WrongChannelException(log));
         }
         return new Pair<Integer, String>(codeBadContent, CHANNEL_UNSECURE);
@@ -383,8 +383,8 @@ public final class ChannelUtils {
             byte[] tail = new byte[20];
             apkFileRd.seek(apkFileRd.length() - 20);
             apkFileRd.readFully(tail);
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.log(CRASHHELPER_TAG, "origin 20byte:" + tail);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(CRASHHELPER_TAG, "origin 20byte:" + tail);
             }
             str64 = Base64.encodeToString(tail, Base64.DEFAULT);
         } catch (Throwable e) {
@@ -408,8 +408,8 @@ public final class ChannelUtils {
                 try {
                     if (!logParams.containsKey("d_sign")) {
                         String sign = PackageUtils2.getAppSignature(context);
-                        if (DebugLog2.isDebugging()) {
-                            DebugLog2.log(CRASHHELPER_TAG, "full signature: " + sign);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug(CRASHHELPER_TAG, "full signature: " + sign);
                         }
                         if (sign != null && sign.length() > 5) {
                             // Only the last 5 characters of the signature are kept.
@@ -449,7 +449,7 @@ public final class ChannelUtils {
         try {
             decrypted = XorCrypto.decrypt(bytes, rawKey.getBytes());
         } catch (Exception e) {
-            if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+            if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                 CrashLogProxy.reportException(e);
             }
             return new Pair<Integer, String>(codeError, CHANNEL_UNSECURE);
@@ -462,7 +462,7 @@ public final class ChannelUtils {
             try {
                 channelCode = new String(decrypted, "utf-8");
             } catch (Exception e) {
-                if (CrashLogProxy.isEnabled() && !DebugLog2.isDebugging()) {
+                if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                     CrashLogProxy.reportException(e);
                 }
                 decrptResult = new Pair<Integer, String>(codeEmptyChannel, CHANNEL_UNSECURE);
@@ -481,14 +481,14 @@ public final class ChannelUtils {
      * Logs only unsecure results, and only in debug builds.
      */
     public static void logError(Pair<Integer, String> pair) {
-        if (CHANNEL_UNSECURE.equals(pair.second) && DebugLog2.isDebugging()) {
-            DebugLog2.log(CRASHHELPER_TAG, "error code: " + pair.first + " errorInfo: " + logParams);
+        if (CHANNEL_UNSECURE.equals(pair.second) && DebugLog.isEnabled()) {
+            DebugLog.logDebug(CRASHHELPER_TAG, "error code: " + pair.first + " errorInfo: " + logParams);
         }
     }
 
     private static void logCode(int code, String channel) {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.log(CRASHHELPER_TAG, "CODE: " + code + ", CHANNEL: " + channel);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(CRASHHELPER_TAG, "CODE: " + code + ", CHANNEL: " + channel);
         }
 
     }

@@ -100,17 +100,17 @@ public final class ComposingController implements ComposingHost {
             // A null list means there is nothing to reset. Otherwise the timeout clears the
             // lengths and the index whenever either one still holds data.
             if((null != composingLengths) && (!composingLengths.isEmpty() || 0 != composingIndex)) {
-              if(DebugLog2.isEnabled()) {
+              if(DebugLog.isEnabled()) {
                 if(!composingLengths.isEmpty()) {
                   if(0 != ComposingController.this.getArraySum()) {
-                    DebugLog2.log("Composing", "something error!");
+                    DebugLog.logDebug("Composing", "something error!");
                     for(int i = 0; i < composingLengths.size(); i++) {
-                      DebugLog2.log("Composing", String.format("array %d", composingLengths.get(i)));
+                      DebugLog.logDebug("Composing", String.format("array %d", composingLengths.get(i)));
                     }
                   }
                 }
                 if(0 != composingIndex) {
-                  DebugLog2.log("Composing", String.format("index %d", composingIndex));
+                  DebugLog.logDebug("Composing", String.format("index %d", composingIndex));
                 }
               }
               composingLengths.clear();
@@ -119,8 +119,8 @@ public final class ComposingController implements ComposingHost {
             break;
           case 2:
             SelectionInfo info = (SelectionInfo) msg.obj;
-            if (DebugLog2.isEnabled()) {
-              DebugLog2.log("Composing",
+            if (DebugLog.isEnabled()) {
+              DebugLog.logDebug("Composing",
                   "mHandler info.mNewSelStart = " + info.selStart + ", info.mNewSelEnd = " + info.selEnd);
             }
             if (session == null || editor == null || session.getInputConnection() == null) {
@@ -330,8 +330,8 @@ public final class ComposingController implements ComposingHost {
 
     if(position < 0) {
       if(ic != null) {
-        if (DebugLog2.isEnabled()) {
-          DebugLog2.log("Composing",  "getCursorPos begin " + System.currentTimeMillis());
+        if (DebugLog.isEnabled()) {
+          DebugLog.logDebug("Composing",  "getCursorPos begin " + System.currentTimeMillis());
         }
         ExtractedText exactText = ic.getExtractedText(new ExtractedTextRequest(), 0);
         if(null != exactText && null != exactText.text) {
@@ -348,8 +348,8 @@ public final class ComposingController implements ComposingHost {
       }
 
       if(result != position) {
-        if (DebugLog2.isEnabled()) {
-          DebugLog2.log("Composing", "CursorTest pos: " + result + "&pos2:" + position);
+        if (DebugLog.isEnabled()) {
+          DebugLog.logDebug("Composing", "CursorTest pos: " + result + "&pos2:" + position);
         }
       }
 
@@ -376,8 +376,8 @@ public final class ComposingController implements ComposingHost {
       return;
     }
 
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log("Composing", String.format("%d-%d-%d-%d-%d-%d",
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug("Composing", String.format("%d-%d-%d-%d-%d-%d",
           oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd));
     }
 
@@ -387,8 +387,8 @@ public final class ComposingController implements ComposingHost {
     // more is cleared; newer data just takes the new selection.
     if (cursor.cachedBefore != null && cursor.cachedAfter != null) {
       if (System.currentTimeMillis() - cursor.lastUpdateTime >= 100L) {
-        if (DebugLog2.isEnabled()) {
-          DebugLog2.log("CursorDataManager", "updateSelection clearData");
+        if (DebugLog.isEnabled()) {
+          DebugLog.logDebug("CursorDataManager", "updateSelection clearData");
         }
         cursor.clearData();
       } else {
@@ -454,8 +454,8 @@ public final class ComposingController implements ComposingHost {
         // how many queued lengths it consumed.
         if (0 == candidatesEnd - candidatesStart) {
           if (null != composingString && 0 != composingString.length()) {
-            if (DebugLog2.isEnabled()) {
-              DebugLog2.log("Composing", "may has new composing");
+            if (DebugLog.isEnabled()) {
+              DebugLog.logDebug("Composing", "may has new composing");
             }
 
           }
@@ -473,8 +473,8 @@ public final class ComposingController implements ComposingHost {
               // Either one without the other is only logged and left as is.
               if ((composingLengths.isEmpty() && (0 != composingIndex))
                   || (!composingLengths.isEmpty() && 0 == composingIndex)) {
-                if (DebugLog2.isEnabled()) {
-                  DebugLog2.log("Composing", "something error whit commit");
+                if (DebugLog.isEnabled()) {
+                  DebugLog.logDebug("Composing", "something error whit commit");
                 }
               }
 
@@ -494,8 +494,8 @@ public final class ComposingController implements ComposingHost {
                 }
               }
             } else {
-              if (DebugLog2.isEnabled()) {
-                DebugLog2.log("Composing", "something error whit commit");
+              if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("Composing", "something error whit commit");
               }
             }
 
@@ -534,8 +534,8 @@ public final class ComposingController implements ComposingHost {
                 commitPending();
                 isSendEvent = dispatchEvent(3, newSelEnd);
               } else {
-                if (DebugLog2.isEnabled()) {
-                  DebugLog2.log("Composing", "something error");
+                if (DebugLog.isEnabled()) {
+                  DebugLog.logDebug("Composing", "something error");
                 }
 
               }
@@ -558,8 +558,8 @@ public final class ComposingController implements ComposingHost {
                 composingLengths.remove(0);
                 if ((composingLengths.isEmpty() && 0 != composingIndex)
                     || (!composingLengths.isEmpty() && 0 == composingIndex)) {
-                  if (DebugLog2.isEnabled()) {
-                    DebugLog2.log("Composing", "something error whit commit");
+                  if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("Composing", "something error whit commit");
                   }
                 }
 
@@ -643,8 +643,8 @@ public final class ComposingController implements ComposingHost {
                   composingLengths.remove(0);
                   if ((composingLengths.isEmpty() && 0 != composingIndex)
                       || (!composingLengths.isEmpty() && 0 == composingIndex)) {
-                    if (DebugLog2.isEnabled()) {
-                      DebugLog2.log("Composing", "something error whit commit");
+                    if (DebugLog.isEnabled()) {
+                      DebugLog.logDebug("Composing", "something error whit commit");
                     }
                   } else if (composingLengths.isEmpty() && 0 == composingIndex) {
 
@@ -793,8 +793,8 @@ public final class ComposingController implements ComposingHost {
             SettingsStore.putLong("speech_commit_word_count_once_show_keyboard", oldCount + commitWordCount);
             long oldWeekCount = SettingsStore.getLong("speech_commit_word_count_one_week");
             SettingsStore.putLong("speech_commit_word_count_one_week", oldWeekCount + commitWordCount);
-            if (DebugLog2.isEnabled()) {
-              DebugLog2.log("Composing", "speech commitWordCountOnceShowKeyBoard = " + oldCount
+            if (DebugLog.isEnabled()) {
+              DebugLog.logDebug("Composing", "speech commitWordCountOnceShowKeyBoard = " + oldCount
                   + ", commitWordCount = " + oldWeekCount + ", commitStr = " + composingString + ", length = " + commitWordCount);
             }
           }

@@ -96,7 +96,7 @@ public final class CompressUtil {
 				unCompress = out.toByteArray();
 			}
 		} catch (Exception ex) {
-			if (DebugLog2.isEnabled()) {
+			if (DebugLog.isEnabled()) {
 				ex.printStackTrace();
 			}
 		} finally {

@@ -85,14 +85,14 @@ public final class CrashCollectorHelper {
      * @param clr
      */
 	public static void init(final Context context, final boolean isUpload, EngineConfig3 clr) {
-        if (DebugLog2.isDebug())
-            DebugLog2.debug(TAG, "initCrashCollector()， isUpload is " + isUpload);
+        if (DebugLog.isEnabled())
+            DebugLog.logDebug(TAG, "initCrashCollector()， isUpload is " + isUpload);
                 
         // Later calls return here, so the upload flag, process name and config from the first call
         // stay in force.
         if (isInitot) {
-            if (DebugLog2.isDebug()) {
-                DebugLog2.debug(TAG, "initCrashCollector | crashsdk is open, return!");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "initCrashCollector | crashsdk is open, return!");
             }
             return;
         }
@@ -184,8 +184,8 @@ public final class CrashCollectorHelper {
 	 * nothing. Nothing here turns the monitors back on once 0 has turned them off.
 	 */
 	public static void setTrafficStrategy(int isUpload){        
-	    if (DebugLog2.isDebug()) {
-			DebugLog2.debug(TAG, "setTrafficStrategy | isUpload is " + isUpload);
+	    if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "setTrafficStrategy | isUpload is " + isUpload);
 		}
         if(isUpload == 0){
         	CrashCollector.setUploadTypeByMobile(0);
@@ -204,8 +204,8 @@ public final class CrashCollectorHelper {
     }
 
     public static void setChannelId(String channelId){
-        if (DebugLog2.isDebug()) {
-			DebugLog2.debug(TAG, "setChannelId | channelId = " + channelId);
+        if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "setChannelId | channelId = " + channelId);
 		}
         CrashCollector.setChannelId(channelId);
     }
@@ -214,8 +214,8 @@ public final class CrashCollectorHelper {
      * 
      */
     public static void setUid2(String uid) {
-    	if (DebugLog2.isDebug()) {
-			DebugLog2.debug(TAG, "setUid(), uid is " + uid);
+    	if (DebugLog.isEnabled()) {
+			DebugLog.logDebug(TAG, "setUid(), uid is " + uid);
 		}
         CrashCollector.setUid(uid);
     }
@@ -264,8 +264,8 @@ public final class CrashCollectorHelper {
                     context.registerReceiver(mScreenStateReceiver, screenStateFilter);
                 }
             } catch (Throwable t) {
-                if (DebugLog2.isDebug()) {
-                    DebugLog2.error(TAG, t.getMessage(), t);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, t.getMessage(), t);
                 }
             }
         }

@@ -61,15 +61,15 @@ public final class CrashLogCollection {
         appContext = context;
         // versionType doubles as the traffic strategy passed below: 2 in debug builds, 0
         // otherwise.
-        if (DebugLog2.isDebug()) {
+        if (DebugLog.isEnabled()) {
             versionType = 2;
         }else{
             versionType = 0;
         }
         // Overrides the false default, so the helper is always initialised with upload on.
         CrashLogCollection.isUploadAPK = true;
-        if (DebugLog2.isDebug()) {
-            DebugLog2.debug(TAG, "init CrashLogCollection, version is : "+versionName);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "init CrashLogCollection, version is : "+versionName);
         }
         // result is dereferenced without a check. Its first element becomes this method's return
         // value and its second the channel id.
@@ -77,11 +77,11 @@ public final class CrashLogCollection {
         channelId = result.second;
         config3 = clr;
         if (isEnabled()) {
-            DebugLog2.debug(TAG, "init crashcollector");
+            DebugLog.logDebug(TAG, "init crashcollector");
         	boolean isUpload = CrashLogCollection.isUploadAPK;
         	
-            if (DebugLog2.isDebug()) {
-                DebugLog2.debug(TAG, "initCrashCollector()， mVerstionType is "+versionType
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "initCrashCollector()， mVerstionType is "+versionType
                         + ", isUpload is " + isUpload);
             }
             
@@ -92,8 +92,8 @@ public final class CrashLogCollection {
             CrashCollectorHelper.init(appContext,isUpload,config3);
             
         } else {
-            if (DebugLog2.isDebug()) {
-                DebugLog2.debug(TAG, "there  crash colloector is clsoed!");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "there  crash colloector is clsoed!");
             }
         }
         // Returned whether or not collection is enabled.

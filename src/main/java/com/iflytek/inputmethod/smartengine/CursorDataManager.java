@@ -45,8 +45,8 @@ public final class CursorDataManager implements CursorData {
      */
     @Override
     public final String getTextBeforeCursor(int length) {
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug("CursorDataManager", "getTextBeforeCursor " + length);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("CursorDataManager", "getTextBeforeCursor " + length);
         }
         // Re-reads when the cache is unset or empty. If the editor holds 500 or more characters,
         // retrieveData leaves it empty and this returns null.
@@ -88,8 +88,8 @@ public final class CursorDataManager implements CursorData {
      */
     @Override
     public final String getTextAfterCursor(int length) {
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug("CursorDataManager", "getTextAfterCursor " + length);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("CursorDataManager", "getTextAfterCursor " + length);
         }
         if (textAfterCursor == null || (textAfterCursor.length() == 0 && textBeforeCursor.length() == 0)) {
             retrieveData();
@@ -135,8 +135,8 @@ public final class CursorDataManager implements CursorData {
      */
     @Override
     public final String getExtractText() {
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug("CursorDataManager", "getExtractText");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("CursorDataManager", "getExtractText");
         }
         // Text is returned only for a collapsed cursor. A selection that is still there after the
         // re-read yields null.
@@ -156,8 +156,8 @@ public final class CursorDataManager implements CursorData {
      */
     @Override
     public final int getCursorStart() {
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug("CursorDataManager", "getCursorStart");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("CursorDataManager", "getCursorStart");
         }
         if (selectionStart == -1) {
             retrieveData();
@@ -188,8 +188,8 @@ public final class CursorDataManager implements CursorData {
     @Override
     public final void onTextChanged(int type, String text, int start, int end, String replaceText) {
 
-        if(DebugLog2.isDebugEnabled()){
-            DebugLog2.debug("CursorDataManager","textChange changeType:"+type+"&text: "+text+"&replaceText:"+replaceText);
+        if(DebugLog.isEnabled()){
+            DebugLog.logDebug("CursorDataManager","textChange changeType:"+type+"&text: "+text+"&replaceText:"+replaceText);
         }
 
         if (inputContext == null || start < 0 || end < 0) {
@@ -206,8 +206,8 @@ public final class CursorDataManager implements CursorData {
         }
 
         if (textBeforeCursor == null || textAfterCursor == null || selectionStart == -1 || selectionEnd == -1) {
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.debug("CursorDataManager","data not init...");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("CursorDataManager","data not init...");
             }
             // Clearing is delayed, so a quick run of changes does not re-read the editor many
             // times.
@@ -247,8 +247,8 @@ public final class CursorDataManager implements CursorData {
                     }  else {
                         indexStr = replaceText;
                         int index = textBeforeCursor.lastIndexOf(indexStr);
-                        if (DebugLog2.isDebugEnabled()) {
-                            DebugLog2.debug("CursorDataManager" , "indexComposing: " + index + "&mSelStart:" + selectionStart + "&replaceText.length:" + replaceText.length());
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("CursorDataManager" , "indexComposing: " + index + "&mSelStart:" + selectionStart + "&replaceText.length:" + replaceText.length());
                         }
                         // The replaced text must end exactly at the cursor. For example, before
                         // "ab他" with cursor 3 and replaceText "他" gives index 2, and 2+1 == 3.
@@ -257,8 +257,8 @@ public final class CursorDataManager implements CursorData {
                             selectionStart = textBeforeCursor.length();
                             selectionEnd = selectionStart;
                         } else {
-                            if (DebugLog2.isDebugEnabled()) {
-                                DebugLog2.debug("CursorDataManager", "index -1");
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug("CursorDataManager", "index -1");
                             }
                             scheduleClear();
                         }
@@ -309,8 +309,8 @@ public final class CursorDataManager implements CursorData {
      * 得到光标前后的文本
      */
     private void retrieveData() {
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.debug("CursorDataManager", "retrieveData");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("CursorDataManager", "retrieveData");
         }
         if (inputContext != null) {
             final InputConnection connection = inputContext.getCurrentInputConnection();
@@ -350,8 +350,8 @@ public final class CursorDataManager implements CursorData {
                             }
 
                         } catch (Exception e) {
-                            if (DebugLog2.isDebugEnabled()) {
-                                DebugLog2.debug("CursorDataManager", "retrieveData error " + e.getMessage());
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug("CursorDataManager", "retrieveData error " + e.getMessage());
                             }
                             clearData();
                         }
@@ -371,8 +371,8 @@ public final class CursorDataManager implements CursorData {
      */
     public final void clearData() {
         try {
-            if (DebugLog2.isDebugEnabled()) {
-                DebugLog2.debug("CursorDataManager", "clearData");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("CursorDataManager", "clearData");
             }
             selectionStart = -1;
             selectionEnd = -1;

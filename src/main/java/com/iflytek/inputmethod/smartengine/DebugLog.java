@@ -52,4 +52,28 @@ public final class DebugLog {
             Log.e(tag, message);
         }
     }
+
+    public static void logInfoWithException(String tag, String message, Throwable t) {
+        if (enabled) {
+            Log.i(tag, message, t);
+        }
+    }
+
+    public static void logWarn(String tag, String message) {
+        if (enabled) {
+            Log.w(tag, message);
+        }
+    }
+
+    public static void logWarnWithException(String tag, String message, Throwable t) {
+        if (enabled) {
+            Log.w(tag, message, t);
+        }
+    }
+
+    public static void logErrorWithException(String tag, String message, Throwable t) {
+        if (enabled) {
+            Log.e(tag, message, t);
+        }
+    }
 }

@@ -105,8 +105,8 @@ public final class DecoderManager implements Engine {
 				hcrInit = hcrDecoder.init(config);
 				hcrDecoder.setStrokeCapture(false);
 			}
-			if (Logger2.isDebugEnabled()) {
-				Logger2.debug("DecoderManager", "handleInit : keystokeInit " + keystokeInit + ", hcrInit " + hcrInit);
+			if (DebugLog.isEnabled()) {
+				DebugLog.logDebug("DecoderManager", "handleInit : keystokeInit " + keystokeInit + ", hcrInit " + hcrInit);
 			}
 			// ready needs both decoders, but the two flags below are kept separately so a
 			// half-failed init still serves keystroke calls.
@@ -128,10 +128,10 @@ public final class DecoderManager implements Engine {
 		// Until keystroke init succeeds, the mode is kept and applied later by setConfig or
 		// isRunning. The stored value is never cleared, so every reload applies it again.
 		if (!keystrokeReady) {
-			Logger2.debug("DecoderManager", "setInputMode fail : " + networkType);
+			DebugLog.logDebug("DecoderManager", "setInputMode fail : " + networkType);
 			inputMode = networkType;
 		} else {
-			Logger2.debug("DecoderManager", "setInputMode success : " + networkType);
+			DebugLog.logDebug("DecoderManager", "setInputMode success : " + networkType);
 			keystrokeDecoder.setInputMode(networkType);
 		}
 	}
@@ -178,8 +178,8 @@ public final class DecoderManager implements Engine {
 		boolean hcrInit = hcrDecoder.reload();
 		hcrDecoder.setStrokeCapture(false);
 
-		if (Logger2.isDebugEnabled()) {
-			Logger2.debug("DecoderManager", "handleInit : keystokeInit " + keystokeInit + ", hcrInit " + hcrInit);
+		if (DebugLog.isEnabled()) {
+			DebugLog.logDebug("DecoderManager", "handleInit : keystokeInit " + keystokeInit + ", hcrInit " + hcrInit);
 		}
 		keystrokeDecoder.onNetworkChanged(config.isEnabled());
 
@@ -251,11 +251,11 @@ public final class DecoderManager implements Engine {
 								engine.rnnDecoder = LocalEngineRnn.nativeSmartCreatRnnDecode();
 								if (engine.rnnDecoder == 0) {
 								}
-							} else if (Logger2.isDebugEnabled()) {
-								Logger2.debug("LocalKeystokeInput", "do not have rnn resource ");
+							} else if (DebugLog.isEnabled()) {
+								DebugLog.logDebug("LocalKeystokeInput", "do not have rnn resource ");
 							}
-						} else if (Logger2.isDebugEnabled()) {
-							Logger2.debug("LocalKeystokeInput", "cpu not support neon!!");
+						} else if (DebugLog.isEnabled()) {
+							DebugLog.logDebug("LocalKeystokeInput", "cpu not support neon!!");
 						}
 					}
 				} else {
@@ -291,8 +291,8 @@ public final class DecoderManager implements Engine {
 				hcrEngine.strokes.clear();
 			}
 			if (hcrEngine.recognizer != null) {
-				if (Logger2.isDebugEnabled()) {
-					Logger2.info("LocalHcrInput", "destroyRelearn c_close");
+				if (DebugLog.isEnabled()) {
+					DebugLog.logInfo("LocalHcrInput", "destroyRelearn c_close");
 				}
 				hcrEngine.recognizer.close();
 				hcrEngine.recognizer = null;
@@ -414,8 +414,8 @@ public final class DecoderManager implements Engine {
 				}
 				String name = (String) pair.first;
 				boolean add = (Boolean) pair.second;
-				if (Logger2.isDebugEnabled()) {
-					Logger2.debug("DecoderManager", "importContacts, name : " + name + ", add : " + add);
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug("DecoderManager", "importContacts, name : " + name + ", add : " + add);
 				}
 				if (add) {
 					addSegment(name.toCharArray(), 1);
@@ -454,16 +454,16 @@ public final class DecoderManager implements Engine {
 			// the last two values are stored in swapped slots
 			engine.keystrokeParams[7] = firstSimAllEn;
 			engine.keystrokeParams[8] = middleSim;
-			if (Logger2.isDebugEnabled()) {
+			if (DebugLog.isEnabled()) {
 				int[] params = engine.keystrokeParams;
-				if (Logger2.isDebugEnabled()) {
+				if (DebugLog.isEnabled()) {
 					StringBuilder builder = new StringBuilder();
 					if (params != null) {
 						for (int param : params) {
 							builder.append(param).append(',');
 						}
 					}
-					Logger2.info("LocalKeystokeInput", "parms:" + builder.toString());
+					DebugLog.logInfo("LocalKeystokeInput", "parms:" + builder.toString());
 				}
 			}
 			NativeEngine.smartSetParams(engine.keystrokeParams, 0);

@@ -22,8 +22,8 @@ public final class DefaultExtractedTextManager implements ExtractedTextManager {
         int beforeSize = listeners.size();
         listeners.add(instance);
         int afterSize = listeners.size();
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.info("DefaultExtractedTextManager", String.format(
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("DefaultExtractedTextManager", String.format(
                     "register beforeSize:%s, afterSize:%s, listener:%s",
                     beforeSize, afterSize, instance));
         }
@@ -35,8 +35,8 @@ public final class DefaultExtractedTextManager implements ExtractedTextManager {
         // Removing a listener that was never registered is a no-op.
         listeners.remove(instance);
         final int afterSize = listeners.size();
-        if (DebugLog2.isDebugEnabled()) {
-            DebugLog2.info("DefaultExtractedTextManager", String.format(
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("DefaultExtractedTextManager", String.format(
                     "unregister beforeSize:%s, afterSize:%s, listener:%s",
                     beforeSize, afterSize, instance));
         }

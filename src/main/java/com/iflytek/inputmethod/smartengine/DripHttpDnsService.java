@@ -45,7 +45,7 @@ public final class DripHttpDnsService implements HttpDnsService {
         EngineConfig2.Builder builder = new EngineConfig2.Builder(this.context, "YOUR_APP_ID");
         builder.useCache = true;
         // This flag follows debug logging and later also switches Logger2 on.
-        builder.preResolve = DebugLog2.isEnabled();
+        builder.preResolve = DebugLog.isEnabled();
         builder.region = "HttpDns";
         builder.hostUrls = HttpDnsConstants.DEFAULT_HOST_LIST;
         builder.retryCount = 2000;
@@ -53,7 +53,7 @@ public final class DripHttpDnsService implements HttpDnsService {
         // With autoResolve off, the branch below unregisters the connectivity receiver if it is
         // registered.
         builder.autoResolve = false;
-        boolean debug = DebugLog2.isEnabled();
+        boolean debug = DebugLog.isEnabled();
         if (debug) {
             // In debug builds, the host source is replaced by a single test endpoint.
             builder.hostSource = new HostSource() {
@@ -170,8 +170,8 @@ public final class DripHttpDnsService implements HttpDnsService {
 
             if (currentHosts != null && currentHosts.size() > 0) {
 
-                if (DebugLog2.isEnabled()) {
-                    DebugLog2.info("httpdns", "HttpDns preResolveHosts, really to resolve host list = " + currentHosts);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logInfo("httpdns", "HttpDns preResolveHosts, really to resolve host list = " + currentHosts);
                 }
                 final List<String> hostsToResolve = currentHosts;
                 // Hosts are resolved one after another on a background task, each waited for up to
@@ -185,16 +185,16 @@ public final class DripHttpDnsService implements HttpDnsService {
 
                                 future.get(5L, TimeUnit.SECONDS);
                             } catch (InterruptedException e) {
-                                if (DebugLog2.isEnabled()) {
-                                    DebugLog2.error("ComDripHttpDns", " preResolveHosts InterruptedException ", e);
+                                if (DebugLog.isEnabled()) {
+                                    DebugLog.logErrorWithException("ComDripHttpDns", " preResolveHosts InterruptedException ", e);
                                 }
                             } catch (ExecutionException e) {
-                                if (DebugLog2.isEnabled()) {
-                                    DebugLog2.error("ComDripHttpDns", " preResolveHosts ExecutionException ", e);
+                                if (DebugLog.isEnabled()) {
+                                    DebugLog.logErrorWithException("ComDripHttpDns", " preResolveHosts ExecutionException ", e);
                                 }
                             } catch (TimeoutException e) {
-                                if (DebugLog2.isEnabled()) {
-                                    DebugLog2.error("ComDripHttpDns", " preResolveHosts TimeoutException ", e);
+                                if (DebugLog.isEnabled()) {
+                                    DebugLog.logErrorWithException("ComDripHttpDns", " preResolveHosts TimeoutException ", e);
                                 }
                             }
                         }
@@ -231,8 +231,8 @@ public final class DripHttpDnsService implements HttpDnsService {
             if (ip == null) {
                 return null;
             }
-            if (DebugLog2.isEnabled()) {
-                DebugLog2.info("httpdns", "HttpDns throuth examplecorp sdk ip = " + ip);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("httpdns", "HttpDns throuth examplecorp sdk ip = " + ip);
             }
 
             // Only accept an IP that is listed as trusted for this host
@@ -246,16 +246,16 @@ public final class DripHttpDnsService implements HttpDnsService {
                 ip = null;
             }
         } catch (InterruptedException e) {
-            if (DebugLog2.isEnabled()) {
-                DebugLog2.error("ComDripHttpDns", "InterruptedException ", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException("ComDripHttpDns", "InterruptedException ", e);
             }
         } catch (ExecutionException e) {
-            if (DebugLog2.isEnabled()) {
-                DebugLog2.error("ComDripHttpDns", "ExecutionException ", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException("ComDripHttpDns", "ExecutionException ", e);
             }
         } catch (TimeoutException e) {
-            if (DebugLog2.isEnabled()) {
-                DebugLog2.error("ComDripHttpDns", "TimeoutException ", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException("ComDripHttpDns", "TimeoutException ", e);
             }
         }
         return ip;
@@ -315,8 +315,8 @@ public final class DripHttpDnsService implements HttpDnsService {
                         try {
                             URL url = new URL(urlResult.url);
                             logCallback.onRequestEnd(url.getHost(), null, urlResult.url, null, System.currentTimeMillis());
-                            if (DebugLog2.isEnabled()) {
-                                DebugLog2.info("httpdns", "HttpDns throuth examplecorp sdk response ok response host = " + url.getHost());
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logInfo("httpdns", "HttpDns throuth examplecorp sdk response ok response host = " + url.getHost());
                             }
                         } catch (MalformedURLException e) {
                         }
@@ -324,8 +324,8 @@ public final class DripHttpDnsService implements HttpDnsService {
                         logCallback.onResponseStart(currentTimeMillis);
                         logCallback.onResult(currentTimeMillis);
                     } else {
-                        if (DebugLog2.isEnabled()) {
-                            DebugLog2.info("HttpDns", "errorCode = " + responseCode + ", msg = " + dnsResponse.message);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logInfo("HttpDns", "errorCode = " + responseCode + ", msg = " + dnsResponse.message);
                         }
                         logCallback.onError(responseCode, dnsResponse.message);
                     }

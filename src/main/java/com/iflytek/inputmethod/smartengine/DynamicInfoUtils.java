@@ -121,8 +121,8 @@ public final class DynamicInfoUtils {
             // Throwable is caught, so a SecurityException or an error leaves the result null.
             stacks = Thread.getAllStackTraces();
         } catch (Throwable e) {
-            if (DebugLog2.a()) {
-                DebugLog2.a("DynamicInfoUtils", "getAllThreadStackTraces error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebugWithException("DynamicInfoUtils", "getAllThreadStackTraces error", e);
             }
         }
 
@@ -151,8 +151,8 @@ public final class DynamicInfoUtils {
                 }
             }
         } catch (Throwable e) {
-            if (DebugLog2.a()) {
-                DebugLog2.d("DynamicInfoUtils", "getCurrentThreadsInfo error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebugWithException("DynamicInfoUtils", "getCurrentThreadsInfo error", e);
             }
         }
 

@@ -25,7 +25,7 @@ public final class EngineLog {
             // Without debug, tag is kept and the parameters are joined with ':' and passed through
             // ByteEncoder.encode. With debug, the caller's method name replaces tag and the
             // parameters stay plain text.
-            if (!DebugLog.isDebugEnabled()) {
+            if (!DebugLog.isEnabled()) {
                 stepLog.delete(0, stepLog.length());
                 stepLog.append(tag);
 
@@ -47,7 +47,7 @@ public final class EngineLog {
             // bytes of "a:1".
             if (count > 0 && paramEnabled) {
                 stepLog.append(':');
-                if (!DebugLog.isDebugEnabled()) {
+                if (!DebugLog.isEnabled()) {
                     paramLog.delete(0, paramLog.length());
                     for (int i = 0; i < count - 1; ++i) {
                         paramLog.append(stepDesc[i]).append(':');
@@ -65,8 +65,8 @@ public final class EngineLog {
                 }
             }
             // The built text leaves this method only through the debug log.
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.debug("EngineLog", "addEngineStepLog:" + stepLog.toString());
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("EngineLog", "addEngineStepLog:" + stepLog.toString());
             }
         }
 
@@ -82,8 +82,8 @@ public final class EngineLog {
 
         // Emits only in debug builds; a null tag or value is skipped.
         if (EngineLog.logEnabled && tag != null && value != null) {
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.debug("EngineLog", "addEngineParmLog:" + tag + ":" + value);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("EngineLog", "addEngineParmLog:" + tag + ":" + value);
             }
 
         }

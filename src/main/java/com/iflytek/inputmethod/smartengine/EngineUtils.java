@@ -102,13 +102,13 @@ public final class EngineUtils
             if(md5.equalsIgnoreCase(valid_md5))
             {
                 result = true;
-                if(DebugLog.isDebugLogging()) DebugLog.d(TAG, " valid md5: " + md5);
+                if(DebugLog.isEnabled()) DebugLog.logDebug(TAG, " valid md5: " + md5);
                 break;
             }
         }
         if(!result)
         {
-            if(DebugLog.isDebugLogging()) DebugLog.d(TAG, " invalid md5: " + md5);
+            if(DebugLog.isEnabled()) DebugLog.logDebug(TAG, " invalid md5: " + md5);
         }
         return result;
     }

@@ -19,8 +19,8 @@ final class GetTokenCallback extends ListenerAdapter {
 
     @Override
     public void onMessage(WebSocket session, BaseResult baseResult) {
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug("AutoRefreshTokenSession", "requestGetToken onMessage : " + baseResult);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("AutoRefreshTokenSession", "requestGetToken onMessage : " + baseResult);
         }
         // The reply is cast to TokenResult; any other result type throws ClassCastException.
         String token = ((TokenResult) baseResult).token;
@@ -33,8 +33,8 @@ final class GetTokenCallback extends ListenerAdapter {
 
     @Override
     public void onFailure(WebSocket session, WebSocketException e) {
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug("AutoRefreshTokenSession", "requestGetToken onError : " + e);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("AutoRefreshTokenSession", "requestGetToken onError : " + e);
         }
         outer.failed = true;
         e.detail.errorCode = "getToken";

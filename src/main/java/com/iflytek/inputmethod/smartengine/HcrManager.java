@@ -61,8 +61,8 @@ public final class HcrManager implements TraceView, TraceCallbackHost, Visibilit
                             dirtyListener.onInvalidateArea(bounds);
                             intercept = bounds.contains(x, y);
                         }
-                        if (DebugLog2.isDebugging()) {
-                            DebugLog2.info("HcrManager", "down intercept : " + intercept);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logInfo("HcrManager", "down intercept : " + intercept);
                         }
                     }
                     break;
@@ -78,8 +78,8 @@ public final class HcrManager implements TraceView, TraceCallbackHost, Visibilit
         final int action = event.getAction() & MotionEvent.ACTION_MASK;
         float x = event.getRawX();
         float y = event.getRawY();
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.info("HcrManager", "onTouchEvent action: " + action + ", x: " + x + ", y: " + y);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("HcrManager", "onTouchEvent action: " + action + ", x: " + x + ", y: " + y);
         }
         if (dirtyListener != null) {
             switch (action) {

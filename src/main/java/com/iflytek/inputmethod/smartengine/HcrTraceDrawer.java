@@ -179,8 +179,8 @@ public final class HcrTraceDrawer implements GestureView {
         // Made on the first event after setSize gives a positive size; until then strokes are not
         // baked and only the live path shows.
         if (buffer == null && bufferWidth > 0 && bufferHeight > 0) {
-            if (DebugLog2.isDebugEnabled())
-                DebugLog2.debug("HcrTraceDrawing", (new StringBuilder())
+            if (DebugLog.isEnabled())
+                DebugLog.logDebug("HcrTraceDrawing", (new StringBuilder())
                         .append("mBitmapWidth = ").append(bufferWidth).append(
                                 ", mBitmapHeight = ").append(bufferHeight)
                         .toString());
@@ -302,8 +302,8 @@ public final class HcrTraceDrawer implements GestureView {
         if (buffer.getWidth() == nextWidth && buffer.getHeight() == nextHeight)
             return;
 
-        if (DebugLog2.isDebugEnabled())
-            DebugLog2.debug("HcrTraceDrawing", "freeBitmapBuffer");
+        if (DebugLog.isEnabled())
+            DebugLog.logDebug("HcrTraceDrawing", "freeBitmapBuffer");
 
         buffer.recycle();
         buffer = null;

@@ -40,8 +40,8 @@ public final class HttpDnsResolver implements DnsResolver {
         if (hostIp != null) {
             inetAddresses = Arrays.asList(InetAddress.getAllByName(hostIp));
 
-            if (DebugLog2.isEnabled()) {
-                DebugLog2.debug("OkHttpDns", "inetAddresses:" + inetAddresses);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("OkHttpDns", "inetAddresses:" + inetAddresses);
             }
         } else {
             // Fall back to the system resolver when HttpDns gives no address

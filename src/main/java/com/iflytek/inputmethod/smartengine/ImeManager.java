@@ -144,8 +144,8 @@ public final class ImeManager implements EditorContext {
             session.cursorData.onTextChanged(2, value, 0, 0, session.composingString);
             success = session.commitText(ic, value);
             int cursorAfter = session.getCursorPosition(ic);
-            if (DebugLog2.isEnabled()) {
-              DebugLog2.log("Composing",
+            if (DebugLog.isEnabled()) {
+              DebugLog.logDebug("Composing",
                       String.format("before :%d, after: %d", Integer.valueOf(cursorBefore), Integer.valueOf(cursorAfter)));
             }
             // An unchanged cursor means the editor did not take the text
@@ -485,8 +485,8 @@ public final class ImeManager implements EditorContext {
         return textCursor;
       }
       String textIc = charSequence.toString();
-      if (DebugLog2.isEnabled()) {
-        DebugLog2.log("ImeManager", new StringBuilder().append("CursorTest getTextBeforeCursor: textCursor:").append(textCursor).append("textIc:").append(textIc).toString());
+      if (DebugLog.isEnabled()) {
+        DebugLog.logDebug("ImeManager", new StringBuilder().append("CursorTest getTextBeforeCursor: textCursor:").append(textCursor).append("textIc:").append(textIc).toString());
       }
       return textIc;
     }
@@ -516,8 +516,8 @@ public final class ImeManager implements EditorContext {
         return textCursor;
       }
       String textIc = charSequence.toString();
-      if (DebugLog2.isEnabled()) {
-        DebugLog2.log("ImeManager", new StringBuilder().append("CursorTest getTextAfterCursor: textCursor:").append(textCursor).append("textIc:").append(textIc).toString());
+      if (DebugLog.isEnabled()) {
+        DebugLog.logDebug("ImeManager", new StringBuilder().append("CursorTest getTextAfterCursor: textCursor:").append(textCursor).append("textIc:").append(textIc).toString());
       }
       return textIc;
     }

@@ -55,7 +55,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         dialogCallback = new ImeDialogHelper(inputService);
 
         this.engine = EngineHolder3.getInstance();
-        engine.setDebug(DebugLog2.isDebug());
+        engine.setDebug(DebugLog.isEnabled());
         engine.init(inputService, new SettingsAdapter(session));
         ListenerHolderImpl.getInstance().addListener(this);
 
@@ -143,8 +143,8 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
     public void onStartInput(EditorInfo info) {
         keyboardManager.updateEditorInfo(inputService.isInputViewShown(), info);
         DefaultExtractedTextManager textManager = extractedTextListeners;
-        if (DebugLog2.isDebug()) {
-            DebugLog2.info("DefaultExtractedTextManager",
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("DefaultExtractedTextManager",
                     String.format("onStartInputView info:[%s], listeners:%s", info,
                             Integer.valueOf(textManager.listeners.size())));
         }
@@ -231,8 +231,8 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
             composingManager.selectionInfo.candEnd = -1;
             composingManager.selectionInfo.isSet = false;
         }
-        if (DebugLog2.isDebug()) {
-            DebugLog2.debug("Composing", "reset");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("Composing", "reset");
         }
         composingManager.committed = false;
         composingManager.composingSequence = null;
@@ -266,8 +266,8 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
     @Override
     public void onUpdateExtractedText(int token, ExtractedText text) {
         DefaultExtractedTextManager textManager = extractedTextListeners;
-        if (DebugLog2.isDebug()) {
-            DebugLog2.info("DefaultExtractedTextManager",
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("DefaultExtractedTextManager",
                     String.format("onUpdateExtractedText token:%s, text:[%s], listeners:%s", Integer.valueOf(token),
                             FlyExtractEditText.describe(text), Integer.valueOf(textManager.listeners.size())));
         }
@@ -328,8 +328,8 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
             if (panel.created) {
                 panel.onDestroyView();
             }
-            if (DebugLog2.isDebug()) {
-                DebugLog2.info("Panel", "panel: " + panel.getClass().getSimpleName() + " onDestroy");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("Panel", "panel: " + panel.getClass().getSimpleName() + " onDestroy");
             }
             panel.destroyed = true;
             panel.viewHolder.release();
@@ -391,16 +391,16 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                     }
                     panelManager.session.onFinish();
                 } else if (msg.what == MSG_REINIT_ENGINE) {
-                    if (DebugLog2.isDebug()) {
-                        DebugLog2.debug("ImeManager",
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("ImeManager",
                                 "reInitEngine mSmartServiceReleased = " + panelManager.smartServiceReleased);
                     }
                     if (panelManager.smartServiceReleased && panelManager.engine.reInit()) {
                         panelManager.smartServiceReleased = false;
                     }
                 } else if (msg.what == MSG_RELEASE_ENGINE) {
-                    if (DebugLog2.isDebug()) {
-                        DebugLog2.debug("ImeManager",
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("ImeManager",
                                 "releaseEngine mSmartServiceReleased = " + panelManager.smartServiceReleased);
                     }
                     if (!panelManager.smartServiceReleased) {

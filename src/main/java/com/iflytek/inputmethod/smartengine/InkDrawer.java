@@ -39,8 +39,8 @@ public final class InkDrawer {
      * by clearing its dirty listener.
      */
     public final void clearStroke() {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug("HcrDrawing", "clearStroke");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("HcrDrawing", "clearStroke");
         }
         if (brush != null) {
             brush.reset2();

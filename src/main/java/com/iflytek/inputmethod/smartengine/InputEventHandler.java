@@ -25,8 +25,8 @@ public final class InputEventHandler implements SessionListener {
      */
     @Override
     public final void onSessionUpdate(int paramInt1, int paramInt2) {
-        if (DebugLog2.isEnabled()) {
-            DebugLog2.logD("InputKeyHandler", "onError : " + paramInt2);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("InputKeyHandler", "onError : " + paramInt2);
         }
         if (paramInt2 == 1) {
             engine.onDismiss();
@@ -138,8 +138,8 @@ public final class InputEventHandler implements SessionListener {
         if ((this.inputHost != null) && (this.inputHost.isInputActive())) {
             String text = localeList.getComposingText();
             if (!TextUtils.isEmpty(text)) {
-                if (DebugLog2.isEnabled()) {
-                    DebugLog2.logI("InputKeyHandler", "onResult setComposingText:" + text);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logInfo("InputKeyHandler", "onResult setComposingText:" + text);
                 }
 
                 InputConnection inputConnection = this.inputHost.getInputConnection();
@@ -226,8 +226,8 @@ public final class InputEventHandler implements SessionListener {
      */
     @Override
     public final void onSessionDelete(int paramInt1, int paramInt2, int paramInt3) {
-        if (DebugLog2.isEnabled()) {
-            DebugLog2.logD("InputKeyHandler", "onDelete : " + paramInt2);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("InputKeyHandler", "onDelete : " + paramInt2);
         }
         int category = 0xF000000 & paramInt1;
         if ((paramInt2 & 0x400) != 0) {

@@ -29,8 +29,8 @@ public final class InputPanelManager implements InputViewManager {
         if (panel == null) {
             handled = false;
         } else {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.info("Panel", "panel: " + panel.getClass().getSimpleName() + " onGestureScroll");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("Panel", "panel: " + panel.getClass().getSimpleName() + " onGestureScroll");
             }
             handled = panel.presenter.handleGestureScroll(direction);
         }

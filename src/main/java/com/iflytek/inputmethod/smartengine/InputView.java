@@ -26,8 +26,8 @@ public final class InputView extends FrameLayout implements ModeListener {
      */
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.info("InputView", "dispatchTouchEvent : " + event.getAction());
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("InputView", "dispatchTouchEvent : " + event.getAction());
         }
         touchDetector.handleTouch(event);
         super.dispatchTouchEvent(event);
@@ -88,7 +88,7 @@ public final class InputView extends FrameLayout implements ModeListener {
 
     @Override
     public final void onSelected(int direction) {
-        if (DebugLog2.isDebugging()) {
+        if (DebugLog.isEnabled()) {
             String dirText = "NONE";
             switch (direction) {
                 case 0:

@@ -37,8 +37,8 @@ public final class LocalCmdHelper {
     if (pattern == null || command == null) {
       return false;
     }
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log("LocalCmdHelper", "hit cmd  " + pattern);
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug("LocalCmdHelper", "hit cmd  " + pattern);
     }
     switch (pattern) {
       case "^(改成|改为)?(.{1,10})(。)?$":
@@ -48,8 +48,8 @@ public final class LocalCmdHelper {
           break;
         }
         String symbolName = command.get(command.size() - 1);
-        if (DebugLog2.isEnabled()) {
-          DebugLog2.log("LocalCmdHelper", " termainal symbolName" + symbolName);
+        if (DebugLog.isEnabled()) {
+          DebugLog.logDebug("LocalCmdHelper", " termainal symbolName" + symbolName);
         }
         boolean newline = false;
         for (String word : command) {

@@ -93,8 +93,8 @@ public final class LocalCmdMatcher {
 							return false;
 					}
 				}
-				if (DebugLog2.isEnabled()) {
-					DebugLog2.log(TAG, "use local ablity " + pattern);
+				if (DebugLog.isEnabled()) {
+					DebugLog.logDebug(TAG, "use local ablity " + pattern);
 				}
 				return true;
 			}

@@ -72,7 +72,7 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
             @Override
             public void onEngineFatalError(String err) {
                 if (DebugLog.isEnabled()) {
-                    DebugLog.debug("SmartDecodeHandler", "on engine fatal error:" + err);
+                    DebugLog.logDebug("SmartDecodeHandler", "on engine fatal error:" + err);
                 }
                 if (settings != null) {
                     settings.setState(5);
@@ -97,11 +97,11 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
                 // obj must be a Character. arg1 and arg2 carry the key code and the key source.
                 char ch = (Character) msg.obj;
                 if (DebugLog.isEnabled()) {
-                    TraceLog.mark("SmartDecodeHandler", "Decode_Py_Process_Start", System.nanoTime(), "ch:" + ch);
+                    EngineLog.logStep("SmartDecodeHandler", "Decode_Py_Process_Start", System.nanoTime(), "ch:" + ch);
                 }
                 decoderManager.onCharKey(ch, keyCode, keySource);
                 if (DebugLog.isEnabled()) {
-                    TraceLog.mark("SmartDecodeHandler", "Decode_Py_Process_End", System.nanoTime(), "ch:" + ch);
+                    EngineLog.logStep("SmartDecodeHandler", "Decode_Py_Process_End", System.nanoTime(), "ch:" + ch);
                 }
                 break;
             }
@@ -328,11 +328,11 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
             case 26: {
                 if (decoderManager.hcrReady) {
                     if (DebugLog.isEnabled()) {
-                        TraceLog.mark("DecoderManager", "Decode_Hand_Process_Start", System.nanoTime(), null);
+                        EngineLog.logStep("DecoderManager", "Decode_Hand_Process_Start", System.nanoTime(), null);
                     }
                     decoderManager.hcrEngine.predict();
                     if (DebugLog.isEnabled()) {
-                        TraceLog.mark("DecoderManager", "Decode_Hand_Process_End", System.nanoTime(), null);
+                        EngineLog.logStep("DecoderManager", "Decode_Hand_Process_End", System.nanoTime(), null);
                     }
                 }
                 break;
@@ -478,7 +478,7 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
                     LocalHcrInput hcrInput = decoderManager.hcrEngine.input;
                     if (hcrInput.created && hcrInput.relearnPaused) {
                         if (DebugLog.isEnabled()) {
-                            DebugLog.info("LocalHcrInput", "resumeRelearn c_close release");
+                            DebugLog.logInfo("LocalHcrInput", "resumeRelearn c_close release");
                         }
                         if (hcrInput.relearnWorker != null) {
                             RelearnWorker worker = hcrInput.relearnWorker;
@@ -489,7 +489,7 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
                             if (worker.waiting) {
                                 synchronized (worker.lock) {
                                     if (DebugLog.isEnabled()) {
-                                        DebugLog.debug("hcrReLearn", "hcr relearn resume");
+                                        DebugLog.logDebug("hcrReLearn", "hcr relearn resume");
                                     }
                                     worker.waiting = false;
                                     worker.lock.notifyAll();
@@ -498,14 +498,14 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
                         }
                         hcrInput.relearnPaused = false;
                     } else if (DebugLog.isEnabled()) {
-                        DebugLog.debug("LocalHcrInput", "resumeRelearn fail, because onCreate failed");
+                        DebugLog.logDebug("LocalHcrInput", "resumeRelearn fail, because onCreate failed");
                     }
                 }
                 break;
             }
             case 47: {
                 if (decoderManager.hcrReady && DebugLog.isEnabled()) {
-                    DebugLog.info("LocalHcrInput", "pauseRelearn c_close");
+                    DebugLog.logInfo("LocalHcrInput", "pauseRelearn c_close");
                 }
                 break;
             }
@@ -842,7 +842,7 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
             LocalKeystrokeInput input = decoderManager.keystrokeInput;
             if (input.sequenceLoaded) {
                 if (DebugLog.isEnabled()) {
-                    DebugLog.debug("LocalKeystokeInput", "unloadSequenceCorrect");
+                    DebugLog.logDebug("LocalKeystokeInput", "unloadSequenceCorrect");
                 }
                 KeystrokeEngine.unloadSequenceCorrect();
                 input.sequenceLoaded = false;
@@ -896,7 +896,7 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
                                     n.delete();
                                 } else {
                                     if (DebugLog.isEnabled()) {
-                                        DebugLog.debug("SmartDecodeHandler", "rnn md5: " + md5);
+                                        DebugLog.logDebug("SmartDecodeHandler", "rnn md5: " + md5);
                                     }
                                     modelSize = (int) n.length();
                                 }

@@ -140,7 +140,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
             }
             int r = NativeEngine.hcrProcessPoints(xs, ys);
             if (r != 0) {
-                DebugLog.error("LocalHcrInput",
+                DebugLog.logError("LocalHcrInput",
                         "hcr realtime process points: " + r);
             } else {
                 r = NativeEngine.hcrUpdateRecogResult(2);
@@ -196,7 +196,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
     public final void onRangeChanged(int x, int y, int w, int h) {
         int ret = NativeEngine.hcrSetWritingArea(x, y, w, h);
         if (ret != 0) {
-            DebugLog.error("LocalHcrInput", "hcr set writing area not okay: " + ret);
+            DebugLog.logError("LocalHcrInput", "hcr set writing area not okay: " + ret);
         }
     }
 
@@ -217,7 +217,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
     public final void onFocusChanged(final int a) {
         int r = NativeEngine.hcrSetParam(2, a);
         if (r != 0) {
-            DebugLog.debug("LocalHcrInput", "hcr set recogmode: " + r);
+            DebugLog.logDebug("LocalHcrInput", "hcr set recogmode: " + r);
         }
     }
 
@@ -281,7 +281,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
 
                     String word = engine.textBuffer.toString();
                     if (DebugLog.isEnabled()) {
-                        DebugLog.debug("LocalHcrInput", "add result: " + word);
+                        DebugLog.logDebug("LocalHcrInput", "add result: " + word);
                     }
 
                     TextCandidate candidate = new TextCandidate();

@@ -452,8 +452,8 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
         if (startTime == inputInfo.selectStart) {
             if (position < inputInfo.candidateCount) {
                 ensureCandidates(position);
-                if (DebugLog.isDebugging()) {
-                    DebugLog.d("KeystokeDecoder",
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("KeystokeDecoder",
                             "checkMoreCandidateWord fillResult, current : " + position + ", count : " + inputInfo.candidates.size());
                 }
                 filled = true;
@@ -465,8 +465,8 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
                     // tried at most once per decode; decodeInput clears it again.
                     inputInfo.isComplete = true;
                     if (total > position) {
-                        if (DebugLog.isDebugging()) {
-                            DebugLog.d("KeystokeDecoder",
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("KeystokeDecoder",
                                     "checkMoreCandidateWord expand, current : " + position + ", count : " + total);
                         }
                         inputInfo.candidateCount = total;
@@ -524,8 +524,8 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
                 }
                 smartEnabled = false;
             }
-            if (DebugLog.isDebugging()) {
-                DebugLog.d("KeystokeDecoder", "doKeyDecoder avg: " + (totalCostMs / costSamples));
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("KeystokeDecoder", "doKeyDecoder avg: " + (totalCostMs / costSamples));
             }
         } else {
             System.currentTimeMillis();
@@ -548,8 +548,8 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
             // The correction path, which passes touch coordinates, runs only when fuzzyFlag is set
             // and modeFlags is exactly 0x100.
             if (fuzzyFlag && modeFlags == 0x100) {
-                if (DebugLog.isDebugging()) {
-                    DebugLog.d("KeystokeDecoder",
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("KeystokeDecoder",
                             "correction inputspell:" + key + "," + x + "," + y);
                 }
                 // An anchor of 0 or less appends the key. Otherwise the edit index counts from the
@@ -836,13 +836,13 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
             }
         }
         if (callback != null) {
-            if (DebugLog.isDebugging()) {
-                PerfLog.trace("KeystokeDecoder", "Decode_Py_Copy_Result_Start",
+            if (DebugLog.isEnabled()) {
+                EngineLog.logStep("KeystokeDecoder", "Decode_Py_Copy_Result_Start",
                         System.nanoTime(), "");
             }
             callback.onResult(flags | mode, state);
-            if (DebugLog.isDebugging()) {
-                PerfLog.trace("KeystokeDecoder", "Decode_Py_Copy_Result_End",
+            if (DebugLog.isEnabled()) {
+                EngineLog.logStep("KeystokeDecoder", "Decode_Py_Copy_Result_End",
                         System.nanoTime(), "");
             }
         }
@@ -1250,8 +1250,8 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
 
     public static int getStrokeFilter(int state) {
         int ret = NativeEngine.smartStrokeFilter(state);
-        if (DebugLog.isDebugging()) {
-            DebugLog.i("LocalKeystokeInput",
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("LocalKeystokeInput",
                     "setSmartStrokeFilter:stroke:" + state + ",ret:" + ret);
         }
         // A non-positive filter result becomes 1, so callers always get at least 1.

@@ -242,7 +242,7 @@ public final class LocalKeystokeInput {
                             1104652L, MyConstants.DICT_NAME);
                     if (DebugLog.isEnabled()) {
                         int loadStep = NativeLibLoader.getLoadState();
-                        DebugLog.info(
+                        DebugLog.logInfo(
                                 "LocalKeystokeInput",
                                 "load smart so, step:"
                                         + Integer.toHexString(loadStep)
@@ -265,9 +265,9 @@ public final class LocalKeystokeInput {
                 initStatus |= 1 << 1;
 
                 if (DebugLog.isEnabled()) {
-                    DebugLog.info("LocalKeystokeInput",
+                    DebugLog.logInfo("LocalKeystokeInput",
                             "onCreate smart engine---1---onCreate");
-                    DebugLog.warn(
+                    DebugLog.logWarn(
                             "LocalKeystokeInput",
                             "local apk path:"
                                     + appContext.getApplicationInfo().sourceDir);
@@ -285,7 +285,7 @@ public final class LocalKeystokeInput {
                 } else {
                     initStatus |= 1 << 2;
                     if (DebugLog.isEnabled()) {
-                        DebugLog.info("LocalKeystokeInput",
+                        DebugLog.logInfo("LocalKeystokeInput",
                                 "onCreate smart engine---2---loadSymbols");
                     }
 
@@ -320,7 +320,7 @@ public final class LocalKeystokeInput {
                         initStatus |= 1 << 3;
 
                         if (DebugLog.isEnabled()) {
-                            DebugLog.info(
+                            DebugLog.logInfo(
                                     "LocalKeystokeInput",
                                     "onCreate smart engine---3---initMainDicts");
                         }
@@ -433,7 +433,7 @@ public final class LocalKeystokeInput {
                         } else {
                             initStatus |= 1 << 4;
                             if (DebugLog.isEnabled()) {
-                                DebugLog.info(
+                                DebugLog.logInfo(
                                         "LocalKeystokeInput",
                                         "onCreate smart engine---4---loadUserDict");
                             }
@@ -442,7 +442,7 @@ public final class LocalKeystokeInput {
                             int ret = NativeEngine.smartLoadUserDict(
                                     userDictPath, 0);
                             if (DebugLog.isEnabled()) {
-                                DebugLog.info("LocalKeystokeInput",
+                                DebugLog.logInfo("LocalKeystokeInput",
                                         "KeystokeInput__Init__3 LoadUserDict "
                                                 + ret);
                             }
@@ -462,7 +462,7 @@ public final class LocalKeystokeInput {
                             // Only logged. A failed associate load does not change result.
                             isOk = ret >= 0;
                             if (DebugLog.isEnabled()) {
-                                DebugLog.debug("LocalKeystokeInput",
+                                DebugLog.logDebug("LocalKeystokeInput",
                                         "load user associate:" + isOk);
                             }
 
@@ -552,7 +552,7 @@ public final class LocalKeystokeInput {
 
     // 设置性能状态上报
     private void reportInitStatus(boolean isQueen) {
-        ZfLog.logParam("keystokeinitstatus", Integer.toString(initStatus));
+        EngineLog.logParam("keystokeinitstatus", Integer.toString(initStatus));
         if (!isQueen) {
             throw new InitFailedException();
         }
@@ -666,7 +666,7 @@ public final class LocalKeystokeInput {
                     .openResource(correctType);
             // A missing stream returns false and leaves mappingLoadOk as it was.
             if (mappingStream == null) {
-                DebugLog.warn("LocalKeystokeInput",
+                DebugLog.logWarn("LocalKeystokeInput",
                         "setInputMode 2.1 mMappingInputstream null");
             } else {
                 mappingLoadOk = true;
@@ -867,7 +867,7 @@ public final class LocalKeystokeInput {
     public static void setChoosePosition(int pos) {
         int ret = NativeEngine.smartSetChoosePosition(pos);
         if (DebugLog.isEnabled()) {
-            DebugLog.debug("LocalKeystokeInput",
+            DebugLog.logDebug("LocalKeystokeInput",
                     "setChoosePosition:pos:" + pos + ",ret:" + ret);
         }
     }
@@ -912,7 +912,7 @@ public final class LocalKeystokeInput {
         File blackFile = new File(blackListPath);
         if (!blackFile.exists()) {
             if (DebugLog.isEnabled()) {
-                DebugLog.info("LocalKeystokeInput",
+                DebugLog.logInfo("LocalKeystokeInput",
                         "can not find black list : " + blackListPath);
             }
             return false;
@@ -924,7 +924,7 @@ public final class LocalKeystokeInput {
             return true;
         } else {
             if (DebugLog.isEnabled()) {
-                DebugLog.info("LocalKeystokeInput", "load black list fail ");
+                DebugLog.logInfo("LocalKeystokeInput", "load black list fail ");
             }
             return false;
         }
@@ -1073,12 +1073,12 @@ public final class LocalKeystokeInput {
             personalDictName = dict.path;
 
             if (DebugLog.isEnabled()) {
-                DebugLog.debug("LocalKeystokeInput",
+                DebugLog.logDebug("LocalKeystokeInput",
                         "load personal dict success " + dict.language);
             }
         } else {
             if (DebugLog.isEnabled()) {
-                DebugLog.debug("LocalKeystokeInput", "load personal dict fail");
+                DebugLog.logDebug("LocalKeystokeInput", "load personal dict fail");
             }
         }
         userResult = !TextUtils.isEmpty(personalDictName);
@@ -1091,7 +1091,7 @@ public final class LocalKeystokeInput {
         boolean isOk = false;
         if (TextUtils.isEmpty(hotwordPath)) {
             if (DebugLog.isEnabled()) {
-                DebugLog.info("LocalKeystokeInput",
+                DebugLog.logInfo("LocalKeystokeInput",
                         "engine load hotword fail: hotpath empty");
             }
             return isOk;
@@ -1100,7 +1100,7 @@ public final class LocalKeystokeInput {
         File hotwordFile = new File(hotwordPath);
         if (!hotwordFile.exists()) {
             if (DebugLog.isEnabled()) {
-                DebugLog.info("LocalKeystokeInput",
+                DebugLog.logInfo("LocalKeystokeInput",
                         "engine load hotword fail: hotword file not exist");
             }
             return isOk;
@@ -1110,14 +1110,14 @@ public final class LocalKeystokeInput {
                 (int) hotwordFile.length());
         if (ret < 0) {
             if (DebugLog.isEnabled()) {
-                DebugLog.info("LocalKeystokeInput", "engine load hotword fail");
+                DebugLog.logInfo("LocalKeystokeInput", "engine load hotword fail");
             }
         } else {
             NativeEngine.smartSetInputMethod(inputMode, -1);
             // 重置模式
             applyMode(inputMode);
             if (DebugLog.isEnabled()) {
-                DebugLog.info("LocalKeystokeInput", "engine load hotword success");
+                DebugLog.logInfo("LocalKeystokeInput", "engine load hotword success");
             }
             isOk = true;
         }
@@ -1189,7 +1189,7 @@ public final class LocalKeystokeInput {
     // 加载个性化词典
     public DictInfo loadClassDict(String path, boolean interpolate,
             boolean readOnly) {
-        DebugLog.debug("LocalKeystokeInput", "loadClassDict begin, readOnly : "
+        DebugLog.logDebug("LocalKeystokeInput", "loadClassDict begin, readOnly : "
                 + readOnly + path + "");
         DictInfo dictInfo = null;
         char[] buffer = bufferPool.buckets[10];
@@ -1261,13 +1261,13 @@ public final class LocalKeystokeInput {
                 }
             } else if (readOnly && !personalDicts.containsKey(dictInfo.path)) {
                 dictInfo.flags = 2;
-                DebugLog.debug("LocalKeystokeInput", "loadClassDict not load");
+                DebugLog.logDebug("LocalKeystokeInput", "loadClassDict not load");
             } else {
                 dictInfo.flags = 1;
-                DebugLog.debug("LocalKeystokeInput", "loadClassDict load");
+                DebugLog.logDebug("LocalKeystokeInput", "loadClassDict load");
             }
         }
-        DebugLog.debug("LocalKeystokeInput", "loadClassDict end, readOnly : "
+        DebugLog.logDebug("LocalKeystokeInput", "loadClassDict end, readOnly : "
                 + readOnly + dictInfo + "");
         return dictInfo;
     }
@@ -1738,12 +1738,12 @@ public final class LocalKeystokeInput {
             // later call tries again.
             if (resultCode == 1) {
                 if (DebugLog.isEnabled()) {
-                    DebugLog.info("LocalKeystokeInput", "release rnn success");
+                    DebugLog.logInfo("LocalKeystokeInput", "release rnn success");
                 }
                 rnnLoaded = false;
             } else {
                 if (DebugLog.isEnabled()) {
-                    DebugLog.info("LocalKeystokeInput", "release rnn fail");
+                    DebugLog.logInfo("LocalKeystokeInput", "release rnn fail");
                 }
             }
         }
@@ -1771,7 +1771,7 @@ public final class LocalKeystokeInput {
      * */
     public void enableEmojiInput(boolean enableSuggest) {
         if (DebugLog.isEnabled()) {
-            DebugLog.info("LocalKeystokeInput", "enableEmojiInput: " + enableSuggest);
+            DebugLog.logInfo("LocalKeystokeInput", "enableEmojiInput: " + enableSuggest);
         }
 
         if (enableSuggest) {
@@ -1791,7 +1791,7 @@ public final class LocalKeystokeInput {
 
     public void enableEmojiAssociate(boolean enableAssociate) {
         if (DebugLog.isEnabled()) {
-            DebugLog.info("LocalKeystokeInput", "enableEmojiAssociate: " + enableAssociate);
+            DebugLog.logInfo("LocalKeystokeInput", "enableEmojiAssociate: " + enableAssociate);
         }
 
         if (enableAssociate) {

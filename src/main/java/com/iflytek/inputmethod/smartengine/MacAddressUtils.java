@@ -26,8 +26,8 @@ public class MacAddressUtils {
                 return result.replace("\n", "");
             }
         } catch (Exception e) {
-            if (DebugLog2.a()) {
-                DebugLog2.b(TAG, "get local mac address from file failed");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "get local mac address from file failed");
             }
         }
 
@@ -56,8 +56,8 @@ public class MacAddressUtils {
                 return bssid;
             }
         } catch (Exception e) {
-            if (DebugLog2.a()) {
-                DebugLog2.b(TAG, "get ap mac address failed");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "get ap mac address failed");
             }
         }
         return "";

@@ -41,8 +41,8 @@ public final class MemoryUtils {
             // 1536 MB.
             leftRam = (int) (info.availMem / BYTES_PER_MB);
 
-            if (DebugLog.isDebugging()) {
-                DebugLog.d(TAG, "getLeftRam = " + leftRam);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "getLeftRam = " + leftRam);
             }
 
         } catch (Exception e) {
@@ -72,8 +72,8 @@ public final class MemoryUtils {
                 // Debug.MemoryInfo
                 processRam = (mi[0].dalvikPrivateDirty + mi[0].nativePrivateDirty + mi[0].otherPrivateDirty) / 1024;
 
-                if (DebugLog.isDebugging()) {
-                    DebugLog.d("CPU", "getProcessRam = " + processRam);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("CPU", "getProcessRam = " + processRam);
                 }
             }
 
@@ -122,7 +122,7 @@ public final class MemoryUtils {
                 // 转换成M
                 totalRam = Integer.parseInt(firstLine.substring(begin + 1, end).trim()) / 1024;
 
-                DebugLog.d("CPU", "getTotalRam = " + totalRam);
+                DebugLog.logDebug("CPU", "getTotalRam = " + totalRam);
             } catch (Exception e) {
             }
         }

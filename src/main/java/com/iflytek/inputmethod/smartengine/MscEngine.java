@@ -48,8 +48,8 @@ public final class MscEngine {
     public final void logout() {
         if (this.loggedIn) {
             int result = MSC.logout();
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.info("MscEngine", "logout result" + " : " + result);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("MscEngine", "logout result" + " : " + result);
             }
 
             this.loggedIn = false;
@@ -183,8 +183,8 @@ public final class MscEngine {
             versionUrl.append("=");
             versionUrl.append(prevTimeout);
             versionUrl.append(this.nullTerminator);
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.debug("MscConfig", "onCreate param = " + versionUrl.toString());
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("MscConfig", "onCreate param = " + versionUrl.toString());
             }
 
             String loginParams = versionUrl.toString();
@@ -193,10 +193,10 @@ public final class MscEngine {
             } else {
                 telMissing = false;
             }
-            errorCode = MSC.login(loginParams.getBytes(), context, DebugLog.isDebugEnabled());
+            errorCode = MSC.login(loginParams.getBytes(), context, DebugLog.isEnabled());
             SpeechLog.appendLog("MSClogin,Err=" + errorCode);
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.debug("MscEngine",
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("MscEngine",
                         "MSClogin Err = " + errorCode);
             }
 

@@ -76,7 +76,7 @@ public class NativeEngine {
         long startTime = System.nanoTime();
         int ret = LocalEngine.nativeSmartInitEngine(resPath, listener);
         if (DebugLog.isEnabled()) {
-            DebugLog.d(TAG, "nativeSmartInitEngine cost:" + (System.nanoTime() - startTime) + "ns");
+            DebugLog.logDebug(TAG, "nativeSmartInitEngine cost:" + (System.nanoTime() - startTime) + "ns");
         }
         return ret;
     }

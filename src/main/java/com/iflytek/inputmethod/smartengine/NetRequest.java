@@ -117,7 +117,7 @@ public abstract class NetRequest {
                         // parsing then fails.
                         mSentRequestAtMillis = response.sentRequestAtMillis;
                         mReceivedResponseAtMillis = response.receivedResponseAtMillis;
-                        if (DebugLog2.isEnabled()) DebugLog2.debug(TAG, "onResponse");
+                        if (DebugLog.isEnabled()) DebugLog.logDebug(TAG, "onResponse");
                         try {
                             // A non-2xx status, an empty body or a read error is thrown by
                             // parseResponse and reported as a failure.
@@ -246,11 +246,11 @@ public abstract class NetRequest {
      * and gives 801; any other status becomes the error code, for example 404.
      */
     public byte[]  parseResponse(final HttpResponse response) throws InterceptorException, RequestException {
-        if (DebugLog2.isEnabled()) DebugLog2.debug(TAG, "parseResponse ");
+        if (DebugLog.isEnabled()) DebugLog.logDebug(TAG, "parseResponse ");
 
         ResponseBody body = response.body;
         int code = response.code;
-        if (DebugLog2.isEnabled()) DebugLog2.debug(TAG, "parseResponse | code = " + code);
+        if (DebugLog.isEnabled()) DebugLog.logDebug(TAG, "parseResponse | code = " + code);
 
         if (code > 0) {
             if (code >= 200 && code <= 300) {
@@ -288,12 +288,12 @@ public abstract class NetRequest {
             errorCode = ((HttpException) throwable).errorCode;
         }
 
-        if (DebugLog2.isEnabled()) {
+        if (DebugLog.isEnabled()) {
             StringBuilder errInfo = new StringBuilder();
             errInfo.append("request callFailure :\n").append("url:").append(mUrl).append("\n");
             errInfo.append("code--").append(errorCode).append("\n");
             errInfo.append(msg);
-            DebugLog2.debug(TAG, errInfo.toString());
+            DebugLog.logDebug(TAG, errInfo.toString());
             throwable.printStackTrace();
         }
         doFailure(call, new HttpException(errorCode, msg, throwable.getCause()));
@@ -359,7 +359,7 @@ public abstract class NetRequest {
             try {
                 paramStr = getParamString();
             } catch (UnsupportedEncodingException e) {
-                if (DebugLog2.isEnabled()) {
+                if (DebugLog.isEnabled()) {
                     e.printStackTrace();
                 }
             }
@@ -368,8 +368,8 @@ public abstract class NetRequest {
             } else {
                 mUrl += ("&" + paramStr);
             }
-            if (DebugLog2.isEnabled()) {
-                DebugLog2.debug(TAG, "buildRequest| url = " + mUrl);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "buildRequest| url = " + mUrl);
             }
         }
         return mUrl;

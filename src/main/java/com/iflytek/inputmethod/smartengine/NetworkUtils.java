@@ -201,8 +201,8 @@ public final class NetworkUtils {
          */
         public static boolean isHighSpeedNetworkType(int type) {
             boolean isHighSpeedNetwork = false;
-            if (DebugLog.isDebugging()) {
-                DebugLog.d("NetworkType", "network_type = " + type);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("NetworkType", "network_type = " + type);
             }
 
             // 0 (no active network) and every subtype not listed count as not high speed.

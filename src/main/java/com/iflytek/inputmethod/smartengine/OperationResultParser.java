@@ -16,8 +16,8 @@ public final class OperationResultParser implements BaseResultParser {
 
     public static BasicInfo parse(int type, String result) {
         // Logs the full raw response whenever debug logging is on.
-        if (DebugLog2.isEnabled() == true) {
-            DebugLog2.log("OperationResultFactory", "type = "
+        if (DebugLog.isEnabled() == true) {
+            DebugLog.logDebug("OperationResultFactory", "type = "
                     + type + ", result = " + result);
         }
         BasicInfo resultBean = null;

@@ -161,15 +161,15 @@ public final class PackageUtils2 {
     public static String getMyVersionName(Context context) {
         PackageInfo info = getCachedPackageInfo(context);
         if (info != null) {
-            if (DebugLog2.a()) {
-                DebugLog2.b("PackageUtils", "getMyVersionName: "
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("PackageUtils", "getMyVersionName: "
                         + info.versionName);
             }
             return info.versionName;
         }
 
-        if (DebugLog2.a()) {
-            DebugLog2.b("PackageUtils", "getMyVersionName: default");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("PackageUtils", "getMyVersionName: default");
         }
         return "1.1.0";
     }

@@ -83,8 +83,8 @@ public final class PanelController implements ResultListener2 {
             view.addView(rootView, new FrameLayout.LayoutParams(-1, -1, 17));
         }
         BasePanel panel = currentPanel;
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.info("Panel", "panel: " + panel.getClass().getSimpleName() + " onAttachedToIME");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("Panel", "panel: " + panel.getClass().getSimpleName() + " onAttachedToIME");
         }
         panel.attached = true;
 

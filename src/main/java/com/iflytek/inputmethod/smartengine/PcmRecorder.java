@@ -25,8 +25,8 @@ public final class PcmRecorder {
     Handler handler = new Handler() {
         @Override
         public final void handleMessage(Message msg) {
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.debug("PcmRecorder",
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("PcmRecorder",
                         "handleMessage msg.what = " + msg.what + ", mDestroyed = " + PcmRecorder.this.destroyed
                         + ", threadId = " + getLooper().getThread().getName());
             }
@@ -41,8 +41,8 @@ public final class PcmRecorder {
                     break;
                 case 3:
                     if (!PcmRecorder.this.destroyed) {
-                        if (DebugLog.isDebugEnabled()) {
-                            DebugLog.debug("PcmRecorder", "startReadThread");
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("PcmRecorder", "startReadThread");
                         }
                         SpeechLog.appendLog("startReadThread");
                         PcmRecorder.this.startReadThread();
@@ -95,8 +95,8 @@ public final class PcmRecorder {
     private Runnable readTask = new Runnable() {
         @Override
         public final void run() {
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.debug("PcmRecorder", "startReadThread mRecorderTask");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("PcmRecorder", "startReadThread mRecorderTask");
             }
             while (!PcmRecorder.this.destroyed) {
                 synchronized (PcmRecorder.LOCK) {
@@ -111,8 +111,8 @@ public final class PcmRecorder {
                     // State 3 is AudioRecord.RECORDSTATE_RECORDING.
                     isRecording = PcmRecorder.this.audioRecord != null && PcmRecorder.this.audioRecord.getRecordingState() == 3;
                     if (!isRecording && !PcmRecorder.this.errorReported && !PcmRecorder.this.destroyed) {
-                        if (DebugLog.isDebugEnabled()) {
-                            DebugLog.debug("PcmRecorder", "sendEmptyMessageDelayed MSG_ERROR");
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logDebug("PcmRecorder", "sendEmptyMessageDelayed MSG_ERROR");
                         }
                         PcmRecorder.this.handler.sendEmptyMessageDelayed(2, 1000L);
                         PcmRecorder.this.errorReported = true;
@@ -141,8 +141,8 @@ public final class PcmRecorder {
             // read.
             if (readLen <= 0) {
                 if (!this.hasRealData) {
-                    if (DebugLog.isDebugEnabled()) {
-                        DebugLog.debug("PcmRecorder", "readRecordData mHasRealData = " + this.hasRealData);
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("PcmRecorder", "readRecordData mHasRealData = " + this.hasRealData);
                     }
                     this.silentMs += 40;
                     if (this.silentMs >= 5000) {
@@ -284,8 +284,8 @@ public final class PcmRecorder {
     public final void release() {
         synchronized (LOCK) {
             if (this.audioRecord != null) {
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.debug("PcmRecorder", "release");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("PcmRecorder", "release");
                 }
                 this.destroyed = true;
                 // Drops any delayed error or start message so none fires after release.

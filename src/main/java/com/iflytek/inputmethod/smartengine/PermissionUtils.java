@@ -30,7 +30,7 @@ public final class PermissionUtils {
             try {
                 return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
             } catch (Exception e) {
-                if (DebugLog2.a()) {
+                if (DebugLog.isEnabled()) {
                     e.printStackTrace();
                 }
             }

@@ -36,7 +36,7 @@ public final class PermissionUtils2 {
  			} catch (Exception e) {
 				// The stack trace is printed only in debug builds; otherwise the failure is
 				// silent.
-				if (DebugLog2.isDebugging()) {
+				if (DebugLog.isEnabled()) {
 					e.printStackTrace();
 				}
  			}

@@ -140,8 +140,8 @@ public final class PhoneInfoUtils {
             line = input.readLine();
             return line;
         } catch (Throwable ex) {
-            if (DebugLog2.a()) {
-                DebugLog2.d("PhoneInfoUtils", "Unable to read sysprop " + propName, ex);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebugWithException("PhoneInfoUtils", "Unable to read sysprop " + propName, ex);
             }
             line = "";
         } finally {
@@ -233,8 +233,8 @@ public final class PhoneInfoUtils {
                     context.getContentResolver(),
                     android.provider.Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
-            if (DebugLog2.a()) {
-                DebugLog2.b("PhoneInfoUtils", "Exception " + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("PhoneInfoUtils", "Exception " + e.getMessage());
             }
         }
 
@@ -243,15 +243,15 @@ public final class PhoneInfoUtils {
                 value = Settings.System.getString(context.getContentResolver(),
                         "android_id");
             } catch (Throwable e) {
-                if (DebugLog2.a()) {
-                    DebugLog2.b("PhoneInfoUtils", "Exception " + e.getMessage());
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("PhoneInfoUtils", "Exception " + e.getMessage());
                 }
             }
         }
 
 
-        if (DebugLog2.a()) {
-            DebugLog2.b("PhoneInfoUtils", "getAndroidId, value = " + value);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("PhoneInfoUtils", "getAndroidId, value = " + value);
         }
         return value;
     }

@@ -14,20 +14,20 @@ public final class PropertyUtils {
     public static final String getSystemProperty(Context context, final String name) {
 
         String value = "";
-        if (DebugLog.isDebugging())
-            DebugLog.d("PropertyUtils", "getProperty name = " + name);
+        if (DebugLog.isEnabled())
+            DebugLog.logDebug("PropertyUtils", "getProperty name = " + name);
 
         try {
 
             // Reads Settings.System, not system properties. Exceptions give "", but a missing
             // setting can still return null.
             value = Settings.System.getString(context.getContentResolver(), name);
-            if (DebugLog.isDebugging())
-                DebugLog.d("PropertyUtils", "value = " + value);
+            if (DebugLog.isEnabled())
+                DebugLog.logDebug("PropertyUtils", "value = " + value);
         } catch (Exception e) {
 
-            if (DebugLog.isDebugging())
-                DebugLog.d("PropertyUtils", "Exception " + e.getMessage());
+            if (DebugLog.isEnabled())
+                DebugLog.logDebug("PropertyUtils", "Exception " + e.getMessage());
             value = "";
         }
 

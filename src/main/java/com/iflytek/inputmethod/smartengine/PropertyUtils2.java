@@ -12,8 +12,8 @@ public final class PropertyUtils2 {
      */
     public static final String getSystemSetting(Context context, String name) {
 
-        if (DebugLog2.a()) {
-            DebugLog2.b("PropertyUtils", "getProperty name = " + name);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("PropertyUtils", "getProperty name = " + name);
         }
 
         // Stays "" only if the lookup throws. A setting that does not exist comes back as null
@@ -23,12 +23,12 @@ public final class PropertyUtils2 {
         try {
             value = android.provider.Settings.System.getString(
                     context.getContentResolver(), name);
-            if (DebugLog2.a()) {
-                DebugLog2.b("PropertyUtils", "value = " + value);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("PropertyUtils", "value = " + value);
             }
         } catch (Throwable e) {
-            if (DebugLog2.a()) {
-                DebugLog2.b("PropertyUtils", "Exception " + e.getMessage());
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug("PropertyUtils", "Exception " + e.getMessage());
             }
         }
 

@@ -139,8 +139,8 @@ public final class RecognitionStats {
         putInt(jsonObj, "ui_lrs", this.uiLastResult);
         putString(jsonObj, "app_model", this.deviceInfo);
         String jsonStr = jsonObj.toString();
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug("MSC", "jsonobj = " + jsonStr);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("MSC", "jsonobj = " + jsonStr);
         }
 
         return jsonStr;
@@ -151,8 +151,8 @@ public final class RecognitionStats {
             try {
                 jsonObj.put(key, value);
             } catch (JSONException e) {
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.error("MscSessionInfo", "putJsonObj JSONException", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException("MscSessionInfo", "putJsonObj JSONException", e);
                 }
             }
         }
@@ -166,8 +166,8 @@ public final class RecognitionStats {
             try {
                 jsonObj.put(key, value);
             } catch (JSONException e) {
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.error("MscSessionInfo", "putJsonObj JSONException", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException("MscSessionInfo", "putJsonObj JSONException", e);
                 }
             }
         }
@@ -188,8 +188,8 @@ public final class RecognitionStats {
                 jsonObj.put(key, jsonArray);
             }
         } catch (JSONException e) {
-            if (DebugLog.isDebugEnabled()) {
-                DebugLog.error("MscSessionInfo", "putJsonObj JSONException", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logErrorWithException("MscSessionInfo", "putJsonObj JSONException", e);
             }
         }
     }

@@ -139,7 +139,7 @@ public final class RecognizerStub extends IAitalkRecognizer.Stub
 	public final void stop()
 	{
 		if (DebugLog.isEnabled())
-			DebugLog.i("IAitalkRecognizerStub", "kill");
+			DebugLog.logInfo("IAitalkRecognizerStub", "kill");
 		Process.killProcess(Process.myPid());
 	}
 }

@@ -57,11 +57,11 @@ public final class RecognizerWrapper  implements Recognizer
 			{
 				ret = recognizer.accessor.writeAudioAt(buffer, length);
 				if (ret != 0)
-					DebugLog.e("AitalkRecognizer", "appendData  ret" + ret);
+					DebugLog.logError("AitalkRecognizer", "appendData  ret" + ret);
 			}
 			else
 			{
-				DebugLog.e("AitalkRecognizer", "appendData  mStatus error." + recognizer.status);
+				DebugLog.logError("AitalkRecognizer", "appendData  mStatus error." + recognizer.status);
 			}
 		}
 		return ret;
@@ -78,11 +78,11 @@ public final class RecognizerWrapper  implements Recognizer
 			if (AitalkRecognizer.Status.Running == recognizer.status)
 			{
 				ret = recognizer.accessor.getResult();
-				DebugLog.e("AitalkRecognizer", "endData ret=" + ret);
+				DebugLog.logError("AitalkRecognizer", "endData ret=" + ret);
 			}
 			else
 			{
-				DebugLog.e("AitalkRecognizer", "endData  mStatus error." + recognizer.status);
+				DebugLog.logError("AitalkRecognizer", "endData  mStatus error." + recognizer.status);
 			}
 		}
 		return ret;
@@ -133,7 +133,7 @@ public final class RecognizerWrapper  implements Recognizer
 		if (null != recognizer)
 		{
 			if (null == recognizer.accessor)
-				DebugLog.e("AitalkRecognizer", "setInputType NULL mAitalkAccessor");
+				DebugLog.logError("AitalkRecognizer", "setInputType NULL mAitalkAccessor");
 			else
 				ret = recognizer.accessor.setMode(key);
 		}
@@ -202,7 +202,7 @@ public final class RecognizerWrapper  implements Recognizer
 			AitalkRecognizer current = recognizer;
 			synchronized (current.lock)
 			{
-				DebugLog.i("AitalkRecognizer", "destroy");
+				DebugLog.logInfo("AitalkRecognizer", "destroy");
 				if (null != current.handler)
 					current.handler.sendMessage(current.handler.obtainMessage(5));
 			}
@@ -227,7 +227,7 @@ public final class RecognizerWrapper  implements Recognizer
 		if (null != recognizer)
 		{
 			if (null == recognizer.accessor)
-				DebugLog.e("AitalkRecognizer", "stopTalk NULL mAitalkAccessor");
+				DebugLog.logError("AitalkRecognizer", "stopTalk NULL mAitalkAccessor");
 			else
 				recognizer.accessor.start();
 		}

@@ -15,8 +15,8 @@ final class RefreshTokenCallback extends ListenerAdapter {
 
     @Override
     public void onMessage(WebSocket session, BaseResult baseResult) {
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug("AutoRefreshTokenSession", "requestRefreshToken onMessage : " + baseResult);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("AutoRefreshTokenSession", "requestRefreshToken onMessage : " + baseResult);
         }
         String token = ((TokenResult) baseResult).token;
         // 通知token监听者
@@ -29,8 +29,8 @@ final class RefreshTokenCallback extends ListenerAdapter {
             if (outer.failed || outer.cancelled) {
                 // donothing
             } else {
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.debug("AutoRefreshTokenSession", String.format("requestIFlyOSRetry, %s -> %s", AutoRefreshTokenSession.stateName(outer.state), AutoRefreshTokenSession.stateName(5)));
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug("AutoRefreshTokenSession", String.format("requestIFlyOSRetry, %s -> %s", AutoRefreshTokenSession.stateName(outer.state), AutoRefreshTokenSession.stateName(5)));
                 }
                 outer.state = 5;
                 Authorization iflyosSessionInfo = (Authorization) outer.session.getState().session;
@@ -50,8 +50,8 @@ final class RefreshTokenCallback extends ListenerAdapter {
 
     @Override
     public void onFailure(WebSocket session, WebSocketException e) {
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug("AutoRefreshTokenSession", "requestRefreshToken onError : " + e);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("AutoRefreshTokenSession", "requestRefreshToken onError : " + e);
         }
         outer.failed = true;
         e.detail.errorCode = "refreshToken";

@@ -13,32 +13,32 @@ final class RetryCallback implements WebSocketListener{
     }
     @Override
     public void onMessage(WebSocket session, BaseResult baseResult) {
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug("AutoRefreshTokenSession", "requestIFlyOSRetry onMessage : " + baseResult);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("AutoRefreshTokenSession", "requestIFlyOSRetry onMessage : " + baseResult);
         }
         listener.onMessage(outer, baseResult);
     }
 
     @Override
     public void onOpen(WebSocket session) {
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug("AutoRefreshTokenSession", "requestIFlyOSRetry onSuccess");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("AutoRefreshTokenSession", "requestIFlyOSRetry onSuccess");
         }
         listener.onOpen(outer);
     }
 
     @Override
     public void onClosed(WebSocket session) {
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug("AutoRefreshTokenSession", "requestIFlyOSRetry onCancel");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("AutoRefreshTokenSession", "requestIFlyOSRetry onCancel");
         }
         listener.onClosed(outer);
     }
 
     @Override
     public void onFailure(WebSocket session, WebSocketException e) {
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.debug("AutoRefreshTokenSession", "requestIFlyOSRetry onError : " + e);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("AutoRefreshTokenSession", "requestIFlyOSRetry onError : " + e);
         }
         // Marks the wrapper failed so later send() calls are dropped, and tags the error
         // "iflyos_retry".

@@ -5,8 +5,8 @@ public final class SafeCacheLogger {
      * Nothing is logged unless debug logging is on. Tags get the "SafeCacheLog_" prefix.
      */
     public static void log(String tag, String message) {
-        if (DebugLog2.isEnabled()) {
-            DebugLog2.debug("SafeCacheLog_" + tag, message);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("SafeCacheLog_" + tag, message);
         }
     }
 }

@@ -87,7 +87,7 @@ public final class SdCardUtils {
                 long nFreeBlocks = fs.getBlockCount();
                 availableSize = nFreeBlocks * nBlockSize;
             } catch (Exception e) {
-                DebugLog2.d("SdCardUtils", "getDeviceImei error", e);
+                DebugLog.logDebugWithException("SdCardUtils", "getDeviceImei error", e);
             }
         }
 
@@ -122,7 +122,7 @@ public final class SdCardUtils {
             String strDir = pathFile.getAbsolutePath();
             nAvailableSpace = getAvailableSize(strDir);
         } catch (Exception e) {
-            DebugLog2.d("SdCardUtils", "getSdcardSpaceAvailable error", e);
+            DebugLog.logDebugWithException("SdCardUtils", "getSdcardSpaceAvailable error", e);
         }
 
         return nAvailableSpace;
@@ -138,7 +138,7 @@ public final class SdCardUtils {
             String strDir = pathFile.getAbsolutePath();
             availableSize = getTotalSize(strDir);
         } catch (Exception e) {
-            DebugLog2.d("SdCardUtils", "getInneralSpaceTotal error", e);
+            DebugLog.logDebugWithException("SdCardUtils", "getInneralSpaceTotal error", e);
         }
 
         return availableSize;
@@ -157,7 +157,7 @@ public final class SdCardUtils {
                 String strDir = pathFile.getAbsolutePath();
                 nAvailableSpace = getAvailableSize(strDir);
             } catch (Exception e) {
-                DebugLog2.d("SdCardUtils", "getSdcardSpaceAvailable error", e);
+                DebugLog.logDebugWithException("SdCardUtils", "getSdcardSpaceAvailable error", e);
             }
         }
         return nAvailableSpace;
@@ -175,7 +175,7 @@ public final class SdCardUtils {
                 String strDir = pathFile.getAbsolutePath();
                 availableSize = getTotalSize(strDir);
             } catch (Exception e) {
-                DebugLog2.d("SdCardUtils", "getSdcardSpaceTotal error", e);
+                DebugLog.logDebugWithException("SdCardUtils", "getSdcardSpaceTotal error", e);
             }
         }
         return availableSize;

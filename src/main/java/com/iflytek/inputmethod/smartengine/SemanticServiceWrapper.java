@@ -47,8 +47,8 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
             final String prefix, String depict, String token,
             String imei, int engineType, int resultType,
             final EngineListener listener) {
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.log(TAG,
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG,
                     "request sentence:" + input + ", userText:" + depict + ", uid:" + token + ", authId:" + imei);
         }
 
@@ -120,8 +120,8 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
 
             @Override
             public final void onMessage(RemoteCall remoteCall, IFlyOSMessage message) {
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.log(TAG, "onMessage: " + message);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "onMessage: " + message);
                 }
 
                 // Each handled case closes the call at the end. system.ping and unknown names
@@ -178,8 +178,8 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
                                 out.errorMessage = errorMessage;
                             }
 
-                            if (DebugLog.isDebugEnabled()) {
-                                DebugLog.log(TAG,
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug(TAG,
                                         "convertSemantic, slots: " + out.slots + ", results: " + out.results);
                             }
 
@@ -187,7 +187,7 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
                             // parser.
                             packet = SmsResultParser.parseAsrResponse(out, prefix);
                         } catch (JSONException ex) {
-                            if (DebugLog.isDebugEnabled()) {
+                            if (DebugLog.isEnabled()) {
                                 ex.printStackTrace();
                             }
                             // A JSON failure reaches the listener as 802101 and is also recorded
@@ -231,22 +231,22 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
 
             @Override
             public final void onSuccess(RemoteCall remoteCall) {
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.log(TAG, "onSuccess");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "onSuccess");
                 }
             }
 
             @Override
             public final void onCancel(RemoteCall remoteCall) {
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.log(TAG, "onCancel");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "onCancel");
                 }
             }
 
             @Override
             public final void onError(RemoteCall remoteCall, RemoteCallException e) {
-                if (DebugLog.isDebugEnabled()) {
-                    DebugLog.log(TAG, "onError");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "onError");
                     e.printStackTrace();
                 }
 
@@ -312,8 +312,8 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
 
     @Override
     public final void onTokenReceived(String newToken) {
-        if(DebugLog.isDebugEnabled()) {
-            DebugLog.log(TAG, "onToken");
+        if(DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "onToken");
         }
 
         // Empty tokens are ignored, so an already stored token is never cleared here.

@@ -43,7 +43,7 @@ final class SmartDecodeImpl implements Engine {
     @Override
     public final void decodeChar(char ch, int nano, int state) {
         if (DebugLog.isEnabled()) {
-            PerfLog.log("SmartDecodeImpl", "Decode_Py_Msg_Start",
+            EngineLog.logStep("SmartDecodeImpl", "Decode_Py_Msg_Start",
                     System.nanoTime(), "ch:" + ch);
         }
 

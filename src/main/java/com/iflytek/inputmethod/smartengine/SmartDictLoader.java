@@ -240,8 +240,8 @@ public final class SmartDictLoader {
                 logBuilder.append("cp succ, file not exit\n");
             }
         }
-        if (DebugLog.isDebugEnabled()) {
-            DebugLog.info("engine", logBuilder.toString());
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("engine", logBuilder.toString());
         }
         // Cleared after logging so the shared builder does not grow from call to call.
         logBuilder.delete(0, logBuilder.length());

@@ -78,7 +78,7 @@ public final class SmsResultParser {
         } catch (UnsupportedEncodingException e) {
         }
         if (DebugLog.isEnabled()) {
-            DebugLog.debug("MscDataParser", "Url Result:" + result);
+            DebugLog.logDebug("MscDataParser", "Url Result:" + result);
         }
         UrlResult urlResults = new UrlResult();
         // "nomatch" is compared case-insensitively after dropping spaces and newlines. It gives a
@@ -135,7 +135,7 @@ public final class SmsResultParser {
                 result = new String(smsData, "UTF-8");
             }
             if (DebugLog.isEnabled()) {
-                DebugLog.debug("MscDataParser", "Sms Result:" + result);
+                DebugLog.logDebug("MscDataParser", "Sms Result:" + result);
             }
         } catch (UnsupportedEncodingException e) {
         }
@@ -192,7 +192,7 @@ public final class SmsResultParser {
                 result = new String(smsData, "UTF-8");
             }
             if (DebugLog.isEnabled()) {
-                DebugLog.debug("MscDataParser", "Sms Result:" + result);
+                DebugLog.logDebug("MscDataParser", "Sms Result:" + result);
             }
         } catch (UnsupportedEncodingException e) {
         }
@@ -479,7 +479,7 @@ public final class SmsResultParser {
                     parseJsonResult(smsResult, json, aiuiResult);
                 } catch (JSONException ex) {
                     if (DebugLog.isEnabled()) {
-                        DebugLog.warn("MscDataParser", "parserAiUiResult : " + e.getMessage());
+                        DebugLog.logWarn("MscDataParser", "parserAiUiResult : " + e.getMessage());
                     }
                 }
             }
@@ -566,7 +566,7 @@ public final class SmsResultParser {
                             result.addSegment(segment);
                         }
                     } else if (DebugLog.isEnabled()) {
-                        DebugLog.warn("MscDataParser", "ERR: msg--" + aiuiBuilder.toString());
+                        DebugLog.logWarn("MscDataParser", "ERR: msg--" + aiuiBuilder.toString());
                     }
                 }
             }

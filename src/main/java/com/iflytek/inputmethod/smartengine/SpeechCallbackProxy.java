@@ -64,8 +64,8 @@ public final class SpeechCallbackProxy implements SpeechCallback {
     } catch (Exception e) {
       // 静默失败
     }
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log("CommonSpeechProcessor", "getSpeech " + (speechRef != null));
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug("CommonSpeechProcessor", "getSpeech " + (speechRef != null));
     }
     return speechRef != null;
   }

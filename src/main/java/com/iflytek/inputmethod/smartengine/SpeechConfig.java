@@ -70,7 +70,7 @@ public final class SpeechConfig {
 		}
 
 		if (DebugLog.isEnabled()) {
-			DebugLog.debug("MscConfig", "sessBegin grammar = " + _result);
+			DebugLog.logDebug("MscConfig", "sessBegin grammar = " + _result);
 		}
 
 		return _result;
@@ -94,12 +94,12 @@ public final class SpeechConfig {
 
 		} catch (FileNotFoundException ex) {
 			if (DebugLog.isEnabled()) {
-				DebugLog.error("MscConfig", "getServerCfg FileNotFoundException", ex);
+				DebugLog.logErrorWithException("MscConfig", "getServerCfg FileNotFoundException", ex);
 			}
 
 		} catch (IOException ex) {
 			if (DebugLog.isEnabled()) {
-				DebugLog.error("MscConfig", "getServerCfg IOException", ex);
+				DebugLog.logErrorWithException("MscConfig", "getServerCfg IOException", ex);
 			}
 
 		} finally {

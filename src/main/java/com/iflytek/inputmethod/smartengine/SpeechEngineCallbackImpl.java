@@ -107,8 +107,8 @@ public final class SpeechEngineCallbackImpl implements EngineState
         text = listening ? " " : null;
       } else if (text.length() > 400) {
         text = null;
-      } else if (DebugLog2.isDebugEnabled()) {
-        DebugLog2.debug("SpeechEngineCallbackImpl", "getText:" + text);
+      } else if (DebugLog.isEnabled()) {
+        DebugLog.logDebug("SpeechEngineCallbackImpl", "getText:" + text);
       }
     } else {
       text = null;
@@ -192,8 +192,8 @@ public final class SpeechEngineCallbackImpl implements EngineState
                     && matcher.symbolDictionary.containsSymbol(s.substring(2, 3)))) {
                   break;
                 }
-                if (DebugLog2.isDebugEnabled()) {
-                  DebugLog2.debug(LocalCmdMatcher.TAG, "canRecongizeByCloudAIUI " + pattern);
+                if (DebugLog.isEnabled()) {
+                  DebugLog.logDebug(LocalCmdMatcher.TAG, "canRecongizeByCloudAIUI " + pattern);
                 }
                 matched = true;
                 break;

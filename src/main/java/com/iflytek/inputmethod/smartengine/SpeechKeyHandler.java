@@ -38,8 +38,8 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
   }
   
   public boolean startSpeech() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "do startSpeech");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "do startSpeech");
     }
     EngineController2 engine = EngineHolder2.getEngine();
     // The network check comes before the engine is touched, so with no network onError(801009) is
@@ -57,7 +57,7 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
     // buffer flag.
     if (engine != null) {
       engine.initialize(context, speechParams);
-      engine.setResultEnabled(DebugLog2.isEnabled());
+      engine.setResultEnabled(DebugLog.isEnabled());
       engine.start();
       engine.setCallback(this);
       engine.onAudio(speechMode, lang, sessionIndex);
@@ -71,8 +71,8 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
   }
   
   public void stopSpeech() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "do stopSpeech");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "do stopSpeech");
     }
     // Engine failures are reported, not thrown, so stopping never passes an exception to the
     // caller.
@@ -102,8 +102,8 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
   
   @Override
   public final void onAsrResult() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onAsrResult");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onAsrResult");
     }
   }
   
@@ -112,8 +112,8 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
     if (packet == null) {
       return;
     }
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onSmsResult" + packet.pinyin);
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onSmsResult" + packet.pinyin);
     }
     // Type 5 counts as the terminating packet; its text is passed on with the enter flag set.
     boolean terminated = packet.type == 5;
@@ -158,62 +158,62 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
   
   @Override
   public void onStartRecord() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onStartRecord");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onStartRecord");
     }
   }
   
   @Override
   public void onSpeechEnd(boolean timeout) {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onSpeechEnd");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onSpeechEnd");
     }
   }
   
   @Override
   public void onSessionEnd(String session) {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onSessionEnd");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onSessionEnd");
     }
   }
   
   @Override
   public void onError(int error) {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onError" + error);
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onError" + error);
     }
   }
   
   @Override
   public final void onMscMaybeTimeOut() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onMscMaybeTimeOut");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onMscMaybeTimeOut");
     }
   }
   @Override
   public final void doVibrate() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "doVibrate");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "doVibrate");
     }
   }
   @Override
   public final void onSpeechCancel() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onSpeechCancel");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onSpeechCancel");
     }
   }
   @Override
   public final void onRecorderClosed() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onRecorderClosed");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onRecorderClosed");
     }
   }
   // for aitalk
   @Override
   public final void onAitalkResult(ArrayList<SentenceResult> sentences, int serial) {
     String sentence = SpeechUtils.extractTopCandidate(sentences);
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onAitalkResult" + serial + sentence);
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onAitalkResult" + serial + sentence);
     }
     boolean terminated = serial == 2;
     // Serial 2 ends the stream: the sentence is dropped, null is passed with enter set, and aitalk
@@ -222,26 +222,26 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
   }
   @Override
   public final void onAitalkAddLexicon() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onAitalkAddLexicon");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onAitalkAddLexicon");
     }
   }
   @Override
   public final void onAitalkInit() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onAitalkInit");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onAitalkInit");
     }
   }
   @Override
   public final void onAitalkDestroy() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onAitalkDestroy");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onAitalkDestroy");
     }
   }
   @Override
   public final void onEngineChange() {
-    if (DebugLog2.isEnabled()) {
-      DebugLog2.log(TAG, "onEngineChange");
+    if (DebugLog.isEnabled()) {
+      DebugLog.logDebug(TAG, "onEngineChange");
     }
   }
 
@@ -260,8 +260,8 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
   protected final void handleCommitMessage(Message msg) {
     switch (msg.what) {
       case COMMIT_MESSAGE:
-        if (DebugLog2.isEnabled()) {
-          DebugLog2.log(TAG, "commit");
+        if (DebugLog.isEnabled()) {
+          DebugLog.logDebug(TAG, "commit");
         }
         // Other queued commit messages are removed so that one commitPending covers all of them.
         handler.removeMessages(COMMIT_MESSAGE);

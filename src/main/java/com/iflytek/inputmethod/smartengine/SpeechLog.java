@@ -75,9 +75,9 @@ public final class SpeechLog
 			buffer.append(log);
 			buffer.append("-");
 
-			if (DebugLog.isDebugging())
+			if (DebugLog.isEnabled())
 			{
-				DebugLog.log("MscLog", "Speech Log = " + log);
+				DebugLog.logDebug("MscLog", "Speech Log = " + log);
 			}
 		}
 	}
@@ -97,9 +97,9 @@ public final class SpeechLog
 	 */
 	public static synchronized String takeLogs()
 	{
-		if (DebugLog.isDebugging())
+		if (DebugLog.isEnabled())
 		{
-			DebugLog.log("MscLog", "mLogs.size() = " + ((null == logs) ? 0 : logs.size()));
+			DebugLog.logDebug("MscLog", "mLogs.size() = " + ((null == logs) ? 0 : logs.size()));
 		}
 
 		String ret = null;

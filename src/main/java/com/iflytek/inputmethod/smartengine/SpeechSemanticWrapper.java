@@ -153,8 +153,8 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
         boolean timeout = System.currentTimeMillis() - this.lastSentenceTime >= 3000;
         Pair<Integer, String> pair = matchCommand(lastSentence, sentence, this.wakeWords, packet.isFinal, timeout, over);
         if (((Integer) pair.first).intValue() == 2) {
-            if (Logger2.isEnabled()) {
-                Logger2.info("SpeechSemanticManagerWrapper", "status = init -> yes, lastSentence = " + lastSentence + ", sentence = " + sentence + ", cmd = " + ((String) pair.second) + ", over = " + over);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init -> yes, lastSentence = " + lastSentence + ", sentence = " + sentence + ", cmd = " + ((String) pair.second) + ", over = " + over);
             }
             this.status = 2;
             this.command = (String) pair.second;
@@ -166,8 +166,8 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
             this.pendingResults.clear();
             dispatchResult(packet, resultType);
         } else if (((Integer) pair.first).intValue() == 1) {
-            if (Logger2.isEnabled()) {
-                Logger2.info("SpeechSemanticManagerWrapper", "status = init -> no, lastSentence = " + lastSentence + ", sentence = " + sentence + ", over = " + over);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init -> no, lastSentence = " + lastSentence + ", sentence = " + sentence + ", over = " + over);
             }
             this.status = 1;
             for (Pair<RecognitionPacket, Integer> pair1 : this.pendingResults) {
@@ -176,8 +176,8 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
             this.pendingResults.clear();
             this.recognizer.notifyResult(packet, resultType);
         } else if (((Integer) pair.first).intValue() == 3) {
-            if (Logger2.isEnabled()) {
-                Logger2.info("SpeechSemanticManagerWrapper", "status = init -> commit, timeout = " + timeout + ", lastSentence = " + lastSentence + ", sentence = " + sentence + ", over = " + over);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init -> commit, timeout = " + timeout + ", lastSentence = " + lastSentence + ", sentence = " + sentence + ", over = " + over);
             }
             this.status = 3;
             for (Pair<RecognitionPacket, Integer> pair1 : this.pendingResults) {
@@ -186,8 +186,8 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
             this.pendingResults.clear();
             this.recognizer.notifyResult(packet, resultType);
         } else if (((Integer) pair.first).intValue() == 0) {
-            if (Logger2.isEnabled()) {
-                Logger2.info("SpeechSemanticManagerWrapper", "status = init, timeout = " + timeout + ", lastSentence = " + lastSentence + ", sentence = " + sentence + ", over = " + over);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init, timeout = " + timeout + ", lastSentence = " + lastSentence + ", sentence = " + sentence + ", over = " + over);
             }
             this.status = 0;
             this.pendingResults.add(new Pair(packet, resultType));
@@ -207,8 +207,8 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
     public final void dispatchResult(RecognitionPacket packet, int resultType) {
         boolean over = resultType == 5;
         String sentence = getFullSentence();
-        if (Logger2.isEnabled()) {
-            Logger2.info("SpeechSemanticManagerWrapper", "status = yes, sentence = " + sentence + ", over = " + over);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = yes, sentence = " + sentence + ", over = " + over);
         }
         RecognitionResult result = new RecognitionResult();
         result.id = this.command;
@@ -320,8 +320,8 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
     public final void cancelSession() {
         this.timeoutHandler.removeMessages(1);
         if (this.currentSession != null) {
-            if (Logger2.isEnabled() && !this.currentSession.isActive()) {
-                Logger2.warn("SpeechSemanticManagerWrapper", " session running cancled !!! ");
+            if (DebugLog.isEnabled() && !this.currentSession.isActive()) {
+                DebugLog.logWarn("SpeechSemanticManagerWrapper", " session running cancled !!! ");
             }
             this.currentSession.cancel();
         }

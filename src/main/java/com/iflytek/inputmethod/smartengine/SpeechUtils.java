@@ -102,8 +102,8 @@ public final class SpeechUtils
       extText2 = (inputText != null && inputText.text != null) ? inputText.text.toString() : null;
 
       if (extText != null && !extText.equals(extText2)
-          && DebugLog2.isDebugEnabled()) {
-        DebugLog2.debug("SpeechUtils", "CursorTest extText:" + extText + "&extText2:" + extText2);
+          && DebugLog.isEnabled()) {
+        DebugLog.logDebug("SpeechUtils", "CursorTest extText:" + extText + "&extText2:" + extText2);
       }
       if (TextUtils.isEmpty(extText)) {
         extText = extText2;

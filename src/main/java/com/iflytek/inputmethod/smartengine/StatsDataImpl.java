@@ -45,8 +45,8 @@ public final class StatsDataImpl implements IDataStatsInterface {
     }
 
     private StatsDataImpl(Context context) {
-        if (DebugLog2.isDebug()) {
-            DebugLog2.debug(TAG, "StatsDataImpl new Instance");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "StatsDataImpl new Instance");
         }
         // Kept as the application context so the public static field does not hold an activity or
         // service alive.
@@ -160,17 +160,17 @@ public final class StatsDataImpl implements IDataStatsInterface {
 
         // With no device info, callers get null rather than an empty map.
         if (qimeiInfo == null) {
-            if (DebugLog2.isDebug()) {
-                DebugLog2.warn(TAG, "getExtraParams | mAssistHandler is null");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logWarn(TAG, "getExtraParams | mAssistHandler is null");
             }
             return extraParams;
         }
         extraParams = new HashMap<String, String>();
         // The session key sid is filled from cachedExtra.
         extraParams.put("sid", qimeiInfo.cachedExtra);
-        if (DebugLog2.isDebug()) {
-            DebugLog2.debug(TAG, "getExtraParams | cmd is: " + cmd);
-            DebugLog2.debug(TAG, "getExtraParams | extraParams is: " + extraParams);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "getExtraParams | cmd is: " + cmd);
+            DebugLog.logDebug(TAG, "getExtraParams | extraParams is: " + extraParams);
         }
         return extraParams;
     }
@@ -208,8 +208,8 @@ public final class StatsDataImpl implements IDataStatsInterface {
         // is only logged, and only in debug builds.
         if (anonUserInfo != null && !TextUtils.isEmpty(anonUserInfo.getUid())) {
             String uid = anonUserInfo.getUid();
-            if (DebugLog2.isDebug()) {
-                DebugLog2.debug(TAG, "anonLogin uid : " + uid
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "anonLogin uid : " + uid
                         + ", isNew = " + anonUserInfo.isNew());
             }
             if (!TextUtils.isEmpty(uid)) {
@@ -217,8 +217,8 @@ public final class StatsDataImpl implements IDataStatsInterface {
                 CrashLogProxy.setUid(uid);
             }
         } else {
-            if (DebugLog2.isDebug()) {
-                DebugLog2.info(TAG, "anonLogin user info is null or uid is empty");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo(TAG, "anonLogin user info is null or uid is empty");
             }
         }
     }
@@ -234,8 +234,8 @@ public final class StatsDataImpl implements IDataStatsInterface {
         // Empty uids are ignored. The uid is stored in RunConfig before crash collection gets it,
         // and CrashLogProxy drops it when collection is disabled.
         if (!TextUtils.isEmpty(uid)) {
-            if (DebugLog2.isDebug()) {
-                DebugLog2.debug(TAG, "handleUid:" + uid);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "handleUid:" + uid);
             }
             RunConfig.setTerminalUid(uid);
             // 第三方模块去同步uid

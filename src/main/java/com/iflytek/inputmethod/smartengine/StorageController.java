@@ -45,7 +45,7 @@ final class StorageController<K, V> extends Handler implements EntryVisitor<K, V
         int initialSize = 1024 << 2;
         if (options.initialSize >= FileHeaderConstants.dataHeaderSize) {
             initialSize = options.initialSize;
-        } else if (DebugLog2.isEnabled()) {
+        } else if (DebugLog.isEnabled()) {
             SafeCacheLogger.log("StorageController", "init size too small, set to default");
         }
         // Default 1024 * 50 << 10 = 52,428,800 bytes. A maxSize not above initialSize turns off
@@ -55,7 +55,7 @@ final class StorageController<K, V> extends Handler implements EntryVisitor<K, V
             maxSize = options.maxSize;
         } else {
             options.expandable = false;
-            if (DebugLog2.isEnabled()) {
+            if (DebugLog.isEnabled()) {
                 SafeCacheLogger.log("StorageController", "max size smaller than initsize, set can't extend");
             }
         }

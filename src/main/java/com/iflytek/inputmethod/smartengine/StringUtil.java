@@ -180,8 +180,8 @@ public final class StringUtil {
 			Matcher matcher = pattern.matcher(str);
 			result = matcher.matches();
 		} catch (Exception e) {
-			if (DebugLog2.isEnabled()) {
-				DebugLog2.error("StringUtil", "isNumeric Exception", e);
+			if (DebugLog.isEnabled()) {
+				DebugLog.logErrorWithException("StringUtil", "isNumeric Exception", e);
 			}
 		}
 

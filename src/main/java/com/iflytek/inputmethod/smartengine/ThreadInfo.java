@@ -46,7 +46,7 @@ public final class ThreadInfo implements Serializable {
                 obj.putOpt("threadStack", threadState + " " + threadStack);
             }
         } catch (Exception e) {
-            DebugLog2.d("ThreadInfo", "toJSONObject error", e);
+            DebugLog.logDebugWithException("ThreadInfo", "toJSONObject error", e);
         }
         return obj;
     }
@@ -60,7 +60,7 @@ public final class ThreadInfo implements Serializable {
             JSONObject obj = toJSONObject();
             ret = obj.toString();
         } catch (Exception e) {
-            DebugLog2.d("ThreadInfo", "toJson error", e);
+            DebugLog.logDebugWithException("ThreadInfo", "toJson error", e);
         }
         return ret;
     }
@@ -79,7 +79,7 @@ public final class ThreadInfo implements Serializable {
                 info = new ThreadInfo(threadid, threadName, threadStack);
             }
         } catch (Exception e) {
-            DebugLog2.d("ThreadInfo", "toJson error", e);
+            DebugLog.logDebugWithException("ThreadInfo", "toJson error", e);
             info = null;
         }
         return info;

@@ -7,8 +7,8 @@ final class WrongChannelException extends Exception {
      */
     WrongChannelException(String info) {
         super("Wrong channel content, info :" + info);
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.log("ChannelUtils", "Wrong channel content, info :" + info);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("ChannelUtils", "Wrong channel content, info :" + info);
         }
     }
 

@@ -20,7 +20,7 @@ import com.iflytek.inputmethod.blc.net.request.BlcPbRequest;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.FeedbackProtos;
 import com.iflytek.inputmethod.smartengine.ClientInfoProvider;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.HttpException;
 import com.iflytek.inputmethod.smartengine.NetRequest;
 import com.iflytek.inputmethod.smartengine.StringUtil;
@@ -113,7 +113,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
             // stays invalid.
             if (address.length() >= 5) {
                 for (int i = 0; i < address.length(); i++) {
-                    if (DebugLog2.isEnabled()) {
+                    if (DebugLog.isEnabled()) {
                         System.out.println(address.charAt(i));
                     }
                     if (Character.isDigit(address.charAt(i))) {

@@ -8,7 +8,7 @@ import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.depend.log.LogConfigImpl;
 import com.iflytek.inputmethod.smartengine.AppConfig2;
 import com.iflytek.inputmethod.smartengine.CrashLogProxy;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.inputmethod.smartengine.EngineConfig3;
 import com.iflytek.inputmethod.smartengine.ListenerHolderImpl;
@@ -31,7 +31,7 @@ public class FlyApp extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         
-        DebugLog2.setEnabled(false);
+        DebugLog.setEnabled(false);
 
         appConfig = AppConfig2.DEFAULT;
         

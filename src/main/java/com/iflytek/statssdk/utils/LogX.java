@@ -1,6 +1,6 @@
 package com.iflytek.statssdk.utils;
 
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.statssdk.app.RequestConstant;
 
 /*
@@ -9,46 +9,46 @@ import com.iflytek.statssdk.app.RequestConstant;
 public class LogX {
 	
 	public static boolean isLoggable(){
-		return DebugLog2.isDebugEnabled();
+		return DebugLog.isEnabled();
 	}
 	
 	public static void setLoggable(boolean log) {
-		DebugLog2.setDebugEnabled(log);
+		DebugLog.setEnabled(log);
 	}
 
     public static void info(String tag, String msg) {
-        DebugLog2.info(prefixTag(tag), msg);
+        DebugLog.logInfo(prefixTag(tag), msg);
     }
 
     public static void error(String tag, String msg, Throwable tr) {
-        DebugLog2.error(prefixTag(tag), msg, tr);
+        DebugLog.logErrorWithException(prefixTag(tag), msg, tr);
     }
 
     public static void debug(String tag, String msg) {
-        DebugLog2.debug(prefixTag(tag), msg);
+        DebugLog.logDebug(prefixTag(tag), msg);
     }
 
     public static void warn(String tag, String msg) {
-    	DebugLog2.warn(prefixTag(tag), msg);
+    	DebugLog.logWarn(prefixTag(tag), msg);
     }
     
     public static void verbose(String tag, String msg){
-    	DebugLog2.verbose(prefixTag(tag), msg);
+    	DebugLog.logVerbose(prefixTag(tag), msg);
     }
 	
 	public static void warnWithError(String logTag, String msg, Throwable throwable) {
-		DebugLog2.warn(prefixTag(logTag), msg,throwable);
+		DebugLog.logWarnWithException(prefixTag(logTag), msg,throwable);
 	}
 	
 	public static void debugIfEnabled(String tag, String msg) {
 		if (RequestConstant.useTestServer) {
-			DebugLog2.debug(prefixTag(tag), msg);
+			DebugLog.logDebug(prefixTag(tag), msg);
 		}
 	}
 	
 	public static void infoIfEnabled(String tag, String msg, Throwable tr) {
 		if (RequestConstant.useTestServer) {
-			DebugLog2.info(prefixTag(tag), msg, tr);
+			DebugLog.logInfoWithException(prefixTag(tag), msg, tr);
 		}
 	}
 

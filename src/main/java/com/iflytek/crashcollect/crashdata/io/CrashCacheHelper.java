@@ -11,7 +11,7 @@ import com.iflytek.crashcollect.notifier.CrashNotifier;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
 import com.iflytek.inputmethod.smartengine.AssetReader;
 import com.iflytek.inputmethod.smartengine.DateUtil;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.FileUtil;
 import com.iflytek.inputmethod.smartengine.TelephonyUtils2;
 
@@ -42,7 +42,7 @@ public class CrashCacheHelper {
     public CrashCacheHelper(Context context) {
         this.context = context;
         bugLimiter = new BugManager(context);
-        if (DebugLog2.isDebugging()) {
+        if (DebugLog.isEnabled()) {
             File dir = new File(context.getExternalCacheDir(), "crashcollector");
             readableWriter = new CrashInfoReadableWriter(dir.getAbsolutePath());
         }
@@ -55,31 +55,31 @@ public class CrashCacheHelper {
             // The cache is written before the id is filled, so the cached JSON has no id unless
             // the caller set one. checkCache fills it after reading.
             saveCache( crashInfo);
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.verbose(TAG, "addCrash | saveCache finished");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logVerbose(TAG, "addCrash | saveCache finished");
             }
         // 加入id
         fillCrashId(crashInfo);
-        if (DebugLog2.isDebugging()) {
+        if (DebugLog.isEnabled()) {
             if (readableWriter != null) {
                 readableWriter.addCrashInfo(crashInfo);
-                DebugLog2.debug(TAG, "addCrash | crashInfoReadableWriter.addCrashInfo finished!");
+                DebugLog.logDebug(TAG, "addCrash | crashInfoReadableWriter.addCrashInfo finished!");
             }
         }
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.error(TAG, "------------------------crash start----------------------------");
-            DebugLog2.error(TAG, "crashId = " + crashInfo.id);
-            DebugLog2.error(TAG, "crashType  = " + CrashInfo.getCrashType(crashInfo.type));
-            DebugLog2.error(TAG, "crashMsg = " + crashInfo.crashMsg);
-            DebugLog2.error(TAG, "crashStack = " + crashInfo.crashStack);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logError(TAG, "------------------------crash start----------------------------");
+            DebugLog.logError(TAG, "crashId = " + crashInfo.id);
+            DebugLog.logError(TAG, "crashType  = " + CrashInfo.getCrashType(crashInfo.type));
+            DebugLog.logError(TAG, "crashMsg = " + crashInfo.crashMsg);
+            DebugLog.logError(TAG, "crashStack = " + crashInfo.crashStack);
             // Type 2 records also log anrmsg and type 1 records log javaStack. Other types log
             // neither.
             if (crashInfo.type == 2) {
-                DebugLog2.error(TAG, "anrMsg = " + crashInfo.anrmsg);
+                DebugLog.logError(TAG, "anrMsg = " + crashInfo.anrmsg);
             } else if (crashInfo.type == 1){
-                DebugLog2.error(TAG, "javaStack = " + crashInfo.javaStack);
+                DebugLog.logError(TAG, "javaStack = " + crashInfo.javaStack);
             }
-            DebugLog2.error(TAG, "-----------------------crash finished--------------------------");
+            DebugLog.logError(TAG, "-----------------------crash finished--------------------------");
         }
     }
 
@@ -87,8 +87,8 @@ public class CrashCacheHelper {
         if (crashInfo == null) {
             return;
         }
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug(TAG, "saveCache");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "saveCache");
         }
         FileOutputStream writer = null;
         try {
@@ -96,13 +96,13 @@ public class CrashCacheHelper {
             // A null dir means cooperative mode has no dir configured or the lookup threw. In that
             // case the crash is not cached.
             if (pathDir == null) {
-                DebugLog2.error(TAG, "get crash log cache dir failure!");
+                DebugLog.logError(TAG, "get crash log cache dir failure!");
                 return;
             }
             if (!pathDir.exists()) {
                 pathDir.mkdirs();
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.debug(TAG, "saveCache | make cache dir.");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "saveCache | make cache dir.");
                 }
             }
             String logStr = crashInfo.toJson();
@@ -114,8 +114,8 @@ public class CrashCacheHelper {
             File file = new File(pathDir, filename);
             if (file.exists()) {
                 FileUtil.deleteFile(file.getAbsolutePath());
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.debug(TAG, "saveCache | delete old file.");
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "saveCache | delete old file.");
                 }
             }
             String path = file.getAbsolutePath();
@@ -125,12 +125,12 @@ public class CrashCacheHelper {
             // Closing here lets a close failure surface inside the try. closeQuietly in finally
             // covers the error path.
             writer.close();
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.debug(TAG, "saveCache | save cache to: " + path);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "saveCache | save cache to: " + path);
             }
         } catch (Throwable e) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.warn(TAG, "saveCache error", e);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logWarnWithException(TAG, "saveCache error", e);
             }
         } finally {
             FileUtil.closeQuietly(writer);
@@ -138,8 +138,8 @@ public class CrashCacheHelper {
     }
 
     private void fillCrashId(CrashInfo crashInfo) {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug(TAG, "fillCrashId");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "fillCrashId");
         }
         // Only an empty id is filled, so an existing one is kept. The id is the uid, or the device
         // id when there is no uid, then "_" and the formatted crash time.
@@ -174,8 +174,8 @@ public class CrashCacheHelper {
      * Synchronized so two concurrent checks do not read and upload the same files.
      */
     public synchronized void checkCache() {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug(TAG, "checkCache");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "checkCache");
         }
         List<String> files = searchCaches();
         if (files == null || files.isEmpty()) {
@@ -184,8 +184,8 @@ public class CrashCacheHelper {
         for (String fstr : files) {
             CrashInfo crashInfo;
             try {
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.debug(TAG, "checkCache | read cache crash from " + fstr);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logDebug(TAG, "checkCache | read cache crash from " + fstr);
                 }
                 String fileStr = AssetReader.readFile(fstr);
                 crashInfo = CrashInfo.fromJson(fileStr);
@@ -203,13 +203,13 @@ public class CrashCacheHelper {
                 } else if (bugLimiter.canUpload(crashInfo)) {
                     CrashUploader.upload(crashInfo);
                 } else {
-                    if (DebugLog2.isDebugging()) {
-                        DebugLog2.error(TAG, "handleCache | count > MaxOptimizeUploadBugCount(" + UserStrategy.getMaxOptimizeUploadBugCount() + "), discard it");
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logError(TAG, "handleCache | count > MaxOptimizeUploadBugCount(" + UserStrategy.getMaxOptimizeUploadBugCount() + "), discard it");
                     }
                 }
             } catch (Exception e) {
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.warn(TAG, "handleCache error", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logWarnWithException(TAG, "handleCache error", e);
                 }
             } finally {
                 // Deleting in finally means each cache file is handled at most once, even when
@@ -221,21 +221,21 @@ public class CrashCacheHelper {
     }
 
     private List<String> searchCaches() {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug(TAG, "searchCaches");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "searchCaches");
         }
         List<String> fileList = null;
         final Context ctx = context;
         File dir = getCacheDir(ctx);
         if (dir == null) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.debug(TAG, "searchCaches | crash cache dir is null!");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "searchCaches | crash cache dir is null!");
             }
             return null;
         }
         if (!dir.exists()) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.debug(TAG, "searchCaches | crash cache dir is not existed!");
+            if (DebugLog.isEnabled()) {
+                DebugLog.logDebug(TAG, "searchCaches | crash cache dir is not existed!");
             }
             return null;
         }
@@ -262,16 +262,16 @@ public class CrashCacheHelper {
     }
 
     public void deleteCache(String filename) {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug(TAG, "deleteCache | filename = " + filename);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug(TAG, "deleteCache | filename = " + filename);
         }
         FileUtil.deleteFile(filename);
     }
 
     private void notifyCrash(CrashInfo crashInfo) {
         if (crashInfo != null) {
-            if (DebugLog2.isDebugging()) {
-                DebugLog2.error(TAG, "notifyCrash | crashmsg: " + crashInfo.exname + " " + crashInfo.crashMsg + ", type: " + crashInfo.type);
+            if (DebugLog.isEnabled()) {
+                DebugLog.logError(TAG, "notifyCrash | crashmsg: " + crashInfo.exname + " " + crashInfo.crashMsg + ", type: " + crashInfo.type);
             }
             if (UserStrategy.isEnableCrashNotification()) {//发送通知
                   CrashNotifier.show(context, crashInfo);

@@ -1,7 +1,7 @@
 package com.iflytek.crashcollect.crashdata.io;
 
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.FileUtil;
 
 import java.io.File;
@@ -29,8 +29,8 @@ public class CrashInfoReadableWriter extends CrashFileWriter {
                 fileOutputStream = new FileOutputStream(filepath);
                 FileUtil.writeString(fileOutputStream, crashInfo.toJson());
             } catch (Throwable e) {
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.warn(TAG, "addCrashInfo error", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logWarnWithException(TAG, "addCrashInfo error", e);
                 }
             } finally {
                 FileUtil.closeQuietly(fileOutputStream);

@@ -1,7 +1,7 @@
 package com.iflytek.crashcollect.crashupload.shrink;
 
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * 简单缩水，即不缩水。
@@ -10,8 +10,8 @@ public class FullDataShrinker implements DataShrinker {
 
     @Override
     public CrashInfo shrink(CrashInfo crashInfo) {
-        if (DebugLog2.isDebugging())
-            DebugLog2.debug("crashcollector_FullDataShrink", "shrinkDatas");
+        if (DebugLog.isEnabled())
+            DebugLog.logDebug("crashcollector_FullDataShrink", "shrinkDatas");
         return crashInfo;
     }
 }

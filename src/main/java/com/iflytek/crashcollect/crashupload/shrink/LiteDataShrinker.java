@@ -1,7 +1,7 @@
 package com.iflytek.crashcollect.crashupload.shrink;
 
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * 缩水方案一：只保留关键数据。
@@ -12,8 +12,8 @@ public class LiteDataShrinker implements DataShrinker {
     @Override
     public CrashInfo shrink(CrashInfo crashInfo) {
 
-        if (DebugLog2.isDebugging())
-            DebugLog2.debug("crashcollector_LiteDataShrink", "shrinkDatas");
+        if (DebugLog.isEnabled())
+            DebugLog.logDebug("crashcollector_LiteDataShrink", "shrinkDatas");
 
         if (crashInfo != null) {
             crashInfo.threadsInfos = null;

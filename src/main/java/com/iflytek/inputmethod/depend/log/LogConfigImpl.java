@@ -25,7 +25,7 @@ public class LogConfigImpl implements ILogConfig {
         configuration.setVersionName(DeviceInfo.getInstance(context).getAppVersionName());
         configuration.setAppId("YOUR_APP_ID");
         configuration.setChannelId(DeviceInfo.getInstance(context).getChannelId());
-        configuration.setDebugMode(DebugLog.isDebugging());
+        configuration.setDebugMode(DebugLog.isEnabled());
 
         // Several keys are registered both as log types here and as options below: x-input,
         // chatmsg, x-ee, x-vee, x-spread, x-input-keyword, imethemesearchlog and loclog. The

@@ -33,16 +33,16 @@ public class PermissionActivity extends Activity {
             requestedPermissions = bundle
                     .getStringArray("key_permissions");
         }
-        if (DebugLog.isDebugging()) {
-            DebugLog.debug("RequestPermissionActivity", "onCreate");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("RequestPermissionActivity", "onCreate");
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (DebugLog.isDebugging()) {
-            DebugLog.debug("RequestPermissionActivity", "onStop");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("RequestPermissionActivity", "onStop");
         }
         // Any stop closes the page, so it never remains in the back stack.
         finish();
@@ -57,8 +57,8 @@ public class PermissionActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (DebugLog.isDebugging()) {
-            DebugLog.debug("RequestPermissionActivity", "onResume");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("RequestPermissionActivity", "onResume");
         }
         if (requestedPermissions != null && requestedPermissions.length > 0) {
             if (permissionRequested == false) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.blc.net.httpdns.interfaces.HttpDnsService;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DripHttpDnsService;
 import com.iflytek.inputmethod.smartengine.HttpDnsServiceImpl;
 import com.iflytek.inputmethod.smartengine.SettingConfig;
@@ -51,13 +51,13 @@ public final class HttpDnsFactory
 		// service.
 		boolean drip = HttpDnsFactory.getConfigValue("010069") != 1;
 		if (drip) {
-			if (DebugLog2.isDebugging()) {
-				DebugLog2.info("HttpDnsHelper", "use iflytek httpdns");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logInfo("HttpDnsHelper", "use iflytek httpdns");
 			}
 			return true;
 		} else {
-			if (DebugLog2.isDebugging()) {
-				DebugLog2.info("HttpDnsHelper", "use aliyun httpdns");
+			if (DebugLog.isEnabled()) {
+				DebugLog.logInfo("HttpDnsHelper", "use aliyun httpdns");
 			}
 			return false;
 		}

@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.blc.net.manager.RequestHelper;
 import com.iflytek.inputmethod.blc.net.parser.BaseResultParser;
 import com.iflytek.inputmethod.smartengine.Call;
 import com.iflytek.inputmethod.smartengine.DateUtil;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.inputmethod.smartengine.HttpCallback2;
 import com.iflytek.inputmethod.smartengine.HttpException;
@@ -124,8 +124,8 @@ public abstract class BaseBlcRequest<T> extends NetRequest
                 if (canceled) {
                     return;
                 }
-                if (DebugLog2.isDebugging()) {
-                    DebugLog2.error(TAG, "onFailure", e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, "onFailure", e);
                 }
                 mFinished = true;
                 synchronized (this) {
@@ -285,12 +285,12 @@ public abstract class BaseBlcRequest<T> extends NetRequest
         try {
             super.enqueue();
         } catch (Throwable e) {
-            if (DebugLog2.isDebugging()) {
+            if (DebugLog.isEnabled()) {
                 throw e;
             }
         }
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug("OperationManager", "请求url: " + mUrl + "\n请求cmd：" + mCmd + "\n请求版本："
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("OperationManager", "请求url: " + mUrl + "\n请求cmd：" + mCmd + "\n请求版本："
                     + mRequestVersion + "\n请求包：" + getBodyString());
         }
     }
@@ -372,8 +372,8 @@ public abstract class BaseBlcRequest<T> extends NetRequest
     private static String getUnikey(Context context)
     {
         int networkType = DeviceInfo2.getInstance(context).getNetworkType();
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug("NetworkType", "network_type = " + networkType);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("NetworkType", "network_type = " + networkType);
         }
         boolean matchedType = networkType == 3 || networkType == 8 || networkType == 10;
         if (!matchedType) {

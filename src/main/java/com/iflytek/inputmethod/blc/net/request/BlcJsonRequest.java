@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.blc.net.request;
 import com.iflytek.inputmethod.blc.entity.BasicInfo;
 import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 import com.iflytek.inputmethod.blc.net.manager.RequestHelper;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DesCipher;
 import com.iflytek.inputmethod.smartengine.DateUtil;
 import com.iflytek.inputmethod.smartengine.NetRequest;
@@ -55,8 +55,8 @@ public class BlcJsonRequest<T extends BasicInfo> extends BaseBlcRequest {
             strResponse = new String(response, "UTF-8");
         }
 
-        if (DebugLog2.isEnabled()) {
-            DebugLog2.debug("OperationResultFactory",
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("OperationResultFactory",
                     "请求url: " + mUrl + "\n请求cmd：" + mCmd + "\n请求版本：" + mRequestVersion + "\n返回: " + strResponse);
         }
         if (mResultParser == null) {

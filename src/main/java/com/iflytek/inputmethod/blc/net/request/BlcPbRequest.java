@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 import com.iflytek.inputmethod.blc.net.manager.RequestHelper;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.smartengine.CrashCollectorHelper;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.NetRequest;
 import com.iflytek.inputmethod.smartengine.StringUtil;
 
@@ -48,11 +48,11 @@ public class BlcPbRequest<T extends MessageNano> extends BaseBlcRequest {
     @Override
     protected T parseResult(byte[] response) throws IllegalAccessException, InstantiationException {
         MessageNano messageNano = MessageNano.mergeFrom(getResponseInstance(), response);
-        if (DebugLog2.isEnabled()) {
-            DebugLog2.debug("OperationResultFactory",
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("OperationResultFactory",
                     "请求url: " + mUrl + "\n请求cmd：" + mCmd + "\noperationType："
                             + mOperionType + "\n请求版本：" + mRequestVersion);
-            DebugLog2.debug("OperationResultFactory", "返回: \n" + (messageNano == null ? "对象转换失败，返回为空！" : messageNano.toString()));
+            DebugLog.logDebug("OperationResultFactory", "返回: \n" + (messageNano == null ? "对象转换失败，返回为空！" : messageNano.toString()));
         }
         return (T) messageNano;
     }
@@ -134,8 +134,8 @@ public class BlcPbRequest<T extends MessageNano> extends BaseBlcRequest {
                         field.set(mPbBodyData, request);
                     }
 
-                    if (DebugLog2.isEnabled()) {
-                        DebugLog2.debug(TAG,
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug(TAG,
                                 "--> replace base in the request! traceId=" + mTraceId + "  url=" + mUrl);
                     }
                 } else if (fieldType == CommonProtos.CommonRequest.class) {
@@ -145,28 +145,28 @@ public class BlcPbRequest<T extends MessageNano> extends BaseBlcRequest {
                         // created outside
                         if (!TextUtils.isEmpty(request.traceId)) {
                             mTraceId = request.traceId;
-                            if (DebugLog2.isEnabled()) {
-                                DebugLog2.debug(TAG,
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug(TAG,
                                         "--> create traceId in the request! traceId=" + mTraceId + "  url=" + mUrl);
                             }
                         } else {
                             mTraceId = TextUtils.isEmpty(mTraceId) ? StringUtil.randomUuid() : mTraceId;
                             request.traceId = mTraceId;
-                            if (DebugLog2.isEnabled()) {
-                                DebugLog2.debug(TAG,
+                            if (DebugLog.isEnabled()) {
+                                DebugLog.logDebug(TAG,
                                         "--> get traceId in the request! traceId=" + mTraceId + "  url=" + mUrl);
                             }
                         }
                     }
                 }
             } catch (IllegalAccessException e) {
-                if (DebugLog2.isEnabled()) {
-                    DebugLog2.error(TAG, e.getMessage(), e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, e.getMessage(), e);
                 }
                 CrashCollectorHelper.reportException(e);
             } catch (NoSuchFieldException e) {
-                if (DebugLog2.isEnabled()) {
-                    DebugLog2.error(TAG, e.getMessage(), e);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, e.getMessage(), e);
                 }
                 CrashCollectorHelper.reportException(e);
             }

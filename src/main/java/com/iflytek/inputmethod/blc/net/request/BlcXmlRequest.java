@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.blc.net.manager.RequestHelper;
 import com.iflytek.inputmethod.blc.net.utils.RequestDataUtils;
 import com.iflytek.inputmethod.smartengine.CollectionUtil;
 import com.iflytek.inputmethod.smartengine.DateUtil;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.NetRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -94,8 +94,8 @@ public class BlcXmlRequest<T extends BasicInfo> extends BaseBlcRequest {
     protected T parseResult(byte[] response) throws UnsupportedEncodingException {
         mResultData = new String(response, "UTF-8");
 
-        if (DebugLog2.isEnabled()) {
-            DebugLog2.debug("OperationResultFactory",
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("OperationResultFactory",
                     "请求url: " + mUrl + "\n请求cmd：" + mCmd + "\noperationType："
                             + mOperionType + "\n请求版本：" + mRequestVersion + "\n返回: " + mResultData);
         }

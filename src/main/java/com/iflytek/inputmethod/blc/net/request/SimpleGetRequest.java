@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.smartengine.AssetReader;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.inputmethod.smartengine.NetRequest;
 
@@ -64,8 +64,8 @@ public class SimpleGetRequest extends NetRequest {
             }
             mHeaders.put("User-Agent", mUseragent);
         }
-        if (DebugLog2.isDebug()) {
-            DebugLog2.debug("OperationManager", "SimpleGetRequest url: " + mUrl);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("OperationManager", "SimpleGetRequest url: " + mUrl);
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.iflytek.inputmethod.blc.net.listener.SimpleRequestListener;
 import com.iflytek.inputmethod.smartengine.AssetReader;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.inputmethod.smartengine.HttpCall;
 import com.iflytek.inputmethod.smartengine.HttpCallback2;
@@ -38,8 +38,8 @@ public class SimplePostRequest extends NetRequest {
         setCallback(new HttpCallback2() {
             @Override
             public void onFailure(HttpCall call, HttpException exception) {
-                if (DebugLog2.isDebug()) {
-                    DebugLog2.error(TAG, "onFailure", exception);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logErrorWithException(TAG, "onFailure", exception);
                 }
                 // A canceled request reports neither success nor error, and no onComplete is sent.
                 if (!canceled) {
@@ -72,7 +72,7 @@ public class SimplePostRequest extends NetRequest {
         try {
             super.enqueue();
         } catch (Throwable tw) {
-            if (DebugLog2.isDebug()) {
+            if (DebugLog.isEnabled()) {
                 throw tw;
             }
         }
@@ -96,8 +96,8 @@ public class SimplePostRequest extends NetRequest {
             }
             mHeaders.put("User-Agent", mUseragent);
         }
-        if (DebugLog2.isDebug()) {
-            DebugLog2.debug("OperationManager", "SimplePostRequest url: " + mUrl);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("OperationManager", "SimplePostRequest url: " + mUrl);
         }
 
     }

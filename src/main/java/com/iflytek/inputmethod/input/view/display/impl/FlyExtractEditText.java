@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import com.iflytek.inputmethod.smartengine.BaseEditText;
-import com.iflytek.inputmethod.smartengine.DebugLog2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.ExtractedTextListener;
 import com.iflytek.inputmethod.smartengine.ExtractedTextManager;
 
@@ -77,8 +77,8 @@ public class FlyExtractEditText extends BaseEditText
      * 准备控件，主要注册extractRegistry.
      */
     public final void prepare() {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug("FlyExtractEditText", "prepare");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("FlyExtractEditText", "prepare");
         }
 
         // Does nothing until both inputMethodService and extractRegistry are assigned.
@@ -91,8 +91,8 @@ public class FlyExtractEditText extends BaseEditText
     }
 
     private void clear() {
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug("FlyExtractEditText", "clear");
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("FlyExtractEditText", "clear");
         }
         if ((inputMethodService == null) || (extractRegistry == null)) {
             return;
@@ -156,8 +156,8 @@ public class FlyExtractEditText extends BaseEditText
         localExtractedTextRequest.hintMaxChars = 10000;
         InputConnection localInputConnection = inputMethodService.getCurrentInputConnection();
         this.extractedText = (localInputConnection != null ? localInputConnection.getExtractedText(localExtractedTextRequest, 1) : null);
-        if (DebugLog2.isDebugging()) {
-            DebugLog2.debug("FlyExtractEditText", "startExtractingText : " + (this.extractedText != null ? describe(this.extractedText) : ""));
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("FlyExtractEditText", "startExtractingText : " + (this.extractedText != null ? describe(this.extractedText) : ""));
         }
 
         EditorInfo localEditorInfo = inputMethodService.getCurrentInputEditorInfo();

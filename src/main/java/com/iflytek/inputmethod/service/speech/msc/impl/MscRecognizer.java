@@ -187,8 +187,8 @@ public class MscRecognizer {
     }
 
     void onStusCb(char[] areResavied0, int nStatusType, int errorCode, int arg, byte[] stusBtyeBuf) {
-        if (Logger2.isDebugEnabled()) {
-            Logger2.d("MscRecognizer", "onStusCb type = " + nStatusType + ", status = " + errorCode);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("MscRecognizer", "onStusCb type = " + nStatusType + ", status = " + errorCode);
         }
 
         // Callbacks carry the handle of the session they belong to. Anything that does not match
@@ -231,8 +231,8 @@ public class MscRecognizer {
     }
 
     void onRsltCb(char[] areResavied0, byte[] data, int nWaveIndex, int resultStatus) {
-        if (Logger2.isDebugEnabled()) {
-            Logger2.d("MscRecognizer", "onRsltCb resultstatus = " + resultStatus);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("MscRecognizer", "onRsltCb resultstatus = " + resultStatus);
         }
 
         if (areResavied0 == null || !String.valueOf(areResavied0).equals(mscSession.getSessionHandleText())) {
@@ -245,8 +245,8 @@ public class MscRecognizer {
         SpeechSemanticWrapper semantic = semanticManager;
         // Result status 5 marks the final result of the session.
         boolean isOver = resultStatus == 5;
-        if (Logger2.isDebugEnabled()) {
-            Logger2.i("SpeechSemanticManagerWrapper",
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("SpeechSemanticManagerWrapper",
                     new StringBuilder("onMscResult : ").append(data != null ? new String(data) : "null")
                     .append(" ,is over:").append(isOver).toString());
         }
@@ -278,8 +278,8 @@ public class MscRecognizer {
                 object = null;
                 break;
         }
-        if (Logger2.isDebugEnabled()) {
-            Logger2.i("SpeechSemanticManagerWrapper",
+        if (DebugLog.isEnabled()) {
+            DebugLog.logInfo("SpeechSemanticManagerWrapper",
                     new StringBuilder("onMscResult : ").append(data != null ? new String(data) : "null")
                     .append(", enable = ").append(semantic.enabled).append(", object = ").append(object).toString());
         }
@@ -302,8 +302,8 @@ public class MscRecognizer {
                 // A pair result of 2 commits the command it carries, 1 rejects it and stops
                 // further judging, and any other value keeps judging on the next result.
                 if (((Integer) pair.first).intValue() == 2) {
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.i("SpeechSemanticManagerWrapper",
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logInfo("SpeechSemanticManagerWrapper",
                                 "status = commit -> yes, lastSentence = " + lastSentence + ", sentence = " + sentence
                                 + ", cmd = " + (String) pair.second + ", over = " + isOver);
                     }
@@ -311,16 +311,16 @@ public class MscRecognizer {
                     semantic.pendingCommand = (String) pair.second;
                     semantic.commitResult(packet, resultStatus);
                 } else if (((Integer) pair.first).intValue() == 1) {
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.i("SpeechSemanticManagerWrapper",
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logInfo("SpeechSemanticManagerWrapper",
                                 "status = commit -> no, lastSentence = " + lastSentence + ", sentence = " + sentence
                                 + ", over = " + isOver);
                     }
                     semantic.commitState = 1;
                     semantic.recognizer.notifyResult(packet, resultStatus);
                 } else {
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.i("SpeechSemanticManagerWrapper",
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logInfo("SpeechSemanticManagerWrapper",
                                 "status = commit, lastSentence = " + lastSentence + ", sentence = " + sentence
                                 + ", over = " + isOver);
                     }
@@ -330,8 +330,8 @@ public class MscRecognizer {
                 semantic.handleCommandResult(packet, resultStatus);
             } else {
                 semantic.recognizer.notifyResult(packet, resultStatus);
-                if (Logger2.isDebugEnabled()) {
-                    Logger2.i("SpeechSemanticManagerWrapper", "status = no, over = " + isOver);
+                if (DebugLog.isEnabled()) {
+                    DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = no, over = " + isOver);
                 }
             }
         } else if (semantic.assistMode && (object instanceof RecognitionPacket || object instanceof CandidateList2)) {
@@ -348,8 +348,8 @@ public class MscRecognizer {
                 } else {
                     semantic.appendCandidates(candidateList);
                     String sentence = semantic.getSentence();
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.i("SpeechSemanticManagerWrapper",
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logInfo("SpeechSemanticManagerWrapper",
                                 "assist asrresult, sentence = " + sentence + ", over = " + isOver);
                     }
                     semantic.recognizer.notifyResult(candidateList, resultStatus);
@@ -366,8 +366,8 @@ public class MscRecognizer {
      * session itself is left for stop or abort to end.
      */
     void onErrCb(char[] areResavied0, int error, byte[] errBuf) {
-        if (Logger2.isDebugEnabled()) {
-            Logger2.d("MscRecognizer", "onErrCb errorcode = " + error);
+        if (DebugLog.isEnabled()) {
+            DebugLog.logDebug("MscRecognizer", "onErrCb errorcode = " + error);
         }
 
         if (areResavied0 == null || !String.valueOf(areResavied0).equals(mscSession.getSessionHandleText())) {
@@ -932,7 +932,7 @@ public class MscRecognizer {
             // The semantic state is reset before the status check below. A begin rejected for a
             // wrong status therefore still cancels the semantic session and clears its buffers.
             semantic.cancelSession();
-            AixLog.debug = Logger2.isDebugEnabled();
+            AixLog.debug = DebugLog.isEnabled();
             // Semantic handling needs cmd, userText and uid all non-empty, and is off for
             // engineType 28. That value is set through scene sub-code 1.
             semantic.enabled = !TextUtils.isEmpty(cmd) && !TextUtils.isEmpty(userText)
@@ -956,8 +956,8 @@ public class MscRecognizer {
             }
             semantic.activeService = semantic.semanticService;
             semantic.sessionStartTime = System.currentTimeMillis();
-            if (Logger2.isDebugEnabled()) {
-                Logger2.i("SpeechSemanticManagerWrapper",
+            if (DebugLog.isEnabled()) {
+                DebugLog.logInfo("SpeechSemanticManagerWrapper",
                         "beginSession enable=" + semantic.enabled + ", mscType=" + mscType + ", cmd=" + cmd
                         + ", userText=" + userText + ", uid=" + semantic.uid + ", lang=" + semantic.engineType);
             }
@@ -1266,8 +1266,8 @@ public class MscRecognizer {
                     useBuiltParams = false;
                 }
                 if (useBuiltParams) {
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.d("MscConfig", "sessBegin param = " + builder.toString());
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("MscConfig", "sessBegin param = " + builder.toString());
                     }
                     asrParam = builder.toString();
                 }
@@ -1282,8 +1282,8 @@ public class MscRecognizer {
                 // Begin counts as successful only when the error code is 0 and a handle came back.
                 // Either condition alone is not enough.
                 if (engine.lastError == 0 && engine.sessionHandle != null) {
-                    if (Logger2.isDebugEnabled()) {
-                        Logger2.d("MscEngine", "SessBeginSessId=" + new String(engine.sessionHandle));
+                    if (DebugLog.isEnabled()) {
+                        DebugLog.logDebug("MscEngine", "SessBeginSessId=" + new String(engine.sessionHandle));
                     }
                     SpeechLog.appendLog("SessBeginSessId=" + new String(engine.sessionHandle));
                     began = true;
