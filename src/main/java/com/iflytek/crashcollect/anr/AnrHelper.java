@@ -3,7 +3,7 @@ package com.iflytek.crashcollect.anr;
 import android.content.Context;
 
 import com.iflytek.inputmethod.smartengine.DebugLog;
-import com.iflytek.inputmethod.smartengine.FileUtil;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 
 public class AnrHelper {
 
@@ -17,7 +17,7 @@ public class AnrHelper {
 		if (context != null){
 
 			try {
-				FileUtil.deleteFile(context.getFilesDir().getAbsolutePath() + "/xcrash");
+				FileUtils.deletePath(context.getFilesDir().getAbsolutePath() + "/xcrash");
 			} catch (Throwable e){
 
 				if (DebugLog.isEnabled()){

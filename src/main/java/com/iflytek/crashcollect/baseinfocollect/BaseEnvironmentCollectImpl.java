@@ -26,8 +26,7 @@ import com.iflytek.inputmethod.smartengine.DateUtil;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DynamicInfoUtils;
 import com.iflytek.inputmethod.smartengine.MacAddressUtils;
-import com.iflytek.inputmethod.smartengine.MemoryInfoUtils;
-import com.iflytek.inputmethod.smartengine.NetworkUtils2;
+import com.iflytek.inputmethod.smartengine.NetworkUtils;
 import com.iflytek.inputmethod.smartengine.PackageUtils2;
 import com.iflytek.inputmethod.smartengine.PhoneInfoUtils;
 import com.iflytek.inputmethod.smartengine.RootUtils;
@@ -85,18 +84,18 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 		int deviceApiLevel = Build.VERSION.SDK_INT;
 		// 1024L keeps the multiply in long so large totals do not overflow int. 3072 MB becomes
 		// 3221225472 bytes.
-		long deviceMemoryTotal = MemoryInfoUtils.getTotalMemoryMb() * 1024L * 1024;
+		long deviceMemoryTotal = com.iflytek.inputmethod.smartengine.MemoryUtils.getTotalRam() * 1024L * 1024;
 		String deviceName = PhoneInfoUtils.getDeviceName();
-		boolean deviceRooted = RootUtils.isRooted();
-		String deviceSystemVersion = PhoneInfoUtils.getSystemVersion();
-		long inneralSpaceTotal = SdCardUtils.getInternalTotalSpace();
+		boolean deviceRooted = RootUtils.isDeviceRooted();
+		String deviceSystemVersion = PhoneInfoUtils.getOsVersion();
+		long inneralSpaceTotal = SdCardUtils.getDataTotalSpace();
 		long sdcardSpaceTotal = SdCardUtils.getSdcardTotalSpace();
-		String deviceImei = TelephonyUtils2.getImei(context);
-		String deviceMac = MacAddressUtils.getMacAddress(context);
+		String deviceImei = TelephonyUtils2.getDeviceId3(context);
+		String deviceMac = MacAddressUtils.getLocalMacAddress();
 		DeviceInfo deviceInfo = new DeviceInfo(deviceImei, deviceMac, deviceApiLevel, deviceMemoryTotal, deviceName, deviceRooted, deviceSystemVersion, inneralSpaceTotal, sdcardSpaceTotal);
 		deviceInfo.secondsSinceBoot = bootSeconds;
 		deviceInfo.cpuabi = CpuInfoUtils.getCpuAbi();
-		deviceInfo.rom = PhoneInfoUtils.getRom();
+		deviceInfo.rom = PhoneInfoUtils.getRomInfo();
 		deviceInfo.heapGrowthLimit = MemoryUtils.getHeapGrowthLimit(context);
 		deviceInfo.heapSize = MemoryUtils.getHeapSize(context);
 		deviceInfo.maxCpuFreq = CpuInfoUtils.getMaxCpuFreq();
@@ -166,7 +165,7 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 		crashInfo.deviceSystemVersion = deviceInfo.deviceSystemVersion;
 		crashInfo.inneralSpaceTotal = deviceInfo.inneralSpaceTotal;
 		crashInfo.sdcardSpaceTotal = deviceInfo.sdcardSpaceTotal;
-		crashInfo.apn = NetworkUtils2.getApn(context);
+		crashInfo.apn = NetworkUtils.getNetworkTypeName(context, false);
 		crashInfo.sdcardType = deviceInfo.sdcardType;
 		crashInfo.maxCpuFreq = deviceInfo.maxCpuFreq;
 		if(!TextUtils.isEmpty(deviceInfo.cpuabi)) {
@@ -174,7 +173,7 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 		}
 		// Retried on each crash while empty, and the result is cached in the shared deviceInfo.
 		if(TextUtils.isEmpty(deviceInfo.rom)) {
-			deviceInfo.rom = PhoneInfoUtils.getRom();
+			deviceInfo.rom = PhoneInfoUtils.getRomInfo();
 		}
 		if (!TextUtils.isEmpty(deviceInfo.rom)) {
 			crashInfo.addCustomData("rom", deviceInfo.rom);
@@ -238,10 +237,10 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 		} else if ("extFrame".equals(type)) {
 			crashInfo.apptype = "extFrame";
 		}
-		crashInfo.inneralSpaceAvailable = SdCardUtils.getInternalAvailableSpace();
+		crashInfo.inneralSpaceAvailable = SdCardUtils.getDataAvailableSpace();
 		crashInfo.sdcardSpaceAvailable = SdCardUtils.getSdcardAvailableSpace();
 		// Same MB-to-bytes conversion as the device total.
-		crashInfo.memoryAvailable = MemoryInfoUtils.getAvailableMemoryMb(context) * 1024L * 1024;
+		crashInfo.memoryAvailable = com.iflytek.inputmethod.smartengine.MemoryUtils.getAvailableRam(context) * 1024L * 1024;
 
 		// Heap limits are attached only for OutOfMemoryError stacks.
 		if (!TextUtils.isEmpty(crashInfo.crashStack) && crashInfo.crashStack.contains("OutOfMemoryError")) {

@@ -38,7 +38,7 @@ import com.iflytek.crashcollect.userstrategy.UserStrategy;
 import com.iflytek.inputmethod.smartengine.DateUtil;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.ExecutorHelper;
-import com.iflytek.inputmethod.smartengine.FileUtil;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.inputmethod.smartengine.SdCardUtils;
 import com.iflytek.inputmethod.smartengine.TaskPriority;
 
@@ -241,12 +241,12 @@ public class CrashHandler implements CrashProcessor {
                         try {
                             // 删除内部文件夹
                             File inner = context.getFilesDir();
-                            FileUtil.deleteFile(new File(inner, "dump"));
+                            FileUtils.deletePath(new File(inner, "dump").getPath());
 
-                            if (SdCardUtils.isSdCardAvailable()) {
+                            if (SdCardUtils.isExternalStorageAvailable()) {
                                 // 删除外部文件夹
                                 File outer = context.getExternalCacheDir();
-                                FileUtil.deleteFile(new File(outer, "dump"));
+                                FileUtils.deletePath(new File(outer, "dump").getPath());
                             }
                         } catch (Throwable e) {
                             if (DebugLog.isEnabled()) {

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
-import com.iflytek.inputmethod.smartengine.AssetReader;
 import com.iflytek.inputmethod.smartengine.CollectionUtil;
 import com.iflytek.inputmethod.smartengine.CompressUtil;
 import com.iflytek.inputmethod.smartengine.DebugLog;
-import com.iflytek.inputmethod.smartengine.FileUtil;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -89,7 +88,7 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
 
     private List<MimosaEntity> loadEntities() {
         String filepath = this.context.getFileStreamPath("mimosa_file_cache.dat").getAbsolutePath();
-        String json = AssetReader.readFileToString(filepath);
+        String json = FileUtils.readTextFile(filepath);
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -122,7 +121,7 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "saveMimosaEntities | list is empty, delete mimosa file");
             }
-            FileUtil.deleteFile(file);
+            FileUtils.deletePath(file.getPath());
             return;
         }
         JSONArray jsonArray = new JSONArray();
@@ -133,7 +132,7 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
         try {
             // Mode 0 is Context.MODE_PRIVATE, so each save replaces the previous file contents.
             fos = context.openFileOutput("mimosa_file_cache.dat", 0);
-            FileUtil.writeString(fos, data);
+            FileUtils.writeString(fos, data);
             if (DebugLog.isEnabled()) {
                 DebugLog.logDebug("crashcollector_MimosaDataManagerImpl", "saveRunData | finished");
             }
@@ -142,7 +141,7 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
                 DebugLog.logErrorWithException("crashcollector_MimosaDataManagerImpl", "readData | close inputstream error", ex);
             }
         } finally {
-            FileUtil.closeQuietly(fos);
+            FileUtils.closeQuietly(fos);
         }
     }
 
@@ -171,7 +170,7 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
                 long createtime2 = parseCreateTime(createtime);
                 long deltaTime = currentTime - createtime2;
                 if (deltaTime > EXPIRE_TIME) {
-                    FileUtil.deleteFile(filepath);
+                    FileUtils.deletePath(filepath);
                     it.remove();
                     hasDelete = true;
                     if (DebugLog.isEnabled()) {
@@ -218,7 +217,7 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
                         hasCompressed = true;
                         entity.filepath = zipPath;
                     }
-                    FileUtil.deleteFile(filepath);
+                    FileUtils.deletePath(filepath);
                     if (DebugLog.isEnabled()) {
                         DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | delete uncompress mimosa file!");
                     }

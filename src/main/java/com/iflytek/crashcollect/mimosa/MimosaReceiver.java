@@ -12,12 +12,11 @@ import android.text.TextUtils;
 
 import com.iflytek.crashcollect.storage2.FileUtils;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
-import com.iflytek.inputmethod.smartengine.AssetReader;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.ExecutorHelper;
 import com.iflytek.inputmethod.smartengine.FileShrinker;
-import com.iflytek.inputmethod.smartengine.NetworkUtils2;
-import com.iflytek.inputmethod.smartengine.SizeFormatter;
+import com.iflytek.inputmethod.smartengine.NetworkUtils;
+import com.iflytek.inputmethod.smartengine.NumberUtil;
 import com.iflytek.statssdk.Logger;
 import com.iflytek.statssdk.entity.UploadFileEntity;
 import com.iflytek.statssdk.interfaces.FileUploadListener;
@@ -338,7 +337,7 @@ public class MimosaReceiver extends BroadcastReceiver {
                     if (DebugLog.isEnabled()) {
                         DebugLog.logDebug(TAG, "Interval of handActionMimosaSuccess:" + duration);
                     }
-                    if (!TextUtils.isEmpty(mimosaPath) && AssetReader.exists(mimosaPath)
+                    if (!TextUtils.isEmpty(mimosaPath) && com.iflytek.inputmethod.smartengine.FileUtils.fileExists(mimosaPath)
                             && isInDumpDir(uploadContext, mimosaPath)
                             && duration > 10) {
                         ExecutorHelper.execute2(new Runnable() {
@@ -555,7 +554,7 @@ public class MimosaReceiver extends BroadcastReceiver {
                             DebugLog.logDebug(TAG, "delet shrink file: "
                                     + smallOne.getAbsolutePath()
                                     + ",because shrink file more than "
-                                    + SizeFormatter.format(maxBytes >> 10));
+                                    + NumberUtil.format(maxBytes >> 10));
                     } else {
                         // If the rename fails, the temp file is removed and the result slot stays
                         // null.
@@ -649,7 +648,7 @@ public class MimosaReceiver extends BroadcastReceiver {
             }
 
             // Nothing is uploaded off Wi-Fi, and the throttle timestamp is left unchanged.
-            if (!NetworkUtils2.isWifi(context)) {
+            if (!NetworkUtils.isWifiConnected(context)) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug(TAG, "current net type is not wifi");
                 }
@@ -756,9 +755,9 @@ public class MimosaReceiver extends BroadcastReceiver {
                                         "--->reach to traffic limit, oom count is "
                                                 + setting.getMimosaCount()
                                                 + ", traffic use "
-                                                + SizeFormatter.format(setting
+                                                + NumberUtil.format(setting
                                                 .getTrafficUsed() >> 10)
-                                                + "  file size is " + SizeFormatter.format(shrunkFile.length() >> 10));
+                                                + "  file size is " + NumberUtil.format(shrunkFile.length() >> 10));
                     }
 
                 }

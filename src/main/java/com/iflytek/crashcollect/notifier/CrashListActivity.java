@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.iflytek.crashcollect.R;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
-import com.iflytek.inputmethod.smartengine.AssetReader;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.inputmethod.smartengine.CollectionUtil;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 
@@ -68,7 +68,7 @@ public class CrashListActivity extends Activity {
 		    	for(int i = filelist.length; i > 0; i--) {
 		    		File file = filelist[i-1];
 		    		if(file.getName().contains("crash_readable_")) {
-		    			CrashInfo crashInfo = CrashInfo.fromJson(AssetReader.readFile(file.getAbsolutePath()));
+		    			CrashInfo crashInfo = CrashInfo.fromJson(FileUtils.readTextFile(file.getAbsolutePath()));
 		    			if(crashInfo != null) {
 		    		        crashInfoList.add(crashInfo);
 		    			}

@@ -8,7 +8,7 @@ import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.mimosa.MimosaRecorder;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
 import com.iflytek.inputmethod.smartengine.DebugLog;
-import com.iflytek.inputmethod.smartengine.NetworkUtils2;
+import com.iflytek.inputmethod.smartengine.NetworkUtils;
 import com.iflytek.inputmethod.smartengine.PackageUtils2;
 import com.iflytek.inputmethod.smartengine.SdCardUtils;
 
@@ -35,7 +35,7 @@ public class OomCrashProcessor extends AbsCrashProcessor {
             boolean isAstute = false;
             // This is the same network-dependent lookup as ShrinkerFactory, but only value 2
             // enables the heap dump.
-            int netUpType = NetworkUtils2.isWifiConnected(context) ?
+            int netUpType = NetworkUtils.isWifiConnected(context) ?
                     UserStrategy.getUploadTypeByWifi() :
                     UserStrategy.getUploadTypeByMobile();
             if (netUpType == 2) {

@@ -8,7 +8,7 @@ import com.iflytek.crashcollect.base.ProcessInfo;
 import com.iflytek.crashcollect.base.ProcessMemoryInfo;
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.inputmethod.smartengine.DebugLog;
-import com.iflytek.inputmethod.smartengine.FileMd5Util;
+import com.iflytek.inputmethod.smartengine.Md5Utils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CrashUtils {
         // "abc_android_0_y_x", which is then hashed.
         String originBugId = info.appId.toLowerCase() + "_" + "android" + "_" + info.type
                 + "_" + firstLine[1] + "_" + firstLine[0];
-        String bugId = FileMd5Util.getMd5(originBugId);
+        String bugId = Md5Utils.getMd5(originBugId);
         if (DebugLog.isEnabled())  DebugLog.logDebug("crashcollector_CrashUtils", "originBugId:" + originBugId + "--->===============" + bugId);
         return bugId;
     }

@@ -1,6 +1,5 @@
 package com.iflytek.crashcollect.storage2;
 
-import com.iflytek.inputmethod.smartengine.AssetReader;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 
 import java.io.File;
@@ -15,7 +14,7 @@ public class  FileUtils {
 
     //编码
     public static String encodeString(String str) {
-        return AssetReader.encode(str);
+        return com.iflytek.inputmethod.smartengine.FileUtils.encode(str);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.iflytek.crashcollect.storage2;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.smartengine.DebugLog;
-import com.iflytek.inputmethod.smartengine.FileUtil;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -67,8 +67,8 @@ public class LogcatUtils {
             } catch (Throwable e) {
                 if (DebugLog.isEnabled())  DebugLog.logErrorWithException("crashcollector_LogcatUtils", "getSystemLogCat | error", e);
             } finally {
-            	FileUtil.closeQuietly(inStream);
-            	FileUtil.closeQuietly(reader);
+            	FileUtils.closeQuietly(inStream);
+            	FileUtils.closeQuietly(reader);
             }
 
         }

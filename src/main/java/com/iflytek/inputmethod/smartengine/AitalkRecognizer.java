@@ -377,7 +377,7 @@ public final class AitalkRecognizer
 
 
 	// Inner Class
-	public final class AitalkHandler extends LooperHandler
+	public final class AitalkHandler extends ThreadHandler
 	{
 		TaskParams params = null;
 

@@ -1001,7 +1001,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     /**
      * Engine thread. Audio, result, error and retry handling are serialized here in arrival order.
      */
-    final class EngineHandler extends LooperHandler {
+    final class EngineHandler extends ThreadHandler {
         /**
          * 构造，将引擎的异步处理放在一个handlerthread的线程中进行。
          */

@@ -1,8 +1,8 @@
 package com.iflytek.inputmethod.smartengine;
 
-public abstract class BaseEngineSession extends LooperHandler {
+public abstract class BaseEngineSession extends ThreadHandler {
     /**
-     * Always constructs the LooperHandler with a null argument.
+     * Always constructs the ThreadHandler with a null argument.
      */
     protected BaseEngineSession() {
         super(null);

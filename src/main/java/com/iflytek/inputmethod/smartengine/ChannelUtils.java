@@ -23,6 +23,8 @@ import java.util.zip.ZipFile;
 
 import org.json.JSONObject;
 
+import com.iflytek.statssdk.utils.crypto.CryptoUtil;
+
 /**
  * Reads the distribution channel code from the installed APK, trying its tail bytes first and then
  * its zip entry names.
@@ -447,7 +449,7 @@ public final class ChannelUtils {
     private static Pair<Integer, String> decryptChannel(byte[] bytes, String rawKey) {
         byte[] decrypted;
         try {
-            decrypted = XorCrypto.decrypt(bytes, rawKey.getBytes());
+            decrypted = CryptoUtil.crypt(bytes, rawKey.getBytes());
         } catch (Exception e) {
             if (CrashLogProxy.isEnabled() && !DebugLog.isEnabled()) {
                 CrashLogProxy.reportException(e);
@@ -499,9 +501,9 @@ public final class ChannelUtils {
     private static String decryptChannelName(String channelCode) {
         String relChannel = null;
         try {
-            byte[] decode = ByteDecoder.decode(channelCode.getBytes());
+            byte[] decode = EncodeUtil.decode(channelCode);
             byte[] key = "YOUR_CHANNEL_NAME_KEY".getBytes("UTF-8");
-            decode = XorCrypto.decrypt(decode, key);
+            decode = CryptoUtil.crypt(decode, key);
             relChannel = new String(decode, "UTF-8");
         } catch (Exception e) {
             // Reported even when CrashLogProxy.isEnabled() would be false.

@@ -56,7 +56,7 @@ public final class CrashLogCollection {
 
         // context must be non-null; it is dereferenced here before anything else.
         versionName = PackageUtils2.getVersionName(context.getPackageName(), context);
-        assistHandler = DeviceInfo2.readMacAddress(
+        assistHandler = DeviceInfo2.getInstance(
                 context);
         appContext = context;
         // versionType doubles as the traffic strategy passed below: 2 in debug builds, 0

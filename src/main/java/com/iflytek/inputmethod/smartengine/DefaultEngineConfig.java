@@ -20,7 +20,7 @@ public class DefaultEngineConfig implements HttpConfig {
 
     @Override
     public DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+        return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
     @Override

@@ -78,21 +78,21 @@ public final class DeviceInfo {
         }
 
         osName = "android";
-        deviceDesc = DeviceUtils.getBuildProperty("MANUFACTURER") + "|"
-                + DeviceUtils.getBuildProperty("MODEL") + "|"
-                + DeviceUtils.getBuildProperty("PRODUCT") + "|"
+        deviceDesc = DisplayUtils.getBuildProperty("MANUFACTURER") + "|"
+                + DisplayUtils.getBuildProperty("MODEL") + "|"
+                + DisplayUtils.getBuildProperty("PRODUCT") + "|"
                 + "ANDROID" + Build.VERSION.RELEASE;
 
         // Filled in later on a background task, so extraInfo is null until that finishes. It is
         // volatile so other threads see the result.
-        TaskRunner.execute(new Runnable() {
+        ExecutorHelper.execute2(new Runnable() {
             @Override
             public void run() {
-                extraInfo = NetworkInfo2.getExtraInfo();
+                extraInfo = PhoneInfoUtils.getRomInfo();
             }
         });
 
-        DisplayMetrics metric = DeviceUtils.getDisplayMetrics(appContext);
+        DisplayMetrics metric = DisplayUtils.getDisplayMetrics2(appContext);
 
         if (metric != null) {
             density = metric.density;
@@ -164,7 +164,7 @@ public final class DeviceInfo {
      */
     public final String getImei() {
         if (TextUtils.isEmpty(imei) || (imei != null && imei.trim().length() <= 0)) {
-            imei = PhoneUtils.getSubscriberId2(appContext);
+            imei = TelephonyUtils2.getSubscriberId3(appContext);
         }
 
         if ( !TextUtils.isEmpty(imei) && (imei == null || imei.trim().length() > 0 )) {
@@ -178,7 +178,7 @@ public final class DeviceInfo {
      */
     public final String getImsi() {
         if (TextUtils.isEmpty(imsi) || (imsi != null && imsi.trim().length() <= 0)) {
-            imsi = PhoneUtils.getDeviceId2(appContext);
+            imsi = TelephonyUtils2.getDeviceId3(appContext);
         }
         return imsi;
     }
@@ -190,7 +190,7 @@ public final class DeviceInfo {
         if (TextUtils.isEmpty(androidId)) {
             try {
                 // 这个函数可能crash，捕获异常
-                androidId = SettingsUtils.getSystemProperty(appContext, "android_id");
+                androidId = PropertyUtils.getSystemProperty(appContext, "android_id");
             } catch (Exception e){}
 
 

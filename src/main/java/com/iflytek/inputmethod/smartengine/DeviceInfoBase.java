@@ -144,7 +144,7 @@ public class DeviceInfoBase {
             networkType = "wifi";
             nw = networkType;
         } else {
-            networkType = NetworkUtils.getNetworkTypeName(appContext);
+            networkType = NetworkUtils.getNetworkTypeName(appContext, false);
             nw = networkType;
         }
         return nw;
@@ -152,7 +152,7 @@ public class DeviceInfoBase {
 
     public int getNetworkType() {
         // 0 when there is no active network, -1 for Wi-Fi, otherwise the NetworkInfo subtype.
-        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(appContext);
+        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo2(appContext);
         int networkType = 0;
         if (networkInfo == null) {
             networkType = 0;
@@ -455,11 +455,11 @@ public class DeviceInfoBase {
 
             appEnv = "/android/com/iflytek/idata/.1B5A88FBE00E5E45";
             fpath = sdPath + appEnv;
-            cachedFileId = AssetReader.readFile(fpath);
+            cachedFileId = FileUtils.readTextFile(fpath);
             if (cachedFileId == null) {
                 appEnv = "/msc/.2F6E2C5B63F0F83B";
                 fpath = SdCardUtils.getExternalStoragePath() + appEnv;
-                cachedFileId = AssetReader.readFile(fpath);
+                cachedFileId = FileUtils.readTextFile(fpath);
             }
         }
         return cachedFileId;

@@ -85,7 +85,7 @@ public class EngineExecutors {
         return Math.min(Math.max(val, min), max);
     }
 
-    private static Map<String, HandlerThreadHolder> handlerThreads;
+    private static Map<String, HandlerThreadEntry> handlerThreads;
 
     /**
      * Keeps one HandlerThread per name. Asking again with a different priority throws. A thread
@@ -93,16 +93,16 @@ public class EngineExecutors {
      */
     public synchronized static HandlerThread getHandlerThread(String name ,int priority) {
         if (handlerThreads == null) {
-            handlerThreads = new HashMap<String, HandlerThreadHolder>();
+            handlerThreads = new HashMap<String, HandlerThreadEntry>();
         }
-        HandlerThreadHolder holder = handlerThreads.get(name);
+        HandlerThreadEntry holder = handlerThreads.get(name);
         if (holder != null) {
             // --> 优先级不一致
             if (holder.priority != priority) {
                 throw new RuntimeException("priority is not equal. thread name = " + name);
             }
         } else {
-            holder = new HandlerThreadHolder(name , priority);
+            holder = new HandlerThreadEntry(name , priority);
             handlerThreads.put(name, holder);
         }
         HandlerThread thread = holder.thread;

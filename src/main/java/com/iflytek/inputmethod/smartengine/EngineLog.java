@@ -53,7 +53,7 @@ public final class EngineLog {
                         paramLog.append(stepDesc[i]).append(':');
                     }
                     paramLog.append(stepDesc[count - 1]);
-                    stepLog.append(ByteEncoder.encode(paramLog.toString().getBytes()));
+                    stepLog.append(EncodeUtil.encode(paramLog.toString().getBytes()));
                 } else {
                     for (int j = 0; j < count - 1; ++j) {
                         stepLog.append(stepDesc[j]).append(':');

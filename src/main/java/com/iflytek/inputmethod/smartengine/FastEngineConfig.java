@@ -20,7 +20,7 @@ public final class FastEngineConfig implements HttpConfig {
 
     @Override
     public final DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+        return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
     @Override

@@ -3,8 +3,10 @@ package com.iflytek.inputmethod.smartengine;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Base64;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -425,7 +427,7 @@ public final class FileUtils {
         return content;
     }
 
-    private static byte[] readFileBytes(File file) {
+    public static byte[] readFileBytes(File file) {
         byte[] result = null;
         if (file.exists()) {
             FileInputStream fis = null;
@@ -589,5 +591,49 @@ public final class FileUtils {
             }
         }
         return result;
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Writes text as UTF-8 and flushes; the stream stays open.
+     */
+    public static void writeString(OutputStream out, String text) throws IOException {
+        out.write(text.getBytes("UTF-8"));
+        out.flush();
+    }
+
+    /**
+     * Text made safe for a file name: URL-safe Base64 of its UTF-8 bytes, without padding.
+     */
+    public static String encode(String text) {
+        try {
+            return Base64.encodeToString(text.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * An asset's content as UTF-8 text, or null if it can't be read.
+     */
+    public static String readText(Context context, String assetName) {
+        InputStream in = null;
+        try {
+            in = context.getAssets().open(assetName);
+            byte[] bytes = readStreamBytes(in);
+            return bytes == null ? null : new String(bytes, "UTF-8");
+        } catch (Exception e) {
+            return null;
+        } finally {
+            closeQuietly(in);
+        }
     }
 }

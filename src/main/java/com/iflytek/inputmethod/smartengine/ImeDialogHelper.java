@@ -24,7 +24,7 @@ public final class ImeDialogHelper implements DialogHandler {
         ToastUtils toastUtils = ((ToastUtils.SingletonHolder) null).getInstance();
         Context context = service;
         AutoSizeCompat.cancelAdapt(context.getResources());
-        toastUtils.currentToast = ToastHelper.showToast(context, tip, true);
+        toastUtils.toast = ToastHelper.show(context, tip, true);
         AutoSizeCompat.autoConvertDensityBaseOnWidth(context.getResources(), 160.0F);
     }
 

@@ -18,7 +18,7 @@ public final class LightEngineConfig implements HttpConfig {
 
     @Override
     public final DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+        return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
     @Override

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeoutException;
 /**
  * Runs the local decoder requests on the "local_engine" looper thread.
  */
-public final class LocalEngineHandler extends LooperHandler implements EngineCallback, SessionProvider {
+public final class LocalEngineHandler extends ThreadHandler implements EngineCallback, SessionProvider {
     Context appContext;
     EngineConfig settings;
     int modelSize;
@@ -724,7 +724,7 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
         // Set on the caller's thread before the files are gone. Both the installed rnn.so and the
         // downloaded package are deleted off the looper.
         rnnState = 4;
-        ThreadHelper.runAsync(new Runnable() {
+        ExecutorHelper.execute2(new Runnable() {
             @Override
             public void run() {
                 if (appContext != null && appContext.getFilesDir() != null) {
@@ -799,7 +799,7 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
             decoderManager.setEngineOption(2, false);
             // Loading runs off the looper. removeMessages(42) leaves at most one load result
             // queued.
-            ThreadHelper.runAsync(new Runnable() {
+            ExecutorHelper.execute2(new Runnable() {
                 @Override
                 public void run() {
                     int size = loadRnn(appContext);
@@ -867,7 +867,7 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
         // null that check cannot pass, so the file is deleted and rebuilt from the package.
         if (so.exists() && settings.getRnnQuality() == saveRnnQuality) { //quality
             String sc_md5 = null; //no md5, no check
-            if (!TextUtils.isEmpty(sc_md5) && sc_md5.equalsIgnoreCase(FileDigest.md5(so))) {
+            if (!TextUtils.isEmpty(sc_md5) && sc_md5.equalsIgnoreCase(Md5Utils.getFileMd5(so))) {
                 return (int) so.length();
             }
             so.delete();
@@ -884,14 +884,14 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
                     int rnnSaveQuality = 3;
                     if (quality == rnnSaveQuality) {
                         File f = new File(path);
-                        String rc_md5 = FileDigest.md5(f);
+                        String rc_md5 = Md5Utils.getFileMd5(f);
                         if (md5.equalsIgnoreCase(rc_md5)) {
                             // The digest is checked again after the move, so a damaged copy is
                             // removed and modelSize stays -1.
                             boolean moveSuccess = FileUtils.moveFile(path, soPath, true);
                             if (moveSuccess) {
                                 File n = new File(soPath);
-                                String rn_md5 = FileDigest.md5(n);
+                                String rn_md5 = Md5Utils.getFileMd5(n);
                                 if (!md5.equalsIgnoreCase(rn_md5)) {
                                     n.delete();
                                 } else {
@@ -935,7 +935,7 @@ public final class LocalEngineHandler extends LooperHandler implements EngineCal
                             if (!TextUtils.isEmpty(md5Val) && !TextUtils.isEmpty(verVal)) {
                                 String dv = decompPath + File.separator + "rnn.so";
                                 File ef = new File(dv);
-                                String f_md5Val = FileDigest.md5(ef);
+                                String f_md5Val = Md5Utils.getFileMd5(ef);
                                 c_res = -1;
                                 // The extracted rnn.so must pass isValidMd5 against APP_KEYS and
                                 // match the md5 from info.ini.

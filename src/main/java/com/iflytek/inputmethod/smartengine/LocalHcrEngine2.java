@@ -176,7 +176,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
         // The association thread is created only for modes 2 and 3, and only once. It stays after
         // the mode changes.
         if ((b == 2 || b == 3) && handler == null) {
-            handler = new LooperHandler("local_engine", 0) {
+            handler = new ThreadHandler("local_engine", 0) {
                 @Override
                 public final void handleMessage(final Message msg) {
                     super.handleMessage(msg);

@@ -124,7 +124,7 @@ public final class LocalKeystokeInput {
             apkPath = apkInfo.sourceDir;
           }
           if (apkPath != null) {
-            md5 = FileDigest.md5(new File(apkPath));
+            md5 = Md5Utils.getFileMd5(new File(apkPath));
             File apk = new File(apkPath);
             if(apk.exists()){
                 apkLength = apk.length();

@@ -20,7 +20,7 @@ public class MacAddressUtils {
         // Only a sysfs value ending in a newline is accepted, and its newlines are stripped. A
         // value without a trailing newline, or a read failure, gives "".
         try {
-            String result = AssetReader.c("/sys/class/net/wlan0/address");
+            String result = FileUtils.readTextFile("/sys/class/net/wlan0/address");
 
             if (!TextUtils.isEmpty(result) && result.endsWith("\n")) {
                 return result.replace("\n", "");
@@ -38,10 +38,10 @@ public class MacAddressUtils {
      * 得到ap mac地址
      */
     public static String getApMacAddress(Context context) {
-        // Every failure path returns "" rather than null, including when NetworkUtils2.c(context)
+        // Every failure path returns "" rather than null, including when NetworkUtils.isWifiConnected(context)
         // is false. On success it is the BSSID of the connected access point.
         try {
-            if (!NetworkUtils2.c(context)) {
+            if (!NetworkUtils.isWifiConnected(context)) {
                 return "";
             }
 

@@ -225,7 +225,7 @@ final class MappedDataFile {
      */
     final void switchDataFile(int fileIndex, int capacity, boolean prepare) {
         String filename = path + ".data" + fileIndex;
-        FileUtil.closeQuietly(this.currentFile);
+        FileUtils.closeQuietly(this.currentFile);
         if (prepare) {
             removeStaleFiles(fileIndex);
         }
@@ -280,7 +280,7 @@ final class MappedDataFile {
             this.capacity = currentCapacity;
             writeIndex(this.dataEnd, ++this.generation, this.fileIndex, this.capacity);
         } else {
-            FileUtil.closeQuietly(currentFile);
+            FileUtils.closeQuietly(currentFile);
             this.fileIndex--;
             this.currentFile = this.backupFile;
             this.dataBuffer = this.backupBuffer;

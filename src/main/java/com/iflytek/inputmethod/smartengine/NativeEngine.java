@@ -206,7 +206,7 @@ public class NativeEngine {
         // Resource kind 10104. The param log is "true" or "false" for ret >= 0, directly followed
         // by FileDigest output, which is computed even when the load fails.
         int ret = LocalEngine.nativeSmartLoadResByFile(dictPath, type, 10104);
-        EngineLog.logParam("setHotWord", Boolean.toString(ret >= 0) + FileDigest.digest(new File(dictPath)));
+        EngineLog.logParam("setHotWord", Boolean.toString(ret >= 0) + Md5Utils.getFileMd5(new File(dictPath)));
         return ret;
     }
 

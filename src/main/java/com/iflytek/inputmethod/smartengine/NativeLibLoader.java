@@ -63,7 +63,7 @@ public final class NativeLibLoader {
             // match a non-empty expected signature.
             if (libFile.exists() && (length <= 0L || length == libFile.length()) && expectedSig != null
                     && expectedSig.length > 0
-                    && LibFileChecker.matchesExpected(FileDigest.compute(libFile), expectedSig)) {
+                    && LibFileChecker.matchesExpected(Md5Utils.getFileMd5(libFile), expectedSig)) {
                 loadState = 16;
                 loaded = loadFile(libFile.getAbsolutePath(), length);
             } else {
@@ -140,7 +140,7 @@ public final class NativeLibLoader {
         String apkDigest = "";
         if (apkFile.exists()) {
             apkSize = apkFile.length();
-            apkDigest = FileDigest.compute(apkFile);
+            apkDigest = Md5Utils.getFileMd5(apkFile);
         }
         new StringBuilder("upk:").append(libName).append(",").append(apkPath).append(",")
                 .append(new File(apkPath).exists()).append(",").append(apkSize).append(",").append(apkDigest);

@@ -223,4 +223,12 @@ public final class NetworkUtils {
             return isHighSpeedNetwork;
         }
     }
+
+    /**
+     * Whether the active network is a mobile (cellular) one.
+     */
+    public static boolean isMobileNetwork(Context context) {
+        NetworkInfo info = getActiveNetworkInfo2(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
+    }
 }

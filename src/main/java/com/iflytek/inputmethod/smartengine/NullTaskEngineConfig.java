@@ -15,7 +15,7 @@ public class NullTaskEngineConfig implements HttpConfig {
 
     @Override
     public DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+        return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.iflytek.inputmethod.smartengine;
 
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 /**
  * 数字相关的工具类
  * <p>
@@ -53,5 +55,18 @@ public final class NumberUtil {
         }
 
         return result;
+    }
+
+    /**
+     * A size given in KB as readable text, e.g. 512 gives "512KB" and 1536 gives "1.50MB".
+     */
+    public static String format(long kb) {
+        if (kb < 1024) {
+            return kb + "KB";
+        }
+        if (kb < 1024 * 1024) {
+            return String.format(Locale.US, "%.2fMB", kb / 1024f);
+        }
+        return String.format(Locale.US, "%.2fGB", kb / (1024f * 1024f));
     }
 }

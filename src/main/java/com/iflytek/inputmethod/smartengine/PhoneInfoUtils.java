@@ -145,7 +145,7 @@ public final class PhoneInfoUtils {
             }
             line = "";
         } finally {
-            FileUtil.a(input);
+            FileUtils.closeQuietly(input);
         }
         return line;
     }

@@ -47,7 +47,7 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 
 		// The candidate count is decided off the calling thread. When settings report -1, a
 		// network type below 2 gives 0, otherwise 8.
-		ThreadHelper.post(new Runnable() {
+		ExecutorHelper.execute2(new Runnable() {
 			@Override
 			public final void run() {
 				int level = core.settings != null ? core.settings.getStatus()

@@ -31,7 +31,7 @@ public final class SpeechEngineCallbackImpl implements EngineState
   {
     inputMethodRef = new WeakReference<>(editorContext);
     appContext = editorContext.getContext().getApplicationContext();
-    settings = DeviceInfo2.readMacAddress(appContext);
+    settings = DeviceInfo2.getInstance(appContext);
     this.cloudConfig = cloudConfig;
   }
 

@@ -44,7 +44,7 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
     EngineController2 engine = EngineHolder2.getEngine();
     // The network check comes before the engine is touched, so with no network onError(801009) is
     // raised and the engine is never initialized or started.
-    if (!NetworkUtils2.isNetworkAvailable(context)) {
+    if (!NetworkUtils.isConnected(context)) {
       onError(801009);
       return false;
     }

@@ -348,7 +348,7 @@ public class SpeechPanel extends BaseKeyboardPanel<CandidateBarView, CandidateBa
                 case 800004:
                     // For these two codes the message depends on connectivity at that moment:
                     // no_internet when offline, net_overtime otherwise.
-                    if (!NetworkUtils2.isNetworkAvailable(this.context)) {
+                    if (!NetworkUtils.isConnected(this.context)) {
                         errorMsg = this.context.getString(R.string.no_internet);
                         break;
                     } else {

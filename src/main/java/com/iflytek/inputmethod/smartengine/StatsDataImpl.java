@@ -82,7 +82,7 @@ public final class StatsDataImpl implements IDataStatsInterface {
      */
     @Override
     public boolean isBizLogStatEnable() {
-        DeviceInfo2 qimeiInfo = DeviceInfo2.readMacAddress(appContext);
+        DeviceInfo2 qimeiInfo = DeviceInfo2.getInstance(appContext);
         boolean enable = RunConfig.isBlcBackground();
         return enable;
 
@@ -95,7 +95,7 @@ public final class StatsDataImpl implements IDataStatsInterface {
      */
     @Override
     public String getUUID() {
-        DeviceInfo2 qimeiInfo = DeviceInfo2.readMacAddress(appContext);
+        DeviceInfo2 qimeiInfo = DeviceInfo2.getInstance(appContext);
         // The stats SDK receives the appChannel field as the UUID. The device info object is
         // dereferenced here without a null check.
         return qimeiInfo.appChannel;
@@ -120,9 +120,8 @@ public final class StatsDataImpl implements IDataStatsInterface {
      */
     @Override
     public String getChannelId(Context context) {
-        // The channel id comes from initScreenInfo() on the device info object, not from
-        // ChannelUtils.
-        return DeviceInfo2.readMacAddress(context).initScreenInfo();
+        // The channel id is read from the APK through ChannelUtils.
+        return DeviceInfo2.getInstance(context).getChannel();
     }
 
     /**
@@ -156,7 +155,7 @@ public final class StatsDataImpl implements IDataStatsInterface {
     public Map<String, String> getExtraParams(Context context, String cmd) {
 
         Map<String, String> extraParams = null;
-        DeviceInfo2 qimeiInfo = DeviceInfo2.readMacAddress(context);
+        DeviceInfo2 qimeiInfo = DeviceInfo2.getInstance(context);
 
         // With no device info, callers get null rather than an empty map.
         if (qimeiInfo == null) {
@@ -182,7 +181,7 @@ public final class StatsDataImpl implements IDataStatsInterface {
      */
     @Override
     public boolean isMacAddressGetEnable() {
-        return DeviceInfo2.isMacAddressAllowed();
+        return RunConfig.isPrivacyAuthorized();
     }
 
     /**

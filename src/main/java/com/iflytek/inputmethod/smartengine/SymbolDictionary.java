@@ -42,7 +42,7 @@ public class SymbolDictionary {
             // Once symbols is set the file is never read again. While the file is missing or
             // empty, symbols stays null and a later call reads it again.
             if (symbols == null) {
-                String json = AssetReader.readText(context, "symbol.json");
+                String json = FileUtils.readText(context, "symbol.json");
                 if (!TextUtils.isEmpty(json)) {
                     symbols = new JSONObject(json);
                     Iterator<String> keys = symbols.keys();

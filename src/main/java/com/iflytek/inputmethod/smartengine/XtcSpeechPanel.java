@@ -273,7 +273,7 @@ public final class XtcSpeechPanel extends BaseKeyboardPanel<CandidateBarView, Ca
             case 801013:
             case 800004:
                 // The message depends on connectivity at the time of the error.
-                if (NetworkUtils2.isNetworkAvailable(context)) {
+                if (NetworkUtils.isConnected(context)) {
                     errorMsg = context.getString(R.string.net_overtime);
                 } else {
                     errorMsg = context.getString(R.string.no_internet);

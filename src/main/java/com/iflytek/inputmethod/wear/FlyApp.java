@@ -41,7 +41,7 @@ public class FlyApp extends Application {
         RunConfig.init(this);
         SettingConfig.init(this);
 
-        DeviceInfo2 deviceInfo = DeviceInfo2.readMacAddress(this);
+        DeviceInfo2 deviceInfo = DeviceInfo2.getInstance(this);
         // The terminal UUID is generated on first start and saved, so later starts reuse the same
         // value as the app channel.
         String uuid = RunConfig.getTerminalUuid();

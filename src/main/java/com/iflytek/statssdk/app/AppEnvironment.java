@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.iflytek.inputmethod.smartengine.StringUtil;
 import com.iflytek.inputmethod.smartengine.EncodeUtil;
-import com.iflytek.inputmethod.smartengine.NetworkUtils2;
+import com.iflytek.inputmethod.smartengine.NetworkUtils;
 import com.iflytek.inputmethod.smartengine.PackageUtils2;
 import com.iflytek.inputmethod.smartengine.PhoneInfoUtils;
 import com.iflytek.inputmethod.smartengine.MacAddressUtils;
@@ -287,11 +287,11 @@ public final class AppEnvironment {
     }
 
     public final String getNetworkType() {
-        return NetworkUtils2.isWifi(this.context) ? "wifi" : NetworkUtils2.getNetworkTypeName(this.context);
+        return NetworkUtils.isWifiConnected(this.context) ? "wifi" : NetworkUtils.getNetworkTypeName(this.context, false);
     }
 
     public final String getNetworkSubtypeName() {
-        NetworkInfo info = NetworkUtils2.getActiveNetworkInfo(this.context);
+        NetworkInfo info = NetworkUtils.getActiveNetworkInfo2(this.context);
         return info == null ? "unknown" : info.getType() == 1 ? "wifi" : info.getSubtypeName();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.util.Pair;
 
-import com.iflytek.inputmethod.smartengine.NetworkUtils2;
+import com.iflytek.inputmethod.smartengine.NetworkUtils;
 import com.iflytek.statssdk.app.AppEnvironment;
 import com.iflytek.statssdk.app.NetworkChecker;
 import com.iflytek.statssdk.entity.LogEntity;
@@ -237,7 +237,7 @@ final class LogController {
             }
         }
 
-        boolean isMobileNetwork = NetworkUtils2.isMobileNetwork(this.context);
+        boolean isMobileNetwork = NetworkUtils.isMobileNetwork(this.context);
         // Automatic and real-time uploads check the first flag of the traffic pair. Manual uploads
         // check the second.
         if (isMobileNetwork && ((Boolean) UploadExecutor.getTrafficLimitState().first).booleanValue()) {
@@ -349,7 +349,7 @@ final class LogController {
         if (NetworkChecker.isNetworkUnavailable(this.context)) {
             return;
         }
-        boolean isMobileNetwork = NetworkUtils2.isMobileNetwork(this.context);
+        boolean isMobileNetwork = NetworkUtils.isMobileNetwork(this.context);
         if (isMobileNetwork && ((Boolean) UploadExecutor.getTrafficLimitState().first).booleanValue()) {
             return;
         }
@@ -418,7 +418,7 @@ final class LogController {
             return false;
         }
 
-        boolean isMobileNetwork = NetworkUtils2.isMobileNetwork(this.context);
+        boolean isMobileNetwork = NetworkUtils.isMobileNetwork(this.context);
         if (isMobileNetwork && ((Boolean) UploadExecutor.getTrafficLimitState().second).booleanValue()) {
             // Over the manual traffic limit, the request is dropped rather than kept pending.
             this.pendingUploadType = null;

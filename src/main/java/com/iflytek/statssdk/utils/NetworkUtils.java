@@ -8,7 +8,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import com.iflytek.inputmethod.smartengine.NetworkInfoCompat;
+import com.iflytek.inputmethod.smartengine.LegacyNetworkUtils;
 import com.iflytek.inputmethod.smartengine.PhoneInfoUtils;
 import com.iflytek.statssdk.app.AppEnvironment;
 
@@ -114,7 +114,7 @@ public final class NetworkUtils {
                 }
             }
         } catch (NoSuchMethodError e) {
-            networkInfos = NetworkInfoCompat.getAllNetworkInfo(appContext);
+            networkInfos = LegacyNetworkUtils.getAllNetworkInfo2(appContext);
         }
         return networkInfos;
     }

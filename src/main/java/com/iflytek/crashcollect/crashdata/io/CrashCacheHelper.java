@@ -9,10 +9,9 @@ import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.crashcollect.crashupload.CrashUploader;
 import com.iflytek.crashcollect.notifier.CrashNotifier;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
-import com.iflytek.inputmethod.smartengine.AssetReader;
 import com.iflytek.inputmethod.smartengine.DateUtil;
 import com.iflytek.inputmethod.smartengine.DebugLog;
-import com.iflytek.inputmethod.smartengine.FileUtil;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.inputmethod.smartengine.TelephonyUtils2;
 
 import java.io.File;
@@ -113,14 +112,14 @@ public class CrashCacheHelper {
             String filename = "crash__" + Process.myPid() + "_" + datetime + ".txt";
             File file = new File(pathDir, filename);
             if (file.exists()) {
-                FileUtil.deleteFile(file.getAbsolutePath());
+                FileUtils.deletePath(file.getAbsolutePath());
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug(TAG, "saveCache | delete old file.");
                 }
             }
             String path = file.getAbsolutePath();
             writer = new FileOutputStream(path);
-            FileUtil.writeString(writer, logStr);
+            FileUtils.writeString(writer, logStr);
 
             // Closing here lets a close failure surface inside the try. closeQuietly in finally
             // covers the error path.
@@ -133,7 +132,7 @@ public class CrashCacheHelper {
                 DebugLog.logWarnWithException(TAG, "saveCache error", e);
             }
         } finally {
-            FileUtil.closeQuietly(writer);
+            FileUtils.closeQuietly(writer);
         }
     }
 
@@ -187,7 +186,7 @@ public class CrashCacheHelper {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug(TAG, "checkCache | read cache crash from " + fstr);
                 }
-                String fileStr = AssetReader.readFile(fstr);
+                String fileStr = FileUtils.readTextFile(fstr);
                 crashInfo = CrashInfo.fromJson(fileStr);
                 // Files that fail to parse are skipped but are still deleted by the finally block.
                 if (crashInfo == null) {
@@ -265,7 +264,7 @@ public class CrashCacheHelper {
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug(TAG, "deleteCache | filename = " + filename);
         }
-        FileUtil.deleteFile(filename);
+        FileUtils.deletePath(filename);
     }
 
     private void notifyCrash(CrashInfo crashInfo) {

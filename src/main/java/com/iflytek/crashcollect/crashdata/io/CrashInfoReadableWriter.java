@@ -2,7 +2,7 @@ package com.iflytek.crashcollect.crashdata.io;
 
 import com.iflytek.crashcollect.collectcontrol.CrashInfo;
 import com.iflytek.inputmethod.smartengine.DebugLog;
-import com.iflytek.inputmethod.smartengine.FileUtil;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,13 +27,13 @@ public class CrashInfoReadableWriter extends CrashFileWriter {
             FileOutputStream fileOutputStream = null;
             try {
                 fileOutputStream = new FileOutputStream(filepath);
-                FileUtil.writeString(fileOutputStream, crashInfo.toJson());
+                FileUtils.writeString(fileOutputStream, crashInfo.toJson());
             } catch (Throwable e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logWarnWithException(TAG, "addCrashInfo error", e);
                 }
             } finally {
-                FileUtil.closeQuietly(fileOutputStream);
+                FileUtils.closeQuietly(fileOutputStream);
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.iflytek.crashcollect.CrashCollector;
 import com.iflytek.crashcollect.userstrategy.UserStrategy;
-import com.iflytek.inputmethod.smartengine.NetworkUtils2;
+import com.iflytek.inputmethod.smartengine.NetworkUtils;
 
 /**
  * 收缩器工厂。
@@ -23,7 +23,7 @@ public class ShrinkerFactory {
             return new LiteDataShrinker();
         // The Wi-Fi strategy applies while Wi-Fi is connected and the mobile strategy otherwise.
         // Any value other than 1 or 2 selects the lite shrinker.
-        int netType = NetworkUtils2.isWifiConnected(context) ?
+        int netType = NetworkUtils.isWifiConnected(context) ?
                 UserStrategy.getUploadTypeByWifi() :
                 UserStrategy.getUploadTypeByMobile();
 

@@ -1,6 +1,6 @@
 package com.iflytek.statssdk.utils.lockfile;
 
-import com.iflytek.inputmethod.smartengine.FileUtil;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.statssdk.utils.LogX;
 
 import java.io.ByteArrayOutputStream;
@@ -45,8 +45,8 @@ public final class LockFileUtils {
 				}
 			} finally {
 				releaseLock(fileLock);
-				FileUtil.closeQuietly(raFile);
-				FileUtil.closeQuietly(buffer);
+				FileUtils.closeQuietly(raFile);
+				FileUtils.closeQuietly(buffer);
 			}
 		}
 		return data;
@@ -73,7 +73,7 @@ public final class LockFileUtils {
 			}
 		} finally {
 			releaseLock(fileLock);
-			FileUtil.closeQuietly(raFile);
+			FileUtils.closeQuietly(raFile);
 		}
 		return false;
 	}

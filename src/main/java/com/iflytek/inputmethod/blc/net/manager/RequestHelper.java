@@ -46,7 +46,7 @@ public class RequestHelper
 	{
 		sContext = context;
 		if (!initialized) {
-			DeviceInfo2.init(context.getApplicationContext());
+			DeviceInfo2.getInstance(context.getApplicationContext());
 
 			// Keys are client keys that requests select with setClientKey; BaseBlcRequest falls
 			// back to "blc_default_config" and uses "config_ossp_4" for version 4.0.

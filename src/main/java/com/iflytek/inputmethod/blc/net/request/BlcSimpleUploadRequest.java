@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.blc.net.request;
 import com.iflytek.inputmethod.blc.entity.BasicInfo;
 import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 import com.iflytek.inputmethod.blc.net.manager.RequestHelper;
-import com.iflytek.inputmethod.smartengine.AssetReader;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.inputmethod.smartengine.NetRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -36,7 +36,7 @@ public class BlcSimpleUploadRequest<T extends BasicInfo> extends BaseBlcRequest 
         if (mFilePath == null) {
             throw new IllegalStateException("buildRequestBody fail,request body is empty");
         }
-        return AssetReader.readFileBytes(mFilePath);
+        return FileUtils.readFileBytes(new java.io.File(mFilePath));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.blc.net.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.iflytek.inputmethod.smartengine.AssetReader;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.inputmethod.smartengine.NetRequest;
@@ -60,7 +60,7 @@ public class SimpleGetRequest extends NetRequest {
             // The device-derived user agent is used only when setUseragent gave none. The header
             // is added only when a context is available.
             if (TextUtils.isEmpty(mUseragent)) {
-                mUseragent = DeviceInfo2.readMacAddress(context).getScreenInfo();
+                mUseragent = DeviceInfo2.getInstance(context).getScreenInfo();
             }
             mHeaders.put("User-Agent", mUseragent);
         }
@@ -101,7 +101,7 @@ public class SimpleGetRequest extends NetRequest {
         try {
             byte[] content = execute();
             ByteArrayInputStream is = new ByteArrayInputStream(content);
-            AssetReader.saveStream(filename, is);
+            FileUtils.writeStream(is, filename);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.blc.net.listener.SimpleRequestListener;
-import com.iflytek.inputmethod.smartengine.AssetReader;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.inputmethod.smartengine.HttpCall;
@@ -92,7 +92,7 @@ public class SimplePostRequest extends NetRequest {
         Context context = DeviceInfo2.getContext();
         if (context != null) {
             if (TextUtils.isEmpty(mUseragent)) {
-                mUseragent = DeviceInfo2.readMacAddress(context).getScreenInfo();
+                mUseragent = DeviceInfo2.getInstance(context).getScreenInfo();
             }
             mHeaders.put("User-Agent", mUseragent);
         }
@@ -125,7 +125,7 @@ public class SimplePostRequest extends NetRequest {
         try {
             byte[] content = execute();
             ByteArrayInputStream is = new ByteArrayInputStream(content);
-            AssetReader.saveStream(filename, is);
+            FileUtils.writeStream(is, filename);
         } catch (IOException e) {
             e.printStackTrace();
         }
