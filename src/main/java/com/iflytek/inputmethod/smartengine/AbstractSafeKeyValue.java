@@ -16,10 +16,10 @@ public abstract class AbstractSafeKeyValue<K, V> extends SafeKeyValueBase<K, V> 
     private int entryCount;
     private Handler ioHandler;
 
-    public AbstractSafeKeyValue(String name, ObjectConverter<K> keyConverter, ObjectConverter<V> valueConverter, CacheConfig cacheOptions) {
+    public AbstractSafeKeyValue(String name, ObjectConverter<K> keyConverter, ObjectConverter<V> valueConverter, StorageOptions cacheOptions) {
         super();
         // A null config falls back to the builder's defaults.
-        CacheConfig options = cacheOptions != null ? cacheOptions : new CacheConfig.Builder().options;
+        StorageOptions options = cacheOptions != null ? cacheOptions : new StorageOptions.Builder().options;
         if (cacheOptions == null && DebugLog.isEnabled()) {
             SafeCacheLogger.log("AbstractSafeKeyValue", "cache config is null, use default");
         }
@@ -78,15 +78,15 @@ public abstract class AbstractSafeKeyValue<K, V> extends SafeKeyValueBase<K, V> 
         return true;
     }
 
-    public abstract V getValue(K p0);
+    protected abstract V getValue(K p0);
 
-    public abstract void storeValue(K p0, V p1);
+    protected abstract void storeValue(K p0, V p1);
 
-    public abstract void removeValue(K p0);
+    protected abstract void removeValue(K p0);
 
-    public abstract void clearAll();
+    protected abstract void clearAll();
 
-    public abstract int countEntries();
+    protected abstract int countEntries();
 
     /**
      * A null key means flush. syncPending lets only one flush run at a time. If the file lock is
@@ -143,7 +143,7 @@ public abstract class AbstractSafeKeyValue<K, V> extends SafeKeyValueBase<K, V> 
             controller.lockShared();
             MappedDataFile mmapFile = controller.dataFile;
             mmapFile.capacity = mmapFile.initialSize;
-            mmapFile.checksum = MappedDataFile.mapFile(mmapFile.currentFile, mmapFile.capacity);
+            mmapFile.dataBuffer = MappedDataFile.mapFile(mmapFile.currentFile, mmapFile.capacity);
             mmapFile.writePosition = FileHeaderConstants.magicASize;
             mmapFile.dataEnd = FileHeaderConstants.magicASize;
             int dataEnd = mmapFile.dataEnd;

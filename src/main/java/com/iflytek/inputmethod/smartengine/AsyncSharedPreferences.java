@@ -41,7 +41,7 @@ public final class AsyncSharedPreferences {
      * directory.
      */
     private static File prefsFile(Context context, String name) {
-        String dataDir = StorageUtils.getDataDir(context);
+        String dataDir = FileUtils.getDataDirPath(context);
         String fileName = context.getPackageName()+ "_"+ name;
         File prefsDir = new File(dataDir, "shared_prefs");
         return makeFilename(prefsDir, fileName, name);

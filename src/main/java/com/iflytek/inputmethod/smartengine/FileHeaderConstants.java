@@ -30,4 +30,16 @@ public final class FileHeaderConstants {
         headerEndOffset = FileHeaderConstants.fifthValueOffset + 4;
         magicASize = FileHeaderConstants.magicA.length + 0;
     }
+
+    // The names the storage files use for the same header values.
+    public static final byte[] dataFileHeader = magicA;
+    public static final byte[] infoFileHeader = magicB;
+    public static final int dataHeaderSize = magicASize;
+    public static final int lockOffset = offsetMagicB;
+    public static final int sequenceOffset = firstValueOffset;
+    public static final int dataEndOffset = secondValueOffset;
+    public static final int generationOffset = thirdValueOffset;
+    public static final int capacityOffset = fourthValueOffset;
+    public static final int fileIndexOffset = fifthValueOffset;
+    public static final int infoFileSize = headerEndOffset;
 }

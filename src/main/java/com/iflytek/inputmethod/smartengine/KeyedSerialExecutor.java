@@ -55,19 +55,19 @@ public final class KeyedSerialExecutor<T> extends DelegatingExecutorService2 imp
                 ++ serialQueue.running;
                 // When a slot is free but older tasks are waiting, the oldest is launched and the
                 // new one joins the tail, keeping submission order per key.
-                Pair<Runnable, T> next = serialQueue.pending.poll();
+                Pair<ThrottledExecutor<T>.ReleasingTask, T> next = serialQueue.pending.poll();
                 if (next != null) {
-                    serialQueue.pending.offer(new Pair(serialQueue.new SerialTask(runnable),
+                    serialQueue.pending.offer(new Pair(serialQueue.new ReleasingTask(runnable),
                             null));
                     launch = next.first;
                     arg = next.second;
                 } else {
-                    launch = serialQueue.new SerialTask(runnable);
+                    launch = serialQueue.new ReleasingTask(runnable);
                     arg = null;
                 }
             } else {
 
-                serialQueue.pending.offer(new Pair(serialQueue.new SerialTask(runnable),
+                serialQueue.pending.offer(new Pair(serialQueue.new ReleasingTask(runnable),
                         null));
             }
         } finally {

@@ -13,7 +13,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * level 0, so they accept any head.
  */
 public final class PriorityLevelQueue<E extends LeveledItem> extends
-		PriorityQueueBase implements
+		AbstractLevelQueue<E> implements
 		LevelBlockingQueue2<E> {
 
 	private Queue<E>[] levelQueues;
@@ -175,9 +175,9 @@ public final class PriorityLevelQueue<E extends LeveledItem> extends
 		try {
 			Comparator<? super E> cmp = comparator;
 			if (cmp == null)
-				siftUpComparable(n, e, es);
+				insert(n, e, es);
 			else
-				siftUpUsingComparator(n, e, es, cmp);
+				insert(n, e, es, cmp);
 			size = n + 1;
 			// wake waiters of every level that may now take this item
 			for (int i = 0; i <= level; i++) {
@@ -228,7 +228,7 @@ public final class PriorityLevelQueue<E extends LeveledItem> extends
 			} else {
 				// A non-empty heap still yields null when its head's level is below this level.
 				if (level <= ((E) elements[0]).getLevel()) {
-					e = (E) extractMin();
+					e = (E) removeHead();
 					return e;
 				} else {
 					return null;

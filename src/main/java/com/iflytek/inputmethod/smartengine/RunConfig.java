@@ -119,27 +119,27 @@ public final class RunConfig extends SmartConstants {
 
     public static void putBoolean(String key, boolean value) {
         checkInit();
-        runConfigStore.editor.put(key, value).apply();
+        runConfigStore.editor.putBoolean(key, value).scheduleWrite();
     }
 
     private static void putString(String key, String value) {
         checkInit();
-        runConfigStore.editor.put(key, value).apply();
+        runConfigStore.editor.putString(key, value).scheduleWrite();
     }
 
     public static void putInt(String key, int value) {
         checkInit();
-        runConfigStore.editor.put(key, value).apply();
+        runConfigStore.editor.putInt(key, value).scheduleWrite();
     }
 
     public static void putLong(String key, long value) {
         checkInit();
-        runConfigStore.editor.put(key, value).apply();
+        runConfigStore.editor.putLong(key, value).scheduleWrite();
     }
 
     public static void remove(String key) {
         checkInit();
-        runConfigStore.editor.remove(key).apply();
+        runConfigStore.editor.remove(key).scheduleWrite();
     }
 
     /**

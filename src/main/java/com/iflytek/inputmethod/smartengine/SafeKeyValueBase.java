@@ -8,5 +8,5 @@ abstract class SafeKeyValueBase<K, V> {
 
     protected abstract void freeze();
 
-    public abstract boolean forEachEntry(EntryVisitor<K, V> visitor);
+    protected abstract boolean forEachEntry(EntryVisitor<K, V> visitor);
 }

@@ -47,12 +47,12 @@ public final class SettingConfig extends SettingConfigBase {
 
     public static void putBoolean(String key, boolean defaultValue) {
         checkInit();
-        settingStore.editor.put(key,defaultValue).apply();
+        settingStore.editor.putBoolean(key, defaultValue).scheduleWrite();
     }
 
     public static void putInt(String key, int value) {
         checkInit();
-        settingStore.editor.put(key, value).apply();
+        settingStore.editor.putInt(key, value).scheduleWrite();
     }
 
     /**

@@ -56,7 +56,7 @@ public class ThreadManager {
         synchronized (ThreadManager.class) {
             if (sharedPool == null) {
                 // One queue level per pool config.
-                LevelQueue<PriorityRange> queue = new LevelQueue<PriorityRange>(poolConfigs.length);
+                LevelQueue<PriorityTask> queue = new LevelQueue<PriorityTask>(poolConfigs.length);
                 PriorityExecutorService executor = new PriorityThreadPool(poolConfigs, queue, threadFactory);
                 executor.setDefaultLevel(TaskPriority.NORMAL);
                 sharedPool = new TagExecutorService<PriorityRange>(executor, adapter);

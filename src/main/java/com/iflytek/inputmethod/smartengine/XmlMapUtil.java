@@ -90,7 +90,7 @@ public final class XmlMapUtil {
 		// closes output whether or not writing succeeds.
 		if (src.size() != 0) {
 			try {
-				XmlSerializer serializer = new SimpleXmlSerializer();
+				XmlSerializer serializer = Xml.newSerializer();
 				serializer.setOutput(output, "utf-8");
 				serializer.startDocument(null, Boolean.valueOf(true));
 				serializer.setFeature("http://xmlpull.org/v1/doc/features.html#indent-output", true);

@@ -3,7 +3,7 @@ package com.iflytek.statssdk.storage.safecache;
 import android.content.Context;
 import android.os.Parcel;
 
-import com.iflytek.inputmethod.smartengine.CacheOptions;
+import com.iflytek.inputmethod.smartengine.StorageOptions;
 import com.iflytek.inputmethod.smartengine.FileHeaderConstants;
 import com.iflytek.inputmethod.smartengine.ListStorage;
 import com.iflytek.inputmethod.smartengine.ObjectConverter;
@@ -30,15 +30,15 @@ public final class SafeCacheOperate implements LogCache {
     Context context = AppEnvironment.getInstance().getContext();
     File path = new File(context.getCacheDir(), "memFile_" + type);
     SafeCacheFullListener listener = new SafeCacheFullListener(this);
-    CacheOptions.Builder setting = new CacheOptions.Builder();
+    StorageOptions.Builder setting = new StorageOptions.Builder();
     // 缓存大小至少 1MB
-    int size = 1048576 < FileHeaderConstants.MIN_SIZE ? FileHeaderConstants.MIN_SIZE : 1048576;
+    int size = 1048576 < FileHeaderConstants.dataHeaderSize ? FileHeaderConstants.dataHeaderSize : 1048576;
     setting.options.initialSize = size;
     // The cache has a fixed size, and it reports running out of room through the full listener.
     setting.options.expandable = false;
     setting.options.syncEnabled = true;
     setting.options.persistent = false;
-    setting.options.fullListener = listener;
+    setting.options.listener = listener;
     logCache = new ListStorage<LogEntity>(path.getAbsolutePath(), new LogEntitySerializer(), setting.options);
     if (LogX.isLoggable()) {
       LogX.info("SafeCacheOperate", "safecache | cache init, log num: " + logCache.size());
