@@ -37,6 +37,15 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
     };
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
+    /**
+     * Rebinds every row, e.g. after a header or footer is set.
+     */
+    public final OnLanguageChangedListener languageChangedListener = new OnLanguageChangedListener() {
+        @Override
+        public final void onLanguageChanged() {
+            notifyDataSetChanged();
+        }
+    };
 
     public final int getHeaderCount() {
         return headerView != null ? 1 : 0;

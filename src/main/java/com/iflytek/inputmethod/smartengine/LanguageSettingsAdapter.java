@@ -23,6 +23,15 @@ public final class LanguageSettingsAdapter extends RecyclerView.Adapter {
     private int[] languageValues;
     private OnLanguageChangedListener listener;
     private Context context;
+    /**
+     * Rebinds the rows, so the check marks follow the saved language.
+     */
+    public final OnLanguageChangedListener languageChangedListener = new OnLanguageChangedListener() {
+        @Override
+        public final void onLanguageChanged() {
+            notifyDataSetChanged();
+        }
+    };
 
     public LanguageSettingsAdapter(Context context, OnLanguageChangedListener listener) {
         this.context = context;
@@ -94,7 +103,7 @@ public final class LanguageSettingsAdapter extends RecyclerView.Adapter {
                             SettingConfig.putInt("speech_language_key", language);
                         }
                     }
-                    LanguageViewHolder.this.d();
+                    LanguageViewHolder.this.getAdapterPosition();
                     listener.onLanguageChanged();
                 }
             });

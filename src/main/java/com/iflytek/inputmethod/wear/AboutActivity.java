@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.iflytek.inputmethod.smartengine.PackageUtils;
 import com.iflytek.inputmethod.smartengine.UpdateCallback;
 import com.iflytek.inputmethod.smartengine.UpdateChecker;
 import com.iflytek.inputmethod.wear.xiaomi.R;
@@ -48,9 +49,10 @@ public class AboutActivity extends Activity implements View.OnClickListener, Upd
 
 		updateHelper = new UpdateChecker(this);
 
-		versionText.setText(String.format(getString(R.string.app_version_update), UpdateChecker.getCacheDir(this)));
+		versionText.setText(String.format(getString(R.string.app_version_update), PackageUtils.getPackageVersionName(getPackageName(), this)));
         
         findViewById(R.id.app_icon).setOnClickListener(this);
+        hiddenView = findViewById(R.id.app_icon);
         findViewById(R.id.app_name_text).setOnClickListener(this);
     }
 

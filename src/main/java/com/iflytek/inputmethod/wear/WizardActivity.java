@@ -80,7 +80,7 @@ public class WizardActivity extends Activity implements View.OnClickListener {
         int mode = KeyboardModeDetector.getKeyboardMode(this);
         // Mode 1 shows the enable-keyboard hint; mode 2 skips the wizard entirely.
         if (mode == 1) {
-            ((ToastUtils.Holder) null).init();
+            ((ToastUtils.SingletonHolder) null).getInstance();
             ToastUtils.showToastRes(this, R.string.enable_inputmethod_content);
         } else if (mode == 2) {
             openSettingsAndFinish();
