@@ -46,7 +46,7 @@ final class CandidateManager implements MessageListener, CandidateList{
 					+ Thread.currentThread().getId() + " msg.what:"
 					+ msg.what);
 		}
-		EngineHandler.EngineParams p;
+		LocalEngineHandler.EngineParams p;
 		int arg1, arg2, value;
 		switch (msg.what) {
 		case 1:
@@ -81,7 +81,7 @@ final class CandidateManager implements MessageListener, CandidateList{
 			break;
 		case 5:
 			arg1 = msg.arg1;
-			EngineHandler.EngineParams p1 = (EngineHandler.EngineParams) msg.obj;
+			LocalEngineHandler.EngineParams p1 = (LocalEngineHandler.EngineParams) msg.obj;
 			// The fields are read out before the object is cleared and pooled, so the listener
 			// must not keep p1.
 			listener.onSessionDetail(arg1, p1.type, p1.path, p1.name, p1.enabled);
@@ -92,13 +92,13 @@ final class CandidateManager implements MessageListener, CandidateList{
 			p.enabled = false;
 			p.name = null;
 			p.level = 0;
-			synchronized (EngineHandler.EngineParams.poolLock) {
+			synchronized (LocalEngineHandler.EngineParams.poolLock) {
 				// The pool holds at most 10 objects, and extra ones are left to the garbage
 				// collector. The lock guards the static pool shared across threads.
-				if (EngineHandler.EngineParams.poolSize < 10) {
-					p.nextPooled = EngineHandler.EngineParams.pool;
-					EngineHandler.EngineParams.pool = p;
-					++EngineHandler.EngineParams.poolSize;
+				if (LocalEngineHandler.EngineParams.poolSize < 10) {
+					p.nextPooled = LocalEngineHandler.EngineParams.pool;
+					LocalEngineHandler.EngineParams.pool = p;
+					++LocalEngineHandler.EngineParams.poolSize;
 				}
 			}
 			break;
@@ -231,7 +231,7 @@ final class CandidateManager implements MessageListener, CandidateList{
 	}
 
 	@Override
-	public final String getTailText() {
+	public final String getComposingText() {
 		return state.tail == null ? null : state.tail.text;
 	}
 	

@@ -15,4 +15,9 @@ public interface CandidateProvider {
      * This will return the number of candidates in the job context.
      */
     int getCandidateCount();
+
+    /**
+     * The candidate mode of the current job context.
+     */
+    int getMode();
 }

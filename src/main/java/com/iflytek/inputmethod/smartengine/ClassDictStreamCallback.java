@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.smartengine;
 /** 
  * @Description: 加载个性化词典流
  */ 
-final class ClassDictStreamCallback implements FileUtils.StreamCallback {
+final class ClassDictStreamCallback implements FileUtils.ChunkCallback {
   int loadResult; // 加载结果
   final LocalKeystokeInput outer;
   final boolean readOnly; //确定是否加载为读写词典
@@ -18,7 +18,7 @@ final class ClassDictStreamCallback implements FileUtils.StreamCallback {
    * dictionary description, which is parsed into outer.lastLoadedDict for loadClassDict.
    */
   @Override
-  public void onData(byte[] data, int offset, int length, boolean last) {
+  public void onChunk(byte[] data, int offset, int length, boolean last) {
     if (!last) {
       loadResult = NativeEngine.smartLoadInternalClsDict(data, offset, length, last, 
                                                          readOnly, null, 0);

@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.smartengine;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.iflytek.inputmethod.wear.xiaomi.R;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;

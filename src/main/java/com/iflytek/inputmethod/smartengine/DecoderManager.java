@@ -43,7 +43,7 @@ public final class DecoderManager implements Engine {
 
 	private int inputMode;
 
-	KeystrokeDecoder keystrokeDecoder;
+	LocalKeystokeDecoder keystrokeDecoder;
 
 	private Queue<Pair<String, Boolean>> pendingContacts;
 
@@ -82,10 +82,10 @@ public final class DecoderManager implements Engine {
 			this.config = config;
 			SessionState sessionState =  new SessionState();
 			engineState = new LocalKeystokeInput(dataSource, options, listener);
-			keystrokeDecoder = new KeystrokeDecoder(context, sessionState, engineState);
+			keystrokeDecoder = new LocalKeystokeDecoder(context, sessionState, engineState);
 			keystrokeDecoder.setCallback(commitSink);
 			this.config.getSession();
-			keystrokeDecoder.inputHandler = new KeystrokeDecoder.InputHandler(keystrokeDecoder);
+			keystrokeDecoder.handler = new LocalKeystokeDecoder.MessageHandler(keystrokeDecoder);
 
 			// Both decoders share one sessionState and engineState. The hcr decoder is initialised
 			// only when keystroke init succeeded, so hcrReady can never be true while
@@ -94,7 +94,7 @@ public final class DecoderManager implements Engine {
 			// Replays an input mode stored by setNetworkType before the keystroke decoder was
 			// ready; 0 means nothing is pending.
 			if (inputMode != 0) {
-				keystrokeDecoder.setInputMode(inputMode);
+				keystrokeDecoder.setNetworkType(inputMode);
 			}
 
 			hcrDecoder = new LocalHcrEngine2(context, sessionState, engineState);
@@ -102,7 +102,7 @@ public final class DecoderManager implements Engine {
 
 			boolean hcrInit = false;
 			if (keystokeInit) {
-				hcrInit = hcrDecoder.init(config);
+				hcrInit = hcrDecoder.initRecognizer(config);
 				hcrDecoder.setStrokeCapture(false);
 			}
 			if (DebugLog.isEnabled()) {
@@ -132,7 +132,7 @@ public final class DecoderManager implements Engine {
 			inputMode = networkType;
 		} else {
 			DebugLog.logDebug("DecoderManager", "setInputMode success : " + networkType);
-			keystrokeDecoder.setInputMode(networkType);
+			keystrokeDecoder.setNetworkType(networkType);
 		}
 	}
 
@@ -159,7 +159,7 @@ public final class DecoderManager implements Engine {
 				for (String dictName : dictNames) {
 					DictInfo dictInfo = existing.get(dictName);
 					if (null != dictInfo) {
-						engineState.addDict(dictInfo.md5, dictInfo.encrypted);
+						engineState.loadPersonalEntry(dictInfo.md5, dictInfo.encrypted);
 					}
 				}
 			}
@@ -168,14 +168,14 @@ public final class DecoderManager implements Engine {
 
 	@Override
 	public final boolean isRunning() {
-		boolean keystokeInit = keystrokeDecoder.reload();
+		boolean keystokeInit = keystrokeDecoder.isAvailable();
 		if (inputMode != 0) {
-			keystrokeDecoder.setInputMode(inputMode);
+			keystrokeDecoder.setNetworkType(inputMode);
 		}
 
 		// The hcr decoder gets the current config before it reloads.
 		hcrDecoder.callback2 = config;
-		boolean hcrInit = hcrDecoder.reload();
+		boolean hcrInit = hcrDecoder.isAvailable();
 		hcrDecoder.setStrokeCapture(false);
 
 		if (DebugLog.isEnabled()) {
@@ -208,8 +208,8 @@ public final class DecoderManager implements Engine {
 			}
 			if (result) {
 				engine.commitUserDict();
-				if (engine.assocDictPath != null) {
-					File assocFile = new File(engine.assocDictPath);
+				if (engine.newUserAssocDictPath != null) {
+					File assocFile = new File(engine.newUserAssocDictPath);
 					if (assocFile.exists()) {
 						assocFile.delete();
 					}
@@ -238,18 +238,18 @@ public final class DecoderManager implements Engine {
 					// rnn.so is loaded from the app files directory at most until rnnLoaded is
 					// set, and only on NEON CPUs when the file exists.
 					if (!engine.rnnLoaded) {
-						if (engine.isNeonSupported() && appContext != null && appContext.getFilesDir() != null) {
+						if (engine.isEngineReady() && appContext != null && appContext.getFilesDir() != null) {
 							String filesDir = appContext.getFilesDir().getAbsolutePath() + File.separator;
 							String rnnPath = filesDir + "rnn.so";
-							if (FileUtils.exists(rnnPath)) {
+							if (FileUtils.fileExists(rnnPath)) {
 								engine.releaseRnn();
 								try {
 									System.load(rnnPath);
 								} catch (Throwable ex) {
 									return;
 								}
-								engine.rnnDecoder = LocalEngineRnn.nativeSmartCreatRnnDecode();
-								if (engine.rnnDecoder == 0) {
+								engine.rnnHandle = LocalEngineRnn.nativeSmartCreatRnnDecode();
+								if (engine.rnnHandle == 0) {
 								}
 							} else if (DebugLog.isEnabled()) {
 								DebugLog.logDebug("LocalKeystokeInput", "do not have rnn resource ");
@@ -275,15 +275,15 @@ public final class DecoderManager implements Engine {
 			LocalKeystokeInput engine = keystrokeDecoder.engine;
 			engine.commitUserDict();
 			engine.commitAssocDict();
-			NativeEngine.smartDestroy();
-			engine.cache.clear();
-			engine.cache = null;
+			NativeEngine.smartReleaseEngine();
+			engine.mappingCache.clear();
+			engine.mappingCache = null;
 			engine.resourceProvider = null;
 			engine.bufferPool = null;
-			engine.primaryPool.release();
-			engine.primaryPool = null;
-			engine.secondaryPool.release();
-			engine.secondaryPool = null;
+			engine.listItemFactory.clear();
+			engine.listItemFactory = null;
+			engine.entryFactory.clear();
+			engine.entryFactory = null;
 		}
 		if (hcrReady) {
 			LocalHcrEngine2 hcrEngine = hcrDecoder;
@@ -294,7 +294,7 @@ public final class DecoderManager implements Engine {
 				if (DebugLog.isEnabled()) {
 					DebugLog.logInfo("LocalHcrInput", "destroyRelearn c_close");
 				}
-				hcrEngine.recognizer.close();
+				hcrEngine.recognizer.saveAndUpdate();
 				hcrEngine.recognizer = null;
 			}
 		}
@@ -339,7 +339,7 @@ public final class DecoderManager implements Engine {
 		boolean result = false;
 		if (keystrokeReady) {
 			LocalKeystokeInput engine = engineState;
-			if (NativeEngine.smartRemoveUserWord(word, word.length, flag) >= 0) {
+			if (NativeEngine.smartDeleteUserWord(word, word.length, flag) >= 0) {
 				result = true;
 			}
 			if (result) {
@@ -437,9 +437,9 @@ public final class DecoderManager implements Engine {
 		// The 9-slot array is allocated once. Slot 0 always holds the decoder's current mode.
 		// keystrokeParamsApplied is cleared before the array goes to the native engine.
 		if (keystrokeReady) {
-			KeystrokeDecoder decoder = keystrokeDecoder;
+			LocalKeystokeDecoder decoder = keystrokeDecoder;
 			LocalKeystokeInput engine = decoder.engine;
-			int mode = decoder.mode;
+			int mode = decoder.inputType;
 			if (engine.keystrokeParams == null) {
 				engine.keystrokeParams = new int[9];
 			}
@@ -466,12 +466,12 @@ public final class DecoderManager implements Engine {
 					DebugLog.logInfo("LocalKeystokeInput", "parms:" + builder.toString());
 				}
 			}
-			NativeEngine.smartSetParams(engine.keystrokeParams, 0);
+			NativeEngine.smartSetKeyboardLayout(engine.keystrokeParams, 0);
 		}
 	}
 
 	@Override
-	public final void setSpelling(String spelling) {
+	public final void onCommitText(String spelling) {
 		if (keystrokeDecoder != null) {
 			keystrokeDecoder.setSpelling(spelling, null);
 		}
@@ -506,7 +506,7 @@ public final class DecoderManager implements Engine {
 			if (hcrEngine.strokes != null && !hcrEngine.strokes.points.isEmpty()) {
 				if (candidate == null) {
 					hcrEngine.clearStrokes();
-				} else if (WordFlags.isNonLearnable(candidate.getAttributes().flags)) {
+				} else if (WordFlags.hasHighBit(candidate.getAttributes().attrMid)) {
 					hcrEngine.clearStrokes();
 				} else {
 					String word = candidate.getWord();
@@ -551,7 +551,7 @@ public final class DecoderManager implements Engine {
 	}
 
 	@Override
-	public final void onCommitText(String text, int start, int end) {
+	public final void onComposingText(String text, int start, int end) {
 		// Without a keystroke decoder, the text goes straight to commitSink with 0 and end, and
 		// start is ignored.
 		if (!keystrokeReady) {
@@ -559,7 +559,7 @@ public final class DecoderManager implements Engine {
 				commitSink.commitText(0, text, end);
 			}
 		} else {
-			keystrokeDecoder.commitText(text, start, end);
+			keystrokeDecoder.onComposingText(text, start, end);
 		}
 	}
 
@@ -587,7 +587,7 @@ public final class DecoderManager implements Engine {
 			keystrokeDecoder.resetComposition(true, false);
 		}
 		if (hcrReady) {
-			hcrDecoder.reset();
+			hcrDecoder.onReset();
 		}
 	}
 
@@ -597,7 +597,7 @@ public final class DecoderManager implements Engine {
 			keystrokeDecoder.onDelete();
 		}
 		if (hcrReady) {
-			hcrDecoder.reset();
+			hcrDecoder.onReset();
 		}
 	}
 

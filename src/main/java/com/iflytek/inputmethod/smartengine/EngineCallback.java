@@ -7,26 +7,26 @@ package com.iflytek.inputmethod.smartengine;
 public interface EngineCallback {
     void clearComposition();
 
-    void deleteChars(int count);
+    void sendKey(int count);
 
-    void inputChar(int most, char chr);
+    void onKeyInput(int most, char chr);
 
-    void moveCursor(int count);
+    void onStateChanged(int count);
 
     void onFinish();
 
-    void resetComposition();
+    void onDecodeSlow();
 
-    void selectCandidate(int count, int index);
+    void onInputRejected(int count, int index);
 
-    void setCandidateRange(int index, int wordType, int target);
+    void onKeyHandled(int index, int wordType, int target);
 
-    void setInputInfo(int pinyinCount, SessionState state);
+    void onResult(int pinyinCount, SessionState state);
 
-    void showCandidates(int total, int flags, String currentBase, String input, int cursorPos,
+    void onCandidateCommitted(int total, int flags, String currentBase, String input, int cursorPos,
             boolean pinyin);
 
-    void updateInputInfo(int control, SessionState state);
+    void onPreviewResult(int control, SessionState state);
 
     void commitText(int composeId, String text, int gen);
 }

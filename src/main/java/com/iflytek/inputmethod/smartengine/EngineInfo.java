@@ -1,8 +1,20 @@
 package com.iflytek.inputmethod.smartengine;
 
 /**
- * Declares no methods of its own; it only joins ResultState and HostIdentity under one type.
+ * The settings the engine reads through its host: handwriting delay and adapt level, the
+ * traditional-Chinese switch, the text before the cursor and the candidate mode.
  */
-public interface EngineInfo extends ResultState,HostIdentity
+public interface EngineInfo
 {
+    int getWriteDelay();
+
+    boolean isTraditionalChinese();
+
+    int getHcrAdaptLevel();
+
+    void setHcrAdaptLevel(int value);
+
+    String getEditorText();
+
+    int getCandidateMode();
 }

@@ -155,7 +155,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                         }
                         break;
                     }
-                } else if (localCandidateList1 != null && !localCandidateList1.isSelectable()) {
+                } else if (localCandidateList1 != null && !localCandidateList1.isTextEmpty()) {
                     editHandler.composingState.onEnter();
                     break;
                 } else if (editHandler.candidates.hasCandidates()) {

@@ -4,7 +4,7 @@ package com.iflytek.inputmethod.smartengine;
  * An item with a display label that reports whether it may be selected.
  */
 public interface LabeledItem {
-    String getLabel();
+    String getComposingText();
 
-    boolean isSelectable();
+    boolean isTextEmpty();
 }

@@ -75,7 +75,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     DebugLog.logDebug("SmartDecodeHandler", "on engine fatal error:" + err);
                 }
                 if (settings != null) {
-                    settings.setState(5);
+                    settings.setMode(5);
                 }
             }
         });
@@ -143,12 +143,12 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 // Keystroke-only messages are dropped silently while the keystroke decoder is not
                 // ready.
                 if (decoderManager.keystrokeReady) {
-                    KeystrokeDecoder decoder = decoderManager.keystrokeDecoder;
+                    LocalKeystokeDecoder decoder = decoderManager.keystrokeDecoder;
                     if (decoder.canSelect(keyCode)) {
                         // The key code is mapped to a candidate index and sent as a candidate
                         // event. Keys that canSelect rejects are ignored.
-                        int index = KeystrokeDecoder.toCandidateIndex(keyCode);
-                        decoder.sendEvent(65536, decoder.session, KeystrokeDecoder.Mode.CANDIDATE, index, -1);
+                        int index = LocalKeystokeDecoder.toCandidateIndex(keyCode);
+                        decoder.selectCandidateAt(index);
                     }
                 }
                 break;
@@ -171,10 +171,10 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     case 2: { //update corrector mode
                         int mode = keySource;
                         if (decoderManager.keystrokeReady) {
-                            KeystrokeDecoder decoder = decoderManager.keystrokeDecoder;
-                            decoder.input.setCorrectorMode(mode);
-                            if (decoder.monitor != null && decoder.options != null) {
-                                decoder.monitor.onCorrectorChanged(decoder.input.flags, mode);
+                            LocalKeystokeDecoder decoder = decoderManager.keystrokeDecoder;
+                            decoder.engine.setCorrectionMode(mode);
+                            if (decoder.listener != null && decoder.inputConfig != null) {
+                                decoder.listener.onCorrectorChanged(decoder.engine.inputMode, mode);
                             }
                         }
                         break;
@@ -199,17 +199,17 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     case 6: {
                         boolean enable = EngineUtils.isOne(keySource);
                         if (decoderManager.keystrokeReady) {
-                            LocalKeystrokeInput input = decoderManager.keystrokeDecoder.input;
+                            LocalKeystokeInput input = decoderManager.keystrokeDecoder.engine;
                             // Flags of -1 mean unset and would otherwise pass every bit test. Bit
                             // 8 changes only when bit 1 or 16 is present. XOR runs only after the
                             // bit is confirmed set, so it always clears it.
-                            if (input.flags != -1 && (EngineUtils.hasFlag(input.flags, 1) || EngineUtils.hasFlag(input.flags, 16))) {
+                            if (input.inputMode != -1 && (EngineUtils.hasFlags(input.inputMode, 1) || EngineUtils.hasFlags(input.inputMode, 16))) {
                                 if (enable) {
-                                    if (!EngineUtils.hasFlag(input.flags, 8)) {
-                                        input.setFlags(input.flags | 8);
+                                    if (!EngineUtils.hasFlags(input.inputMode, 8)) {
+                                        input.setInputMode(input.inputMode | 8);
                                     }
-                                } else if (EngineUtils.hasFlag(input.flags, 8)) {
-                                    input.setFlags(input.flags ^ 8);
+                                } else if (EngineUtils.hasFlags(input.inputMode, 8)) {
+                                    input.setInputMode(input.inputMode ^ 8);
                                 }
                             }
                         }
@@ -218,25 +218,25 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     case 7: {
                         boolean enable = EngineUtils.isFlagEnabled(keySource);
                         if (decoderManager.keystrokeReady) {
-                            KeystrokeDecoder decoder = decoderManager.keystrokeDecoder;
-                            LocalKeystrokeInput input = decoder.input;
-                            if (input.flags != -1) {
+                            LocalKeystokeDecoder decoder = decoderManager.keystrokeDecoder;
+                            LocalKeystokeInput input = decoder.engine;
+                            if (input.inputMode != -1) {
                                 if (enable) {
                                     // 0x20000 (131072) is set only when bit 256 or 512 is present.
                                     // The XOR below runs only when it is set, so it clears it.
-                                    if (EngineUtils.hasFlag(input.flags, 256) || EngineUtils.hasFlag(input.flags, 512)) {
-                                        input.setFlags(input.flags | 0x20000);
+                                    if (EngineUtils.hasFlags(input.inputMode, 256) || EngineUtils.hasFlags(input.inputMode, 512)) {
+                                        input.setInputMode(input.inputMode | 0x20000);
                                         if (input.sequenceModel != null) {
                                             KeystrokeEngine.setSequenceMode(input.sequenceModel, input.sequenceStrict ? 1 : 0);
                                         }
                                     }
-                                } else if (EngineUtils.hasFlag(input.flags, 131072)) {
-                                    input.setFlags(input.flags ^ 0x20000);
+                                } else if (EngineUtils.hasFlags(input.inputMode, 131072)) {
+                                    input.setInputMode(input.inputMode ^ 0x20000);
                                 }
                             }
                             // Keeps bits 8-15, e.g. flags 0x20301 give 0x0300. sequenceCorrect
                             // records the request even when the flag itself was not changed.
-                            decoder.modeFlags = decoder.input.flags & 0xff00;
+                            decoder.modeFlags = decoder.engine.inputMode & 0xff00;
                             decoder.sequenceCorrect = enable;
                         }
                         break;
@@ -252,7 +252,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     case 0x20: {
                         boolean enable = EngineUtils.isOne(keySource);
                         if (decoderManager.hcrReady) {
-                            decoderManager.hcrEngine.setEnabled(enable);
+                            decoderManager.hcrDecoder.setStrokeCapture(enable);
                         }
                         break;
                     }
@@ -263,7 +263,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     }
                     case 0x40: {
                         if (decoderManager.hcrReady) {
-                            decoderManager.hcrEngine.maintain();
+                            decoderManager.maintainHcr();
                         }
                         break;
                     }
@@ -272,7 +272,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
             }
             case 15: {
                 if (decoderManager.keystrokeReady) {
-                    decoderManager.keystrokeDecoder.selectAll();
+                    decoderManager.keystrokeDecoder.handleSelectAll();
                 }
                 break;
             }
@@ -299,11 +299,11 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     decoderManager.onKeyCode(keySource);
                 } else if (-1071 == keyCode) {
                     if (decoderManager.keystrokeReady) {
-                        decoderManager.keystrokeDecoder.selectCandidate(keySource);
+                        decoderManager.keystrokeDecoder.selectCandidateAt(keySource);
                     }
                 } else {
                     if (decoderManager.keystrokeReady) {
-                        decoderManager.keystrokeDecoder.deleteKey(keyCode);
+                        decoderManager.keystrokeDecoder.onDeleteKey(keyCode);
                     }
                 }
                 break;
@@ -311,7 +311,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
             case 22: {
                 // By the time this runs, sendMessageAtTime has already dropped every pending
                 // handwriting prediction (26) as this message was queued.
-                BusyCounter.increment();
+                BusyCounter.exit();
                 decoderManager.onUpdate(msg.arg1, msg.arg2, (Integer) msg.obj);
                 break;
             }
@@ -330,7 +330,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     if (DebugLog.isEnabled()) {
                         EngineLog.logStep("DecoderManager", "Decode_Hand_Process_Start", System.nanoTime(), null);
                     }
-                    decoderManager.hcrEngine.predict();
+                    decoderManager.hcrDecoder.processResult();
                     if (DebugLog.isEnabled()) {
                         EngineLog.logStep("DecoderManager", "Decode_Hand_Process_End", System.nanoTime(), null);
                     }
@@ -343,13 +343,13 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
             }
             case 28: {
                 if (decoderManager.keystrokeReady) {
-                    decoderManager.keystrokeDecoder.selectAll();
+                    decoderManager.keystrokeDecoder.handleSelectAll();
                 }
                 break;
             }
             case 29: {
                 if (decoderManager.keystrokeReady) {
-                    decoderManager.keystrokeDecoder.cancel();
+                    decoderManager.keystrokeDecoder.onDelete();
                 }
                 break;
             }
@@ -384,13 +384,13 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
             case 34: {
                 IndexRange ir = (IndexRange) msg.obj;
                 if (decoderManager.keystrokeReady) {
-                    decoderManager.keystrokeDecoder.indexRange = ir;
+                    decoderManager.keystrokeDecoder.candidateRange = ir;
                 }
                 break;
             }
             case 35: {
-                KeystrokeDecoder.CandidateCounts counts = (KeystrokeDecoder.CandidateCounts) msg.obj;
-                decoderManager.setCandidateCounts(counts.pageCount, counts.pageSize,
+                LocalKeystokeDecoder.CandidateCounts counts = (LocalKeystokeDecoder.CandidateCounts) msg.obj;
+                decoderManager.setKeystrokeParams(counts.pageCount, counts.pageSize,
                         counts.wordCount, counts.charCount, counts.cursor, counts.selected,
                         counts.start, counts.end);
                 break;
@@ -415,7 +415,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
             }
             case 40: {
                 String text = (String) msg.obj;
-                decoderManager.commitText(text);
+                decoderManager.onCommitText(text);
                 break;
             }
             case 42: {
@@ -439,19 +439,19 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 int type = msg.arg1;
                 boolean enable = EngineUtils.isOne(msg.arg2);
                 if (decoderManager.keystrokeReady) {
-                    KeystrokeDecoder decoder = decoderManager.keystrokeDecoder;
+                    LocalKeystokeDecoder decoder = decoderManager.keystrokeDecoder;
                     // Type 1 sets emoji and type 2 sets emoticons. The other setting is re-read
                     // from the options, so both match after the change.
                     if (type == 1) {
-                        decoder.input.setEmojiEnabled(enable);
-                        if (decoder.options != null) {
-                            decoder.input.setEmoticonEnabled(decoder.options.isEnabled(2));
+                        decoder.engine.enableEmojiInput(enable);
+                        if (decoder.inputConfig != null) {
+                            decoder.engine.enableEmojiAssociate(decoder.inputConfig.isSupported(2));
                         }
                     } else if (type == 2) {
-                        if (decoder.options != null) {
-                            decoder.input.setEmojiEnabled(decoder.options.isEnabled(1));
+                        if (decoder.inputConfig != null) {
+                            decoder.engine.enableEmojiInput(decoder.inputConfig.isSupported(1));
                         }
-                        decoder.input.setEmoticonEnabled(enable);
+                        decoder.engine.enableEmojiAssociate(enable);
                     }
                 }
                 break;
@@ -460,11 +460,11 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 int replaced = msg.arg1;
                 int sub = msg.arg2;
                 if (decoderManager.keystrokeReady) {
-                    KeystrokeDecoder decoder = decoderManager.keystrokeDecoder;
+                    LocalKeystokeDecoder decoder = decoderManager.keystrokeDecoder;
                     decoder.replacedCount = replaced;
                     decoder.subCount = sub;
-                    if (decoder.options != null) {
-                        decoder.options.refresh();
+                    if (decoder.inputConfig != null) {
+                        decoder.handleSelectAll();
                     }
                 }
                 break;
@@ -475,28 +475,28 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
             }
             case 46: {
                 if (decoderManager.hcrReady) {
-                    LocalHcrInput hcrInput = decoderManager.hcrEngine.input;
-                    if (hcrInput.created && hcrInput.relearnPaused) {
+                    LocalHcrEngine hcrInput = decoderManager.hcrDecoder.recognizer;
+                    if (hcrInput.ready && hcrInput.needsReload) {
                         if (DebugLog.isEnabled()) {
                             DebugLog.logInfo("LocalHcrInput", "resumeRelearn c_close release");
                         }
-                        if (hcrInput.relearnWorker != null) {
-                            RelearnWorker worker = hcrInput.relearnWorker;
+                        if (hcrInput.worker != null) {
+                            EngineThread worker = hcrInput.worker;
                             // Drops a pending message 1 on the worker and wakes it if it is
                             // blocked on lock. waiting is cleared under the lock before notifyAll.
                             worker.handler.removeMessages(1);
-                            worker.resumed = true;
-                            if (worker.waiting) {
+                            worker.ready = true;
+                            if (worker.running) {
                                 synchronized (worker.lock) {
                                     if (DebugLog.isEnabled()) {
                                         DebugLog.logDebug("hcrReLearn", "hcr relearn resume");
                                     }
-                                    worker.waiting = false;
+                                    worker.running = false;
                                     worker.lock.notifyAll();
                                 }
                             }
                         }
-                        hcrInput.relearnPaused = false;
+                        hcrInput.needsReload = false;
                     } else if (DebugLog.isEnabled()) {
                         DebugLog.logDebug("LocalHcrInput", "resumeRelearn fail, because onCreate failed");
                     }
@@ -563,7 +563,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
         if (settings != null) {
             // Schedules a handwriting prediction (26) after the configured delay. A later message
             // 22 cancels it.
-            sendEmptyMessageDelayed(26, settings.getHcrDelay());
+            sendEmptyMessageDelayed(26, settings.getHcrState());
         }
     }
 
@@ -582,7 +582,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
     }
 
     @Override
-    public void setCandidateRange(int index, int count, int max) {
+    public void onKeyHandled(int index, int count, int max) {
         Message msg = Message.obtain();
         msg.what = 4;
         msg.arg1 = index;
@@ -592,7 +592,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
     }
 
     @Override
-    public void inputChar(int keyCode, char ch) {
+    public void onKeyInput(int keyCode, char ch) {
         Message msg = Message.obtain();
         msg.what = 10;
         msg.arg1 = keyCode;
@@ -601,7 +601,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
     }
 
     @Override
-    public void selectCandidate(int segIndex, int candIndex) {
+    public void onInputRejected(int segIndex, int candIndex) {
         Message msg = Message.obtain();
         msg.what = 2;
         msg.arg1 = segIndex;
@@ -610,55 +610,8 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
     }
 
     @Override
-    public void setInputInfo(int keyCode, SessionState sessionState) {
-        synchronized (SessionState.LOCK) {
-            // return pooled nodes before the buffer is refilled
-            if (resultBuffer.candidateCount > 0 && resultBuffer.candidates.get(0) instanceof SmartNode) {
-                // Every candidate is cast to SmartNode once the first one is, so the list must not
-                // mix types.
-                for (CandidateItem item : resultBuffer.candidates) {
-                    candidateSink.recycle((SmartNode) item);
-                }
-            }
-            // The previous holders go back to the pool before clear() drops the references to
-            // them.
-            objectPool.recycle(resultBuffer.predictResult);
-            objectPool.recycle(resultBuffer.associateResult);
-            resultBuffer.clear();
-            resultBuffer.candidateCount = sessionState.candidateCount;
-            resultBuffer.totalCount = sessionState.totalCount;
-            resultBuffer.candidates.addAll(sessionState.candidates);
-            resultBuffer.extraCandidates.addAll(sessionState.extraCandidates);
-            resultBuffer.composing = sessionState.composing;
-            resultBuffer.cursor = sessionState.cursor;
-            resultBuffer.inputMode = sessionState.inputMode;
-            resultBuffer.display = sessionState.display;
-            resultBuffer.pinyin = sessionState.pinyin;
-            resultBuffer.hasMore = sessionState.hasMore;
-            resultBuffer.flags = sessionState.flags;
-            if (sessionState.predictResult != null) {
-                // Results are copied into pooled holders, so the buffer never shares a holder with
-                // sessionState.
-                ResultHolder holder = (ResultHolder) objectPool.obtain();
-                sessionState.predictResult.copyTo(holder);
-                resultBuffer.predictResult = holder;
-            } else {
-                resultBuffer.predictResult = null;
-            }
-            resultBuffer.keyCode = sessionState.keyCode;
-            resultBuffer.pageIndex = sessionState.pageIndex;
-            resultBuffer.pageSize = sessionState.pageSize;
-            resultBuffer.selectedIndex = sessionState.selectedIndex;
-            resultBuffer.status = sessionState.status;
-            if (sessionState.associateResult != null) {
-                ResultHolder holder = (ResultHolder) objectPool.obtain();
-                sessionState.associateResult.copyTo(holder);
-                resultBuffer.associateResult = holder;
-            } else {
-                resultBuffer.associateResult = null;
-            }
-            resultBuffer.sessionId = sessionState.sessionId;
-        }
+    public void onResult(int keyCode, SessionState sessionState) {
+        sessionState.copyWithPool(resultBuffer, candidateSink, objectPool);
         Message msg = Message.obtain();
         msg.what = 1;
         msg.arg1 = keyCode;
@@ -668,7 +621,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
     }
 
     @Override
-    public void showCandidates(int schema, int count, String path, String name, int maxPage, boolean rebase) {
+    public void onCandidateCommitted(int schema, int count, String path, String name, int maxPage, boolean rebase) {
         // Fields carry different names here: type gets count, level gets maxPage, and enabled gets
         // rebase.
         EngineParams params = EngineParams.obtain();
@@ -686,7 +639,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
     }
 
     @Override
-    public void moveCursor(int offset) {
+    public void onStateChanged(int offset) {
         Message msg = Message.obtain();
         msg.what = 9;
         msg.arg1 = offset;
@@ -712,7 +665,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
     }
 
     @Override
-    public void deleteChars(int count) {
+    public void sendKey(int count) {
         Message msg = Message.obtain();
         msg.what = 7;
         msg.arg1 = count;
@@ -720,7 +673,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
     }
 
     @Override
-    public void resetComposition() {
+    public void onDecodeSlow() {
         // Set on the caller's thread before the files are gone. Both the installed rnn.so and the
         // downloaded package are deleted off the looper.
         rnnState = 4;
@@ -730,10 +683,10 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 if (appContext != null && appContext.getFilesDir() != null) {
                     String dir = appContext.getFilesDir().getAbsolutePath() + File.separator;
                     String rnn = dir + "rnn.so";
-                    FileUtils.delete(rnn);
+                    FileUtils.deletePath(rnn);
                 }
                 String rnn = EngineDirs.getRnnDir() + "rnn.zip";
-                FileUtils.delete(rnn);
+                FileUtils.deletePath(rnn);
             }
         });
     }
@@ -779,7 +732,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
     }
 
     @Override
-    public void updateInputInfo(int keyCode, SessionState sessionState) {
+    public void onPreviewResult(int keyCode, SessionState sessionState) {
         // Only the flags are refreshed. Candidates and results in the buffer stay as the last
         // setInputInfo left them.
         sessionState.copyFlags(resultBuffer);
@@ -835,11 +788,11 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
         }
         // The sequence-correction model is unloaded only when flag 0x20000 is set in getCount()
         // and the model is loaded.
-        if (!EngineUtils.hasFlag(decoderManager.getCount(), 131072)) {
+        if (!EngineUtils.hasFlags(decoderManager.getCount(), 131072)) {
             return;
         }
-        if (decoderManager.keystrokeInput != null) {
-            LocalKeystrokeInput input = decoderManager.keystrokeInput;
+        if (decoderManager.engineState != null) {
+            LocalKeystokeInput input = decoderManager.engineState;
             if (input.sequenceLoaded) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug("LocalKeystokeInput", "unloadSequenceCorrect");
@@ -865,7 +818,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
         int saveRnnQuality = 3;
         // An existing rnn.so of quality 3 is kept only if its digest matches sc_md5. With sc_md5
         // null that check cannot pass, so the file is deleted and rebuilt from the package.
-        if (so.exists() && settings.getRnnQuality() == saveRnnQuality) { //quality
+        if (so.exists() && settings.getSmartState() == saveRnnQuality) { //quality
             String sc_md5 = null; //no md5, no check
             if (!TextUtils.isEmpty(sc_md5) && sc_md5.equalsIgnoreCase(Md5Utils.getFileMd5(so))) {
                 return (int) so.length();
@@ -888,7 +841,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                         if (md5.equalsIgnoreCase(rc_md5)) {
                             // The digest is checked again after the move, so a damaged copy is
                             // removed and modelSize stays -1.
-                            boolean moveSuccess = FileUtils.moveFile(path, soPath, true);
+                            boolean moveSuccess = FileUtils.renameFile(path, soPath);
                             if (moveSuccess) {
                                 File n = new File(soPath);
                                 String rn_md5 = Md5Utils.getFileMd5(n);
@@ -902,13 +855,13 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                                 }
                             }
                         } else {
-                            FileUtils.delete(file);
+                            FileUtils.deletePath(file);
                         }
                     } else {
-                        FileUtils.delete(file);
+                        FileUtils.deletePath(file);
                     }
                 } else if (type == -1) {
-                    FileUtils.delete(file); //delete invalid rnn package
+                    FileUtils.deletePath(file); //delete invalid rnn package
                 }
             }
         };
@@ -939,7 +892,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                                 c_res = -1;
                                 // The extracted rnn.so must pass isValidMd5 against APP_KEYS and
                                 // match the md5 from info.ini.
-                                if (EngineUtils.isValidMd5(f_md5Val, EngineConstants.APP_KEYS) && md5Val.equalsIgnoreCase(f_md5Val)) {
+                                if (EngineUtils.isValidMd5(f_md5Val, EngineUtils.validMd5s) && md5Val.equalsIgnoreCase(f_md5Val)) {
                                     int quality = 0;
                                     // ver must have the form "major.minor", and only the major
                                     // part becomes the quality. For example, "3.2" gives 3, the
@@ -960,7 +913,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     }
                     // The extracted folder is removed whether or not the install went ahead. Only
                     // the listener removes the package zip.
-                    FileUtils.delete(decompPath);
+                    FileUtils.deletePath(decompPath);
                 } else {
                     c_res = -2;
                 }
@@ -1049,9 +1002,9 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 }
                 case 4: {
                     if (decoderManager.keystrokeReady) {
-                        LocalKeystrokeInput input = decoderManager.keystrokeInput;
-                        if (input.userWords != null) {
-                            value = new ArrayList<>(input.userWords.values());
+                        LocalKeystokeInput input = decoderManager.engineState;
+                        if (input.personalDicts != null) {
+                            value = new ArrayList<>(input.personalDicts.values());
                         }
                     }
                     break;
@@ -1059,20 +1012,20 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 5: {
                     String s = (String) msg.obj;
                     boolean lower = EngineUtils.isOne(msg.arg1);
-                    value = decoderManager.addWord(s, lower);
+                    value = decoderManager.lookupHostNoCache(s, lower);
                     break;
                 }
                 case 6: {
                     String dwd = (String) msg.obj;
                     boolean ok = false;
                     if (decoderManager.keystrokeReady) {
-                        LocalKeystrokeInput input = decoderManager.keystrokeInput;
+                        LocalKeystokeInput input = decoderManager.engineState;
                         if (!TextUtils.isEmpty(dwd)) {
                             ok = KeystrokeEngine.deleteUserWord(dwd) >= 0;
                             if (ok) {
                                 // Removed from the cached map only after the engine delete
                                 // succeeded.
-                                input.userWords.remove(dwd);
+                                input.personalDicts.remove(dwd);
                             }
                         }
                     }
@@ -1082,18 +1035,18 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 7: {
                     String word = (String) msg.obj;
                     boolean same = EngineUtils.isOne(msg.arg1);
-                    value = decoderManager.queryWord(word, same);
+                    value = decoderManager.lookupHost(word, same);
                     break;
                 }
                 case 8: {
                     int sessionNo = msg.arg1;
-                    value = decoderManager.getSessionData(sessionNo);
+                    value = decoderManager.addKeyCode(sessionNo);
                     break;
                 }
                 case 9: {
                     char[] buffer = (char[]) msg.obj;
                     int index = msg.arg1;
-                    value = decoderManager.decodeAt(buffer, index);
+                    value = decoderManager.addSegment(buffer, index);
                     break;
                 }
                 case 10: {
@@ -1107,14 +1060,14 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     int type = msg.arg1;
                     int result = 0;
                     if (decoderManager.keystrokeReady) {
-                        LocalKeystrokeInput input = decoderManager.keystrokeInput;
+                        LocalKeystokeInput input = decoderManager.engineState;
                         // A missing file leaves result 0, which still counts as success and
                         // triggers onDictChanged.
                         if (new File(filepath).exists()) {
                             result = KeystrokeEngine.loadUserDict(filepath, type);
                         }
                         if (result >= 0) {
-                            input.onDictChanged();
+                            input.commitUserDict();
                         }
                     }
                     value = result;
@@ -1123,10 +1076,10 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 12: {
                     boolean reset = false;
                     if (decoderManager.keystrokeReady) {
-                        LocalKeystrokeInput input = decoderManager.keystrokeInput;
+                        LocalKeystokeInput input = decoderManager.engineState;
                         if (new File(input.userDictPath).exists() && KeystrokeEngine.loadUserDict(input.userDictPath, 0) >= 0) {
-                            KeystrokeEngine.setDictFlags(input.flags, -1);
-                            input.reloadDict(input.flags);
+                            KeystrokeEngine.setDictFlags(input.inputMode, -1);
+                            input.applyMode(input.inputMode);
                             reset = true;
                         }
                     }
@@ -1134,7 +1087,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     break;
                 }
                 case 13: {
-                    value = decoderManager.keystrokeReady ? decoderManager.keystrokeInput.loadHotword() : false;
+                    value = decoderManager.keystrokeReady ? decoderManager.engineState.loadHotword() : false;
                     break;
                 }
                 case 14: {
@@ -1142,8 +1095,8 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     if (decoderManager.keystrokeReady) {
                         // Slot 10 of the shared input buffers serves as scratch output. The text
                         // is copied into a new String before another request can reuse the slot.
-                        char[] out = decoderManager.keystrokeInput.buffers.data[10];
-                        int len = KeystrokeEngine.convert(chars, chars.length, out, ConvertOptions.current());
+                        char[] out = decoderManager.engineState.bufferPool.buckets[10];
+                        int len = KeystrokeEngine.convert(chars, chars.length, out, decoderManager.engineState.dictMode);
                         value = len <= 0 ? "" : String.valueOf(out, 0, len);
                     }
                     break;
@@ -1151,11 +1104,11 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 15: {
                     int count = msg.arg1;
                     int type = (Integer) msg.obj;
-                    int pageIndex = decoderManager.keystrokeReady ? decoderManager.keystrokeDecoder.loadPage(count, type) : 0;
+                    int pageIndex = decoderManager.keystrokeReady ? decoderManager.keystrokeDecoder.getCandidateAt(count, type) : 0;
                     // The shared resultBuffer is refilled and returned only when the page index is
                     // past count; otherwise the result is null.
                     if (pageIndex > count) { //update
-                        decoderManager.keystrokeDecoder.getState().fill(resultBuffer, objectPool);
+                        decoderManager.keystrokeDecoder.getState().copyWithPool(resultBuffer, candidateSink, objectPool);
                         value = resultBuffer;
                     }
                     break;
@@ -1163,9 +1116,9 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 16: {
                     int count = msg.arg1;
                     int type = (Integer) msg.obj;
-                    boolean moved = decoderManager.keystrokeReady && decoderManager.keystrokeDecoder.movePage(count, type);
+                    boolean moved = decoderManager.keystrokeReady && decoderManager.keystrokeDecoder.checkMoreCandidates(count, type);
                     if (moved) { //update
-                        decoderManager.keystrokeDecoder.getState().fill(resultBuffer, objectPool);
+                        decoderManager.keystrokeDecoder.getState().copyWithPool(resultBuffer, candidateSink, objectPool);
                         value = resultBuffer;
                     }
                     break;
@@ -1173,12 +1126,12 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 17: {
                     char[] p = (char[]) msg.obj;
                     boolean flag = EngineUtils.isOne(msg.arg1);
-                    value = decoderManager.decodeWord(p, flag);
+                    value = decoderManager.insertWord(p, flag);
                     break;
                 }
                 case 18: {
                     if (decoderManager.keystrokeReady) {
-                        LocalKeystrokeInput input = decoderManager.keystrokeInput;
+                        LocalKeystokeInput input = decoderManager.engineState;
                         // Engine info is fetched once and then cached on the input.
                         if (input.engineInfo == null) {
                             input.engineInfo = KeystrokeEngine.getEngineInfo();
@@ -1206,7 +1159,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     break;
                 }
                 case 22: {
-                    int count = decoderManager.clearUserData();
+                    boolean count = decoderManager.clearUserData();
                     value = count;
                     break;
                 }
@@ -1215,11 +1168,11 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     int type = msg.arg1;
                     boolean b = false;
                     if (decoderManager.keystrokeReady) {
-                        LocalKeystrokeInput input = decoderManager.keystrokeInput;
+                        LocalKeystokeInput input = decoderManager.engineState;
                         b = KeystrokeEngine.importMetric(filepath, type) >= 0;
-                        if (input.options != null) {
-                            input.setEmoticonEnabled(input.options.isEnabled(2));
-                            input.setEmojiEnabled(input.options.isEnabled(1));
+                        if (input.resourceProvider != null) {
+                            input.enableEmojiAssociate(input.resourceProvider.isSupported(2));
+                            input.enableEmojiInput(input.resourceProvider.isSupported(1));
                         }
                     }
                     value = b;
@@ -1229,9 +1182,9 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                     boolean inputReady = false;
                     // This checks the decoder and its input directly rather than keystrokeReady.
                     if (decoderManager.keystrokeDecoder != null) {
-                        KeystrokeDecoder decoder = decoderManager.keystrokeDecoder;
-                        if (decoder.input != null) {
-                            inputReady = decoder.input.isReady();
+                        LocalKeystokeDecoder decoder = decoderManager.keystrokeDecoder;
+                        if (decoder.engine != null) {
+                            inputReady = decoder.engine.isEngineReady();
                         }
                     }
                     value = inputReady;
@@ -1240,16 +1193,16 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 25: {
                     boolean loaded = false;
                     if (decoderManager.keystrokeReady) {
-                        KeystrokeDecoder decoder = decoderManager.keystrokeDecoder;
-                        if (decoder.input != null) {
-                            loaded = decoder.input.rnnLoaded;
+                        LocalKeystokeDecoder decoder = decoderManager.keystrokeDecoder;
+                        if (decoder.engine != null) {
+                            loaded = decoder.engine.rnnLoaded;
                         }
                     }
                     value = loaded;
                     break;
                 }
                 case 26: {
-                    value = decoderManager.keystrokeDecoder != null && decoderManager.keystrokeDecoder.input != null
+                    value = decoderManager.keystrokeDecoder != null && decoderManager.keystrokeDecoder.engine != null
                             ? KeystrokeEngine.exportMetric() : 0;
                     break;
                 }

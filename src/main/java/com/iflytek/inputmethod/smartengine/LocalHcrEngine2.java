@@ -59,7 +59,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
                 inputInfo.candidateCount--;
             }
             if (callback != null) {
-                callback.setInputInfo(872480768, inputInfo);
+                callback.onResult(872480768, inputInfo);
             }
         } else if (!WordFlags.isSpecialCandidate(holder.candidate)) {
             String word = holder.candidate.word;
@@ -79,7 +79,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
                     inputInfo.candidates.set(n2, holder.candidate);
                 }
                 if (callback != null) {
-                    callback.setInputInfo(872480768, inputInfo);
+                    callback.onResult(872480768, inputInfo);
                 }
             }
         } else {
@@ -148,7 +148,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
             if ((r & 0x100) == 0 && r == -1) {
                 recognizer.confirmResult();
                 if (callback != null) {
-                    callback.selectCandidate(67174400, 17);
+                    callback.onInputRejected(67174400, 17);
                 }
             }
 
@@ -171,7 +171,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
     }
 
     public final void ensureHandler() {
-        final int b = callback2.getRecogMode();
+        final int b = callback2.getInputType();
         recogMode = b;
         // The association thread is created only for modes 2 and 3, and only once. It stays after
         // the mode changes.
@@ -303,7 +303,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
             if (c != 0) {
                 onReset();
                 if (callback != null) {
-                    callback.deleteChars(c);
+                    callback.sendKey(c);
                 }
                 return;
             }
@@ -348,7 +348,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
             inputInfo.selectStart = sentTime;
 
             if (callback != null) {
-                callback.setInputInfo(67174400, inputInfo);
+                callback.onResult(67174400, inputInfo);
             }
         }
     }
@@ -365,9 +365,9 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
             }
             items[i].word = prefix + word;
             if (EngineUtils.isKnownAppId((items[i].attributes).source)) {
-                items[i].attributes.flags = 67108864;
+                items[i].attributes.attrMid = 67108864;
             } else {
-                items[i].attributes.flags = -2080374784;
+                items[i].attributes.attrMid = -2080374784;
             }
 
             inputInfo.candidates.add(items[i]);

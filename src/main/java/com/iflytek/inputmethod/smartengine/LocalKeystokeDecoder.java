@@ -19,7 +19,7 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
     private String previewText;
     private EngineHolder stateFilter;
     public DateTimeSuggester predictor;
-    private Listener listener;
+    Listener listener;
     public int pageOffset;
     private int lastState;
     public int inputType;
@@ -43,6 +43,9 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
     private BitmapCandidate[] candidateBuffer;
     public int lastIndex;
     public int lastCount;
+    public boolean sequenceCorrect;
+    public int replacedCount;
+    public int subCount;
     private boolean composing;
     private boolean upperCase;
 
@@ -483,6 +486,28 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
         return inputInfo;
     }
 
+    /**
+     * The digit keys '1' to '9' pick the first nine candidates.
+     */
+    public static int toCandidateIndex(int keyCode) {
+        return keyCode - '1';
+    }
+
+    /**
+     * A key selects only when it maps to a loaded candidate.
+     */
+    public final boolean canSelect(int keyCode) {
+        int index = toCandidateIndex(keyCode);
+        return index >= 0 && index < inputInfo.candidates.size();
+    }
+
+    /**
+     * Keeps the most words a result may hold; lastCount has no other writer.
+     */
+    public final void setWordsLimit(int count) {
+        lastCount = count;
+    }
+
     @Override
     public final void onCharKey(char ch, int x, int y) {
         if (inputInfo.mode == 67108864) {
@@ -674,7 +699,7 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
             }
         }
         LocalKeystokeInput input = engine;
-        state.tail = input.tailHolder != null ? (InputState2) input.tailHolder.get() : null;
+        state.tail = input.entryFactory != null ? (InputState2) input.entryFactory.acquire() : null;
         state.mode = mode;
         PinyinCursorUtil.adjustPinyinInfo(state);
         switch (resultType) {
@@ -714,13 +739,13 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
             }
         }
         ArrayList<String> words = state.words;
-        BufferPool pool = input.bufferPool;
+        CharBufferPool pool = input.bufferPool;
         char[] buf = pool.obtain(512);
         int n = NativeEngine.smartGetCombinationKeys(buf, buf.length);
         // A negative count whose magnitude exceeds the buffer length is taken as "buffer too
         // small". The call is retried once with the pool's buffer at slot 10.
         if (n < 0 && (-n) > buf.length) {
-            buf = pool.buffers[10];
+            buf = pool.buckets[10];
             n = NativeEngine.smartGetCombinationKeys(buf, buf.length);
         }
         words.clear();
@@ -781,7 +806,7 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
             WordEntry temp;
             // Entry layout: [0] is the type, [1] is the length, and the word starts at index 2.
             // For example, {3,2,'a','b'} gives frequency 3 and word "ab".
-            if (NativeEngine.smartGetWordEntry(entryBuf, 1) < 0) {
+            if (NativeEngine.smartGetString(entryBuf, 1) < 0) {
                 temp = null;
             } else {
                 char entryType = entryBuf[0];
@@ -1051,7 +1076,7 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
             // A context under 8 chars with at most one history entry is rebuilt with the config's
             // context text.
             if (previewText.length() < 8 && history.history.size() <= 1) {
-                String prefilter = inputConfig.getContextText();
+                String prefilter = inputConfig.getVersion();
                 previewText = history.buildContext(prefilter);
             }
             getStrokeFilter(6);
@@ -1106,7 +1131,7 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
                     sb.append(c);
                 }
                 s = sb.toString();
-                BufferPool pool = input.bufferPool;
+                CharBufferPool pool = input.bufferPool;
                 int len = s.length();
                 char[] chars = pool.obtain(len);
                 s.getChars(0, len, chars, 0);
@@ -1456,7 +1481,7 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
      * Sets the flag only for exactly "@", and only when the config level exceeds mode.
      */
     private void markAtSign(String text, int mode) {
-        if (inputConfig != null && inputConfig.getAtSignLevel() > mode) {
+        if (inputConfig != null && inputConfig.getStatus() > mode) {
             if (!TextUtils.isEmpty(text) && text.length() == 1 && text.equals("@")) {
                 atSignFlag = true;
             }
@@ -1464,6 +1489,11 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
     }
 
     public interface Listener {
+        /**
+         * Told when the corrector mode changes; nothing listens by default.
+         */
+        default void onCorrectorChanged(int flags, int mode) {
+        }
     }
 
     public static final class CandidateCounts {

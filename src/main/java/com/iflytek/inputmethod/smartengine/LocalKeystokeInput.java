@@ -32,6 +32,12 @@ public final class LocalKeystokeInput {
     private static boolean engineLoaded; // 标识系统引擎动态库是否加载成功
     public boolean rnnLoaded; // 标识rnn是否已加载
     public int rnnHandle;
+    public int[] keystrokeParams; // keystroke similarity parameters, slot 0 holds the mode
+    public boolean keystrokeParamsApplied;
+    public byte[] sequenceModel; // sequence-correction model, none is loaded
+    public boolean sequenceStrict;
+    public boolean sequenceLoaded;
+    public String engineInfo; // engine version, read once
     public int inputMode = -1; // 标识设置输入模式
     public boolean ready;
     public int[] candidateIndexes;
@@ -162,7 +168,7 @@ public final class LocalKeystokeInput {
       @Override
       public String getMessage() {
         long loadSize = -1L;
-        String libDir = FileUtils.getPrivateRoot(appContext) + File.separator;
+        String libDir = FileUtils.getDataDirPath(appContext) + File.separator;
         String libPath = libDir + "lib" + File.separator
             + "libsmartaiwrite-jni-v24.so";
         File loadSo = new File(libPath);
@@ -180,7 +186,7 @@ public final class LocalKeystokeInput {
         // Falls back to app_lib under the app root when there is no context or getDir returned no
         // directory.
         if (TextUtils.isEmpty(soPath)) {
-          libDir = FileUtils.getAppRoot(appContext) + File.separator;
+          libDir = FileUtils.getDataDirPath(appContext) + File.separator;
           soPath = libDir + "app_lib" + File.separator + "libsmartaiwrite-jni-v24.so";
         }
         File appLibPath = new File(soPath);
@@ -304,11 +310,11 @@ public final class LocalKeystokeInput {
 
                     // 第二步加载特殊符
                     InputStream symbolStream = resourceProvider
-                            .openResource(EngineConfig.Resource.eSymbols);
+                            .openStream(EngineConfig.Resource.eSymbols);
                     // Must be set true before reading: SymbolStreamCallback only ever clears it,
                     // and once cleared it skips the remaining chunks.
                     symbolsLoadOk = true;
-                    boolean readResult = FileUtils.readStream(symbolStream,
+                    boolean readResult = FileUtils.readChunks(symbolStream,
                             new SymbolStreamCallback(this));
 
                     // Both checks are needed. readResult covers stream errors and symbolsLoadOk
@@ -327,7 +333,7 @@ public final class LocalKeystokeInput {
 
                         // 第三步加载主词典等
                         boolean isSmartOk = true;
-                        String dataDir = FileUtils.getDataDir(appContext)
+                        String dataDir = FileUtils.getFilesDirPath(appContext)
                                 + File.separator;
                         // dictLoadStep names the failed stage for diagnostics: 1/2 main lookup
                         // (-2/-1), 3 main load; 4/5 and 6 the same for English; 7/8 and 9 for spz.
@@ -451,7 +457,7 @@ public final class LocalKeystokeInput {
                             loadTempUserDict();
 
                             // 加载并储存联想用户词典
-                            if (FileUtils.isPathSet(userAssociateDictPath)) {
+                            if (FileUtils.fileExists(userAssociateDictPath)) {
                                 ret = NativeEngine
                                         .smartLoadAndSaveUserAss(
                                                 userAssociateDictPath, 0);
@@ -473,7 +479,7 @@ public final class LocalKeystokeInput {
 
                             if (resourceProvider != null) {
                                 resourceProvider
-                                        .setLoadMode(2);
+                                        .setMode(2);
                             }
 
                             // Emoji association starts disabled; enabling it later loads the emoji
@@ -515,7 +521,7 @@ public final class LocalKeystokeInput {
                     throw new LoadLibraryFailedException();
                 }
                 resourceProvider
-                        .notifyStatus(1);
+                        .setMode(1);
             } else {
                 int avaiableMb = DisplayUtils.getStorageSizeMb(false);
                 int sdcardMb = DisplayUtils.getStorageSizeMb(true);
@@ -531,14 +537,14 @@ public final class LocalKeystokeInput {
                 if (avaiableMb < sizeNeeded && sdcardMb < sizeNeeded) {
                     if (this.resourceProvider != null) {
                         resourceProvider
-                                .notifyStatus(2);
+                                .setMode(2);
                         reportInitStatus(true);
                         return false;
                     }
                 } else {
                     if (this.resourceProvider != null) {
                         resourceProvider
-                                .notifyStatus(3);
+                                .setMode(3);
                         reportInitStatus(true);
                         return false;
                     }
@@ -663,7 +669,7 @@ public final class LocalKeystokeInput {
             isOk = mappingLoadOk;
         } else {
             InputStream mappingStream = resourceProvider
-                    .openResource(correctType);
+                    .openStream(correctType);
             // A missing stream returns false and leaves mappingLoadOk as it was.
             if (mappingStream == null) {
                 DebugLog.logWarn("LocalKeystokeInput",
@@ -672,13 +678,13 @@ public final class LocalKeystokeInput {
                 mappingLoadOk = true;
                 final boolean isPinyin = (correctType == EngineConfig.Resource.ePinyinMap);
                 final EngineConfig.Resource keyType = correctType;
-                boolean readResult = FileUtils.readStream(mappingStream,
-                        new FileUtils.StreamCallback() {
+                boolean readResult = FileUtils.readChunks(mappingStream,
+                        new FileUtils.ChunkCallback() {
 
                             ArrayList<Pair<byte[], Long>> entries = null;
 
                             @Override
-                            public void onData(byte[] buffer, int offset,
+                            public void onChunk(byte[] buffer, int offset,
                                     int length, boolean last) {
                                 if (mappingLoadOk) {
                                     int size = NativeEngine.smartLoadResByFd(
@@ -744,7 +750,7 @@ public final class LocalKeystokeInput {
             switch (errCode) {
             case -5:
                 if (this.resourceProvider != null) {
-                    resourceProvider.notifyEngineError();
+                    resourceProvider.flush();
                 }
                 break;
             }
@@ -810,7 +816,7 @@ public final class LocalKeystokeInput {
             targetbuffer[i++] = item;
 
             // For candidates with attribute bit 14 set, the spelling is replaced by the char whose
-            // hex code is listed in CodePointMap for the word's first code point.
+            // code is listed in EmojiData for the word's first code point.
             if (EngineUtils.hasFlags(attribute, 16384)) {
                 String wordStr = item.word;
                 if (!TextUtils.isEmpty(wordStr)) {
@@ -819,11 +825,11 @@ public final class LocalKeystokeInput {
                     // Reads the first code point of the word, joining a surrogate pair if there is
                     // one.
                     int rankValue = Character.codePointAt(wordChar, 0, rank);
-                    for (int j = 0; j < CodePointMap.ENTRIES.length; j++) {
-                        if (rankValue == CodePointMap.ENTRIES[j].codePoint) {
-                            if (!TextUtils.isEmpty(CodePointMap.ENTRIES[j].code)) {
-                                int hexValue = HexUtils
-                                        .parse(CodePointMap.ENTRIES[j].code);
+                    for (int j = 0; j < EmojiData.emojis.length; j++) {
+                        if (rankValue == EmojiData.emojis[j].codePoint) {
+                            if (!TextUtils.isEmpty(EmojiData.emojis[j].code)) {
+                                int hexValue = CallbackForwarder
+                                        .parseIntSafe(EmojiData.emojis[j].code);
                                 item.spelling = String.valueOf((char) hexValue);
                             }
                             break;
@@ -864,7 +870,7 @@ public final class LocalKeystokeInput {
         return resultCode >= 0;
     }
 
-    public static void setChoosePosition(int pos) {
+    public static void selectChoice(int pos) {
         int ret = NativeEngine.smartSetChoosePosition(pos);
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug("LocalKeystokeInput",
@@ -894,7 +900,7 @@ public final class LocalKeystokeInput {
             // If the rename fails, the file is copied instead. If the copy also fails, the method
             // returns before the journal is reset.
             if (!sourceFile.renameTo(destFile)) {
-                isOk = FileUtils.copyFile(tempPath, userDictPath, true);
+                isOk = FileUtils.copyPath(tempPath, userDictPath, true);
                 if (!isOk) {
                     return;
                 }
@@ -938,15 +944,15 @@ public final class LocalKeystokeInput {
             return false;
 
         InputStream assStream = resourceProvider
-                .openResource(EngineConfig.Resource.eEmojiAss);
+                .openStream(EngineConfig.Resource.eEmojiAss);
         if (assStream == null)
             return false;
 
         boolean isOk = false;
         try {
-            String uassDictPath = FileUtils.getDataDir(context)
+            String uassDictPath = FileUtils.getFilesDirPath(context)
                     + File.separator + "uass_emoji.jet";
-            boolean isSaveOk = FileUtils.writeStreamToFile(assStream,
+            boolean isSaveOk = FileUtils.writeStream(assStream,
                     uassDictPath);
             if (!isSaveOk) {
                 isOk = false;
@@ -1195,9 +1201,9 @@ public final class LocalKeystokeInput {
         char[] buffer = bufferPool.buckets[10];
         if (interpolate) {
             InputStream dictInputstream = resourceProvider
-                    .openResource(path);
+                    .openAsset(path);
             if (dictInputstream != null) {
-                FileUtils.readStream(dictInputstream,
+                FileUtils.readChunks(dictInputstream,
                         new ClassDictStreamCallback(this, readOnly));
                 // Set by ClassDictStreamCallback when the last chunk arrives.
                 dictInfo = lastLoadedDict;
@@ -1488,7 +1494,7 @@ public final class LocalKeystokeInput {
                 File sourceFile = new File(tempPath);
                 isOk = sourceFile.renameTo(destFile);
                 if (!isOk) {
-                    isOk = FileUtils.copyFile(tempPath, userAssociateDictPath,
+                    isOk = FileUtils.copyPath(tempPath, userAssociateDictPath,
                             true);
                     if (isOk) {
                         if (sourceFile.exists()) {
@@ -1499,7 +1505,7 @@ public final class LocalKeystokeInput {
 
                 if (isOk) {
                     resetAssocDict();
-                    FileUtils.deleteDir(associateDirPath);
+                    FileUtils.deletePath(associateDirPath);
                 }
             }
         }
@@ -1587,8 +1593,8 @@ public final class LocalKeystokeInput {
      * char, mode char. Example: size 2 and length 1 take 9 chars. Returns null when the engine
      * reports an error.
      */
-    public EntryInfo readEntry() {
-        EntryInfo info = null;
+    public InputState2 readEntry() {
+        InputState2 info = null;
         char[] entryBuffer = bufferPool.obtain(400);
         int ret = NativeEngine.smartGetParsedKeys(entryBuffer,
                 entryBuffer.length);
@@ -1614,7 +1620,7 @@ public final class LocalKeystokeInput {
             index = index + 1;
             int mask = entryBuffer[index];
 
-            info = entryFactory.acquire();
+            info = (InputState2) entryFactory.acquire();
             info.text = text;
             info.keys = word;
             info.chars = code;

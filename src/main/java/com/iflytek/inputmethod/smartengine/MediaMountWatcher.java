@@ -24,7 +24,7 @@ final class MediaMountWatcher {
 	volatile boolean registered;
 
 	final void reset() {
-		engine.reload();
+		engine.reset();
 		unregister();
 	}
 

@@ -324,6 +324,11 @@ public class NativeEngine {
         return LocalEngine.nativeSmartChoosePinyin(pinyin, chsFlag);
     }
 
+    public static int smartSetChoosePosition(int index) {
+        EngineLog.logStep("76", Integer.valueOf(index));
+        return LocalEngine.nativeSmartIsWordFullMatch(index);
+    }
+
     public static int smartChooseWord(int index) {
         EngineLog.logStep("74", Integer.valueOf(index));
         return LocalEngine.nativeSmartChooseWord(index);

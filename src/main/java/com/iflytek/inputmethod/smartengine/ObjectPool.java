@@ -11,9 +11,9 @@ public abstract class ObjectPool<O extends PoolItem> {
     private LinkedList<O> pool = new LinkedList();
     private int poolSize = 0;
 
-    public abstract O create();
+    protected abstract O create();
 
-    public abstract int getMaxSize();
+    protected abstract int getMaxSize();
 
     /**
      * Hands out the most recently released object, or creates one when the pool is empty. Either

@@ -63,16 +63,16 @@ final class ResourceProvider implements EngineConfig {
 	/**
 	 * A missing resource yields null, and so does any type without a case.
 	 */
-	private InputStream openResource(EngineConfig.ResourceType type) {
+	private InputStream openResource(EngineConfig.Resource type) {
 		InputStream stream = null;
 		try {
 			switch (type) {
 				case eSymbols: {
-					stream = context.getResources().openRawResource(SmartResources.DataIds.key_sym);
+					stream = context.getResources().openRawResource(th.DataIds.key_sym);
 					break;
 				}
 				case ePinyinMap: {
-					stream = context.getResources().openRawResource(SmartResources.DataIds.py_map);
+					stream = context.getResources().openRawResource(th.DataIds.py_map);
 					break;
 				}
 				case eStrokeMap: {
@@ -80,11 +80,11 @@ final class ResourceProvider implements EngineConfig {
 					break;
 				}
 				case eEnglishMap: {
-					stream = context.getResources().openRawResource(SmartResources.DataIds.py_map);
+					stream = context.getResources().openRawResource(th.DataIds.py_map);
 					break;
 				}
 				case eSequenceCorrect: {
-					stream = context.getResources().openRawResource(SmartResources.DataIds.seq_cor);
+					stream = context.getResources().openRawResource(th.DataIds.seq_cor);
 					break;
 				}
 			}
@@ -94,7 +94,7 @@ final class ResourceProvider implements EngineConfig {
 	}
 
 	@Override
-	public final InputStream openStream(EngineConfig.ResourceType type) {
+	public final InputStream openStream(EngineConfig.Resource type) {
 		int i = 0;
 		InputStream stream;
 		do {
@@ -118,7 +118,7 @@ final class ResourceProvider implements EngineConfig {
 
 	@Override
 	public final void setFlag(boolean enable) {
-		inputEngine.setFlag(enable);
+		inputEngine.enableMediaWatch(enable);
 	}
 
 	@Override
@@ -126,12 +126,12 @@ final class ResourceProvider implements EngineConfig {
 		if (settings == null) {
 			return null;
 		}
-		return settings.getVersion();
+		return settings.getEditorText();
 	}
 
 	@Override
 	public final int getStatus() {
-		return settings.getStatus();
+		return settings.getHcrAdaptLevel();
 	}
 
 	@Override
@@ -142,7 +142,7 @@ final class ResourceProvider implements EngineConfig {
 
 	@Override
 	public final boolean isEnabled() {
-		return settings.isEnabled();
+		return settings.isTraditionalChinese();
 	}
 
 	@Override
@@ -217,7 +217,7 @@ final class ResourceProvider implements EngineConfig {
 
 	@Override
 	public final void flush() {
-		inputEngine.flush();
+		inputEngine.disable();
 	}
 
 	@Override
@@ -246,12 +246,20 @@ final class ResourceProvider implements EngineConfig {
 
 	@Override
 	public final int getEngineState() {
-		return settings.getEngineState();
+		return settings.getCandidateMode();
 	}
 
 	@Override
-	public final IdResolver getCallback() {
+	public final IdResolver getIdResolver() {
 		return callback;
+	}
+
+	/**
+	 * No setting turns auto-enter on, so handwritten words are always learned.
+	 */
+	@Override
+	public final boolean isAutoEnterMode() {
+		return false;
 	}
 
 	/**
@@ -259,7 +267,7 @@ final class ResourceProvider implements EngineConfig {
 	 */
 	public final void setCandidateCount(int value) {
 		if (settings != null) {
-			settings.setCandidateCount(value);
+			settings.setHcrAdaptLevel(value);
 		}
 	}
 }

@@ -38,7 +38,7 @@ public final class SettingsAdapter implements EngineInfo {
     public final String getEditorText() {
         EditorContext engine = this.engineRef.get();
         if (engine != null) {
-            return engine.getText(8);
+            return engine.getTextBeforeCursor(8);
         }
 
         // Null once the editor has been collected.

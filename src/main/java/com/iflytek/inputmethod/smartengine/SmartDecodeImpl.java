@@ -9,14 +9,14 @@ import android.os.Message;
  * thread in the order they were made. Only the query methods wait for an answer.
  */
 final class SmartDecodeImpl implements Engine {
-    private EngineHandler handler;
+    private LocalEngineHandler handler;
     private CandidateManager candidates;
 
     SmartDecodeImpl(Context context) {
         SmartNodePool pool = new SmartNodePool();
         EngineProcessor options = new EngineProcessor();
         this.candidates = new CandidateManager(pool, options);
-        this.handler = new EngineHandler(context, this.candidates, pool,
+        this.handler = new LocalEngineHandler(context, this.candidates, pool,
                 options);
         // The manager and the handler point at each other. The manager uses this link to fetch
         // candidates synchronously, so it must be set before any lookup.
@@ -41,7 +41,7 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final void decodeChar(char ch, int nano, int state) {
+    public final void onCharKey(char ch, int nano, int state) {
         if (DebugLog.isEnabled()) {
             EngineLog.logStep("SmartDecodeImpl", "Decode_Py_Msg_Start",
                     System.nanoTime(), "ch:" + ch);
@@ -53,32 +53,32 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final void decodeText(String text, int nano, int state) {
+    public final void onComposingText(String text, int nano, int state) {
         handler.sendMessage(Message.obtain(handler, 2, nano, state, text));
     }
 
     @Override
-    public final void sendKeyCode(int primaryCode) {
+    public final void onKeyCode(int primaryCode) {
         handler.sendMessage(Message.obtain(handler, 21, -1007, primaryCode));
     }
 
     @Override
-    public final void selectIndex(int pos, int mode) {
+    public final void onCursorMove(int pos, int mode) {
         handler.sendMessage(Message.obtain(handler, 4, pos, mode));
     }
 
     @Override
-    public final void setCandidatePage(int page) {
+    public final void onSelectIndex(int page) {
         handler.sendMessage(Message.obtain(handler, 5, page, 0));
     }
 
     @Override
-    public final void clearInput() {
+    public final void onReset() {
         handler.sendEmptyMessage(8);
     }
 
     @Override
-    public final void finishInput() {
+    public final void onDelete() {
         handler.sendEmptyMessage(27);
     }
 
@@ -90,17 +90,17 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final void pauseSession() {
+    public final void onEnter() {
         handler.sendEmptyMessage(20);
     }
 
     @Override
-    public final void flush() {
+    public final void onFinish() {
         handler.sendEmptyMessage(13);
     }
 
     @Override
-    public final void updateState(int downX, int downY, int reason) {
+    public final void onUpdate(int downX, int downY, int reason) {
         // The counter is entered before the message is queued. The handwriting path skips
         // recognition while BusyCounter.isBusy() holds.
         BusyCounter.enter();
@@ -109,7 +109,7 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final DictInfo queryEntry(String s, boolean flag) {
+    public final DictInfo lookupHost(String s, boolean flag) {
         final Message message = Message.obtain();
         message.what = 7;
         message.arg1 = EngineUtils.boolToInt(flag);
@@ -123,7 +123,7 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final DictInfo queryEntryNoCache(String s, boolean flag) {
+    public final DictInfo lookupHostNoCache(String s, boolean flag) {
         final Message message = Message.obtain();
         message.what = 5;
         message.arg1 = EngineUtils.boolToInt(flag);
@@ -136,7 +136,7 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final String convertPinyin(char[] ch, int flag) {
+    public final String decode(char[] ch, int flag) {
         final Message message = Message.obtain();
         message.what = 1;
         message.arg1 = flag;
@@ -149,33 +149,33 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final void setInputType(int type) {
+    public final void setNetworkType(int type) {
         // What 14 is shared by the option setters. arg1 picks the option (1 input type, 3
         // correction, 4 fuzzy, 48 writing area, 16 recog mode), and arg2 or obj carries the value.
         handler.sendMessage(Message.obtain(handler, 14, 1, type));
     }
 
     @Override
-    public final void setCorrectionEnabled(boolean enabled) {
+    public final void onNetworkChanged(boolean enabled) {
         handler.sendMessage(Message.obtain(handler, 14, 3,
                 EngineUtils.boolToInt(enabled)));
     }
 
     @Override
-    public final void setFuzzyEnabled(boolean enabled) {
+    public final void setWifiAvailable(boolean enabled) {
         handler.sendMessage(Message.obtain(handler, 14, 4,
                 EngineUtils.boolToInt(enabled)));
     }
 
     @Override
-    public final void setWritingArea(int left, int top, int right, int bottom) {
+    public final void onRangeChanged(int left, int top, int right, int bottom) {
         // A new Rect per call, so the queued message does not share an object with the caller.
         handler.sendMessage(handler.obtainMessage(14, 48, 0,
                 new Rect(left, top, right, bottom)));
     }
 
     @Override
-    public final void setRecogMode(int mode) {
+    public final void onFocusChanged(int mode) {
         handler.sendMessage(handler.obtainMessage(14, 16, mode));
     }
 
@@ -196,12 +196,12 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final void syncState() {
+    public final void reset() {
         handler.sendEmptyMessage(36);
     }
 
     @Override
-    public final void setDictPath(String s) {
+    public final void onCommitText(String s) {
         handler.sendMessage(handler.obtainMessage(40, s));
     }
 }

@@ -42,7 +42,7 @@ public final class SmartDictLoader {
         if (!res) file.delete();
         // try lib
         if (!res) {
-            String dir = AppStorage.getDataDir(context);
+            String dir = AppStorage.getFilesDirSlashPath(context);
             if (dir != null) {
                 // The lib file is opened as a zip with the same assets layout as the APK.
                 String lib = dir + "lib" + File.separator + "libcom_iflytek_inputmethod_smartres" + ".so";
@@ -74,7 +74,7 @@ public final class SmartDictLoader {
                     InputStream inputStream = null;
                     try {
                         inputStream = zipFile.getInputStream(entry);
-                        result = FileUtils.saveStream(dest, inputStream, true);
+                        result = FileUtils.writeStreamToPath(dest, inputStream, true);
                     } catch (Exception e) {
                     } finally {
                         if (inputStream != null) {
@@ -96,7 +96,7 @@ public final class SmartDictLoader {
                         InputStream inputStream = null;
                         try {
                             inputStream = zipFile.getInputStream(entry);
-                            success = FileUtils.saveStreamPart(dest, inputStream, false, true);
+                            success = FileUtils.writeStreamToPathWithMode(dest, inputStream, false, true);
 
                             if (!success) {
                                 break;
@@ -156,35 +156,35 @@ public final class SmartDictLoader {
                 boolean rename = FileUtils.renameFile(tmp, dest);
                 if (!rename) {
                     // try copy
-                    if (!FileUtils.copyFile(tmp, dest, true)) {
+                    if (!FileUtils.copyPath(tmp, dest, true)) {
                         rename = false;
                     } else {
                         rename = true;
                     }
                     // delete tmp
-                    FileUtils.deleteFile(tmp);
+                    FileUtils.deletePath(tmp);
                 }
                 if (!rename) {
                     return -1;
                 }
             } else {
-                FileUtils.deleteFile(tmp);
+                FileUtils.deletePath(tmp);
                 // 尝试Copy到自定义目录
-                if (CustomDirConfig.isEnabled()) {
+                if (StorageUtils.isExternalStorageAvailable()) {
                     // Plain concatenation, so the custom dir path must end with a separator for
                     // the file to land inside it.
-                    tmp = CustomDirPath.get() + name;
+                    tmp = EngineDirs.getDictDir() + name;
                     result = copyWithRetry(context, dict, name, tmp, fileSize);
                     // Returns 2 with the file left at the custom path; dest is not touched.
                     if (result || extractFromApkOrLib(context, dict, name, tmp, fileSize)) return 2;
-                    FileUtils.deleteFile(tmp);
+                    FileUtils.deletePath(tmp);
                     // 3 means every copy failed but an older dest still passes isFileValid.
-                    if (FileUtils.isFileValid(dest)) {
+                    if (FileUtils.fileExists(dest)) {
                         return 3;
                     }
                     return -2;
                 }
-                if (FileUtils.isFileValid(dest)) {
+                if (FileUtils.fileExists(dest)) {
                     return 3;
                 }
                 return -1;
@@ -263,7 +263,7 @@ public final class SmartDictLoader {
                 logBuilder.append(file.length()).append(",origin md5:").append(Md5Utils.getFileMd5(file)).append('\n');
             }
             for (int i = 0; i < cnt; i++) {
-                if (!FileUtils.copyAssetFile(context, prefix + i, dest, true, false)) {
+                if (!FileUtils.copyAsset(context, prefix + i, dest, true, false)) {
                     logBuilder.append("part cp fail");
                     if (file.exists()) {
                         logBuilder.append(i).append(",cp fail but file exist:").append(file.length()).append(',').append(Md5Utils.getFileMd5(file)).append('\n');
@@ -276,7 +276,7 @@ public final class SmartDictLoader {
         } else {
             String assetsPath = dict + File.separator + name;
             logBuilder.append("cnt one\n");
-            return FileUtils.copyAssetFile(context, assetsPath, dest, false, true);
+            return FileUtils.copyAsset(context, assetsPath, dest, false, true);
         }
         return true;
     }

@@ -46,14 +46,14 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 		}
 
 		// The candidate count is decided off the calling thread. When settings report -1, a
-		// network type below 2 gives 0, otherwise 8.
+		// CPU with fewer than 2 cores gives 0, otherwise 8.
 		ExecutorHelper.execute2(new Runnable() {
 			@Override
 			public final void run() {
-				int level = core.settings != null ? core.settings.getStatus()
+				int level = core.settings != null ? core.settings.getHcrAdaptLevel()
 						: 0;
 				if (level == -1) {
-					if (NetworkInfo2.getNetworkType() < 2) {
+					if (NetworkInfo2.countCpuCores() < 2) {
 						core.setCandidateCount(0);
 					} else {
 						core.setCandidateCount(8);
@@ -72,47 +72,47 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 	}
 
 	@Override
-	public final DictInfo queryEntry(String s, boolean flag) {
-		return engine.queryEntry(s, flag);
+	public final DictInfo lookupHost(String s, boolean flag) {
+		return engine.lookupHost(s, flag);
 	}
 
 	@Override
-	public final DictInfo queryEntryNoCache(String s, boolean flag) {
-		return engine.queryEntryNoCache(s, flag);
+	public final DictInfo lookupHostNoCache(String s, boolean flag) {
+		return engine.lookupHostNoCache(s, flag);
 	}
 
 	@Override
-	public final String convertPinyin(char[] ch, int flag) {
-		return engine.convertPinyin(ch, flag);
+	public final String decode(char[] ch, int flag) {
+		return engine.decode(ch, flag);
 	}
 
 	@Override
-	public final void setInputType(int type) {
-		engine.setInputType(type);
+	public final void setNetworkType(int type) {
+		engine.setNetworkType(type);
 	}
 
 	@Override
-	public final void setCorrectionEnabled(boolean enabled) {
-		engine.setCorrectionEnabled(enabled);
+	public final void onNetworkChanged(boolean enabled) {
+		engine.onNetworkChanged(enabled);
 	}
 
 	@Override
-	public final void setFuzzyEnabled(boolean enabled) {
-		engine.setFuzzyEnabled(enabled);
+	public final void setWifiAvailable(boolean enabled) {
+		engine.setWifiAvailable(enabled);
 	}
 
 	@Override
-	public final void setWritingArea(int left, int top, int right, int bottom) {
-		engine.setWritingArea(left, top, right, bottom);
+	public final void onRangeChanged(int left, int top, int right, int bottom) {
+		engine.onRangeChanged(left, top, right, bottom);
 	}
 
 	@Override
-	public final void setWritingAreaPlaceholder() {
+	public final void start() {
 	}
 
 	@Override
-	public final void setRecogMode(int mode) {
-		engine.setRecogMode(mode);
+	public final void onFocusChanged(int mode) {
+		engine.onFocusChanged(mode);
 	}
 
 	@Override
@@ -129,28 +129,28 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 	}
 
 	@Override
-	public final void sendKeyCode(int primaryCode) {
-		engine.sendKeyCode(primaryCode);
+	public final void onKeyCode(int primaryCode) {
+		engine.onKeyCode(primaryCode);
 	}
 
 	@Override
-	public final void selectIndex(int pos, int mode) {
-		engine.selectIndex(pos, mode);
+	public final void onCursorMove(int pos, int mode) {
+		engine.onCursorMove(pos, mode);
 	}
 
 	@Override
-	public final void setCandidatePage(int page) {
-		engine.setCandidatePage(page);
+	public final void onSelectIndex(int page) {
+		engine.onSelectIndex(page);
 	}
 
 	@Override
-	public final void clearInput() {
-		engine.clearInput();
+	public final void onReset() {
+		engine.onReset();
 	}
 
 	@Override
-	public final void finishInput() {
-		engine.finishInput();
+	public final void onDelete() {
+		engine.onDelete();
 	}
 
 	@Override
@@ -159,28 +159,28 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 	}
 
 	@Override
-	public final void decodeChar(char ch, int nano, int state) {
-		engine.decodeChar(ch, nano, state);
+	public final void onCharKey(char ch, int nano, int state) {
+		engine.onCharKey(ch, nano, state);
 	}
 
 	@Override
-	public final void decodeText(String text, int nano, int state) {
-		engine.decodeText(text, nano, state);
+	public final void onComposingText(String text, int nano, int state) {
+		engine.onComposingText(text, nano, state);
 	}
 
 	@Override
-	public final void pauseSession() {
-		engine.pauseSession();
+	public final void onEnter() {
+		engine.onEnter();
 	}
 
 	@Override
-	public final void flush() {
-		engine.flush();
+	public final void onFinish() {
+		engine.onFinish();
 	}
 
 	@Override
-	public final void updateState(int downX, int downY, int reason) {
-		engine.updateState(downX, downY, reason);
+	public final void onUpdate(int downX, int downY, int reason) {
+		engine.onUpdate(downX, downY, reason);
 	}
 
 	@Override
@@ -215,20 +215,20 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 			// Waits only when storage is not mounted. It then retries after 10 s and also listens
 			// for MEDIA_MOUNTED on the file scheme. receiverRegistered keeps the receiver from
 			// being registered twice.
-			watcher.waiting = !StorageState.isMounted();
-			if (watcher.waiting) {
+			watcher.retrying = !StorageUtils.isExternalStorageAvailable();
+			if (watcher.retrying) {
 				// storage not ready yet: retry later and listen for the mount broadcast
-				watcher.handler = new MediaMountWatcher.WatchHandler(watcher);
+				watcher.handler = new MediaMountWatcher.RetryHandler(watcher);
 				watcher.handler.sendEmptyMessageDelayed(2, 10000L);
-				if (!watcher.receiverRegistered) {
-					watcher.receiver = new MediaMountWatcher.MountReceiver(watcher);
+				if (!watcher.registered) {
+					watcher.mediaReceiver = new MediaMountWatcher$1(watcher);
 					IntentFilter filter = new IntentFilter("android.intent.action.MEDIA_MOUNTED");
 					filter.addDataScheme("file");
-					watcher.context.registerReceiver(watcher.receiver, filter);
-					watcher.receiverRegistered = true;
+					watcher.context.registerReceiver(watcher.mediaReceiver, filter);
+					watcher.registered = true;
 				}
 			} else {
-				watcher.onStorageReady();
+				watcher.reset();
 			}
 		}
 		// Set even when flag is false.
@@ -236,15 +236,15 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 	}
 
     @Override
-    public final void syncState() {
-        engine.syncState();
+    public final void reset() {
+        engine.reset();
     }
 
 	@Override
-	public final void setDictPath(String s) {
+	public final void onCommitText(String s) {
 		// The other methods throw NullPointerException if init has never created the engine.
 		if (engine != null){
-			engine.setDictPath(s);
+			engine.onCommitText(s);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.smartengine;
 /** 
  * @Description: 回调符号流
  */ 
-final class SymbolStreamCallback implements FileUtils.StreamCallback {
+final class SymbolStreamCallback implements FileUtils.ChunkCallback {
     /**
      * The caller must set symbolsLoadOk to true before reading; this callback only clears it.
      */
@@ -14,10 +14,10 @@ final class SymbolStreamCallback implements FileUtils.StreamCallback {
     }
     
     @Override
-    public void onData(byte[] data, int offset, int length, boolean last) {
+    public void onChunk(byte[] data, int offset, int length, boolean last) {
         // After the first rejected chunk, the remaining chunks are not sent to the engine.
         if (outer.symbolsLoadOk) {
-            int ret = NativeEngine.smartLoadInternalClsDict(data,
+            int ret = NativeEngine.smartLoadResFd(data,
                                                             offset,
                                                             length,
                                                             last);

@@ -26,7 +26,7 @@ public final class WordFlags {
         return (flags & Integer.MIN_VALUE) != 0;
     }
 
-    public static boolean isCompletionType(int flags) {
+    public static boolean isValidType(int flags) {
         // Bits 28 and 29 must both be set, as in 0x30000000.
         return 805306368 == (flags & 805306368);
     }
