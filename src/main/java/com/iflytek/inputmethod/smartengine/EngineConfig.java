@@ -40,6 +40,11 @@ public interface EngineConfig {
 
     int getHcrState();
 
+    /**
+     * How long the handwriting recogniser waits after a stroke before it recognises, in ms.
+     */
+    int getHcrDelay();
+
     int getSmartState();
 
     boolean isSupported(int type);

@@ -563,7 +563,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
         if (settings != null) {
             // Schedules a handwriting prediction (26) after the configured delay. A later message
             // 22 cancels it.
-            sendEmptyMessageDelayed(26, settings.getHcrState());
+            sendEmptyMessageDelayed(26, settings.getHcrDelay());
         }
     }
 

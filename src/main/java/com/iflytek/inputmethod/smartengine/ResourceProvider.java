@@ -231,6 +231,14 @@ final class ResourceProvider implements EngineConfig {
 		return settings != null ? 0 : -1;
 	}
 
+	/**
+	 * The write delay from the settings; 400 ms without settings, as the setting's default.
+	 */
+	@Override
+	public final int getHcrDelay() {
+		return settings != null ? settings.getWriteDelay() : 400;
+	}
+
 	@Override
 	public final int getSmartState() {
 		return settings != null ? 0 : -1;
