@@ -288,7 +288,7 @@ public class DeviceInfoBase {
     public String getSdkVersion() {
         String sdkVersion;
         try {
-            sdkVersion = String.valueOf(KeyboardModeDetector.getSdkVersion(appContext));
+            sdkVersion = String.valueOf(PhoneInfoUtils.getSdkVersion());
         } catch (Exception e) {
             sdkVersion = "2";
         }

@@ -359,7 +359,7 @@ public final class StatsDataImpl implements IDataStatsInterface {
      */
     @Override
     public String getUserId() {
-        return RunConfig.getUserId();
+        return RunConfig.getTerminalUid();
     }
 
     /**

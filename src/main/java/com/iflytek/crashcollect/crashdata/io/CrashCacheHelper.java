@@ -112,7 +112,7 @@ public class CrashCacheHelper {
             String filename = "crash__" + Process.myPid() + "_" + datetime + ".txt";
             File file = new File(pathDir, filename);
             if (file.exists()) {
-                FileUtils.deletePath(file.getAbsolutePath());
+                FileUtils.delete(file.getAbsolutePath());
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug(TAG, "saveCache | delete old file.");
                 }
@@ -264,7 +264,7 @@ public class CrashCacheHelper {
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug(TAG, "deleteCache | filename = " + filename);
         }
-        FileUtils.deletePath(filename);
+        FileUtils.delete(filename);
     }
 
     private void notifyCrash(CrashInfo crashInfo) {

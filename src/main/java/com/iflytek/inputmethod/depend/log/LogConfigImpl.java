@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo;
+import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.statssdk.entity.options.LogOptions;
 import com.iflytek.statssdk.entity.options.LogStructure;
 import com.iflytek.statssdk.interfaces.ILogConfig;
@@ -22,9 +23,9 @@ public class LogConfigImpl implements ILogConfig {
     public void initConfig(Context context, ILogConfiguration configuration) {
         // The version name and channel come from DeviceInfo. The debug flag is read once, at the
         // moment initConfig runs.
-        configuration.setVersionName(DeviceInfo.getInstance(context).getAppVersionName());
+        configuration.setVersionName(DeviceInfo.getInstance(context).versionName);
         configuration.setAppId("YOUR_APP_ID");
-        configuration.setChannelId(DeviceInfo.getInstance(context).getChannelId());
+        configuration.setChannelId(DeviceInfo2.getInstance(context).getChannel());
         configuration.setDebugMode(DebugLog.isEnabled());
 
         // Several keys are registered both as log types here and as options below: x-input,
