@@ -17,7 +17,7 @@ public class AnrHelper {
 		if (context != null){
 
 			try {
-				FileUtils.delete(context.getFilesDir().getAbsolutePath() + "/xcrash");
+				FileUtils.deletePath(context.getFilesDir().getAbsolutePath() + "/xcrash");
 			} catch (Throwable e){
 
 				if (DebugLog.isEnabled()){

@@ -241,12 +241,12 @@ public class CrashHandler implements CrashProcessor {
                         try {
                             // 删除内部文件夹
                             File inner = context.getFilesDir();
-                            FileUtils.delete(new File(inner, "dump").getPath());
+                            FileUtils.deletePath(new File(inner, "dump").getPath());
 
                             if (SdCardUtils.isExternalStorageAvailable()) {
                                 // 删除外部文件夹
                                 File outer = context.getExternalCacheDir();
-                                FileUtils.delete(new File(outer, "dump").getPath());
+                                FileUtils.deletePath(new File(outer, "dump").getPath());
                             }
                         } catch (Throwable e) {
                             if (DebugLog.isEnabled()) {

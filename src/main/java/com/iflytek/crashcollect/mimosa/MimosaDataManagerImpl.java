@@ -121,7 +121,7 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "saveMimosaEntities | list is empty, delete mimosa file");
             }
-            FileUtils.delete(file.getPath());
+            FileUtils.deletePath(file.getPath());
             return;
         }
         JSONArray jsonArray = new JSONArray();
@@ -170,7 +170,7 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
                 long createtime2 = parseCreateTime(createtime);
                 long deltaTime = currentTime - createtime2;
                 if (deltaTime > EXPIRE_TIME) {
-                    FileUtils.delete(filepath);
+                    FileUtils.deletePath(filepath);
                     it.remove();
                     hasDelete = true;
                     if (DebugLog.isEnabled()) {
@@ -217,7 +217,7 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
                         hasCompressed = true;
                         entity.filepath = zipPath;
                     }
-                    FileUtils.delete(filepath);
+                    FileUtils.deletePath(filepath);
                     if (DebugLog.isEnabled()) {
                         DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | delete uncompress mimosa file!");
                     }

@@ -337,7 +337,7 @@ public class MimosaReceiver extends BroadcastReceiver {
                     if (DebugLog.isEnabled()) {
                         DebugLog.logDebug(TAG, "Interval of handActionMimosaSuccess:" + duration);
                     }
-                    if (!TextUtils.isEmpty(mimosaPath) && com.iflytek.inputmethod.smartengine.FileUtils.exists(mimosaPath)
+                    if (!TextUtils.isEmpty(mimosaPath) && com.iflytek.inputmethod.smartengine.FileUtils.fileExists(mimosaPath)
                             && isInDumpDir(uploadContext, mimosaPath)
                             && duration > 10) {
                         ExecutorHelper.execute2(new Runnable() {

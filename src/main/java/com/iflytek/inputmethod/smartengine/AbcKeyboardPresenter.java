@@ -73,7 +73,7 @@ public final class AbcKeyboardPresenter extends BasePresenter
         super.onInputModeChanged(newMode);
         // Reacts only when bit 131072 is set in newMode. Any stored value other than 1 or 2 falls
         // back to 0, and composing is always cleared.
-        if (EngineUtils.hasFlags(newMode, 131072)) {
+        if (FlagUtil.hasFlag(newMode, 131072)) {
             int keyboardMode = settings.getInt(131072);
             ((AbcPanelView)this.view).setKeyboardMode(keyboardMode == 1
                     ? 1 : keyboardMode == 2

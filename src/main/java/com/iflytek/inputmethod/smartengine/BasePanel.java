@@ -75,7 +75,7 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
 
         // Mode bit 0x40000 (262144) also triggers onLayoutChanged, after the presenter has seen
         // the mode.
-        if (EngineUtils.hasFlags(mode, 262144)) {
+        if (FlagUtil.hasFlag(mode, 262144)) {
             this.onLayoutChanged();
         }
     }

@@ -21,7 +21,7 @@ public final class EditCommandHandler {
         if (inputHost != null && inputSender != null) {
             EditorContext localEditorContext = inputHost;
             InputState localInputSender = inputSender;
-            if(PhoneInfoUtils.getSdkVersion() > 8){
+            if(DeviceUtils.getSdkVersion() > 8){
                 selectionHandler = new HighApiSelectionHandler(localEditorContext, localInputSender);
             }
             else if(DeviceUtils.needsCursorSync()){

@@ -22,12 +22,12 @@ import java.io.OutputStream;
 public final class FileUtils {
 
     /**
-     * Receives the pieces of a stream from readStream. The same array is passed on every call, so
+     * Receives the pieces of a stream from readChunks. The same array is passed on every call, so
      * only the first bytesRead bytes are valid, and they must be copied if kept. A non-empty
      * stream gets exactly one call with eof set, which is always the final call.
      */
-    public static interface StreamCallback {
-        void onData(byte[] buffer, int bytesRead, int chunkIndex, boolean eof);
+    public static interface ChunkCallback {
+        void onChunk(byte[] buffer, int bytesRead, int chunkIndex, boolean eof);
     }
 
     private static final String[] IMAGE_EXTENSIONS = new String[]{
@@ -60,7 +60,7 @@ public final class FileUtils {
     /**
      * A null or empty path gives false without touching the file system.
      */
-    public static boolean exists(String path) {
+    public static boolean fileExists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
@@ -191,7 +191,7 @@ public final class FileUtils {
      * Paths are compared by canonical form, ignoring letter case. Paths that differ only in case
      * are therefore taken as one file, and nothing is copied.
      */
-    public static boolean copyFile(String srcPath, String dstPath, boolean overwrite) {
+    private static boolean copyFile(String srcPath, String dstPath, boolean overwrite) {
         boolean result = false;
         if (srcPath != null && dstPath != null) {
             File srcFile = new File(srcPath);
@@ -265,7 +265,7 @@ public final class FileUtils {
     /**
      * A null path, or a path that does not exist, gives false.
      */
-    public static boolean delete(String path) {
+    public static boolean deletePath(String path) {
         boolean success = false;
         if (path != null) {
             File file = new File(path);
@@ -278,7 +278,7 @@ public final class FileUtils {
      * A missing asset throws inside the try and yields false. The overwrite and append flags go
      * unchanged to the writer.
      */
-    public static boolean copyAssetFile(Context context, String assetName, String destPath, boolean append, boolean overwrite) {
+    public static boolean copyAsset(Context context, String assetName, String destPath, boolean append, boolean overwrite) {
         boolean result = false;
         if (assetName != null && destPath != null) {
             InputStream inputStream = null;
@@ -498,7 +498,7 @@ public final class FileUtils {
      * returns true. The stream is always closed, and an exception from the callback makes the
      * result false.
      */
-    public static boolean readStream(InputStream inputStream, StreamCallback callback) {
+    public static boolean readChunks(InputStream inputStream, ChunkCallback callback) {
         boolean success = false;
         if (inputStream != null) {
             byte[] buffer = new byte[102400];
@@ -512,7 +512,7 @@ public final class FileUtils {
                     if (bytesRead == -1) {
                         // hand over the byte peeked after the previous full chunk
                         if (totalRead > 0) {
-                            callback.onData(buffer, totalRead, chunkIndex, true);
+                            callback.onChunk(buffer, totalRead, chunkIndex, true);
                         }
                         break;
                     }
@@ -531,7 +531,7 @@ public final class FileUtils {
                     }
                     int currentChunkIndex = chunkIndex;
                     chunkIndex++;
-                    callback.onData(buffer, bytesRead + totalRead, currentChunkIndex, eof);
+                    callback.onChunk(buffer, bytesRead + totalRead, currentChunkIndex, eof);
                     if (eof) {
                         break;
                     }

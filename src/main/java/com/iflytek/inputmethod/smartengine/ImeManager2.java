@@ -429,7 +429,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
             }
         }
         HcrManager handler = m.touchHandler;
-        if (EngineUtils.hasFlags(status, 32768)) {
+        if (FlagUtil.contains(32768, status)) {
             handler.enabled = handler.inputState.getState(32768) == 1;
         }
     }

@@ -203,12 +203,12 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                             // Flags of -1 mean unset and would otherwise pass every bit test. Bit
                             // 8 changes only when bit 1 or 16 is present. XOR runs only after the
                             // bit is confirmed set, so it always clears it.
-                            if (input.flags != -1 && (EngineUtils.hasFlags(input.flags, 1) || EngineUtils.hasFlags(input.flags, 16))) {
+                            if (input.flags != -1 && (EngineUtils.hasFlag(input.flags, 1) || EngineUtils.hasFlag(input.flags, 16))) {
                                 if (enable) {
-                                    if (!EngineUtils.hasFlags(input.flags, 8)) {
+                                    if (!EngineUtils.hasFlag(input.flags, 8)) {
                                         input.setFlags(input.flags | 8);
                                     }
-                                } else if (EngineUtils.hasFlags(input.flags, 8)) {
+                                } else if (EngineUtils.hasFlag(input.flags, 8)) {
                                     input.setFlags(input.flags ^ 8);
                                 }
                             }
@@ -224,13 +224,13 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                                 if (enable) {
                                     // 0x20000 (131072) is set only when bit 256 or 512 is present.
                                     // The XOR below runs only when it is set, so it clears it.
-                                    if (EngineUtils.hasFlags(input.flags, 256) || EngineUtils.hasFlags(input.flags, 512)) {
+                                    if (EngineUtils.hasFlag(input.flags, 256) || EngineUtils.hasFlag(input.flags, 512)) {
                                         input.setFlags(input.flags | 0x20000);
                                         if (input.sequenceModel != null) {
                                             KeystrokeEngine.setSequenceMode(input.sequenceModel, input.sequenceStrict ? 1 : 0);
                                         }
                                     }
-                                } else if (EngineUtils.hasFlags(input.flags, 131072)) {
+                                } else if (EngineUtils.hasFlag(input.flags, 131072)) {
                                     input.setFlags(input.flags ^ 0x20000);
                                 }
                             }
@@ -835,7 +835,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
         }
         // The sequence-correction model is unloaded only when flag 0x20000 is set in getCount()
         // and the model is loaded.
-        if (!EngineUtils.hasFlags(decoderManager.getCount(), 131072)) {
+        if (!EngineUtils.hasFlag(decoderManager.getCount(), 131072)) {
             return;
         }
         if (decoderManager.keystrokeInput != null) {
@@ -888,7 +888,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                         if (md5.equalsIgnoreCase(rc_md5)) {
                             // The digest is checked again after the move, so a damaged copy is
                             // removed and modelSize stays -1.
-                            boolean moveSuccess = FileUtils.renameFile(path, soPath);
+                            boolean moveSuccess = FileUtils.moveFile(path, soPath, true);
                             if (moveSuccess) {
                                 File n = new File(soPath);
                                 String rn_md5 = Md5Utils.getFileMd5(n);

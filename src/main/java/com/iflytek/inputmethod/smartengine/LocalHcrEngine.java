@@ -38,11 +38,11 @@ public final class LocalHcrEngine {
 
     public final boolean open(Context context, EngineConfig config) {
         this.context = context;
-        String dataDir = FileUtils.getFilesDirPath(this.context) + File.separator;
+        String dataDir = FileUtils.getDataDir(this.context) + File.separator;
         String mainDictPath = dataDir + "hcrdict.dat";
         // This is set before any check, so it stays true even when open returns false.
         this.ready = true;
-        this.userDictPath = FileUtils.getFilesDirPath(this.context)
+        this.userDictPath = FileUtils.getUserDir(this.context)
                 + File.separator + "hcruserdictnew.dat";
 
         IdResolver resolver = config.getIdResolver();

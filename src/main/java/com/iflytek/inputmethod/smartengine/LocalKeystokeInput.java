@@ -162,7 +162,7 @@ public final class LocalKeystokeInput {
       @Override
       public String getMessage() {
         long loadSize = -1L;
-        String libDir = FileUtils.getDataDirPath(appContext) + File.separator;
+        String libDir = FileUtils.getPrivateRoot(appContext) + File.separator;
         String libPath = libDir + "lib" + File.separator
             + "libsmartaiwrite-jni-v24.so";
         File loadSo = new File(libPath);
@@ -180,7 +180,7 @@ public final class LocalKeystokeInput {
         // Falls back to app_lib under the app root when there is no context or getDir returned no
         // directory.
         if (TextUtils.isEmpty(soPath)) {
-          libDir = FileUtils.getDataDirPath(appContext) + File.separator;
+          libDir = FileUtils.getAppRoot(appContext) + File.separator;
           soPath = libDir + "app_lib" + File.separator + "libsmartaiwrite-jni-v24.so";
         }
         File appLibPath = new File(soPath);
@@ -327,7 +327,7 @@ public final class LocalKeystokeInput {
 
                         // 第三步加载主词典等
                         boolean isSmartOk = true;
-                        String dataDir = FileUtils.getFilesDirPath(appContext)
+                        String dataDir = FileUtils.getDataDir(appContext)
                                 + File.separator;
                         // dictLoadStep names the failed stage for diagnostics: 1/2 main lookup
                         // (-2/-1), 3 main load; 4/5 and 6 the same for English; 7/8 and 9 for spz.
@@ -451,7 +451,7 @@ public final class LocalKeystokeInput {
                             loadTempUserDict();
 
                             // 加载并储存联想用户词典
-                            if (FileUtils.exists(userAssociateDictPath)) {
+                            if (FileUtils.isPathSet(userAssociateDictPath)) {
                                 ret = NativeEngine
                                         .smartLoadAndSaveUserAss(
                                                 userAssociateDictPath, 0);
@@ -944,9 +944,9 @@ public final class LocalKeystokeInput {
 
         boolean isOk = false;
         try {
-            String uassDictPath = FileUtils.getFilesDirPath(context)
+            String uassDictPath = FileUtils.getDataDir(context)
                     + File.separator + "uass_emoji.jet";
-            boolean isSaveOk = FileUtils.writeStream(assStream,
+            boolean isSaveOk = FileUtils.writeStreamToFile(assStream,
                     uassDictPath);
             if (!isSaveOk) {
                 isOk = false;
@@ -1499,7 +1499,7 @@ public final class LocalKeystokeInput {
 
                 if (isOk) {
                     resetAssocDict();
-                    FileUtils.delete(associateDirPath);
+                    FileUtils.deleteDir(associateDirPath);
                 }
             }
         }

@@ -42,7 +42,7 @@ public final class SmartDictLoader {
         if (!res) file.delete();
         // try lib
         if (!res) {
-            String dir = AppStorage.getFilesDirSlashPath(context);
+            String dir = AppStorage.getDataDir(context);
             if (dir != null) {
                 // The lib file is opened as a zip with the same assets layout as the APK.
                 String lib = dir + "lib" + File.separator + "libcom_iflytek_inputmethod_smartres" + ".so";
@@ -74,7 +74,7 @@ public final class SmartDictLoader {
                     InputStream inputStream = null;
                     try {
                         inputStream = zipFile.getInputStream(entry);
-                        result = FileUtils.writeStreamToPath(dest, inputStream, true);
+                        result = FileUtils.saveStream(dest, inputStream, true);
                     } catch (Exception e) {
                     } finally {
                         if (inputStream != null) {
@@ -96,7 +96,7 @@ public final class SmartDictLoader {
                         InputStream inputStream = null;
                         try {
                             inputStream = zipFile.getInputStream(entry);
-                            success = FileUtils.writeStreamToPathWithMode(dest, inputStream, false, true);
+                            success = FileUtils.saveStreamPart(dest, inputStream, false, true);
 
                             if (!success) {
                                 break;
@@ -162,13 +162,13 @@ public final class SmartDictLoader {
                         rename = true;
                     }
                     // delete tmp
-                    FileUtils.delete(tmp);
+                    FileUtils.deleteFile(tmp);
                 }
                 if (!rename) {
                     return -1;
                 }
             } else {
-                FileUtils.delete(tmp);
+                FileUtils.deleteFile(tmp);
                 // 尝试Copy到自定义目录
                 if (CustomDirConfig.isEnabled()) {
                     // Plain concatenation, so the custom dir path must end with a separator for
@@ -177,14 +177,14 @@ public final class SmartDictLoader {
                     result = copyWithRetry(context, dict, name, tmp, fileSize);
                     // Returns 2 with the file left at the custom path; dest is not touched.
                     if (result || extractFromApkOrLib(context, dict, name, tmp, fileSize)) return 2;
-                    FileUtils.delete(tmp);
+                    FileUtils.deleteFile(tmp);
                     // 3 means every copy failed but an older dest still passes isFileValid.
-                    if (FileUtils.exists(dest)) {
+                    if (FileUtils.isFileValid(dest)) {
                         return 3;
                     }
                     return -2;
                 }
-                if (FileUtils.exists(dest)) {
+                if (FileUtils.isFileValid(dest)) {
                     return 3;
                 }
                 return -1;

@@ -215,7 +215,7 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 			// Waits only when storage is not mounted. It then retries after 10 s and also listens
 			// for MEDIA_MOUNTED on the file scheme. receiverRegistered keeps the receiver from
 			// being registered twice.
-			watcher.waiting = !StorageUtils.isExternalStorageAvailable();
+			watcher.waiting = !StorageState.isMounted();
 			if (watcher.waiting) {
 				// storage not ready yet: retry later and listen for the mount broadcast
 				watcher.handler = new MediaMountWatcher.WatchHandler(watcher);

@@ -149,13 +149,13 @@ public final class SpeechEngineCallbackImpl implements EngineState
   @Override
   public final String getAppName()
   {
-    return RunConfig.getUserIflyosToken();
+    return RunConfig.getUserToken();
   }
 
   @Override
   public final void setToken(String token)
   {
-    RunConfig.setUserIflyosToken(token);
+    RunConfig.setUserToken(token);
   }
 
   @Override

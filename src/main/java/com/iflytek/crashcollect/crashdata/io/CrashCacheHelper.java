@@ -112,7 +112,7 @@ public class CrashCacheHelper {
             String filename = "crash__" + Process.myPid() + "_" + datetime + ".txt";
             File file = new File(pathDir, filename);
             if (file.exists()) {
-                FileUtils.delete(file.getAbsolutePath());
+                FileUtils.deletePath(file.getAbsolutePath());
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug(TAG, "saveCache | delete old file.");
                 }
@@ -264,7 +264,7 @@ public class CrashCacheHelper {
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug(TAG, "deleteCache | filename = " + filename);
         }
-        FileUtils.delete(filename);
+        FileUtils.deletePath(filename);
     }
 
     private void notifyCrash(CrashInfo crashInfo) {
