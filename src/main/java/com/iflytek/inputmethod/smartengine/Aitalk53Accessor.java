@@ -72,7 +72,7 @@ public final class Aitalk53Accessor implements SpeechEngine
 							Aitalk5_3.startAsrService();
 						}
 					}};
-				EngineExecutors.getExecutor().execute(task, "aitalk");
+				EngineExecutors.getExecutor().executeWithKey(task, "aitalk");
 			}
 		}
 		

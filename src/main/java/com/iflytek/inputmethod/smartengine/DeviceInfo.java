@@ -44,7 +44,7 @@ public final class DeviceInfo {
 
     private String networkType = null;
 
-    private String networkName;
+    public String networkName;
 
     volatile private String extraInfo = null;
 
@@ -226,5 +226,26 @@ public final class DeviceInfo {
 
         }
         return 0;
+    }
+
+    /**
+     * SSID of the connected Wi-Fi network without its quotes, or "" if there is none.
+     */
+    public final String getWifiName() {
+        try {
+            WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            String ssid = wifiInfo != null ? wifiInfo.getSSID() : null;
+            return ssid == null ? "" : ssid.replace("\"", "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The SIM operator code (MCC+MNC), or null if unknown.
+     */
+    public final String getOperator() {
+        return TelephonyUtils2.getSimOperator2(appContext);
     }
 }

@@ -86,7 +86,7 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
         authInfo.accessToken = accessToken;
         authInfo.userId = token;
         authInfo.platform = "android";
-        authInfo.deviceId = DeviceInfo.getInstance(context).deviceId;
+        authInfo.deviceId = DeviceInfo.getInstance(context).getImei();
         requestContext.auth = authInfo;
         SystemContext systemContext = new SystemContext();
         systemContext.version = "1.0";

@@ -31,7 +31,7 @@ public final class TelephonyUtils2 {
     /**
      * 获取SIM卡运营商代码
      */
-    private static String getSimOperator2(Context context) {
+    static String getSimOperator2(Context context) {
         String simOperator = null;
         if (context != null) {
             try {
