@@ -72,18 +72,18 @@ public class AbcKeyboardPanel extends BaseKeyboardPanel<AbcPanelView, AbcPanelPr
     private int keyboardMode;
 
     @Override
-    protected final Presenter<AbcPanelView> createPresenter() {
+    public final AbcPanelPresenter createPresenter() {
         presenter2 = new AbcKeyboardPresenter(context);
         return presenter2;
     }
 
     @Override
-    protected final PanelView createPanelView() {
+    public final AbcPanelView createPanelView() {
         return this;
     }
 
     @Override
-    protected final View createKeyboard() {
+    public final View createKeyboard() {
         View keyboard = LayoutInflater.from(context).inflate(R.layout.keyboard_abc, null);
         candidateList = (RecyclerView) keyboard.findViewById(R.id.rv_abc_cand);
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.iflytek.inputmethod.wear.view.WearRecyclerView;
 
-public final class AbcKeyboardPresenter extends BasePresenter
+public final class AbcKeyboardPresenter extends BasePresenter<AbcPanelView>
         implements TextListener, AbcPanelPresenter, SymbolAdapter.SymbolListener {
 
     /**
@@ -32,7 +32,7 @@ public final class AbcKeyboardPresenter extends BasePresenter
     boolean composing;
 
     @Override
-    public final void init(Context context, PanelView view, Environment2 environment) {
+    public final void init(Context context, AbcPanelView view, Environment2 environment) {
         super.init(context, (AbcPanelView) view, environment);
         commitListener = textCommitter;
         RecyclerView candidateView = (((AbcPanelView) this.view).getCandidateView());
@@ -73,7 +73,7 @@ public final class AbcKeyboardPresenter extends BasePresenter
         super.onInputModeChanged(newMode);
         // Reacts only when bit 131072 is set in newMode. Any stored value other than 1 or 2 falls
         // back to 0, and composing is always cleared.
-        if (FlagUtil.hasFlag(newMode, 131072)) {
+        if (EngineUtils.hasFlags(newMode, 131072)) {
             int keyboardMode = settings.getInt(131072);
             ((AbcPanelView)this.view).setKeyboardMode(keyboardMode == 1
                     ? 1 : keyboardMode == 2
@@ -125,7 +125,7 @@ public final class AbcKeyboardPresenter extends BasePresenter
         } else {
             // The item is recycled right after send, so it must not be used past this point.
             PooledItem keyUpData = PooledItem.obtain(3, -1007);
-            eventSender.send(keyUpData);
+            eventSender.dispatchEvent(keyUpData);
             keyUpData.recycle();
         }
     }

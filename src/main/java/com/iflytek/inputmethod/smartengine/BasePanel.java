@@ -21,6 +21,7 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
     public boolean active;
     public boolean viewShown;
     public boolean attached;
+    public boolean destroyed;
 
     public P getPresenter() {
         return presenter;
@@ -45,6 +46,17 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
         this.viewShown = true;
         // Only the landscape flag reaches the presenter. The EditorInfo is not forwarded.
         presenter.onViewShown(landscapeMode);
+    }
+
+    /**
+     * Shows the panel again, or hides it when shown is false.
+     */
+    public void onViewShown(boolean shown) {
+        if (shown) {
+            onViewShown(null, true);
+        } else {
+            onViewHidden(false);
+        }
     }
 
     public void onViewHidden(boolean finishInput) {
@@ -75,7 +87,7 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
 
         // Mode bit 0x40000 (262144) also triggers onLayoutChanged, after the presenter has seen
         // the mode.
-        if (FlagUtil.hasFlag(mode, 262144)) {
+        if (EngineUtils.hasFlags(mode, 262144)) {
             this.onLayoutChanged();
         }
     }

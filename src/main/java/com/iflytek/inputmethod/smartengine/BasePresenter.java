@@ -126,7 +126,7 @@ public class BasePresenter<V extends PanelView> implements Presenter<V> {
     @Override
     public final boolean isEnabledSetting() {
         // When config 8 equals 7, settings are disabled whatever config 4 holds.
-        return settings.getConfig(8) == 7 ? false : SettingChecker.isEnabled(settings.getConfig(4));
+        return settings.getConfig(8) == 7 ? false : BitFlags.hasLowBit(settings.getConfig(4));
     }
 
     @Override

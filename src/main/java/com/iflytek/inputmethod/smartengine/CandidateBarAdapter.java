@@ -51,7 +51,7 @@ public final class CandidateBarAdapter extends RecyclerView.Adapter {
      */
     public final void setCandidateList(CandidateList candidateList) {
         this.candidateList = candidateList;
-        a_4.a();
+        notifyDataSetChanged();
     }
 
     final class CandidateBarViewHolder extends RecyclerView.ViewHolder {
@@ -64,7 +64,7 @@ public final class CandidateBarAdapter extends RecyclerView.Adapter {
                 public final void onClick(View view) {
                     // The listener is used without a null check, so it must be non-null from
                     // construction.
-                    CandidateBarAdapter.this.listener.onCode(CandidateBarViewHolder.this.d());
+                    CandidateBarAdapter.this.listener.onCode(CandidateBarViewHolder.this.getAdapterPosition());
                 }
             });
         }

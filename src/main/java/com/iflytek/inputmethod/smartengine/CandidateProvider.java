@@ -15,4 +15,9 @@ public interface CandidateProvider {
      * This will return the number of candidates in the job context.
      */
     int getCandidateCount();
+
+    /**
+     * Returns the job context's current mode.
+     */
+    int getMode();
 }

@@ -24,12 +24,12 @@ public final class ComposingController implements ComposingHost {
   public boolean selectionLocked;
   public boolean committed;
   public int pendingCount;
-  public boolean pendingFlag;
+  public boolean pendingSaved;
   public boolean useSpan;
   public int baseSelection;
   public EditorContext session;
-  public SpannableStringBuilder composingText;
-  public ForegroundColorSpan colorSpan;
+  public SpannableStringBuilder composingBuilder;
+  public ForegroundColorSpan hintSpan;
   public CharSequence composingSequence;
   public StateController stateController;
   public int inputMode;
@@ -40,7 +40,7 @@ public final class ComposingController implements ComposingHost {
 
   private TextSelectionHandler editor;
 
-  private boolean supportsSpan;
+  boolean trackCursor;
   private static AbsoluteSizeSpan composingSizeSpan;
 
   public boolean commitText(InputConnection ic, CharSequence text) {
@@ -85,7 +85,7 @@ public final class ComposingController implements ComposingHost {
     this.baseSelection = -1;
 
     int sdkVersion = android.os.Build.VERSION.SDK_INT;
-    supportsSpan = sdkVersion >= 9;
+    trackCursor = sdkVersion >= 9;
 
     this.stateController = new StateController(this.session);
 
@@ -218,7 +218,7 @@ public final class ComposingController implements ComposingHost {
    * only. Returns true only when a listener received the event, and callers use that to skip the
    * fallback type 1 event.
    */
-  private boolean dispatchEvent(int type, int length) {
+  boolean dispatchEvent(int type, int length) {
     if (type == 2) {
       stateController.reset();
     }
@@ -227,7 +227,7 @@ public final class ComposingController implements ComposingHost {
       stateController.onEvent(type, length);
     }
     if (candidateListener != null) {
-      candidateListener.onStateChanged(type);
+      candidateListener.handleInputEvent(type);
       result = true;
     }
     return result;
@@ -317,7 +317,7 @@ public final class ComposingController implements ComposingHost {
    * Lookup order: cached cursor start, then the length of all text before the cursor, then the
    * editor's extracted text. Returns -1 when all of them fail.
    */
-  public int getCursorPos(InputConnection ic) {
+  public int getCursorPosition(InputConnection ic) {
     int result = -1;
     int position = result;
     position = cursorData.getCursorStart();
@@ -370,7 +370,7 @@ public final class ComposingController implements ComposingHost {
     return cursorData;
   }
 
-  final public void onSelectionUpdated(int oldSelStart, int oldSelEnd, int newSelStart,
+  final public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart,
       int newSelEnd, int candidatesStart, int candidatesEnd) {
     if (session == null) {
       return;
@@ -385,15 +385,15 @@ public final class ComposingController implements ComposingHost {
     CursorDataManager cursor = this.cursorData;
     // The cache is only touched when both the before and after text are cached. Data 100 ms old or
     // more is cleared; newer data just takes the new selection.
-    if (cursor.cachedBefore != null && cursor.cachedAfter != null) {
-      if (System.currentTimeMillis() - cursor.lastUpdateTime >= 100L) {
+    if (cursor.textBeforeCursor != null && cursor.textAfterCursor != null) {
+      if (System.currentTimeMillis() - cursor.lastChangeTime >= 100L) {
         if (DebugLog.isEnabled()) {
           DebugLog.logDebug("CursorDataManager", "updateSelection clearData");
         }
         cursor.clearData();
       } else {
-        cursor.selStart = newSelStart;
-        cursor.selEnd = newSelEnd;
+        cursor.selectionStart = newSelStart;
+        cursor.selectionEnd = newSelEnd;
       }
     }
 
@@ -504,7 +504,7 @@ public final class ComposingController implements ComposingHost {
         } else {
           // The composing range is still present. In an active session the update only suppresses
           // the fallback event.
-          if (session.isActive()) {
+          if (session.isInputActive()) {
             isSendEvent = true;
           } else {
             if (newSelStart == candidatesEnd) {
@@ -747,23 +747,23 @@ public final class ComposingController implements ComposingHost {
         stateController.onDelete(beforeLength);
       }
       if (beforeLength == 1 && inputMode == 100663296) {
-        if (candidateListener != null && SettingsStore.getPunctAfterSpeechMode() > 0 && session != null && session.getInputConnection() != null) {
-          String before = session.getTextBefore(1);
-          String after = session.getTextAfter(1);
+        if (candidateListener != null && RunConfig.getPunctAfterSpeechMode() > 0 && session != null && session.getInputConnection() != null) {
+          String before = session.getTextBeforeCursor(1);
+          String after = session.getTextAfterCursor(1);
           // One character was deleted before the cursor. If the character now before it is an
           // ideographic full stop and nothing follows, the candidate is removed.
           if (!TextUtils.isEmpty(before) && (before.charAt(0) == '\u3002') && TextUtils.isEmpty(after)) {
-            candidateListener.removeCandidate(-1);
+            candidateListener.updateSmartState(-1);
           }
         }
       }
     } else if (afterLength == 1 && inputMode == 100663296) {
-      if (candidateListener != null && SettingsStore.getPunctAfterSpeechMode() > 0 && session != null && session.getInputConnection() != null) {
-        String after = session.getTextAfter(2);
+      if (candidateListener != null && RunConfig.getPunctAfterSpeechMode() > 0 && session != null && session.getInputConnection() != null) {
+        String after = session.getTextAfterCursor(2);
         // Asking for two characters and getting exactly one means the full stop is the last
         // character in the field.
         if (!TextUtils.isEmpty(after) && after.length() == 1 && after.charAt(0) == '\u3002') {
-          candidateListener.removeCandidate(-1);
+          candidateListener.updateSmartState(-1);
         }
       }
     }
@@ -789,10 +789,10 @@ public final class ComposingController implements ComposingHost {
             || inputMode == 117440512)) {
           int commitWordCount = composingString.length();
           if (!TextUtils.isEmpty(composingString)) {
-            long oldCount = SettingsStore.getLong("speech_commit_word_count_once_show_keyboard");
-            SettingsStore.putLong("speech_commit_word_count_once_show_keyboard", oldCount + commitWordCount);
-            long oldWeekCount = SettingsStore.getLong("speech_commit_word_count_one_week");
-            SettingsStore.putLong("speech_commit_word_count_one_week", oldWeekCount + commitWordCount);
+            long oldCount = RunConfig.getLong("speech_commit_word_count_once_show_keyboard");
+            RunConfig.putLong("speech_commit_word_count_once_show_keyboard", oldCount + commitWordCount);
+            long oldWeekCount = RunConfig.getLong("speech_commit_word_count_one_week");
+            RunConfig.putLong("speech_commit_word_count_one_week", oldWeekCount + commitWordCount);
             if (DebugLog.isEnabled()) {
               DebugLog.logDebug("Composing", "speech commitWordCountOnceShowKeyBoard = " + oldCount
                   + ", commitWordCount = " + oldWeekCount + ", commitStr = " + composingString + ", length = " + commitWordCount);

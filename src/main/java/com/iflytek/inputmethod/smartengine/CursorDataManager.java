@@ -197,7 +197,7 @@ public final class CursorDataManager implements CursorData {
         }
 
         // 只处理普通文本类型的编辑框
-        EditorInfo currentEditorInfo = inputContext.getCurrentEditorInfo();
+        EditorInfo currentEditorInfo = inputContext.getEditorInfo();
         // Masking with 0xf keeps the input class. Any non-text class, such as a number or phone
         // field, drops the cache at once.
         if (currentEditorInfo == null || (currentEditorInfo.inputType & 0xf) != InputType.TYPE_CLASS_TEXT) {
@@ -313,7 +313,7 @@ public final class CursorDataManager implements CursorData {
             DebugLog.logDebug("CursorDataManager", "retrieveData");
         }
         if (inputContext != null) {
-            final InputConnection connection = inputContext.getCurrentInputConnection();
+            final InputConnection connection = inputContext.getInputConnection();
             if (connection != null) {
                 if (extractRequest == null) {
                     extractRequest = new ExtractedTextRequest();

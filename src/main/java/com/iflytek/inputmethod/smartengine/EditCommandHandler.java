@@ -21,10 +21,10 @@ public final class EditCommandHandler {
         if (inputHost != null && inputSender != null) {
             EditorContext localEditorContext = inputHost;
             InputState localInputSender = inputSender;
-            if(DeviceUtils.getSdkVersion() > 8){
+            if(PhoneInfoUtils.getSdkVersion() > 8){
                 selectionHandler = new HighApiSelectionHandler(localEditorContext, localInputSender);
             }
-            else if(DeviceUtils.needsCursorSync()){
+            else if(PhoneInfoUtils.isMotorola()){
                 selectionHandler = new CursorSyncEngine(localEditorContext, localInputSender);
             }
             else{

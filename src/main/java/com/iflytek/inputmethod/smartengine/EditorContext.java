@@ -19,6 +19,13 @@ public interface EditorContext extends InputMethodBridge {
 
     boolean isEnabled();
 
+    /**
+     * Erases the composing text, as resetState does.
+     */
+    default void clearComposing() {
+        resetState();
+    }
+
     ComposingHost getKeyboardState();
 
     /**

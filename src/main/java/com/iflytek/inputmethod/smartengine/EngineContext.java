@@ -8,46 +8,46 @@ import android.inputmethodservice.InputMethodService;
  */
 public final class EngineContext implements Environment2 {
 	
-	public InputViewManagerImpl config;
+	public InputPanelManager config;
 	public InputMethodService service;
 	public EditorContext inputHelper;
-	public ResultProviderImpl candidateManager;
-	public KeyboardProviderImpl keyboardView;
+	public InputBridge candidateManager;
+	public KeyboardController keyboardView;
 	public ImeEventListener themeManager;
 	public ExtractedTextManager settingsStore;
 	
 	@Override
-	public final InputViewManager getConfig() {
+	public final InputViewManager getInputViewManager() {
 		return config;
 	}
 
 	@Override
-	public final InputMethodService getService() {
+	public final InputMethodService getInputMethodService() {
 		return service;
 	}
 
 	@Override
-	public final EditorContext getInputHelper() {
+	public final EditorContext getEditorContext() {
 		return inputHelper;
 	}
 
 	@Override
-	public final ResultProvider getCandidateManager() {
+	public final ResultProvider getResultProvider() {
 		return candidateManager;
 	}
 
 	@Override
-	public final KeyboardProvider getKeyboardView() {
+	public final KeyboardProvider getKeyboardProvider() {
 		return keyboardView;
 	}
 
 	@Override
-	public final ImeEventListener getThemeManager() {
+	public final ImeEventListener getEventListener() {
 		return themeManager;
 	}
 
 	@Override
-	public final ExtractedTextManager getSettingsStore() {
+	public final ExtractedTextManager getExtractedTextManager() {
 		return settingsStore;
 	}
 }

@@ -115,13 +115,13 @@ public final class EngineUtils
     
     
     /**
-     * Exact, case-sensitive match against PunctuationSymbols2.PUNCTUATION; appid must not be null.
+     * Exact, case-sensitive match against PunctuationSymbols.punctuations; appid must not be null.
      */
     public static boolean isKnownAppId(String appid)
     {
         boolean result = false;
         
-        String[] knownAppIds = PunctuationSymbols2.PUNCTUATION;
+        String[] knownAppIds = PunctuationSymbols.punctuations;
         for(String knownAppId : knownAppIds)
         {
             if(appid.equals(knownAppId))

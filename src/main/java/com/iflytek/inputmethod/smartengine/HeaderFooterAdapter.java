@@ -20,19 +20,19 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
         @Override
         public final void onChanged() {
             super.onChanged();
-            HeaderFooterAdapter.this.a_4.a();
+            HeaderFooterAdapter.this.notifyDataSetChanged();
         }
 
         @Override
-        public final void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
-            HeaderFooterAdapter.this.a(HeaderFooterAdapter.this.getHeaderCount() + positionStart, itemCount);
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
+            HeaderFooterAdapter.this.notifyItemRangeInserted(HeaderFooterAdapter.this.getHeaderCount() + positionStart, itemCount);
         }
 
         @Override
-        public final void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
-            HeaderFooterAdapter.this.b(HeaderFooterAdapter.this.getHeaderCount() + positionStart, itemCount);
+        public final void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
+            HeaderFooterAdapter.this.notifyItemRangeRemoved(HeaderFooterAdapter.this.getHeaderCount() + positionStart, itemCount);
         }
     };
     private RecyclerView recyclerView;
@@ -70,12 +70,12 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public HeaderFooterAdapter(RecyclerView.Adapter adapter) {
         if (this.wrappedAdapter != null) {
-            b(getHeaderCount(), this.wrappedAdapter.getItemCount());
-            this.wrappedAdapter.b(dataObserver);
+            notifyItemRangeRemoved(getHeaderCount(), this.wrappedAdapter.getItemCount());
+            this.wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
         }
         this.wrappedAdapter = adapter;
-        this.wrappedAdapter.a(dataObserver);
-        a(getHeaderCount(), this.wrappedAdapter.getItemCount());
+        this.wrappedAdapter.registerAdapterDataObserver(dataObserver);
+        notifyItemRangeInserted(getHeaderCount(), this.wrappedAdapter.getItemCount());
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int headerCount = getHeaderCount();
-        if (holder.f == 0) {
+        if (holder.getItemViewType() == 0) {
             // Positions are shifted back by the header count before reaching the wrapped adapter.
             this.wrappedAdapter.onBindViewHolder(holder, position - headerCount);
         }
@@ -124,17 +124,17 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
-        this.wrappedAdapter.a(recyclerView);
+        this.wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         if (this.layoutManager == null) {
             this.layoutManager = recyclerView.getLayoutManager();
         }
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder) {
-        super.a(viewHolder);
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
+        super.onViewAttachedToWindow(viewHolder);
         if (this.layoutManager == null && this.recyclerView != null) {
             this.layoutManager = this.recyclerView.getLayoutManager();
         }

@@ -34,7 +34,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
         DialogHandler localFragment = dialogHandler;
         int mRepeat = paramPooledItem.start;
         // The prompt applies if either the main prompt or the device tip is still due.
-        shouldPrompt = PrivacyPrompt.shouldShowPrompt() || PrivacyPrompt.shouldShowDeviceTip();
+        shouldPrompt = PrivacyPrompt.shouldShowPrompt() || PrivacyPrompt.shouldShowOppoTip();
         // The dialog is built only for keys reported as blocked and only when a context exists. In
         // every other case shouldPrompt is reset so dispatch goes ahead.
         if (shouldPrompt && PrivacyPrompt.isBlockedKey(mRepeat) && localContext != null) {
@@ -137,7 +137,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                         // A negative cursor position leaves flag true, so a space is still added.
                         int i = editHandler.candidates.getCursorPosition();
                         if (i >= 0) {
-                            Candidate localCandidate = localCandidateList1.getWordAt(i);
+                            Candidate localCandidate = localCandidateList1.getCandidate(i);
                             flag = localCandidate == null || localCandidate.getWord() == null
                                     || localCandidate.getWord().length() <= 1;
                         }
@@ -231,7 +231,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                 editHandler.inputHost.clearComposing();
                 editHandler.composingState.onComposingText(null, editHandler.candidates.getCursorPosition(), 0);
                 editHandler.composingState.onReset();
-                editHandler.inputSender.switchPanel(PanelRegistry.LAYOUT_HANDWRITING_ALT);
+                editHandler.inputSender.switchPanel(PanelRegistry.LAYOUT_FULL);
                 break;
             case -1062:
                 editHandler.notifyReset();

@@ -50,7 +50,7 @@ public final class ImeManager implements EditorContext {
   }
 
   @Override
-  public final void onStringInput(String value) {
+  public final void commitText(String value) {
     commitString(0, value, 0);
   }
 
@@ -87,23 +87,23 @@ public final class ImeManager implements EditorContext {
       // Otherwise only clearComposing and the repeat keys below run.
       if (session.session != null && !TextUtils.isEmpty(value)) {
         // A full stop typed right after an associated commit at the end of the text
-        if (session.punctuationHandler != null && session.punctuationHandler.isActive()
-                && session.lastCommitType == 100663296 && type == 0 && value.length() == 1
+        if (session.candidateListener != null && session.candidateListener.isSmartReady()
+                && session.inputMode == 100663296 && type == 0 && value.length() == 1
                 && value.charAt(0) == '\u3002' && TextUtils.isEmpty(session.session.getTextAfterCursor(1))) {
-          session.punctuationHandler.handle(1);
+          session.candidateListener.updateSmartState(1);
         }
         // This must stay after the full-stop check above, which compares against the type of the
         // previous commit.
-        session.lastCommitType = type;
+        session.inputMode = type;
         if (type == 0) {
           if (TextUtils.equals("!", value) || TextUtils.equals("\uff01", value)) {
-            UsageStats.put("commit_exclamation_count_one_week", UsageStats.get("commit_exclamation_count_one_week") + 1L);
+            RunConfig.putLong("commit_exclamation_count_one_week", RunConfig.getLong("commit_exclamation_count_one_week") + 1L);
           } else if (TextUtils.equals("?", value) || TextUtils.equals("\uff1f", value)) {
-            UsageStats.put("commit_question_count_one_week", UsageStats.get("commit_question_count_one_week") + 1L);
+            RunConfig.putLong("commit_question_count_one_week", RunConfig.getLong("commit_question_count_one_week") + 1L);
           } else if (value.length() == 1) {
             char ch = value.charAt(0);
             if (Character.isDigit(ch) || (ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z')) {
-              UsageStats.put("commit_word_count_one_week", UsageStats.get("commit_word_count_one_week") + 1L);
+              RunConfig.putLong("commit_word_count_one_week", RunConfig.getLong("commit_word_count_one_week") + 1L);
             }
           }
         }
@@ -112,14 +112,14 @@ public final class ImeManager implements EditorContext {
         if (ic != null && value != null && value.length() != 0) {
           int cursorBefore;
           boolean queried;
-          // The cursor is queried only when tracking is on, the config doesn't skip it and no
-          // composing start is recorded yet. Otherwise cursorBefore stays -1, meaning unknown.
-          if (session.config != null && session.config.skipCursorQuery || session.composingStart != -1 || !session.trackCursor) {
+          // The cursor is queried only when tracking is on and no composing start is recorded
+          // yet. Otherwise cursorBefore stays -1, meaning unknown.
+          if (session.baseSelection != -1 || !session.trackCursor) {
             cursorBefore = -1;
             queried = false;
           } else {
-            cursorBefore = session.composingStart = session.getCursorPosition(ic);
-            session.stateController.notifyEvent(1, session.composingStart);
+            cursorBefore = session.baseSelection = session.getCursorPosition(ic);
+            session.stateController.notifyEvent(1, session.baseSelection);
             queried = true;
           }
           // Only the part beyond the current composing text counts as newly committed
@@ -127,14 +127,14 @@ public final class ImeManager implements EditorContext {
           if (!TextUtils.isEmpty(session.composingString)) {
             length -= session.composingString.length();
           }
-          // Committing "hello" over composing "hel" adds 2 to committedLength and pushes 2. A
+          // Committing "hello" over composing "hel" adds 2 to composingIndex and pushes 2. A
           // value no longer than the composing text records nothing.
           if (length > 0) {
-            session.committedLength += length;
-            if (session.commitLengths == null) {
-              session.commitLengths = new LinkedList<>();
+            session.composingIndex += length;
+            if (session.composingLengths == null) {
+              session.composingLengths = new LinkedList<>();
             }
-            session.commitLengths.add(Integer.valueOf(length));
+            session.composingLengths.add(Integer.valueOf(length));
           }
           boolean success;
           if (session.trackCursor) {
@@ -156,12 +156,12 @@ public final class ImeManager implements EditorContext {
             session.cursorData.onTextChanged(2, value, 0, 0, session.composingString);
             success = session.commitText(ic, value);
           }
-          // Roll back the length recorded above so committedLength and commitLengths stay in step.
+          // Roll back the length recorded above so composingIndex and composingLengths stay in step.
           // The length > 0 guard matches the only case in which an entry was pushed.
           if (!success && length > 0) {
-            session.committedLength -= length;
-            if (session.commitLengths != null && !session.commitLengths.isEmpty()) {
-              session.commitLengths.removeLast();
+            session.composingIndex -= length;
+            if (session.composingLengths != null && !session.composingLengths.isEmpty()) {
+              session.composingLengths.removeLast();
             }
           }
         }
@@ -331,14 +331,14 @@ public final class ImeManager implements EditorContext {
           InputConnection ic = session.session.getInputConnection();
           if (ic != null && text != null) {
             ic.beginBatchEdit();
-            // Existing composing text is reselected from composingStart so the new text replaces
+            // Existing composing text is reselected from baseSelection so the new text replaces
             // it. With none, the current cursor becomes the start.
             if (!TextUtils.isEmpty(session.composingString)) {
-              if (session.composingStart >= 0) {
-                ic.setComposingRegion(session.composingStart, session.composingStart + session.composingString.length());
+              if (session.baseSelection >= 0) {
+                ic.setComposingRegion(session.baseSelection, session.baseSelection + session.composingString.length());
               }
             } else {
-              session.composingStart = session.getCursorPosition(ic);
+              session.baseSelection = session.getCursorPosition(ic);
             }
             session.composingString = text.toString();
             if (session.composingBuilder == null) {
@@ -361,13 +361,13 @@ public final class ImeManager implements EditorContext {
             ic.setComposingText(session.composingBuilder, 1);
             ic.endBatchEdit();
           }
-          session.lastCommitType = inputMode;
+          session.inputMode = inputMode;
         } else {
           InputConnection ic = session.session.getInputConnection();
           if (ic != null && text != null && text.length() != 0) {
             session.composingString = text.toString();
             session.cursorData.onTextChanged(2, text.toString(), 0, 0, previous);
-            session.writeComposing(ic, text);
+            session.setComposingText(ic, text);
             session.stateController.onCommit(inputMode, text.toString());
           }
         }
@@ -391,7 +391,7 @@ public final class ImeManager implements EditorContext {
   }
 
   @Override
-  public boolean isKeyEnabled(int keyCode) {
+  public boolean processKey(int keyCode) {
     // The listed codes return false without sending anything. Any other code is sent as a down/up
     // key event and returns true, with 67 first reported to the session as dispatchEvent(1, 0).
     switch (keyCode) {
@@ -453,8 +453,8 @@ public final class ImeManager implements EditorContext {
   }
 
   @Override
-  public final void hideWindow() {
-    // Sends editor action 4 rather than hiding anything.
+  public final void sendEnterAction() {
+    // Sends editor action 4, IME_ACTION_SEND.
     InputConnection inputConnection = getInputConnection();
     if (inputConnection != null) {
       inputConnection.performEditorAction(4);
@@ -549,10 +549,10 @@ public final class ImeManager implements EditorContext {
             before = position;
           }
           // A deletion is recorded as a negative entry, e.g. deleting 2 pushes -2, but only once
-          // the list exists. committedLength is adjusted only in that case.
-          if (session.commitLengths != null) {
-            session.committedLength -= before;
-            session.commitLengths.add(Integer.valueOf(-before));
+          // the list exists. composingIndex is adjusted only in that case.
+          if (session.composingLengths != null) {
+            session.composingIndex -= before;
+            session.composingLengths.add(Integer.valueOf(-before));
           }
         }
         // Candidate state survives only a plain backward delete, that is before > 0 and after ==

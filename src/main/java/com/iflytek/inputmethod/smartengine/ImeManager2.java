@@ -67,24 +67,24 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         this.stateHolder.target = keyboardManager;
         this.coordinator = new ImeCommandHandler();
 
-        coordinator.inputHost = session;
-        coordinator.editCommands.inputHost = coordinator.inputHost;
-        coordinator.editCommands.createSelectionHandler();
-        coordinator.keyHandler.inputHost = coordinator.inputHost;
-        coordinator.engine = dialogCallback;
-        coordinator.keyHandler.engine = dialogCallback;
+        coordinator.editorContext = session;
+        coordinator.editHandler.inputHost = coordinator.editorContext;
+        coordinator.editHandler.createSelectionHandler();
+        coordinator.inputHandler.inputHost = coordinator.editorContext;
+        coordinator.dialogHandler = dialogCallback;
+        coordinator.inputHandler.engine = dialogCallback;
 
-        coordinator.editCommands.composingState = engine;
-        coordinator.keyHandler.composer = engine;
-        coordinator.keyHandler.composer.addStateListener(coordinator.keyHandler);
-        if (coordinator.keyHandler.compositionSink != null) {
-            coordinator.keyHandler.compositionSink.onComposingChanged(0, coordinator.keyHandler.composer.getComposingState());
+        coordinator.editHandler.composingState = engine;
+        coordinator.inputHandler.composer = engine;
+        coordinator.inputHandler.composer.addStateListener(coordinator.inputHandler);
+        if (coordinator.inputHandler.compositionSink != null) {
+            coordinator.inputHandler.compositionSink.setResult(0, coordinator.inputHandler.composer.getComposingState());
         }
 
-        coordinator.inputSender = keyboardManager;
-        coordinator.editCommands.inputSender = coordinator.inputSender;
-        coordinator.editCommands.createSelectionHandler();
-        coordinator.keyHandler.inputSender = coordinator.inputSender;
+        coordinator.inputState = keyboardManager;
+        coordinator.editHandler.inputSender = coordinator.inputState;
+        coordinator.editHandler.createSelectionHandler();
+        coordinator.inputHandler.inputSender = coordinator.inputState;
 
         extractedTextListeners = new DefaultExtractedTextManager();
         inputController = new EngineContext();
@@ -97,11 +97,11 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         panelHolder = new InputBridge();
         panelHolder.engine = panelManager;
         inputController.candidateManager = panelHolder;
-        coordinator.keyHandler.compositionSink = panelHolder;
-        if (coordinator.keyHandler.composer != null) {
-            coordinator.keyHandler.compositionSink.onComposingChanged(0, coordinator.keyHandler.composer.getComposingState());
+        coordinator.inputHandler.compositionSink = panelHolder;
+        if (coordinator.inputHandler.composer != null) {
+            coordinator.inputHandler.compositionSink.setResult(0, coordinator.inputHandler.composer.getComposingState());
         }
-        coordinator.editCommands.editorState = panelHolder;
+        coordinator.editHandler.editorState = panelHolder;
         inputViewManager = new InputPanelManager(input);
         inputViewManager.inputState = keyboardManager;
         inputViewManager.gestureController = session;
@@ -111,8 +111,8 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         inputViewManager.panelController.popupHelper = inputViewManager.popupHelper;
         inputViewManager.touchHandler = new HcrManager(inputViewManager.context,
                 stateHolder, inputViewManager.inputState, coordinator);
-        coordinator.keyHandler.candidates = inputViewManager;
-        coordinator.editCommands.candidates = inputViewManager;
+        coordinator.inputHandler.stateController = inputViewManager;
+        coordinator.editHandler.candidates = inputViewManager;
         panelHolder.sessionController = inputViewManager;
         inputController.config = inputViewManager;
         dialogCallback.ime = inputViewManager;
@@ -151,7 +151,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         // Only the first active listener is restored
         for (ExtractedTextListener listener : textManager.listeners) {
             if (listener.isActive()) {
-                listener.restore();
+                listener.onFinish();
                 break;
             }
         }
@@ -205,7 +205,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
             controller.currentPanel.onViewShown(attribute, true);
         }
         controller.refreshIfChanged();
-        EditCommandHandler handler = coordinator.editCommands;
+        EditCommandHandler handler = coordinator.editHandler;
         if (handler.selectionHandler != null) {
             handler.selectionHandler.editorInfo = attribute;
         }
@@ -272,7 +272,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                             FlyExtractEditText.describe(text), Integer.valueOf(textManager.listeners.size())));
         }
         for (ExtractedTextListener listener : textManager.listeners) {
-            listener.onUpdateExtractedText(token, text);
+            listener.onUpdate(token, text);
         }
     }
 
@@ -291,7 +291,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         if (controller.currentPanel != null) {
             controller.currentPanel.onViewHidden(true);
         }
-        EditCommandHandler handler = coordinator.editCommands;
+        EditCommandHandler handler = coordinator.editHandler;
         if (handler.cursorHandler != null) {
             handler.cursorHandler.onFinishInput();
         }
@@ -301,41 +301,40 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
     public void onWindowShown() {
         keyboardManager.reset();
         InputPanelManager manager = inputViewManager;
-        if (manager.touchHandler.hcrPanel.content != null
-                && manager.touchHandler.hcrPanel.content instanceof HcrWriteView) {
-            manager.touchHandler.hcrPanel.content.stop();
+        if (manager.touchHandler.inkDrawer.brush != null) {
+            manager.touchHandler.inkDrawer.brush.release();
         }
         PopupWindowHelper popupHelper = manager.popupHelper;
-        popupHelper.released = true;
-        popupHelper.dismiss();
-        popupHelper.release();
+        popupHelper.blocked = true;
+        popupHelper.dismissPopup();
+        popupHelper.dismissDialog();
         PanelController controller = manager.panelController;
         if (controller.currentPanel != null) {
-            if (controller.currentPanel.shown) {
+            if (controller.currentPanel.viewShown) {
                 controller.currentPanel.onViewHidden(true);
             }
-            if (controller.currentPanel.created) {
-                controller.currentPanel.onDestroyView();
+            if (controller.currentPanel.attached) {
+                controller.currentPanel.onDetachedFromIME();
             }
         }
         controller.currentPanel = null;
         PanelFactory factory = panelManager;
-        for (int index = 0; index < factory.panels.size(); index++) {
-            BasePanel panel = factory.panels.valueAt(index);
-            if (panel.shown) {
+        for (int index = 0; index < factory.panelCache.size(); index++) {
+            BasePanel panel = factory.panelCache.valueAt(index);
+            if (panel.viewShown) {
                 panel.onViewHidden(true);
             }
-            if (panel.created) {
-                panel.onDestroyView();
+            if (panel.attached) {
+                panel.onDetachedFromIME();
             }
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("Panel", "panel: " + panel.getClass().getSimpleName() + " onDestroy");
             }
             panel.destroyed = true;
-            panel.viewHolder.release();
+            panel.presenter.release();
             FlyApp.getInstance().watch(panel);
         }
-        factory.panels.clear();
+        factory.panelCache.clear();
         if (receiverRegistered) {
             receiverRegistered = false;
             session.inputService.unregisterReceiver(homeKeyReceiver);
@@ -347,7 +346,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                                   int candidatesStart, int candidatesEnd) {
         if (composingManager != null) {
             CandidateList list = panelHolder.result;
-            if (list != null && (list.getSelectedIndex() & 0xf000000) == 67108864 || session.selectionSyncRequired) {
+            if (list != null && (list.getSelectedIndex() & 0xf000000) == 67108864 || session.updated) {
                 composingManager.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd,
                         candidatesStart, candidatesEnd);
             } else {
@@ -429,8 +428,8 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
             }
         }
         HcrManager handler = m.touchHandler;
-        if (FlagUtil.contains(32768, status)) {
-            handler.enabled = handler.inputState.getState(32768) == 1;
+        if (EngineUtils.hasFlags(status, 32768)) {
+            handler.enabled = handler.panelHost.getFlag(32768) == 1;
         }
     }
 

@@ -82,7 +82,7 @@ public final class InputEventHandler implements SessionListener {
         } else {
             // Branch order matters: a valid type without the high bit beats a word type, which
             // beats category 4. The space key reads the flag 32 value chosen here.
-            if ((WordFlags.isValidType(paramInt)) && (!WordFlags.hasHighBit(paramInt))) {
+            if ((WordFlags.isCompletionType(paramInt)) && (!WordFlags.hasHighBit(paramInt))) {
                 this.inputSender.setFlag(32, 2);
                 this.stateController.setTouchMode(0);
             } else if (WordFlags.isWordType(paramType)) {
@@ -92,7 +92,7 @@ public final class InputEventHandler implements SessionListener {
                 this.inputSender.setFlag(32, 3);
                 this.stateController.setTouchMode(0);
                 if (isNew && !WordFlags.hasHighBit(paramInt)) {
-                    String replaceText = localeList.getWordAt(0).getWord();
+                    String replaceText = localeList.getCandidate(0).getWord();
                     // Pending composing text is committed before clearing so it is not lost. A
                     // locked first word moves spaceState to 0.
                     if ((this.spaceState == 2) || (!this.spaceAfterCommit)) {
@@ -110,8 +110,8 @@ public final class InputEventHandler implements SessionListener {
                     if (replaceText != null) {
                         // For one target package, a lone "|" is swapped for the full-width "｜"
                         // (U+FF5C).
-                        if ((replaceText.length() == 1) && (replaceText.equals("|")) && (this.inputHost != null) && (this.inputHost.getTargetInfo() != null)) {
-                            String str = this.inputHost.getTargetInfo().packageName;
+                        if ((replaceText.length() == 1) && (replaceText.equals("|")) && (this.inputHost != null) && (this.inputHost.getEditorInfo() != null)) {
+                            String str = this.inputHost.getEditorInfo().packageName;
                             if ("com.tencent.tmgp.sgame".equals(str)) {
                                 replaceText = "｜";
                             }
@@ -136,7 +136,7 @@ public final class InputEventHandler implements SessionListener {
         // The list's composing text goes straight to the connection, with the cursor placed after
         // it. This is independent of replaceText.
         if ((this.inputHost != null) && (this.inputHost.isInputActive())) {
-            String text = localeList.getComposingText();
+            String text = localeList.getLabel();
             if (!TextUtils.isEmpty(text)) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logInfo("InputKeyHandler", "onResult setComposingText:" + text);
@@ -204,7 +204,7 @@ public final class InputEventHandler implements SessionListener {
                 this.composer.onReset();
                 break;
             case -1028:
-                this.inputHost.clearSelection();
+                this.inputHost.showWindow();
                 this.composer.onReset();
                 break;
             case -1007:
@@ -236,8 +236,8 @@ public final class InputEventHandler implements SessionListener {
             }
             if ((paramInt2 & 8) != 0 && category == 67108864) {
                 ComposingHost composingHost = this.inputHost.getKeyboardState();
-                if (composingHost != null && composingHost.isActive()) {
-                    composingHost.finish(true);
+                if (composingHost != null && composingHost.hasComposing()) {
+                    composingHost.clearComposing(true);
                 } else {
                     this.inputHost.commitString(category, "", 0);
                 }
@@ -259,7 +259,7 @@ public final class InputEventHandler implements SessionListener {
         if (this.inputHost.isInputActive() && paramInt3 > 0) {
             InputConnection inputConnection = this.inputHost.getInputConnection();
             CandidateList localeList = this.compositionSink.getResult();
-            if (inputConnection != null && localeList != null && TextUtils.isEmpty(localeList.getComposingText())) {
+            if (inputConnection != null && localeList != null && TextUtils.isEmpty(localeList.getLabel())) {
                 inputConnection.setComposingText("", 1);
             }
         }
@@ -283,7 +283,7 @@ public final class InputEventHandler implements SessionListener {
     public final void onSessionDetail(int recognizeType, int paramInt2, String filterWord, String outputText, boolean isFirstSegment) {
         int i = recognizeType & 0xF000000;
 
-        if (WordFlags.isValidType(recognizeType)) {
+        if (WordFlags.isCompletionType(recognizeType)) {
             this.inputHost.commitString(i, outputText, 0);
         } else {
             switch (i) {

@@ -9,7 +9,7 @@ public interface InputEventListener {
     /**
      * This is called when the input job writes out a new text.
      */
-    void onStringInput(String input);
+    void commitText(String input);
     /**
      * Called when the input job has no more text to write.
      */

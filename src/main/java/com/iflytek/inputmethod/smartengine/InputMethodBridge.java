@@ -34,9 +34,9 @@ public interface InputMethodBridge extends InputEventListener {
     EditorInfo getEditorInfo();
 
     /**
-     * Hides the input method.
+     * Sends the editor action.
      */
-    void hideWindow();
+    void sendEnterAction();
 
     /**
      * Displays the input method.
@@ -107,7 +107,7 @@ public interface InputMethodBridge extends InputEventListener {
     void resetState();
 
     /**
-     * Lets callers check whether the given key code is currently accepted before acting on it.
+     * Sends the key code to the editor, unless it is one of the codes the editor does not take.
      */
-    boolean isKeyEnabled(int keyCode);
+    boolean processKey(int keyCode);
 }

@@ -18,8 +18,8 @@ public final class InputPanelManager implements InputViewManager {
 
     /**
      * The current panel gets the gesture first. Only when it is not handled and the direction is 2
-     * does gestureController scroll right. The result is true only in that case; it stays false
-     * when the panel itself handled the gesture.
+     * (a swipe to the right) does gestureController hide the input method. The result is true only
+     * in that case; it stays false when the panel itself handled the gesture.
      */
     @Override
     public final boolean onGestureScroll(int direction) {
@@ -32,11 +32,11 @@ public final class InputPanelManager implements InputViewManager {
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("Panel", "panel: " + panel.getClass().getSimpleName() + " onGestureScroll");
             }
-            handled = panel.presenter.handleGestureScroll(direction);
+            handled = panel.presenter.handleKeyEvent(direction);
         }
         if (!handled) {
             if (direction == 2) {
-                gestureController.onScrollRight();
+                gestureController.onFinish();
                 result = true;
             }
         }
@@ -49,22 +49,22 @@ public final class InputPanelManager implements InputViewManager {
     }
 
     @Override
-    public final boolean isGestureActive() {
+    public final boolean hasCandidates() {
         BasePanel panel = panelController.currentPanel;
-        return panel != null && panel.presenter.isGestureActive();
+        return panel != null && panel.presenter.isSettingsShown();
     }
 
     @Override
-    public final boolean isGestureLocked() {
+    public final boolean clearCandidates() {
         BasePanel panel = panelController.currentPanel;
-        return panel != null && panel.presenter.isGestureLocked();
+        return panel != null && panel.presenter.isCandidateShown();
     }
 
     @Override
-    public final int getTouchMode() {
+    public final int getCursorPosition() {
         BasePanel panel = panelController.currentPanel;
         // Returns -1 when no panel is attached.
-        return panel != null ? panel.presenter.getTouchMode() : -1;
+        return panel != null ? panel.presenter.getState() : -1;
     }
 
     /**

@@ -75,7 +75,7 @@ public final class InputView extends FrameLayout implements ModeListener {
                     content.getRight(),
                     content.getBottom());
             // Set to (1 << 30) - 1.
-            touchDetector.maxOffset = 1073741823;
+            touchDetector.edgeMargin = 1073741823;
         } else {
             touchDetector.enabled = false;
         }

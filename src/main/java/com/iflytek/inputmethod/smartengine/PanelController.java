@@ -41,7 +41,7 @@ public final class PanelController implements ResultListener2 {
                 requestStatus = 0;
                 inputType = keyType;
                 inputFlag = keyflag;
-                panelLoader.getPanelFactory().requestPanel(keyType, keyflag, this);
+                panelLoader.createDispatcher().dispatch(keyType, keyflag, this);
                 return true;
             }
         }
@@ -89,7 +89,7 @@ public final class PanelController implements ResultListener2 {
         panel.attached = true;
 
         if (needsRefresh) {
-            currentPanel.showPanel(null, true);
+            currentPanel.onViewShown(null, true);
         }
         currentPanel.onInputModeChanged2(-1);
         currentPanel.onInputDataChanged(-1L);

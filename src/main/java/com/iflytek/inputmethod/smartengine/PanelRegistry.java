@@ -38,7 +38,7 @@ public final class PanelRegistry {
         panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_ZH, false), NineKeyPanelView.class);
         panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_EN, false), NineKeyPanelView.class);
         panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_ALT, false), PinyinKeyboardPanel.class);
-        panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_DIGIT, false), DigitPanel.class);
+        panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_DIGIT, false), AbcKeyboardPanel.class);
         panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_SYMBOL, false), SymPanel.class);
 
         // land
@@ -48,7 +48,7 @@ public final class PanelRegistry {
         panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_ZH, true), NineKeyPanelView.class);
         panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_EN, true), NineKeyPanelView.class);
         panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_ALT, true), PinyinKeyboardPanel.class);
-        panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_DIGIT, true), DigitPanel.class);
+        panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_DIGIT, true), AbcKeyboardPanel.class);
         panelClasses.put(PanelKeys.packKey(keyboardType, LAYOUT_SYMBOL, true), SymPanel.class);
     }
 
@@ -70,8 +70,6 @@ public final class PanelRegistry {
             return new SpeechPanel();
         } else if (clazz == PinyinKeyboardPanel.class) {
             return new PinyinKeyboardPanel();
-        } else if (clazz == DigitPanel.class) {
-            return new DigitPanel();
         } else if (clazz == NineKeyPanelView.class) {
             return new NineKeyPanelView();
         } else if (clazz == SymPanel.class) {

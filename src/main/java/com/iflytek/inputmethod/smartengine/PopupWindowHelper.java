@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.smartengine;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.view.ViewCompat;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -89,7 +90,7 @@ public final class PopupWindowHelper implements DialogInterface.OnDismissListene
         boolean show = false;
 
         // A dialog is shown only while anchorView is attached to a window and blocked is false.
-        if (WindowUtils.isAttachedToWindow(anchorView) && !blocked) {
+        if (ViewCompat.isAttachedToWindow(anchorView) && !blocked) {
             Window window = newDialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             // The dialog is attached to the window of anchorView through its token.

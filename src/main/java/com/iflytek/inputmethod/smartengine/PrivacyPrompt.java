@@ -80,8 +80,8 @@ public final class PrivacyPrompt {
             return new OemPromptDialog(context, new PromptCallback() {
                 @Override
                 public final void onAgree() {
-                    RunConfig.setPrivacyAuthorized(false);
-                    RunConfig.putBoolean("oem_is_not_show_prompt", false);
+                    RunConfig.setPrivacyAuthorized(true);
+                    RunConfig.putBoolean("oem_is_not_show_prompt", true);
                     
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();

@@ -15,17 +15,17 @@ import com.iflytek.inputmethod.wear.xiaomi.R;
 public class SymPanel extends BaseKeyboardPanel<SymView, SymPresenterContract> implements SymView {
 
     @Override
-    protected final Presenter createPresenter() {
+    public final SymPresenterContract createPresenter() {
         return new SymPresenter();
     }
 
     @Override
-    protected final PanelView createPanelView() {
+    public final SymView createPanelView() {
         return this;
     }
 
     @Override
-    protected final View createKeyboard() {
+    public final View createKeyboard() {
         Context context = this.context;
         View keyboard = LayoutInflater.from(context).inflate(R.layout.keyboard_sym, null);
 

@@ -32,14 +32,14 @@ public final class SymPresenter extends BasePresenter<SymView> implements SymPre
         recyclerView.setFooterView(null);
 
         /* 头部和尾部占满一行*/
-        gridLayoutManager.mSpanSizeLookup = new SymSpanSizeLookup(this, symbolAdapterWrapper,
-                gridLayoutManager);
+        gridLayoutManager.setSpanSizeLookup(new SymSpanSizeLookup(this, symbolAdapterWrapper,
+                gridLayoutManager));
 
     }
 
     @Override
     public final void onSymbolClick(char symbol) {
         // A tapped symbol is passed on as a one-character string.
-        setSymbols(String.valueOf(symbol));
+        commitText(String.valueOf(symbol));
     }
 }

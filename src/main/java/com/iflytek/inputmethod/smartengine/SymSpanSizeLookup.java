@@ -16,8 +16,8 @@ final class SymSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public final int getSpanSize(int position) {
-        // Header and footer positions take the whole row, mSpanCount (4 with SymPresenter's
+        // Header and footer positions take the whole row, the span count (4 with SymPresenter's
         // manager). Every other position takes one span.
-        return (!this.wrapper.isHeaderPosition(position) && !this.wrapper.isFooterPosition(position)) ? 1 : this.manager.mSpanCount;
+        return (!this.wrapper.isHeaderPosition(position) && !this.wrapper.isFooterPosition(position)) ? 1 : this.manager.getSpanCount();
     }
 }

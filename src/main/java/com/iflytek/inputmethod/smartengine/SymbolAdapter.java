@@ -60,10 +60,10 @@ public final class SymbolAdapter extends RecyclerView.Adapter {
             this.symbolText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    // The tap is forwarded only when a listener is set and d() is not negative;
-                    // d() is then used as the index into chars.
-                    if (SymbolAdapter.this.listener != null && d() >= 0) {
-                        SymbolAdapter.this.listener.onSymbolClick(SymbolAdapter.this.chars[d()]);
+                    // The tap is forwarded only when a listener is set and the position is not
+                    // negative; it is then used as the index into chars.
+                    if (SymbolAdapter.this.listener != null && getAdapterPosition() >= 0) {
+                        SymbolAdapter.this.listener.onSymbolClick(SymbolAdapter.this.chars[getAdapterPosition()]);
                     }
                 }
             });

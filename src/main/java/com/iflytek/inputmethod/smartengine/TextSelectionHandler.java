@@ -87,11 +87,11 @@ public abstract class TextSelectionHandler
                 if (k > i)
                   k = i;
                 String nextChar = paramString.substring(j, k);
-                cursorData.onEditAction(1, nextChar, 0, 0, "");
+                cursorData.onTextChanged(1, nextChar, 0, 0, "");
               }
             }
           }
-          inputHost.processKeyWithMods(0, 1);
+          inputHost.isSelectionAt(0, 1);
           break;
         }
         break;
@@ -141,7 +141,7 @@ public abstract class TextSelectionHandler
             if (localComposingHost != null){
               CursorData cursorData = localComposingHost.getCursorData();
               if (cursorData != null){
-                cursorData.onEditAction(4, "", l, k, "");
+                cursorData.onTextChanged(4, "", l, k, "");
               }
             }
           }
@@ -197,7 +197,7 @@ public abstract class TextSelectionHandler
             if (localComposingHost != null){
               CursorData localCursorData = localComposingHost.getCursorData();
               if (localCursorData != null){
-                localCursorData.onEditAction(3, paramString, k, l, "");
+                localCursorData.onTextChanged(3, paramString, k, l, "");
               }
             }
           }
@@ -385,7 +385,7 @@ public abstract class TextSelectionHandler
   {
     CharSequence paramString = null;
     int i = 0;
-    EditorInfo localEditorInfo = inputHost.getTargetInfo();
+    EditorInfo localEditorInfo = inputHost.getEditorInfo();
     if (localEditorInfo != null)
     {
       i = localEditorInfo.inputType & 0xF;

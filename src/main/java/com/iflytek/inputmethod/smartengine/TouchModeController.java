@@ -1,14 +1,14 @@
 package com.iflytek.inputmethod.smartengine;
 
     /**
-     * InputPanelManager returns -1 from getTouchMode when no panel is attached.
+     * InputPanelManager returns -1 from getCursorPosition when no panel is attached.
      */
     public interface TouchModeController {
-        boolean isGestureActive();
+        boolean hasCandidates();
 
-        boolean isGestureLocked();
+        boolean clearCandidates();
 
-        int getTouchMode();
+        int getCursorPosition();
 
         void setTouchMode(int mode);
     }

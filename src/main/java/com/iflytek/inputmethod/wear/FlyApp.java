@@ -22,6 +22,7 @@ import me.jessyan.autosize.AutoSize;
 
 public class FlyApp extends Application {
     private static AppConfig2 appConfig;
+    private static FlyApp instance;
     
     /**
      * Setup runs here, before the application's onCreate. Config, logging, crash handling and
@@ -30,6 +31,7 @@ public class FlyApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        instance = this;
         
         DebugLog.setEnabled(false);
 
@@ -71,6 +73,17 @@ public class FlyApp extends Application {
     
     public static AppConfig2 getAppConfig() {
         return appConfig;
+    }
+
+    public static FlyApp getInstance() {
+        return instance;
+    }
+
+    /**
+     * Hands an object that should now be garbage to the configured watcher.
+     */
+    public void watch(Object released) {
+        appConfig.register(released);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.iflytek.inputmethod.smartengine.HeaderFooterAdapter;
-import com.iflytek.inputmethod.smartengine.ViewStyleables;
+import com.iflytek.inputmethod.wear.xiaomi.R;
 
 public class WearRecyclerView extends RecyclerView {
     private boolean screenRound;
@@ -39,7 +39,7 @@ public class WearRecyclerView extends RecyclerView {
         screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
         if (attrs != null) {
             // Attributes are read by index: 2 is the curve ratio, 3 the ignore-edge flag.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ViewStyleables.Styleable.WearRecyclerView, defStyleAttr, 0);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.WearRecyclerView, defStyleAttr, 0);
             curveRatio = a.getFloat(2, 0.146447F);
             ignoreEdge = a.getBoolean(3, false);
             a.recycle();

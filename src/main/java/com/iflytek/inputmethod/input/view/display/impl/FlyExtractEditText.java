@@ -8,9 +8,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.iflytek.inputmethod.smartengine.BaseEditText;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.ExtractedTextListener;
 import com.iflytek.inputmethod.smartengine.ExtractedTextManager;
@@ -20,7 +20,7 @@ import java.lang.reflect.Method;
 /**
  * 自定义EditText，获取InputService允许编辑的EditText.
  */
-public class FlyExtractEditText extends BaseEditText
+public class FlyExtractEditText extends EditText
 {
     public InputMethodService inputMethodService;
     public ExtractedTextManager extractRegistry;
