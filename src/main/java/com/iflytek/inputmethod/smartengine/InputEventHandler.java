@@ -82,7 +82,7 @@ public final class InputEventHandler implements SessionListener {
         } else {
             // Branch order matters: a valid type without the high bit beats a word type, which
             // beats category 4. The space key reads the flag 32 value chosen here.
-            if ((WordFlags.isCompletionType(paramInt)) && (!WordFlags.hasHighBit(paramInt))) {
+            if ((WordFlags.isValidType(paramInt)) && (!WordFlags.hasHighBit(paramInt))) {
                 this.inputSender.setFlag(32, 2);
                 this.stateController.setTouchMode(0);
             } else if (WordFlags.isWordType(paramType)) {
@@ -136,7 +136,7 @@ public final class InputEventHandler implements SessionListener {
         // The list's composing text goes straight to the connection, with the cursor placed after
         // it. This is independent of replaceText.
         if ((this.inputHost != null) && (this.inputHost.isInputActive())) {
-            String text = localeList.getLabel();
+            String text = localeList.getComposingText();
             if (!TextUtils.isEmpty(text)) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logInfo("InputKeyHandler", "onResult setComposingText:" + text);
@@ -259,7 +259,7 @@ public final class InputEventHandler implements SessionListener {
         if (this.inputHost.isInputActive() && paramInt3 > 0) {
             InputConnection inputConnection = this.inputHost.getInputConnection();
             CandidateList localeList = this.compositionSink.getResult();
-            if (inputConnection != null && localeList != null && TextUtils.isEmpty(localeList.getLabel())) {
+            if (inputConnection != null && localeList != null && TextUtils.isEmpty(localeList.getComposingText())) {
                 inputConnection.setComposingText("", 1);
             }
         }
@@ -283,7 +283,7 @@ public final class InputEventHandler implements SessionListener {
     public final void onSessionDetail(int recognizeType, int paramInt2, String filterWord, String outputText, boolean isFirstSegment) {
         int i = recognizeType & 0xF000000;
 
-        if (WordFlags.isCompletionType(recognizeType)) {
+        if (WordFlags.isValidType(recognizeType)) {
             this.inputHost.commitString(i, outputText, 0);
         } else {
             switch (i) {
