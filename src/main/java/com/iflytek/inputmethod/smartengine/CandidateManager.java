@@ -71,13 +71,13 @@ final class CandidateManager implements MessageListener, CandidateList{
 			arg1 = msg.arg1;
 			String word = (String) msg.obj;
 			arg2 = msg.arg2;
-			listener.onSessionError(arg1, word, arg2);
+			listener.onSessionResult(arg1, word, arg2);
 			break;
 		case 4:
 			arg1 = msg.arg1;
 			arg2 = msg.arg2;
 			value = (Integer) msg.obj;
-			listener.onSessionResult(arg1, arg2, value);
+			listener.onSessionDelete(arg1, arg2, value);
 			break;
 		case 5:
 			arg1 = msg.arg1;

@@ -17,7 +17,7 @@ public interface CandidateProvider {
     int getCandidateCount();
 
     /**
-     * The candidate mode of the current job context.
+     * Returns the job context's current mode.
      */
     int getMode();
 }

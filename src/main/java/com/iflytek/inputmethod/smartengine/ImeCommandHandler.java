@@ -34,7 +34,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
         DialogHandler localFragment = dialogHandler;
         int mRepeat = paramPooledItem.start;
         // The prompt applies if either the main prompt or the device tip is still due.
-        shouldPrompt = PrivacyPrompt.shouldShowPrompt() || PrivacyPrompt.shouldShowDeviceTip();
+        shouldPrompt = PrivacyPrompt.shouldShowPrompt() || PrivacyPrompt.shouldShowOppoTip();
         // The dialog is built only for keys reported as blocked and only when a context exists. In
         // every other case shouldPrompt is reset so dispatch goes ahead.
         if (shouldPrompt && PrivacyPrompt.isBlockedKey(mRepeat) && localContext != null) {
@@ -76,18 +76,18 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
      */
     @Override
     public final boolean sendKey(int paramInt1, int paramInt2, int paramInt3) {
-        inputHandler.composer.onKeyEvent(paramInt1, paramInt2, paramInt3);
+        inputHandler.composer.onUpdate(paramInt1, paramInt2, paramInt3);
         return true;
     }
 
     @Override
     public final void updateComposition(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        inputHandler.composer.onComposingRange(paramInt1, paramInt2, paramInt3, paramInt4);
+        inputHandler.composer.onRangeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
         // Locked input forces keyboard mode 8193. Otherwise the configured write port is used.
         if (inputHandler.inputSender.isInputLocked()) {
-            inputHandler.composer.setKeyboardMode(8193);
+            inputHandler.composer.onFocusChanged(8193);
         } else {
-            inputHandler.composer.setKeyboardMode(SettingConfig.getWritePort());
+            inputHandler.composer.onFocusChanged(SettingConfig.getWritePort());
         }
     }
 
@@ -137,7 +137,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                         // A negative cursor position leaves flag true, so a space is still added.
                         int i = editHandler.candidates.getCursorPosition();
                         if (i >= 0) {
-                            Candidate localCandidate = localCandidateList1.getWordAt(i);
+                            Candidate localCandidate = localCandidateList1.getCandidate(i);
                             flag = localCandidate == null || localCandidate.getWord() == null
                                     || localCandidate.getWord().length() <= 1;
                         }
@@ -231,7 +231,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                 editHandler.inputHost.clearComposing();
                 editHandler.composingState.onComposingText(null, editHandler.candidates.getCursorPosition(), 0);
                 editHandler.composingState.onReset();
-                editHandler.inputSender.switchPanel(PanelRegistry.LAYOUT_HANDWRITING_ALT);
+                editHandler.inputSender.switchPanel(PanelRegistry.LAYOUT_FULL);
                 break;
             case -1062:
                 editHandler.notifyReset();
@@ -283,7 +283,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                 } else {
                     mode = 0;
                 }
-                editHandler.composingState.setPending(mode == 2);
+                editHandler.composingState.setWifiAvailable(mode == 2);
                 editHandler.inputSender.setFlag(128, mode);
                 editHandler.inputSender.applyFlags();
                 break;
@@ -313,10 +313,10 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
             case -21:
                 if (SettingConfig.isTraditionalChinese()) {
                     SettingConfig.setTraditionalChinese(false);
-                    editHandler.composingState.setEnabled(false);
+                    editHandler.composingState.onNetworkChanged(false);
                 } else {
                     SettingConfig.setTraditionalChinese(true);
-                    editHandler.composingState.setEnabled(true);
+                    editHandler.composingState.onNetworkChanged(true);
                 }
                 result = true;
                 break;

@@ -67,24 +67,24 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         this.stateHolder.target = keyboardManager;
         this.coordinator = new ImeCommandHandler();
 
-        coordinator.inputHost = session;
-        coordinator.editCommands.inputHost = coordinator.inputHost;
-        coordinator.editCommands.createSelectionHandler();
-        coordinator.keyHandler.inputHost = coordinator.inputHost;
-        coordinator.engine = dialogCallback;
-        coordinator.keyHandler.engine = dialogCallback;
+        coordinator.editorContext = session;
+        coordinator.editHandler.inputHost = coordinator.editorContext;
+        coordinator.editHandler.createSelectionHandler();
+        coordinator.inputHandler.inputHost = coordinator.editorContext;
+        coordinator.dialogHandler = dialogCallback;
+        coordinator.inputHandler.engine = dialogCallback;
 
-        coordinator.editCommands.composingState = engine;
-        coordinator.keyHandler.composer = engine;
-        coordinator.keyHandler.composer.addStateListener(coordinator.keyHandler);
-        if (coordinator.keyHandler.compositionSink != null) {
-            coordinator.keyHandler.compositionSink.onComposingChanged(0, coordinator.keyHandler.composer.getComposingState());
+        coordinator.editHandler.composingState = engine;
+        coordinator.inputHandler.composer = engine;
+        coordinator.inputHandler.composer.setSessionListener(coordinator.inputHandler);
+        if (coordinator.inputHandler.compositionSink != null) {
+            coordinator.inputHandler.compositionSink.setResult(0, coordinator.inputHandler.composer.getStatus());
         }
 
-        coordinator.inputSender = keyboardManager;
-        coordinator.editCommands.inputSender = coordinator.inputSender;
-        coordinator.editCommands.createSelectionHandler();
-        coordinator.keyHandler.inputSender = coordinator.inputSender;
+        coordinator.inputState = keyboardManager;
+        coordinator.editHandler.inputSender = coordinator.inputState;
+        coordinator.editHandler.createSelectionHandler();
+        coordinator.inputHandler.inputSender = coordinator.inputState;
 
         extractedTextListeners = new DefaultExtractedTextManager();
         inputController = new EngineContext();
@@ -97,11 +97,11 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         panelHolder = new InputBridge();
         panelHolder.engine = panelManager;
         inputController.candidateManager = panelHolder;
-        coordinator.keyHandler.compositionSink = panelHolder;
-        if (coordinator.keyHandler.composer != null) {
-            coordinator.keyHandler.compositionSink.onComposingChanged(0, coordinator.keyHandler.composer.getComposingState());
+        coordinator.inputHandler.compositionSink = panelHolder;
+        if (coordinator.inputHandler.composer != null) {
+            coordinator.inputHandler.compositionSink.setResult(0, coordinator.inputHandler.composer.getStatus());
         }
-        coordinator.editCommands.editorState = panelHolder;
+        coordinator.editHandler.editorState = panelHolder;
         inputViewManager = new InputPanelManager(input);
         inputViewManager.inputState = keyboardManager;
         inputViewManager.gestureController = session;
@@ -111,8 +111,8 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         inputViewManager.panelController.popupHelper = inputViewManager.popupHelper;
         inputViewManager.touchHandler = new HcrManager(inputViewManager.context,
                 stateHolder, inputViewManager.inputState, coordinator);
-        coordinator.keyHandler.candidates = inputViewManager;
-        coordinator.editCommands.candidates = inputViewManager;
+        coordinator.inputHandler.stateController = inputViewManager;
+        coordinator.editHandler.candidates = inputViewManager;
         panelHolder.sessionController = inputViewManager;
         inputController.config = inputViewManager;
         dialogCallback.ime = inputViewManager;
@@ -151,7 +151,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         // Only the first active listener is restored
         for (ExtractedTextListener listener : textManager.listeners) {
             if (listener.isActive()) {
-                listener.restore();
+                listener.onFinish();
                 break;
             }
         }
@@ -205,16 +205,16 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
             controller.currentPanel.onViewShown(attribute, true);
         }
         controller.refreshIfChanged();
-        EditCommandHandler handler = coordinator.editCommands;
+        EditCommandHandler handler = coordinator.editHandler;
         if (handler.selectionHandler != null) {
             handler.selectionHandler.editorInfo = attribute;
         }
         if (handler.cursorHandler != null) {
             handler.cursorHandler.onStartInputView(attribute);
         }
-        engine.startInput();
+        engine.release();
         engine.reset();
-        engine.setTraditional(SettingConfig.isTraditionalChinese());
+        engine.onNetworkChanged(SettingConfig.isTraditionalChinese());
 
         composingManager.baseSelection = -1;
         if (composingManager.composingLengths != null) {
@@ -272,7 +272,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                             FlyExtractEditText.describe(text), Integer.valueOf(textManager.listeners.size())));
         }
         for (ExtractedTextListener listener : textManager.listeners) {
-            listener.onUpdateExtractedText(token, text);
+            listener.onUpdate(token, text);
         }
     }
 
@@ -284,14 +284,14 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
     @Override
     public void onFinishInput() {
         session.ready = false;
-        engine.finishInput();
+        engine.stop();
         engine.reset();
         PanelController controller = inputViewManager.panelController;
         controller.needsRefresh = false;
         if (controller.currentPanel != null) {
             controller.currentPanel.onViewHidden(true);
         }
-        EditCommandHandler handler = coordinator.editCommands;
+        EditCommandHandler handler = coordinator.editHandler;
         if (handler.cursorHandler != null) {
             handler.cursorHandler.onFinishInput();
         }
@@ -301,41 +301,40 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
     public void onWindowShown() {
         keyboardManager.reset();
         InputPanelManager manager = inputViewManager;
-        if (manager.touchHandler.hcrPanel.content != null
-                && manager.touchHandler.hcrPanel.content instanceof HcrWriteView) {
-            manager.touchHandler.hcrPanel.content.stop();
+        if (manager.touchHandler.inkDrawer.brush != null) {
+            manager.touchHandler.inkDrawer.brush.release();
         }
         PopupWindowHelper popupHelper = manager.popupHelper;
-        popupHelper.released = true;
-        popupHelper.dismiss();
-        popupHelper.release();
+        popupHelper.blocked = true;
+        popupHelper.dismissPopup();
+        popupHelper.dismissDialog();
         PanelController controller = manager.panelController;
         if (controller.currentPanel != null) {
-            if (controller.currentPanel.shown) {
+            if (controller.currentPanel.viewShown) {
                 controller.currentPanel.onViewHidden(true);
             }
-            if (controller.currentPanel.created) {
-                controller.currentPanel.onDestroyView();
+            if (controller.currentPanel.attached) {
+                controller.currentPanel.onDetachedFromIME();
             }
         }
         controller.currentPanel = null;
         PanelFactory factory = panelManager;
-        for (int index = 0; index < factory.panels.size(); index++) {
-            BasePanel panel = factory.panels.valueAt(index);
-            if (panel.shown) {
+        for (int index = 0; index < factory.panelCache.size(); index++) {
+            BasePanel panel = factory.panelCache.valueAt(index);
+            if (panel.viewShown) {
                 panel.onViewHidden(true);
             }
-            if (panel.created) {
-                panel.onDestroyView();
+            if (panel.attached) {
+                panel.onDetachedFromIME();
             }
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("Panel", "panel: " + panel.getClass().getSimpleName() + " onDestroy");
             }
             panel.destroyed = true;
-            panel.viewHolder.release();
+            panel.presenter.release();
             FlyApp.getInstance().watch(panel);
         }
-        factory.panels.clear();
+        factory.panelCache.clear();
         if (receiverRegistered) {
             receiverRegistered = false;
             session.inputService.unregisterReceiver(homeKeyReceiver);
@@ -347,7 +346,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                                   int candidatesStart, int candidatesEnd) {
         if (composingManager != null) {
             CandidateList list = panelHolder.result;
-            if (list != null && (list.getSelectedIndex() & 0xf000000) == 67108864 || session.selectionSyncRequired) {
+            if (list != null && (list.getSelectedIndex() & 0xf000000) == 67108864 || session.updated) {
                 composingManager.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd,
                         candidatesStart, candidatesEnd);
             } else {
@@ -395,7 +394,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                         DebugLog.logDebug("ImeManager",
                                 "reInitEngine mSmartServiceReleased = " + panelManager.smartServiceReleased);
                     }
-                    if (panelManager.smartServiceReleased && panelManager.engine.reInit()) {
+                    if (panelManager.smartServiceReleased && panelManager.engine.isRunning()) {
                         panelManager.smartServiceReleased = false;
                     }
                 } else if (msg.what == MSG_RELEASE_ENGINE) {
@@ -429,8 +428,8 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
             }
         }
         HcrManager handler = m.touchHandler;
-        if (FlagUtil.contains(32768, status)) {
-            handler.enabled = handler.inputState.getState(32768) == 1;
+        if (EngineUtils.hasFlags(status, 32768)) {
+            handler.enabled = handler.panelHost.getFlag(32768) == 1;
         }
     }
 
@@ -457,11 +456,11 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                     type |= 0x200;
                     break;
             }
-            engine.setInputMode(type);
+            engine.setNetworkType(type);
         }
         if ((changedStates & 0x80) != 0) {
             boolean fuzzySymbol = keyboardManager.getState(128) != 0;
-            engine.setFuzzySymbols(fuzzySymbol);
+            engine.setWifiAvailable(fuzzySymbol);
         }
     }
 
@@ -484,7 +483,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                         if (keyboardManager.getState(4) == 0
                                 || keyboardManager.getState(4) == 2
                                 || keyboardManager.getState(4) == 3) {
-                            engine.clearCandidates();
+                            engine.onReset();
                         }
                         if (WordFlags.hasHighBit(list.getSelectedIndex())) {
                             engine.reset();
@@ -493,7 +492,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                 }
                 break;
             case 3:
-                engine.cancel();
+                engine.onDelete();
                 break;
             default:
                 break;

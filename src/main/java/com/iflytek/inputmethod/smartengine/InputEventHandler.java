@@ -46,7 +46,7 @@ public final class InputEventHandler implements SessionListener {
     public final void onSessionProgress(int paramInt) {
         int flags = 16384;
         // Expects a non-null candidate list, because it is dereferenced below without a check.
-        CandidateList localeList = this.composer.getCandidates();
+        CandidateList localeList = this.composer.getStatus();
         int stateBits = paramInt & 0xF0000;
         boolean showUnderline = (paramInt & 0x80000) != 0;
         boolean showCursor = (paramInt & 0x1000000) != 0;
@@ -92,7 +92,7 @@ public final class InputEventHandler implements SessionListener {
                 this.inputSender.setFlag(32, 3);
                 this.stateController.setTouchMode(0);
                 if (isNew && !WordFlags.hasHighBit(paramInt)) {
-                    String replaceText = localeList.getWordAt(0).getWord();
+                    String replaceText = localeList.getCandidate(0).getWord();
                     // Pending composing text is committed before clearing so it is not lost. A
                     // locked first word moves spaceState to 0.
                     if ((this.spaceState == 2) || (!this.spaceAfterCommit)) {
@@ -110,8 +110,8 @@ public final class InputEventHandler implements SessionListener {
                     if (replaceText != null) {
                         // For one target package, a lone "|" is swapped for the full-width "｜"
                         // (U+FF5C).
-                        if ((replaceText.length() == 1) && (replaceText.equals("|")) && (this.inputHost != null) && (this.inputHost.getTargetInfo() != null)) {
-                            String str = this.inputHost.getTargetInfo().packageName;
+                        if ((replaceText.length() == 1) && (replaceText.equals("|")) && (this.inputHost != null) && (this.inputHost.getEditorInfo() != null)) {
+                            String str = this.inputHost.getEditorInfo().packageName;
                             if ("com.tencent.tmgp.sgame".equals(str)) {
                                 replaceText = "｜";
                             }
@@ -204,7 +204,7 @@ public final class InputEventHandler implements SessionListener {
                 this.composer.onReset();
                 break;
             case -1028:
-                this.inputHost.clearSelection();
+                this.inputHost.showWindow();
                 this.composer.onReset();
                 break;
             case -1007:
@@ -236,8 +236,8 @@ public final class InputEventHandler implements SessionListener {
             }
             if ((paramInt2 & 8) != 0 && category == 67108864) {
                 ComposingHost composingHost = this.inputHost.getKeyboardState();
-                if (composingHost != null && composingHost.isActive()) {
-                    composingHost.finish(true);
+                if (composingHost != null && composingHost.hasComposing()) {
+                    composingHost.clearComposing(true);
                 } else {
                     this.inputHost.commitString(category, "", 0);
                 }
