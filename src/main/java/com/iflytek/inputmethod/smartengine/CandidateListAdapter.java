@@ -60,12 +60,12 @@ public final class CandidateListAdapter extends RecyclerView.Adapter {
                     public final void run() {
                         int previousCount = CandidateListAdapter.this.candidateCount;
                         CandidateListAdapter.this.candidateCount = CandidateListAdapter.this.candidateList.getCount();
-                        CandidateListAdapter.this.a(previousCount, CandidateListAdapter.this.candidateCount - previousCount);
+                        CandidateListAdapter.this.notifyItemRangeInserted(previousCount, CandidateListAdapter.this.candidateCount - previousCount);
                     }
                 });
             }
 
-            Candidate current = this.candidateList.getCandidate(holder.d());
+            Candidate current = this.candidateList.getCandidate(holder.getAdapterPosition());
             if (current != null) {
                 holder.textView.setText(current.getWord());
             }
@@ -126,7 +126,7 @@ public final class CandidateListAdapter extends RecyclerView.Adapter {
             this.textView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     if (CandidateListAdapter.this.listener != null) {
-                        CandidateListAdapter.this.listener.onCandidateSelected(CandidateViewHolder.this.d());
+                        CandidateListAdapter.this.listener.onCandidateSelected(CandidateViewHolder.this.getAdapterPosition());
                     }
 
                 }

@@ -21,15 +21,15 @@ public class HandwritingPanelView extends BaseKeyboardPanel<HandwritingView, Han
     private ImageView moreCandButton;
     private LinearLayout guideLayout;
 
-    protected final Presenter createPresenter() {
+    public final HandwritingPresenterContract createPresenter() {
         return new HandwritingPresenter();
     }
 
-    protected final PanelView createPanelView() {
+    public final HandwritingView createPanelView() {
         return this;
     }
 
-    protected final View createKeyboard() {
+    public final View createKeyboard() {
         // Every field looked up here is used by later setters, so createKeyboard must run before
         // setWritingCallbacks or any visibility call.
         View keyboard = LayoutInflater.from(this.context).inflate(R.layout.keyboard_handwriting, null);
@@ -77,9 +77,9 @@ public class HandwritingPanelView extends BaseKeyboardPanel<HandwritingView, Han
      */
     public final void setWritingCallbacks(TraceCallbackHost callbacks, TraceView view) {
         HandWriteLayout layout = this.writingPanel;
-        layout.callbackHost = callbacks;
-        layout.traceView = view;
-        layout.callbackHost.attachLayout(layout);
+        layout.windowAttachListener = callbacks;
+        layout.inputHandler = view;
+        layout.windowAttachListener.addListener(layout);
         this.writingPanel.setTouchView(this.touchPanel);
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 /**
  * Also listens for stroke starts, which hide the guide.
  */
-public final class HandwritingPresenter extends BasePresenter implements HandwritingPresenterContract, StrokeStartListener {
+public final class HandwritingPresenter extends BasePresenter<HandwritingView> implements HandwritingPresenterContract, StrokeStartListener {
     private Handler handler;
     private Runnable hideRunnable;
 
@@ -26,12 +26,12 @@ public final class HandwritingPresenter extends BasePresenter implements Handwri
         };
     }
 
-    public final void init(Context context, PanelView view, Environment2 environment) {
+    public final void init(Context context, HandwritingView view, Environment2 environment) {
         HandwritingView handwritingView = (HandwritingView) view;
         super.init(context, handwritingView, environment);
-        TraceCallbackHost callbacks = this.candidateHelper.getCallbackHost();
+        TraceCallbackHost callbacks = this.candidateHelper.getStrokeDrawer();
         callbacks.attachData(this);
-        handwritingView.setWritingCallbacks(callbacks, this.candidateHelper.getTraceView());
+        handwritingView.setWritingCallbacks(callbacks, this.candidateHelper.getTouchInterceptor());
         // Initial button visibility follows the current candidate count.
         handwritingView.setMoreCandButtonVisible(this.hasCandidates());
     }
@@ -73,7 +73,7 @@ public final class HandwritingPresenter extends BasePresenter implements Handwri
             handled = true;
             // The item is recycled right after dispatch and must not be kept by receivers.
             PooledItem item = PooledItem.obtainPooled(4, -65);
-            this.eventSender.dispatch(item);
+            this.eventSender.dispatchEvent(item);
             item.recycle();
         }
 
@@ -91,7 +91,7 @@ public final class HandwritingPresenter extends BasePresenter implements Handwri
 
     private void sendKeyCommand(int command) {
         PooledItem item = PooledItem.obtain(3, command);
-        this.eventSender.dispatch(item);
+        this.eventSender.dispatchEvent(item);
         item.recycle();
     }
 
@@ -101,7 +101,7 @@ public final class HandwritingPresenter extends BasePresenter implements Handwri
 
     private boolean hasCandidates() {
         // getCandidateList() must not return null here.
-        return this.dataProvider.getCandidateList().getCount() > 0;
+        return this.dataProvider.getResult().getCount() > 0;
     }
 
     public final void onStrokeStart() {

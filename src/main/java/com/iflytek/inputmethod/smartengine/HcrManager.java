@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
+import com.iflytek.inputmethod.wear.xiaomi.R;
+
 /**
  * Decides which touches become handwriting. An ACTION_DOWN inside bounds starts a stroke, and
  * while inStroke is set every later event is taken.
@@ -175,16 +177,16 @@ public final class HcrManager implements TraceView, TraceCallbackHost, Visibilit
             drawer.width = width;
             drawer.height = height;
             if (drawer.brush != null) {
-                drawer.brush.setDrawSize(width, height);
+                drawer.brush.setSize(width, height);
                 GestureView brush = drawer.brush;
                 // The default brush size is computed once from resources and cached in
                 // AppSettings.
-                if (AppSettings.defaultBrushSize <= 0) {
-                    AppSettings.defaultBrushSize = (int) AppSettings.appContext.getResources().getDimension(AppRes.dimen.DIP_6);
+                if (SettingConfig.defaultBrushSize <= 0) {
+                    SettingConfig.defaultBrushSize = (int) SettingConfig.appContext.getResources().getDimension(R.dimen.DIP_6);
                 }
-                brush.setBrushStyle(AppSettings.getInt("brush_size", AppSettings.defaultBrushSize),
-                        AppSettings.getInt("brush_color", -11239682));
-                drawer.brush.applyTraceStyle(AppSettings.getTraceStyle(), drawer.strokeCondition.isStrokeEnabled());
+                brush.setOffset(SettingConfig.getInt("brush_size", SettingConfig.defaultBrushSize),
+                        SettingConfig.getInt("brush_color", -11239682));
+                drawer.brush.setEnabled(SettingConfig.getWritePort(), drawer.strokeCondition.isStrokeEnabled());
             }
             strokeRecorder.updateComposition(bounds.left,
                     bounds.top, bounds.right, bounds.bottom);

@@ -43,7 +43,7 @@ public final class InkDrawer {
             DebugLog.logDebug("HcrDrawing", "clearStroke");
         }
         if (brush != null) {
-            brush.reset2();
+            brush.clearTrace();
         }
         hasStroke = false;
         touched = false;

@@ -33,11 +33,11 @@ public class NineKeyPanelView extends BaseKeyboardPanel<NineKeyView, NineKeyPres
     private RecyclerView candidateRecycler;
     private ImageButton goCandidateButton;
 
-    protected final Presenter createPresenter() {
+    public final NineKeyPresenterContract createPresenter() {
         return new NineKeyPresenter(this.context);
     }
 
-    protected final PanelView createPanelView() {
+    public final NineKeyView createPanelView() {
         return this;
     }
 
@@ -118,7 +118,7 @@ public class NineKeyPanelView extends BaseKeyboardPanel<NineKeyView, NineKeyPres
 
     }
 
-    protected final View createKeyboard() {
+    public final View createKeyboard() {
         View keyboard = LayoutInflater.from(this.context).inflate(R.layout.keyboard_nine_key, null);
         this.symbolLayout = (LinearLayout) keyboard.findViewById(R.id.ll_symbol);
         this.commaButton = (Button) keyboard.findViewById(R.id.btn_cand_comma);

@@ -9,14 +9,14 @@ import android.view.View;
  * Nine-key presenter. It also serves as the candidate bar's CodeListener, passing tapped codes to
  * sendModeChange.
  */
-public final class NineKeyPresenter extends BasePresenter implements CodeListener, NineKeyPresenterContract {
+public final class NineKeyPresenter extends BasePresenter<NineKeyView> implements CodeListener, NineKeyPresenterContract {
     private Context viewContext;
     private CandidateBarAdapter candidateBarAdapter;
 
-    public final void init(Context context, PanelView panelView, Environment2 environment) {
+    public final void init(Context context, NineKeyView panelView, Environment2 environment) {
         super.init(context, (NineKeyView) panelView, environment);
         LinearLayoutManager llm = new LinearLayoutManager(this.context);
-        llm.a(0);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         RecyclerView rv = ((NineKeyView) this.view).getCandidateRecyclerView();
         rv.setLayoutManager(llm);
         // The adapter gets the constructor's context, not the one passed to init.
@@ -42,7 +42,7 @@ public final class NineKeyPresenter extends BasePresenter implements CodeListene
 
         RecyclerView rv = ((NineKeyView) this.view).getCandidateRecyclerView();
         if (rv != null) {
-            rv.c();
+            rv.scrollToPosition(0);
         }
 
     }
@@ -52,7 +52,7 @@ public final class NineKeyPresenter extends BasePresenter implements CodeListene
         // Only the low bit of changes triggers a refresh. A null or empty list clears the bar and
         // shows the symbol row instead.
         if (BitFlags.hasLowBit(changes)) {
-            CandidateList list = this.dataProvider.getCandidateList();
+            CandidateList list = this.dataProvider.getResult();
             if (list != null && list.getCount() > 0) {
                 this.candidateBarAdapter.setCandidateList(list);
                 ((NineKeyView) this.view).setCandidatesVisible(true);
@@ -75,7 +75,7 @@ public final class NineKeyPresenter extends BasePresenter implements CodeListene
             if (this.hasCandidates()) {
                 handled = true;
                 PooledItem item = PooledItem.obtainPooled(4, -65);
-                this.eventSender.dispatch(item);
+                this.eventSender.dispatchEvent(item);
                 item.recycle();
             }
         }
@@ -90,7 +90,7 @@ public final class NineKeyPresenter extends BasePresenter implements CodeListene
     private boolean hasCandidates() {
         // getCandidateList() must not return null here, unlike in onInputDataChanged, which checks
         // for it.
-        return this.dataProvider.getCandidateList().getCount() > 0;
+        return this.dataProvider.getResult().getCount() > 0;
     }
 
     public final int getInputMode() {

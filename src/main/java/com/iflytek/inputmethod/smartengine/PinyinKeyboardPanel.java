@@ -19,7 +19,7 @@ public class PinyinKeyboardPanel extends BaseKeyboardPanel<PinyinPanelView, Piny
 
     private CandidateListAdapter candidateListAdapter;
 
-    private PinyinListAdapter pinyinListAdapter;
+    private PyCombinationAdapter pinyinListAdapter;
 
     /**
      * Last list passed to showCandidates; candidateSpan reads it to size each cell.
@@ -27,17 +27,17 @@ public class PinyinKeyboardPanel extends BaseKeyboardPanel<PinyinPanelView, Piny
     private CandidateList candidateList;
 
     @Override
-    protected final Presenter<PinyinPanelView> createPresenter() {
+    public final PinyinPanelPresenter createPresenter() {
         return new PinyinKeyboardPresenter() ;
     }
 
     @Override
-    protected final PanelView createPanelView() {
+    public final PinyinPanelView createPanelView() {
         return this;
     }
 
     @Override
-    protected final View createKeyboard() {
+    public final View createKeyboard() {
         View keyboard = LayoutInflater.from(context).inflate(R.layout.keyboard_candidate, null);
         pinyinList = (RecyclerView) keyboard.findViewById(R.id.rv_pinyin);
         candidateGrid = (WearRecyclerView) keyboard.findViewById(R.id.rv_candidate);
@@ -105,7 +105,7 @@ public class PinyinKeyboardPanel extends BaseKeyboardPanel<PinyinPanelView, Piny
         LinearLayoutManager layoutManager =new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         pinyinList.setLayoutManager(layoutManager);
-        pinyinListAdapter = new PinyinListAdapter(context, listener);
+        pinyinListAdapter = new PyCombinationAdapter(context, listener);
         pinyinList.setAdapter(pinyinListAdapter);
     }
 
@@ -115,7 +115,7 @@ public class PinyinKeyboardPanel extends BaseKeyboardPanel<PinyinPanelView, Piny
         // row and leaves the adapter as it was.
         if (pinyin != null && pinyin.getCursor() > 0) {
             pinyinList.setVisibility(View.VISIBLE);
-            PinyinListAdapter adapter = pinyinListAdapter;
+            PyCombinationAdapter adapter = pinyinListAdapter;
             adapter.candidateList = pinyin;
             adapter.notifyDataSetChanged();
         } else {

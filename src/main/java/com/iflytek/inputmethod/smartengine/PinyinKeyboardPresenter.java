@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 /**
  * 拼音候选面板的交互
  */
-public final class PinyinKeyboardPresenter extends BasePresenter
+public final class PinyinKeyboardPresenter extends BasePresenter<PinyinPanelView>
         implements PinyinPanelListener, PinyinPanelPresenter {
 
     @Override
-    public final void init(Context context, PanelView view, Environment2 environment) {
+    public final void init(Context context, PinyinPanelView view, Environment2 environment) {
         PinyinPanelView pinyinPanelView = (PinyinPanelView) view;
         super.init(context, pinyinPanelView, environment);
 
@@ -26,7 +26,7 @@ public final class PinyinKeyboardPresenter extends BasePresenter
         // Only the low bit triggers a refresh. A null list is ignored, and an empty list sends
         // -1010 instead of showing anything.
         if (BitFlags.hasLowBit(flags)) {
-            CandidateList candidateList = dataProvider.getCandidates();
+            CandidateList candidateList = dataProvider.getResult();
             if (candidateList != null) {
                 if (candidateList.getCount() > 0) {
                     ((PinyinPanelView) view).showCandidates(candidateList);
@@ -43,7 +43,7 @@ public final class PinyinKeyboardPresenter extends BasePresenter
         super.onViewShown(newFocus);
         RecyclerView view = ((PinyinPanelView) this.view).getCandidateView();
         if (view != null) {
-            view.c();
+            view.scrollToPosition(0);
         }
     }
 

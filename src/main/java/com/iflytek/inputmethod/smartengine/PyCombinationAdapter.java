@@ -54,7 +54,7 @@ public final class PyCombinationAdapter extends RecyclerView.Adapter {
                     if (PyCombinationAdapter.this.listener != null) {
                         // A click reports holder.d() as the selected pinyin. It is ignored without
                         // a listener.
-                        PyCombinationAdapter.this.listener.onPinyinSelected(PyCombinationViewHolder.this.d());
+                        PyCombinationAdapter.this.listener.onPinyinSelected(PyCombinationViewHolder.this.getAdapterPosition());
                     }
 
                 }

@@ -12,6 +12,8 @@ import java.util.Locale;
 public final class SettingConfig extends SettingConfigBase {
     private static volatile boolean initialized;
     public static volatile Context appContext;
+    // the handwriting brush size from the resources, read once
+    public static int defaultBrushSize;
     public static volatile AsyncSharedPreferences settingStore;
     public static volatile int localeLanguage;
     public static volatile int speechLanguage;
