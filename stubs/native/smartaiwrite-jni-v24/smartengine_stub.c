@@ -54,7 +54,7 @@ static u16 symbols[64];
 static int nsym;
 
 static int method = 1;             /* 1 pinyin, 2 strokes, 8 English (bits of the input method) */
-static int upper;                  /* engine param 5: upper-case first letter in English */
+static int upper;                  /* engine param 5: capitals in English */
 static char keys[MAX_KEYS + 1];
 static int nkeys;
 static char fixed[MAX_PY];         /* pinyin chosen from the combination list */
@@ -223,7 +223,7 @@ static void add_cand(const u16 *word, int wlen, const char *py, int consumed) {
     memcpy(c->word, word, c->wlen * sizeof(u16));
     strncpy(c->py, py, sizeof c->py - 1);
     c->consumed = consumed;
-    if (upper && is_english() && c->wlen > 0 && c->word[0] >= 'a' && c->word[0] <= 'z') c->word[0] -= 32;
+    for (int i = 0; upper && is_english() && i < c->wlen; i++) if (c->word[i] >= 'a' && c->word[i] <= 'z') c->word[i] -= 32;
 }
 
 typedef struct { const Entry *e; int cls, consumed; } Hit;

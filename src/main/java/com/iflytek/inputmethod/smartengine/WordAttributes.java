@@ -6,7 +6,7 @@ public final class WordAttributes {
     public int attrMid = 0;
     public short infoHigh = (short) 0;
     public short infoLow = (short) 0;
-    public String source; // where the word came from; nothing sets it yet
+    public String source = ""; // where the word came from; nothing sets it yet, so none
 
     public final String toString() {
         // Packs each pair of shorts into one 32-bit value; attrHigh 1 and attrLow 2 print as

@@ -33,6 +33,40 @@ final class EngineTestHost {
         throw new IOException(name + " is not on java.library.path");
     }
 
+    /** The settings a host without stored preferences gives: their defaults. */
+    static EngineInfo settings() {
+        return new EngineInfo() {
+            @Override
+            public int getWriteDelay() {
+                return 400;
+            }
+
+            @Override
+            public boolean isTraditionalChinese() {
+                return false;
+            }
+
+            @Override
+            public int getHcrAdaptLevel() {
+                return -1;
+            }
+
+            @Override
+            public void setHcrAdaptLevel(int value) {
+            }
+
+            @Override
+            public String getEditorText() {
+                return "";
+            }
+
+            @Override
+            public int getCandidateMode() {
+                return 0;
+            }
+        };
+    }
+
     /** Runs the main looper until the condition holds, for at most 10 s. */
     static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -1,0 +1,71 @@
+package com.iflytek.inputmethod.smartengine;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * How handwriting points are collected into strokes and characters on their way to the
+ * recogniser (SmartEngine.onUpdate → DecoderManager → LocalHcrEngine2 → the native engine).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EngineStrokeTest {
+    private static final int[][] ACROSS = {{20, 150}, {150, 152}, {280, 150}};
+    private static final int[][] DOWN = {{150, 20}, {152, 150}, {150, 280}};
+    private static final int[][] LEFTWARD = {{280, 150}, {150, 150}, {20, 151}};
+
+    private EngineController engine;
+    private EngineSessionRecorder recorder;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EngineTestHost.installNativeLibrary(context);
+        engine = EngineHolder3.getInstance();
+        engine.init(context, EngineTestHost.settings());
+        recorder = new EngineSessionRecorder();
+        engine.setSessionListener(recorder);
+        engine.onReset();
+        engine.onRangeChanged(0, 0, 300, 300);
+    }
+
+    /** A stroke as the touch handler reports it: points, the last one with the pen lifted. */
+    private void write(int[][] stroke) {
+        for (int i = 0; i < stroke.length; i++) {
+            engine.onUpdate(stroke[i][0], stroke[i][1], i == stroke.length - 1 ? 1 : 0);
+        }
+    }
+
+    private boolean recognised(String character) {
+        return EngineTestHost.await(() -> engine.getStatus().getCount() > 0
+                && character.equals(engine.getStatus().getCandidate(0).getWord()));
+    }
+
+    @Test
+    public void strokesWrittenWithinTheDelayMakeOneCharacterAndAPauseStartsTheNext() {
+        write(ACROSS);
+        write(DOWN);
+        assertTrue(recognised("十"));
+
+        write(ACROSS);
+        assertTrue(recognised("一"));
+
+        engine.onCursorMove(0, 0);
+        assertTrue(EngineTestHost.await(() -> recorder.commits.contains("一")));
+    }
+
+    @Test
+    public void aStrokeBackwardsDeletes() {
+        write(LEFTWARD);
+        assertTrue(EngineTestHost.await(() -> recorder.cancels.contains(-1007)));
+    }
+}
