@@ -17,7 +17,7 @@ public class XLog {
      */
     static void attachLooper(Looper looper){
         if (logger != null){
-            logger.attachLooper(looper);
+            logger.setLooper(looper);
         }
     }
 
@@ -40,7 +40,7 @@ public class XLog {
                 DebugLog.logVerbose(tag, message);
             }
 
-            logger.write("V", tag, message);
+            logger.log(tag, "V", message);
         }
     }
 
@@ -59,7 +59,7 @@ public class XLog {
                 DebugLog.logDebug(tag, message);
             }
 
-            logger.write("D", tag, message);
+            logger.log(tag, "D", message);
         }
     }
 
@@ -78,7 +78,7 @@ public class XLog {
                 DebugLog.logInfo(tag, message);
             }
 
-            logger.write("I", tag, message);
+            logger.log(tag, "I", message);
         }
     }
 
@@ -97,7 +97,7 @@ public class XLog {
                 DebugLog.logWarn(tag, message);
             }
 
-            logger.write("W", tag, message);
+            logger.log(tag, "W", message);
         }
     }
 
@@ -116,7 +116,7 @@ public class XLog {
                 DebugLog.logError(tag, message);
             }
 
-            logger.write("E", tag, message);
+            logger.log(tag, "E", message);
         }
     }
 
@@ -136,13 +136,13 @@ public class XLog {
                 DebugLog.logWarnWithException(tag, message, throwable);
             }
 
-            logger.write("E", tag, message, throwable);
+            logger.logWithThrowable(tag, "E", message, throwable);
         }
     }
 
     public static void setCache(int size){
         if (logger != null){
-            logger.setCacheSize(size);
+            logger.setMaxSize(size);
         }
     }
 
@@ -152,6 +152,6 @@ public class XLog {
             return null;
         }
 
-        return logger.getCurrentLog();
+        return logger.dump();
     }
 }

@@ -163,7 +163,7 @@ public class AnrCrashHandler implements CrashMonitor{
 								        DebugLog.logDebug("crashcollector_AnrCrashHandler", crashInfo.toJson());
                                     }
 
-									crashProcessor.process(crashInfo);
+									crashProcessor.onCrash(crashInfo);
 								}
 							}
 						}
@@ -285,7 +285,7 @@ public class AnrCrashHandler implements CrashMonitor{
             DebugLog.logDebug("crashcollector_AnrCrashHandler", "handleResult | anrPid = " + anrPid);
         }
 
-        Map<String, ThreadInfo> threadMap = traceEntity.threadMap;
+        Map<String, ThreadInfo> threadMap = traceEntity.entries;
 
         if (!TextUtils.isEmpty(traceEntity.packageName)){
 
@@ -305,7 +305,7 @@ public class AnrCrashHandler implements CrashMonitor{
         }
 
 		// An equal anrTime means this ANR was already reported.
-		if (lastAnrTime == traceEntity.anrTime){
+		if (lastAnrTime == traceEntity.traceTime){
 
 			if (DebugLog.isEnabled()){
 				DebugLog.logWarn("crashcollector_AnrCrashHandler", "handleResult | lastAnrTime == this anr time");
@@ -377,7 +377,7 @@ public class AnrCrashHandler implements CrashMonitor{
 		crashInfo.threadsInfos = threadInfos;
 		crashInfo.exname = exname;
 		// lastAnrTime moves only when a record is actually produced.
-		lastAnrTime = traceEntity.anrTime;
+		lastAnrTime = traceEntity.traceTime;
 
 		return crashInfo;
 	}
@@ -466,7 +466,7 @@ public class AnrCrashHandler implements CrashMonitor{
                 builder.append("!@#").append("!@#");
             }
             
-            Map<String, ThreadInfo> maps = traceEntity.threadMap;
+            Map<String, ThreadInfo> maps = traceEntity.entries;
             Collection < ThreadInfo> values = maps.values();
             Iterator<ThreadInfo> iter = values.iterator();
             while (iter.hasNext()) {

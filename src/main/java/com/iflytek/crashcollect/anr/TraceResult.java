@@ -2,6 +2,8 @@ package com.iflytek.crashcollect.anr;
 
 import com.iflytek.inputmethod.smartengine.ThreadInfo;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,6 +15,16 @@ public class TraceResult {
     public String traceName;
     public long traceLength;
     public Map<String, ThreadInfo> entries;
+    public long pid;
+    public String packageName;
+
+    public long getPid() {
+        return pid;
+    }
+
+    public List<ThreadInfo> getThreadList() {
+        return entries == null ? new ArrayList<ThreadInfo>() : new ArrayList<ThreadInfo>(entries.values());
+    }
 
     public long getTraceTime() {
         return traceTime;

@@ -96,10 +96,10 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 		deviceInfo.secondsSinceBoot = bootSeconds;
 		deviceInfo.cpuabi = CpuInfoUtils.getCpuAbi();
 		deviceInfo.rom = PhoneInfoUtils.getRomInfo();
-		deviceInfo.heapGrowthLimit = MemoryUtils.getHeapGrowthLimit(context);
-		deviceInfo.heapSize = MemoryUtils.getHeapSize(context);
+		deviceInfo.heapGrowthLimit = MemoryUtils.getHeapGrowthLimit();
+		deviceInfo.heapSize = MemoryUtils.getHeapSize();
 		deviceInfo.maxCpuFreq = CpuInfoUtils.getMaxCpuFreq();
-		deviceInfo.sdcardType = StorageTypeDetector.getSdcardType();
+		deviceInfo.sdcardType = StorageTypeDetector.detectStorageType();
 		return deviceInfo;
 	}
 
@@ -266,7 +266,7 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 			if (DebugLog.isEnabled()) DebugLog.logDebug("crashcollector_BaseEnvironment", "fill crashInfo.threadsInfos_name");
 			// Under 5 MB of headroom only thread ids and names are gathered from the root group.
 			if (BaseEnvironmentCollectImpl.getFreeMemory() > 5 * 1024 * 1024) {
-				crashInfo.threadsInfos = DynamicInfoUtils.getThreadInfos();
+				crashInfo.threadsInfos = DynamicInfoUtils.getCurrentThreadsInfo();
 			} else {
 				crashInfo.threadsInfos = BaseEnvironmentCollectImpl.collectThreadInfos();
 			}
@@ -336,7 +336,7 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 				StringBuilder sb = new StringBuilder();
 				for(ProcessMemoryInfo memInfo : memoryInfos){
 					sb.append("process=").append(memInfo.processName)
-						.append(", memory=").append(CrashUtils.roundTo(memInfo.memoryBytes / 1024.0, 2)).append("M\n");
+						.append(", memory=").append(CrashUtils.roundTo(memInfo.totalPss / 1024.0, 2)).append("M\n");
 				}
 				// Drops the trailing newline. The list is non-empty here, so at least one was
 				// appended.

@@ -369,7 +369,7 @@ public class CrashHandler implements CrashProcessor {
 
         // ---如果没有被处理，则派发此异常
         if (!handled) {
-            CrashDispatcher.dispatch(info).handle(context, info);
+            CrashDispatcher.dispatch(info).handleCrash(context, info);
         }
     }
 
@@ -479,6 +479,13 @@ public class CrashHandler implements CrashProcessor {
 
     public void stop() {
         sendMessage(MSG_STOP, null);
+    }
+
+    /**
+     * Checks the crash cache now, the same as the flush broadcast.
+     */
+    public void flush() {
+        sendMessage(MSG_CHECK_CRASH_FILE, null);
     }
 
     public void setUid(String uid) {

@@ -45,7 +45,7 @@ public class FeatureExtracter {
 				String line = lines[i];
 				if (line.contains("Suppressed ") 
 						|| line.contains("Caused by ")
-						|| !CrashUtils.isFeatureLine(line)) {
+						|| !CrashUtils.containsIflytekPackage(line)) {
 					continue;
 				} else {
 					validLine = line;
@@ -103,7 +103,7 @@ public class FeatureExtracter {
 		String firstLine = hasGotFirstLine ? lines[0] : null;
 		String validLine = null;
         for (String line : lines) {
-            if (CrashUtils.isFeatureLine(line)) {
+            if (CrashUtils.containsIflytekPackage(line)) {
             	validLine = line;
             	break;
             }

@@ -95,7 +95,7 @@ public class JavaCrashHandler implements CrashMonitor, Thread.UncaughtExceptionH
                 crashInfo.exname = throwable.getClass().getName();
 
                 // 使用CrashProcessor进行异常处理
-                processor.processCrash(crashInfo);
+                processor.onCrash(crashInfo);
             }
 
         }

@@ -23,7 +23,7 @@ public class MimosaProcessor extends AbsCrashProcessor {
     private ShrinkSetting shrinkSetting;
 
     @Override // com.iflytek.crashcollect.processor.AbsCrashProcessor
-    public void process(Context context, CrashInfo crashInfo) {
+    public void handleCrash(Context context, CrashInfo crashInfo) {
         if (context != null && crashInfo != null) {
             boolean needMimosa = true;
             try {

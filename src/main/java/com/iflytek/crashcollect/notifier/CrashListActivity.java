@@ -56,9 +56,9 @@ public class CrashListActivity extends Activity {
 			}
         });
         
-        // Each crash record is a file in the external cache directory whose name contains
-        // "crash_readable_". Files that fail to parse as CrashInfo are skipped.
-        String path = getExternalCacheDir().getAbsolutePath();
+        // Each crash record is a file in the crashcollector folder of the external cache directory
+        // whose name contains "crash_readable_". Files that fail to parse as CrashInfo are skipped.
+        String path = new File(getExternalCacheDir(), "crashcollector").getAbsolutePath();
 		File dir = new File(path);
 		if(dir.isDirectory()) { 
 			File[] filelist = dir.listFiles();

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Stores a list as Integer position to item entries.
  */
-public final class ListStorage<T> extends AbstractSafeKeyValue {
+public final class ListStorage<T> extends AbstractSafeKeyValue<Integer, T> {
     private ArrayList<T> items;
     public ListStorage(String storageName, ObjectConverter<T> objectConverter, StorageOptions options) {
         super(storageName, new PrimitiveConverter<Integer>(Integer.class), objectConverter, options);
@@ -16,14 +16,14 @@ public final class ListStorage<T> extends AbstractSafeKeyValue {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final Object getValue(Object key) {
+    public final T getValue(Integer key) {
         Integer i = (Integer) key;
         // An index at or past the end yields null.
         return i >= items.size() ? null : items.get(i);
     }
 
     @Override
-    protected final boolean forEachEntry(EntryVisitor visitor) {
+    public final boolean forEachEntry(EntryVisitor<Integer, T> visitor) {
         for (int i = 0; i < items.size(); i++) {
             if (!visitor.visit(i, items.get(i))) {
                 return false;
@@ -33,12 +33,12 @@ public final class ListStorage<T> extends AbstractSafeKeyValue {
     }
 
     @Override
-    protected final int countEntries() {
+    public final int countEntries() {
         return items.size();
     }
 
     @Override
-    protected final void removeValue(Object key) {
+    public final void removeValue(Integer key) {
         Integer index = (Integer) key;
         // intValue() selects remove(int), which removes by position rather than by equal object.
         items.remove(index.intValue());
@@ -46,7 +46,7 @@ public final class ListStorage<T> extends AbstractSafeKeyValue {
 
     @Override
     @SuppressWarnings("unchecked")
-    protected final void storeValue(Object key, Object value) {
+    public final void storeValue(Integer key, T value) {
         Integer i = (Integer) key;
         // An index at or past the end appends, so index 7 on a 3-item list lands at position 3.
         if (i >= items.size()) {
@@ -57,7 +57,7 @@ public final class ListStorage<T> extends AbstractSafeKeyValue {
     }
 
     @Override
-    protected final void clearAll() {
+    public final void clearAll() {
         items.clear();
     }
 

@@ -10,12 +10,12 @@ import com.iflytek.statssdk.app.NetworkChecker;
 import com.iflytek.statssdk.entity.LogEntity;
 import com.iflytek.statssdk.entity.options.LogOptions;
 import com.iflytek.statssdk.interfaces.ILogConfig;
-import com.iflytek.statssdk.internal.core.AppProvider;
+import com.iflytek.statssdk.internal.provider.EnvironmentProvider;
 import com.iflytek.statssdk.internal.core.RealTimeUploadListener;
 import com.iflytek.statssdk.internal.core.UploadTaskScheduler;
 import com.iflytek.statssdk.config.StatsConfig;
-import com.iflytek.statssdk.storage.db.DbOperate;
-import com.iflytek.statssdk.storage.db.QueryCursor;
+import com.iflytek.statssdk.storage.operate.DbOperate;
+import com.iflytek.statssdk.storage.operate.QueryCursor;
 import com.iflytek.statssdk.storage.manager.StorageManager;
 import com.iflytek.statssdk.upload.RushTimeController;
 import com.iflytek.statssdk.utils.LogX;
@@ -473,7 +473,7 @@ final class LogController {
         // Storage is given the result together with the uploading batch before the uploader is
         // told the upload ended.
         this.storage.handleUploadResult(isUploadSuccess, this.uploader.getUploadingData());
-        AppProvider appProvider = AppEnvironment.getInstance().getProvider();
+        EnvironmentProvider appProvider = AppEnvironment.getInstance().getProvider();
         UploadDispatcher.dispatch(this.context, appProvider, this, false);
         this.uploader.onUploadEnd(isUploadSuccess);
         if (!isUploadSuccess) {

@@ -106,7 +106,7 @@ public class CrashCacheHelper {
             }
             String logStr = crashInfo.toJson();
 
-            long datetime = DateUtil.formatTime("yyyy-MM-dd HH:mm:ss.SSS", crashInfo.crashTime);
+            long datetime = DateUtil.parseTime("yyyy-MM-dd HH:mm:ss.SSS", crashInfo.crashTime);
             // The name holds the pid and the formatted crash time. An existing file with the same
             // name is deleted and replaced.
             String filename = "crash__" + Process.myPid() + "_" + datetime + ".txt";
@@ -143,7 +143,7 @@ public class CrashCacheHelper {
         // Only an empty id is filled, so an existing one is kept. The id is the uid, or the device
         // id when there is no uid, then "_" and the formatted crash time.
         if (crashInfo != null  && TextUtils.isEmpty(crashInfo.id)) {
-            long datatime = DateUtil.formatTime("yyyy-MM-dd HH:mm:ss.SSS", crashInfo.crashTime);
+            long datatime = DateUtil.parseTime("yyyy-MM-dd HH:mm:ss.SSS", crashInfo.crashTime);
             String uid = UserStrategy.getUid();
             crashInfo.id = (TextUtils.isEmpty(uid) ? TelephonyUtils2.getDeviceId3(context) : uid) + "_" + datatime;
         }

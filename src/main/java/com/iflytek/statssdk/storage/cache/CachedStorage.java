@@ -170,7 +170,7 @@ public final class CachedStorage extends BaseStorage implements Storage {
         }
       } else {
         if (LogX.isLoggable()) {
-          LogX.d("CachedStorage", "moveToDb but dbOperate is null");
+          LogX.debug("CachedStorage", "moveToDb but dbOperate is null");
         }
         logCache.clear();
         break;
