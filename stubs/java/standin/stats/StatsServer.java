@@ -27,9 +27,10 @@ import org.json.JSONObject;
  * Stand-in for the stats server, on loopback. It decodes each command the SDK sends (the body is
  * encoded with StringCodec under the time in the "t" query parameter) and answers from it:
  * anonlogin gives the device (its uuid) a uid, active answers with the config lists set here (a
- * CrashConfig list by default), uplog and upmd keep the logs they carry, and a POST to /log keeps
- * the uploaded file's bytes. The server binds a free port and points the SDK's data address at it
- * (RequestConstant.setDataUrl), keeping the host name, which a hosts file maps to 127.0.0.1.
+ * CrashConfig list by default), uplog and upmd keep the logs they carry. A POST with a "biz"
+ * parameter is a file upload, whose size it keeps. The server binds a free port and points the
+ * SDK's data address at it (RequestConstant.setDataUrl), keeping the host name, which a hosts
+ * file maps to 127.0.0.1.
  */
 public final class StatsServer {
 
@@ -91,7 +92,7 @@ public final class StatsServer {
             if (failing) {
                 refused.incrementAndGet();
                 answer(exchange, 500, "failing");
-            } else if (exchange.getRequestURI().getPath().endsWith("/log")) {
+            } else if (query.containsKey("biz")) {
                 files.put(query.get("name"), body.length);
                 answer(exchange, 200, "stored " + query.get("name") + " " + body.length);
             } else {

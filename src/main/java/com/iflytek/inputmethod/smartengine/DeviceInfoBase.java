@@ -84,7 +84,7 @@ public class DeviceInfoBase {
         ExecutorHelper.execute2(new Runnable() {
             @Override
             public final void run() {
-                cloudToken = TokenUtils.getCloudToken();
+                cloudToken = NetworkInfo2.readCpuSerial();
             }
         });
         initScreenInfo();

@@ -1,0 +1,90 @@
+package com.iflytek.crashcollect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.iflytek.crashcollect.notifier.CrashDetailActivity;
+import com.iflytek.crashcollect.notifier.CrashListActivity;
+import com.iflytek.inputmethod.smartengine.CrashLogProxy;
+import com.iflytek.inputmethod.smartengine.DebugLog;
+import com.iflytek.inputmethod.smartengine.EngineConfig3;
+import com.iflytek.inputmethod.smartengine.RunConfig;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A debug build: a crash is caught and stored, CrashListActivity lists it and CrashDetailActivity
+ * shows it with its stack.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CrashCollectJobTest {
+
+    static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void thrownExceptionIsStoredListedAndShown() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        DebugLog.setEnabled(true);
+        RunConfig.init(app);
+        CrashLogProxy.init(app, new EngineConfig3() {
+        });
+
+        Thread crasher = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("watch face crashed");
+            }
+        }, "crasher");
+        crasher.start();
+        crasher.join();
+
+        // the readable copy of the stored crash, which the list reads
+        final File readable = new File(app.getExternalCacheDir(), "crashcollector");
+        await(() -> readable.list() != null && readable.list().length == 1);
+
+        CrashListActivity list = Robolectric.buildActivity(CrashListActivity.class).setup().get();
+        ListView listView = list.findViewById(R.id.lv_crashcollector_crashlist);
+        assertEquals(1, listView.getAdapter().getCount());
+        View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("java.lang.IllegalStateException", ((TextView) row.findViewById(R.id.tv_crash_exname)).getText().toString());
+
+        listView.performItemClick(row, 0, 0);
+        Intent shown = shadowOf(list).getNextStartedActivity();
+        assertEquals(CrashDetailActivity.class.getName(), shown.getComponent().getClassName());
+        CrashDetailActivity detail = Robolectric.buildActivity(CrashDetailActivity.class, shown).setup().get();
+        String text = ((TextView) detail.findViewById(R.id.tv_crashcollector_crashdetail)).getText().toString();
+        assertTrue(text, text.contains("watch face crashed"));
+        assertTrue(text, text.contains("crasher"));
+        assertTrue(text, text.contains("CrashCollectJobTest"));
+
+        // an exception posted through the collector's API is stored the same way
+        CrashLogProxy.reportException(new UnsupportedOperationException("posted"));
+        await(() -> readable.list().length == 2);
+    }
+}
