@@ -75,8 +75,8 @@ public class StatsSdkUploadTest {
         RunConfig.init(app);
         StatsDataImpl statsData = StatsDataImpl.getInstance(app);
         Logger.init(StatsDataImpl.appContext, statsData, new LogConfigImpl());
-        // the anonymous login gives the uid that oplog events wait for
-        await(() -> Logger.getUid() != null);
+        // the anonymous login gives the uid that oplog events wait for; the active command the config
+        await(() -> Logger.getUid() != null && Logger.getConfigListByFlag("CrashConfig") != null);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("d_mode", "2");
