@@ -17,7 +17,7 @@ public interface CandidateProvider {
     int getCandidateCount();
 
     /**
-     * Returns the job context's current mode.
+     * The candidate mode of the current job context.
      */
     int getMode();
 }
