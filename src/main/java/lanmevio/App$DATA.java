@@ -1,6 +1,6 @@
 package lanmevio;
 
-import java.lang.annotation.StringFogIgnore;
+import com.github.megatronking.stringfog.annotation.StringFogIgnore;
 
 /**
  * Holds only the encoded string values below and is never instantiated; every use goes through the

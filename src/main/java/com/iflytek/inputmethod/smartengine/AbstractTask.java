@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.smartengine;
 
+import android.support.v4.content.Loader;
+
 public abstract class AbstractTask {
     public boolean isEnabled() {
         // Disabled unless a subclass overrides this.
@@ -7,7 +9,7 @@ public abstract class AbstractTask {
     }
 
     public interface Provider<D> {
-        Producer<D> provide();
+        Loader<D> provide();
     }
 
 }

@@ -3,10 +3,11 @@ package com.iflytek.inputmethod.smartengine;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.support.v4.app.SupportActivity;
 import android.util.AttributeSet;
 import android.view.View;
 
-abstract class FactoryActivity extends CompatActivity {
+abstract class FactoryActivity extends SupportActivity {
     boolean skipRequestCheck;
 
     /**

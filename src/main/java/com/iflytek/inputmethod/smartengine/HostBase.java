@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.smartengine;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.support.v4.util.SimpleArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public abstract class HostBase<E> extends Page {
     boolean dirty;
 
     /** The cache of tasks by key. */
-    SimpleMap<String, AbstractTask> entries;
+    SimpleArrayMap<String, AbstractTask> entries;
 
     DataTask current;
 
@@ -124,7 +125,7 @@ public abstract class HostBase<E> extends Page {
     final DataTask getEntry(String key, boolean create) {
         // The map is created on the first lookup, even if nothing is ever stored in it.
         if (entries == null) {
-            entries = new SimpleMap<String, AbstractTask>();
+            entries = new SimpleArrayMap<String, AbstractTask>();
         }
         DataTask entry = (DataTask) entries.get(key);
         // Create only starts an existing task that has not started yet; a missing key still

@@ -1,0 +1,7 @@
+package com.iflytek.inputmethod.smartengine;
+
+/**
+ * Manages the content of one {@link HostBase}.
+ */
+public final class HostController {
+}
