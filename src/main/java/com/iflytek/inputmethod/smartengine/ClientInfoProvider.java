@@ -219,12 +219,12 @@ public final class ClientInfoProvider implements ClientInfoWrapper {
         } catch (Exception e) {
 
             // Error details are logged only when debug logs are on; the caller just sees null.
-            if (DebugLogs.isEnabled()) {
+            if (DebugLog.isEnabled()) {
                 String msg = XmlWriter.lastError;
                 if (msg != null) {
-                    DebugLogs.logDebug("BLC", msg);
+                    DebugLog.logDebug("BLC", msg);
                 }
-                DebugLogs.reportException(e);
+                CrashLogProxy.reportException(e);
             }
             xml = null;
         }
@@ -237,12 +237,12 @@ public final class ClientInfoProvider implements ClientInfoWrapper {
      */
     private synchronized void refreshClientInfo() {
         clientInfo = getClientInfo();
-        clientInfo.mUid = ClientIdentity.getTerminalUid();
-        clientInfo.mUserId = ClientIdentity.getUserId();
-        clientInfo.mUuid = ClientIdentity.getTerminalUuid();
+        clientInfo.mUid = RunConfig.getTerminalUid();
+        clientInfo.mUserId = RunConfig.getReservedValue();
+        clientInfo.mUuid = RunConfig.getTerminalUuid();
         clientInfo.mCaller = DeviceInfo2.getInstance(context).cachedValue;
 
-        clientInfo.mSid = ClientIdentity.getSid();
+        clientInfo.mSid = RunConfig.getReservedExtraValue();
 
         clientInfo.mState = DeviceInfo2.getInstance(context).getSdkVersion();
         clientInfo.mAllApnType = DeviceInfo2.getInstance(context).getNetworkName();
@@ -254,13 +254,13 @@ public final class ClientInfoProvider implements ClientInfoWrapper {
         }
         // Device identifiers are read only after privacy authorization. Until then they stay empty
         // and are retried on each refresh.
-        if (TextUtils.isEmpty(clientInfo.mImei) && ClientIdentity.isPrivacyAuthorized()) {
+        if (TextUtils.isEmpty(clientInfo.mImei) && RunConfig.isPrivacyAuthorized()) {
             clientInfo.mImei = DeviceInfo2.getInstance(context).getDeviceIdentifier();
         }
-        if (TextUtils.isEmpty(clientInfo.mMac) && ClientIdentity.isPrivacyAuthorized()) {
+        if (TextUtils.isEmpty(clientInfo.mMac) && RunConfig.isPrivacyAuthorized()) {
             clientInfo.mMac = DeviceInfo2.getInstance(context).getMacAddress(false);
         }
-        if (TextUtils.isEmpty(clientInfo.mImsi) && ClientIdentity.isPrivacyAuthorized()) {
+        if (TextUtils.isEmpty(clientInfo.mImsi) && RunConfig.isPrivacyAuthorized()) {
             clientInfo.mImsi = DeviceInfo2.getInstance(context).getDeviceKey();
         }
         if (TextUtils.isEmpty(clientInfo.mOsid)) {
@@ -278,7 +278,7 @@ public final class ClientInfoProvider implements ClientInfoWrapper {
         if (TextUtils.isEmpty(clientInfo.mCpuSerial)) {
             clientInfo.mCpuSerial = DeviceInfo2.getInstance(context).getCloudToken();
         }
-        if (TextUtils.isEmpty(clientInfo.mAndroidId) && ClientIdentity.isPrivacyAuthorized()) {
+        if (TextUtils.isEmpty(clientInfo.mAndroidId) && RunConfig.isPrivacyAuthorized()) {
             clientInfo.mAndroidId = DeviceInfo2.getInstance(context).getAndroidId();
         }
         if (TextUtils.isEmpty(clientInfo.mMobileCellInfo)) {

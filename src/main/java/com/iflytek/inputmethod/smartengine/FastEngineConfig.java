@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.smartengine;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * Uses the same interceptor chain and retry setting as the default config, with the connect, read
  * and write timeouts halved to 10.
@@ -19,7 +21,7 @@ public final class FastEngineConfig implements HttpConfig {
     }
 
     @Override
-    public final DnsResolver getCache() {
+    public final Dns getCache() {
         return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 

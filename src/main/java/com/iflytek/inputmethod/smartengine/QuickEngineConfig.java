@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.smartengine;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * The full default interceptor chain with the shortest timeouts: 2 for read and write, 3 for
  * connect.
@@ -19,7 +21,7 @@ public final class QuickEngineConfig implements HttpConfig {
     }
 
     @Override
-    public final DnsResolver getCache() {
+    public final Dns getCache() {
         return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
