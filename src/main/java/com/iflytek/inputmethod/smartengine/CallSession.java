@@ -5,13 +5,17 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * One-shot HTTP session: at most one call is created and enqueued, and exactly one terminal
  * callback (closed, failure or open) reaches the listener.
  */
 public abstract class CallSession<Req, Resp extends BaseResult> implements WebSocket {
 
-    private volatile HttpCall      call;
+    private volatile Call      call;
     private volatile Throwable     error;
     private          boolean       started;
     private          boolean       executing;
@@ -70,7 +74,7 @@ public abstract class CallSession<Req, Resp extends BaseResult> implements WebSo
      */
     @Override
     public final void send(Packet request) {
-        HttpCall call;
+        Call call;
         Throwable error;
 
         synchronized (this) {
@@ -92,7 +96,7 @@ public abstract class CallSession<Req, Resp extends BaseResult> implements WebSo
                 try {
                     this.call = call = createCall(request);
                     if(AixLog.enabled) {
-                        AixLog.log("AixSession", "class: " + this.getClass().getSimpleName() + ", url: " + call.request().url);
+                        AixLog.log("AixSession", "class: " + this.getClass().getSimpleName() + ", url: " + call.request().url());
                     }
                 } catch (Throwable error2) {
                     error = error2;
@@ -117,9 +121,9 @@ public abstract class CallSession<Req, Resp extends BaseResult> implements WebSo
         if(error != null) {
             notifyError(ErrorDetail.createLocal(this, null, "2", error).toException());
         } else {
-            call.enqueue(new HttpCallback() {
+            call.enqueue(new Callback() {
                 @Override
-                public final void onFailure(HttpCall call, IOException e) {
+                public final void onFailure(Call call, IOException e) {
                     int code;
                     // Network-level failures (socket, timeout, unknown host) are reported as code
                     // 14; every other IOException is reported as 2.
@@ -141,7 +145,7 @@ public abstract class CallSession<Req, Resp extends BaseResult> implements WebSo
                 }
 
                 @Override
-                public final void onResponse(HttpCall call, HttpResponse response) {
+                public final void onResponse(Call call, Response response) {
                     Throwable error = null;
                     Resp output = null;
                     boolean cancel = false;
@@ -230,7 +234,7 @@ public abstract class CallSession<Req, Resp extends BaseResult> implements WebSo
         }
     }
 
-    public abstract HttpCall createCall(Packet request);
+    public abstract Call createCall(Packet request);
 
-    public abstract Resp parseResponse(HttpResponse response);
+    public abstract Resp parseResponse(Response response);
 }

@@ -52,7 +52,7 @@ public final class ClientInfoProvider implements ClientInfoWrapper {
 
     @Override
     public final String getChannelId() {
-        return ClientEnvironment.readMacAddress(context).initScreenInfo();
+        return DeviceInfo2.getInstance(context).getChannel();
     }
 
     @Override
@@ -219,12 +219,12 @@ public final class ClientInfoProvider implements ClientInfoWrapper {
         } catch (Exception e) {
 
             // Error details are logged only when debug logs are on; the caller just sees null.
-            if (DebugLogs.isEnabled()) {
+            if (DebugLog.isEnabled()) {
                 String msg = XmlWriter.lastError;
                 if (msg != null) {
-                    DebugLogs.logDebug("BLC", msg);
+                    DebugLog.logDebug("BLC", msg);
                 }
-                DebugLogs.reportException(e);
+                CrashLogProxy.reportException(e);
             }
             xml = null;
         }
@@ -237,52 +237,52 @@ public final class ClientInfoProvider implements ClientInfoWrapper {
      */
     private synchronized void refreshClientInfo() {
         clientInfo = getClientInfo();
-        clientInfo.mUid = ClientIdentity.getTerminalUid();
-        clientInfo.mUserId = ClientIdentity.getUserId();
-        clientInfo.mUuid = ClientIdentity.getTerminalUuid();
-        clientInfo.mCaller = ClientEnvironment.readMacAddress(context).cachedValue;
+        clientInfo.mUid = RunConfig.getTerminalUid();
+        clientInfo.mUserId = RunConfig.getReservedValue();
+        clientInfo.mUuid = RunConfig.getTerminalUuid();
+        clientInfo.mCaller = DeviceInfo2.getInstance(context).cachedValue;
 
-        clientInfo.mSid = ClientIdentity.getSid();
+        clientInfo.mSid = RunConfig.getReservedExtraValue();
 
-        clientInfo.mState = ClientEnvironment.readMacAddress(context).getSdkVersion();
-        clientInfo.mAllApnType = ClientEnvironment.readMacAddress(context).getNetworkName();
-        clientInfo.mUniqueId = ClientEnvironment.readMacAddress(context).getUniqueId();
+        clientInfo.mState = DeviceInfo2.getInstance(context).getSdkVersion();
+        clientInfo.mAllApnType = DeviceInfo2.getInstance(context).getNetworkName();
+        clientInfo.mUniqueId = DeviceInfo2.getInstance(context).getFileDeviceId();
         // The app id is set to a fixed value once, and only when it is empty.
         if (TextUtils.isEmpty(clientInfo.mAppId)) {
-            ClientEnvironment.readMacAddress(context);
+            DeviceInfo2.getInstance(context);
             clientInfo.mAppId = "YOUR_APP_ID";
         }
         // Device identifiers are read only after privacy authorization. Until then they stay empty
         // and are retried on each refresh.
-        if (TextUtils.isEmpty(clientInfo.mImei) && ClientIdentity.isPrivacyAuthorized()) {
-            clientInfo.mImei = ClientEnvironment.readMacAddress(context).getDeviceIdentifier();
+        if (TextUtils.isEmpty(clientInfo.mImei) && RunConfig.isPrivacyAuthorized()) {
+            clientInfo.mImei = DeviceInfo2.getInstance(context).getDeviceIdentifier();
         }
-        if (TextUtils.isEmpty(clientInfo.mMac) && ClientIdentity.isPrivacyAuthorized()) {
-            clientInfo.mMac = ClientEnvironment.readMacAddress(context).getMacAddress(false);
+        if (TextUtils.isEmpty(clientInfo.mMac) && RunConfig.isPrivacyAuthorized()) {
+            clientInfo.mMac = DeviceInfo2.getInstance(context).getMacAddress(false);
         }
-        if (TextUtils.isEmpty(clientInfo.mImsi) && ClientIdentity.isPrivacyAuthorized()) {
-            clientInfo.mImsi = ClientEnvironment.readMacAddress(context).getDeviceKey();
+        if (TextUtils.isEmpty(clientInfo.mImsi) && RunConfig.isPrivacyAuthorized()) {
+            clientInfo.mImsi = DeviceInfo2.getInstance(context).getDeviceKey();
         }
         if (TextUtils.isEmpty(clientInfo.mOsid)) {
-            clientInfo.mOsid = ClientEnvironment.readMacAddress(context).getPlatform();
+            clientInfo.mOsid = DeviceInfo2.getInstance(context).getPlatform();
         }
         if (TextUtils.isEmpty(clientInfo.mUserAgent)) {
-            clientInfo.mUserAgent = ClientEnvironment.readMacAddress(context).getScreenInfo();
+            clientInfo.mUserAgent = DeviceInfo2.getInstance(context).getScreenInfo();
         }
         if (TextUtils.isEmpty(clientInfo.mVersion)) {
-            clientInfo.mVersion = ClientEnvironment.readMacAddress(context).getVersionName();
+            clientInfo.mVersion = DeviceInfo2.getInstance(context).getVersionName();
         }
         if (TextUtils.isEmpty(clientInfo.mChannelId)) {
-            clientInfo.mChannelId = ClientEnvironment.readMacAddress(context).initScreenInfo();
+            clientInfo.mChannelId = DeviceInfo2.getInstance(context).getChannel();
         }
         if (TextUtils.isEmpty(clientInfo.mCpuSerial)) {
-            clientInfo.mCpuSerial = ClientEnvironment.readMacAddress(context).getCloudToken();
+            clientInfo.mCpuSerial = DeviceInfo2.getInstance(context).getCloudToken();
         }
-        if (TextUtils.isEmpty(clientInfo.mAndroidId) && ClientIdentity.isPrivacyAuthorized()) {
-            clientInfo.mAndroidId = ClientEnvironment.readMacAddress(context).getAndroidId();
+        if (TextUtils.isEmpty(clientInfo.mAndroidId) && RunConfig.isPrivacyAuthorized()) {
+            clientInfo.mAndroidId = DeviceInfo2.getInstance(context).getAndroidId();
         }
         if (TextUtils.isEmpty(clientInfo.mMobileCellInfo)) {
-            clientInfo.mMobileCellInfo = ClientEnvironment.readMacAddress(context).getDeviceCode();
+            clientInfo.mMobileCellInfo = DeviceInfo2.getInstance(context).getDeviceCode();
         }
     }
 }

@@ -6,6 +6,14 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+
 /**
  * Subclasses supply the headers, encryption and decryption. The two flags decide whether the body
  * work happens, but headers are always added.
@@ -32,12 +40,12 @@ public abstract class CryptoInterceptor implements Interceptor {
      * responses.
      */
     @Override
-    public final HttpResponse intercept(Chain chain) throws IOException {
-        HttpRequest originalRequest = chain.request();
-        Object tag = originalRequest.tag;
-        HttpRequest.Builder request;
-        HttpRequest encryptedRequest;
-        HttpRequest.Builder temp = originalRequest.newBuilder();
+    public final Response intercept(Chain chain) throws IOException {
+        Request originalRequest = chain.request();
+        Object tag = originalRequest.tag();
+        Request.Builder request;
+        Request encryptedRequest;
+        Request.Builder temp = originalRequest.newBuilder();
         try {
             Map<String, String> extraHeaders = extractHeaders(tag);
             if (extraHeaders != null && !extraHeaders.isEmpty()) {
@@ -79,17 +87,17 @@ public abstract class CryptoInterceptor implements Interceptor {
 
             // The body is buffered to bytes before encryption, and the original method is kept
             // with the new body.
-            if (originalRequest.body != null && encryptRequest) {
+            if (originalRequest.body() != null && encryptRequest) {
 
                 // copy to byte array since we may need more than once.
-                Buffer2 buffer = new Buffer2();
-                originalRequest.body.writeTo(buffer);
+                Buffer buffer = new Buffer();
+                originalRequest.body().writeTo(buffer);
                 byte[] data = buffer.readByteArray();
 
                 byte[] encrypted = encryptBody(data, tag);//对请求内容加密
 
-                RequestBody newBody = RequestBody.create(encrypted);
-                encryptedRequest = request.method(originalRequest.method, newBody).build();
+                RequestBody newBody = RequestBody.create(null, encrypted);
+                encryptedRequest = request.method(originalRequest.method(), newBody).build();
             } else {
                 encryptedRequest = request.build();//得到request对象
 
@@ -104,24 +112,24 @@ public abstract class CryptoInterceptor implements Interceptor {
             throw new InterceptorException(705, e.getMessage(), e.getCause());
         }
         // This call sits outside the try, so network errors propagate unwrapped.
-        HttpResponse response = chain.proceed(encryptedRequest);
+        Response response = chain.proceed(encryptedRequest);
         // Responses outside 200..300 are returned undecrypted.
-        if (response.code < 200 ||
-                response.code > 300) {
+        if (response.code() < 200 ||
+                response.code() > 300) {
             return response;
         }
 
         try {
             if (decryptResponse) {
-                HttpResponse.Builder decryptedResp = response.newBuilder();
+                Response.Builder decryptedResp = response.newBuilder();
                 // The decrypted response reports the original request rather than the encrypted
                 // one.
-                decryptedResp.request = originalRequest;
-                ResponseBody body = response.body;
+                decryptedResp.request(originalRequest);
+                ResponseBody body = response.body();
                 if (body != null) {
                     // Reading the bytes consumes the body, so it is replaced by a new one with the
                     // same media type.
-                    byte[] data = response.body.bytes();
+                    byte[] data = response.body().bytes();
                     byte[] decrypted = decryptBody(data, tag);
 
                     if (body != null) {
@@ -130,7 +138,7 @@ public abstract class CryptoInterceptor implements Interceptor {
                     }
                 }
 
-                decryptedResp.body = body;
+                decryptedResp.body(body);
                 return decryptedResp.build();
             } else {
                 return response;

@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.smartengine;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * Returns a new interceptor list on each call, in the order user agent, gzip, crypto request.
  * Retry is on, and all three timeouts are 20.
@@ -19,8 +21,8 @@ public class DefaultEngineConfig implements HttpConfig {
     }
 
     @Override
-    public DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+    public Dns getCache() {
+        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
     }
 
     @Override

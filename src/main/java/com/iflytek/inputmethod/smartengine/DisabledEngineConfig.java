@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.smartengine;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * Same interceptor chain and 20 timeouts as the default config; only retry on failure is turned
  * off.
@@ -19,8 +21,8 @@ public final class DisabledEngineConfig implements HttpConfig {
     }
 
     @Override
-    public final DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+    public final Dns getCache() {
+        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class DnsCallableFactory {
             DnsTimeoutSettings settings = createTimeoutSettings(config);
             if (config.resultParser != null) {
                 //外部自定义Dns解析
-                callable = new SingleDnsTask(config.hostSource.getUrls(), host, config.appId,
+                callable = new SingleDnsTask(config.hostSource.getHostUrls(), host, config.appId,
                         config.appKey, settings).createTask(config.resultParser);
             } else {
                 //SDK默认的Dns解析
-                callable = new SingleDnsTask(config.hostSource.getUrls(), host, config.appId,
+                callable = new SingleDnsTask(config.hostSource.getHostUrls(), host, config.appId,
                         config.appKey, settings).createTask(null);
             }
         } else {

@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.smartengine;
 
+import com.iflytek.inputmethod.smartengine.NetworkMonitor.NetworkListener;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 

@@ -65,7 +65,7 @@ public abstract class DnsResolver2 {
             Logger2.debug("域名为IP地址，直接返回!");
             result = new ResolvedHost(new String[] {item});
             result.reqHostName = item;
-        } else if (DnsManager.getInstance().config.checker != null && DnsManager.getInstance().config.checker.isDegraded()) {//是否设置了降级策略
+        } else if (DnsManager.getInstance().config.checker != null && DnsManager.getInstance().config.checker.isAvailable()) {//是否设置了降级策略
             Logger2.debug(item + "设置了降级策略，不解析!");
         } else {
             result = new ResolvedHost();

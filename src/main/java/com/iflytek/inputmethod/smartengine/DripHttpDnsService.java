@@ -63,7 +63,7 @@ public final class DripHttpDnsService implements HttpDnsService {
                 }
             };
         }
-        EngineConfig2 engineConfig2 = new EngineConfig2(builder);
+        EngineConfig2 engineConfig2 = new EngineConfig2(builder, (byte) 0);
         DnsManager dnsManager = DnsManager.getInstance();
         // Without a context, nothing else is wired up: no listener, no DnsManager config and no
         // cache size.
@@ -71,7 +71,7 @@ public final class DripHttpDnsService implements HttpDnsService {
             Logger2.error("DNSConfig is null or context is null!");
         } else {
 
-            NetworkMonitor.getInstance().delayProvider = new TtlProvider(dnsManager, engineConfig2);
+            NetworkMonitor.getInstance().clock = new TtlProvider(dnsManager, engineConfig2);
 
             NetworkMonitor networkMonitor = NetworkMonitor.getInstance();
             NetworkMonitor.NetworkListener networkListener = dnsManager.networkListener;
@@ -302,7 +302,7 @@ public final class DripHttpDnsService implements HttpDnsService {
             }
             DnsManager dnsManager = DnsManager.getInstance();
             String str = host;
-            ResolvedHost resolvedHost = dnsManager.resolver.get(str);
+            ResolvedHost resolvedHost = dnsManager.resolver.resolve(str);
             if (resolvedHost != null) {
                 ResolveResult dnsResponse = resolvedHost.dnsResponse;
                 int responseCode = dnsResponse.respCode;

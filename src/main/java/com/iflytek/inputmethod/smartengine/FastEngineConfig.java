@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.smartengine;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * Uses the same interceptor chain and retry setting as the default config, with the connect, read
  * and write timeouts halved to 10.
@@ -19,8 +21,8 @@ public final class FastEngineConfig implements HttpConfig {
     }
 
     @Override
-    public final DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+    public final Dns getCache() {
+        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
     }
 
     @Override

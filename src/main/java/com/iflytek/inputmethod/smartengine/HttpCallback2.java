@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.smartengine;
 
+import okhttp3.Call;
+
 /**
  * 请求回调
  */
@@ -10,7 +12,7 @@ public interface HttpCallback2 {
      * @param call     请求call对象
      * @param response 请求结果byte数组
      */
-    public void onSuccess(HttpCall call, byte[] response);
+    public void onSuccess(Call call, byte[] response);
 
     /**
      * 请求失败
@@ -18,5 +20,5 @@ public interface HttpCallback2 {
      * @param call     请求call对象
      * @param exeption 异常类
      */
-    public void onFailure(HttpCall call, HttpException exeption);
+    public void onFailure(Call call, HttpException exeption);
 }

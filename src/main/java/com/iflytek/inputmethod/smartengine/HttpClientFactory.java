@@ -8,13 +8,17 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Dns;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
 /**
  * okhttp
  */
 public class HttpClientFactory {
 
-    private static Map<String, HttpClient> clientsByKey;
-    private static HttpClient defaultClient;
+    private static Map<String, OkHttpClient> clientsByKey;
+    private static OkHttpClient defaultClient;
 
     private HttpClientFactory() {
 
@@ -26,11 +30,11 @@ public class HttpClientFactory {
      */
     public static void initClients(Map<String, HttpConfig> configs) {
         if (!configs.isEmpty()) {
-            clientsByKey = new HashMap<String, HttpClient>();
+            clientsByKey = new HashMap<String, OkHttpClient>();
 
             Set<String> keys = configs.keySet();
             for (String key : keys) {
-                HttpClient client = buildClient(configs.get(key));
+                OkHttpClient client = buildClient(configs.get(key));
                 clientsByKey.put(key, client);
             }
         }
@@ -41,11 +45,11 @@ public class HttpClientFactory {
      *
      * @param key 获取指定key的client; 若为空, 则返回默认的client.
      */
-    public static HttpClient getClient(String key) {
+    public static OkHttpClient getClient(String key) {
         // An empty key, no initialized clients, or an unknown key all fall back to the default
         // client.
         if (!TextUtils.isEmpty(key) && clientsByKey != null && !clientsByKey.isEmpty()) {
-            HttpClient preferredClient = clientsByKey.get(key);
+            OkHttpClient preferredClient = clientsByKey.get(key);
             if (preferredClient != null) {
                 return preferredClient;
             }
@@ -57,12 +61,12 @@ public class HttpClientFactory {
     /**
      * 获取默认的http client.
      */
-    private static HttpClient getDefaultClient() {
+    private static OkHttpClient getDefaultClient() {
         // Created once, under the class lock. It gets none of the interceptors or timeouts built
         // here.
         synchronized (HttpClientFactory.class) {
             if (defaultClient == null) {
-                defaultClient = new HttpClient();
+                defaultClient = new OkHttpClient();
             }
         }
 
@@ -72,8 +76,8 @@ public class HttpClientFactory {
     /**
      * 根据HttpConfig对象创建HttpClient对象
      */
-    private static HttpClient buildClient(HttpConfig config) {
-        HttpClient.Builder builder = new HttpClient.Builder();
+    private static OkHttpClient buildClient(HttpConfig config) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // Added first so it wraps every interceptor added after it.
         builder.addInterceptor(new SecurityWrapInterceptor());
@@ -88,7 +92,7 @@ public class HttpClientFactory {
             }
 
             // 设置域名解析
-            DnsResolver dnsResolver = config.getCache();
+            Dns dnsResolver = config.getCache();
             if (dnsResolver != null) {
                 builder.dns(dnsResolver);
             }
@@ -115,8 +119,8 @@ public class HttpClientFactory {
          * 1、连接失败是否重试由配置决定
          * 2、跟随重定向
          */
-        builder.retryOnConnectionFailure = config.isRetryOnFailure();
-        builder.followRedirects = true;
+        builder.retryOnConnectionFailure(config.isRetryOnFailure());
+        builder.followRedirects(true);
 
         return builder.build();
     }

@@ -2,6 +2,8 @@ package com.iflytek.inputmethod.smartengine;
 
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * 请求配置类
  */
@@ -19,7 +21,7 @@ public interface HttpConfig {
      *
      * @return 如果不使用cache，则返回null
      */
-    public DnsResolver getCache();
+    public Dns getCache();
 
     /**
      * 返回连接超时时间

@@ -9,7 +9,9 @@ import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
 
-public final class HttpDnsResolver implements DnsResolver {
+import okhttp3.Dns;
+
+public final class HttpDnsResolver implements Dns {
 
     private static HttpDnsResolver instance;
     private Context context;
@@ -30,7 +32,7 @@ public final class HttpDnsResolver implements DnsResolver {
     }
 
     @Override
-    public final List<InetAddress> resolve(String hostname) throws UnknownHostException {
+    public final List<InetAddress> lookup(String hostname) throws UnknownHostException {
         String hostIp = null;
         try {
             boolean useDrip = HttpDnsFactory.useDripHttpDns();
@@ -45,7 +47,7 @@ public final class HttpDnsResolver implements DnsResolver {
             }
         } else {
             // Fall back to the system resolver when HttpDns gives no address
-            inetAddresses = DnsResolver.DEFAULT.resolve(hostname);
+            inetAddresses = Dns.SYSTEM.lookup(hostname);
         }
         return inetAddresses;
     }

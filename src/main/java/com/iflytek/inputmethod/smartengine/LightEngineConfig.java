@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.smartengine;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * Uses only the user agent interceptor, with no gzip or crypto. Timeouts are longer: 60 for read
  * and write, 120 for connect.
@@ -17,8 +19,8 @@ public final class LightEngineConfig implements HttpConfig {
     }
 
     @Override
-    public final DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+    public final Dns getCache() {
+        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
     }
 
     @Override

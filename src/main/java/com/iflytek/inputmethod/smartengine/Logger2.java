@@ -38,6 +38,14 @@ public final class Logger2
         }
     }
     
+    public static void error(String text)
+    {
+        if(enabled)
+        {
+            Log.e(TextUtils.isEmpty(tag) ? "defaultTag" : tag, text);
+        }
+    }
+    
     /**
      * A null throwable is ignored. The trace goes to logcat and is also printed to standard error.
      */

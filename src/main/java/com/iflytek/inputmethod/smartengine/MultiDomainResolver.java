@@ -89,10 +89,10 @@ public final class MultiDomainResolver extends DnsResolver2 {
             if (config != null) {
                 DnsTimeoutSettings settings = DnsCallableFactory.createTimeoutSettings(config);
                 if (config.arrayResultParser != null) {
-                    callable = new MultiDnsTask(config.hostSource.getUrls(), targetHosts, config.appId,
+                    callable = new MultiDnsTask(config.hostSource.getHostUrls(), targetHosts, config.appId,
                             config.appKey, settings).createTask(config.arrayResultParser);
                 } else {
-                    callable = new MultiDnsTask(config.hostSource.getUrls(), targetHosts, config.appId,
+                    callable = new MultiDnsTask(config.hostSource.getHostUrls(), targetHosts, config.appId,
                             config.appKey, settings).createTask(null);
                 }
             } else {

@@ -13,6 +13,13 @@ import java.net.UnknownHostException;
 import java.util.Iterator;
 import java.util.Map;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 /**
  * Base for a single-use request. Subclasses supply the body and a pre-build hook. Results go to
  * mCallback on the main thread unless mCallBackUi is false.
@@ -30,7 +37,7 @@ public abstract class NetRequest {
     protected long mSentRequestAtMillis;
     protected long mReceivedResponseAtMillis;
 
-    protected HttpCall rawCall;
+    protected Call rawCall;
     protected String mClientKey;
     protected HttpMethod mRequestType = HttpMethod.POST;
     protected String mUrl;
@@ -57,7 +64,7 @@ public abstract class NetRequest {
             throw new NullPointerException("callback == null");
         }
 
-        final HttpCall call;
+        final Call call;
         try {
             // The call is built once and reused, so a retry after a failed attempt does not build
             // it again.
@@ -86,10 +93,10 @@ public abstract class NetRequest {
                 executed = true;
             }
 
-            call.enqueue(new HttpCallback() {
+            call.enqueue(new Callback() {
 
                 @Override
-                public void onFailure(final HttpCall call, final IOException e) {
+                public void onFailure(final Call call, final IOException e) {
                     // Results that arrive after cancel() are dropped here and not reported.
                     if (!canceled && mCallback != null) {
                         // Network errors are mapped to fixed codes: 803 for a timeout, 802 for an
@@ -111,12 +118,12 @@ public abstract class NetRequest {
                 }
 
                 @Override
-                public void onResponse(final HttpCall call, final HttpResponse response) {
+                public void onResponse(final Call call, final Response response) {
                     if (!canceled && mCallback != null) {
                         // The timestamps are copied before parsing, so they are set even when
                         // parsing then fails.
-                        mSentRequestAtMillis = response.sentRequestAtMillis;
-                        mReceivedResponseAtMillis = response.receivedResponseAtMillis;
+                        mSentRequestAtMillis = response.sentRequestAtMillis();
+                        mReceivedResponseAtMillis = response.receivedResponseAtMillis();
                         if (DebugLog.isEnabled()) DebugLog.logDebug(TAG, "onResponse");
                         try {
                             // A non-2xx status, an empty body or a read error is thrown by
@@ -137,7 +144,7 @@ public abstract class NetRequest {
      * failure still uses up the request.
      */
     public byte[] execute() throws IOException {
-        final HttpCall call;
+        final Call call;
 
         synchronized (this) {
             if (executed) throw new IllegalStateException("Already executed.");
@@ -174,14 +181,14 @@ public abstract class NetRequest {
      * The hook runs before buildRequest, so subclasses can still set the URL, headers or params
      * here.
      */
-    protected HttpCall createRawCall() {
+    protected Call createRawCall() {
         beforeCreateRequest();
-        HttpRequest request = buildRequest();
-        return HttpCalls.newCall(HttpClientFactory.getClient(mClientKey), request, false);
+        Request request = buildRequest();
+        return HttpClientFactory.getClient(mClientKey).newCall(request);
     }
 
 
-    public abstract void beforeCreateRequest();
+    protected abstract void beforeCreateRequest();
 
     public boolean isCanceled() {
         return canceled;
@@ -191,7 +198,7 @@ public abstract class NetRequest {
      */
     public void cancel() {
         canceled = true;
-        HttpCall call;
+        Call call;
         // rawCall is read under the lock that guards the executed check, and the call is cancelled
         // outside it.
         synchronized (this) {
@@ -204,15 +211,15 @@ public abstract class NetRequest {
      * Builds the request from the current fields. Afterwards mUrl holds the full URL with its
      * query, which is what getUrl returns.
      */
-    public HttpRequest buildRequest() {
+    public Request buildRequest() {
         if (TextUtils.isEmpty(mUrl)) throw new IllegalArgumentException("request url is null");
 
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
 
         mUrl = urlWithQueryString();
         requestBuilder.url(mUrl);
 
-        requestBuilder.tag = mTag;
+        requestBuilder.tag(mTag);
 
         if (mHeaders != null && !mHeaders.isEmpty()) {
             for (String name : mHeaders.keySet()) {
@@ -226,7 +233,7 @@ public abstract class NetRequest {
             case PUT:
             case DELETE: {
                 byte[] data = buildRequestBody();
-                RequestBody requestBody = RequestBody.create(data);
+                RequestBody requestBody = RequestBody.create(null, data);
                 requestBuilder.method("POST", requestBody);
                 break;
             }
@@ -239,17 +246,17 @@ public abstract class NetRequest {
         return requestBuilder.build();
     }
 
-    public abstract byte[] buildRequestBody();
+    protected abstract byte[] buildRequestBody();
 
     /**
      * Returns a non-empty body for status 200 to 300. A status of 0 or less means no HTTP status
      * and gives 801; any other status becomes the error code, for example 404.
      */
-    public byte[]  parseResponse(final HttpResponse response) throws InterceptorException, RequestException {
+    public byte[]  parseResponse(final Response response) throws InterceptorException, RequestException {
         if (DebugLog.isEnabled()) DebugLog.logDebug(TAG, "parseResponse ");
 
-        ResponseBody body = response.body;
-        int code = response.code;
+        ResponseBody body = response.body();
+        int code = response.code();
         if (DebugLog.isEnabled()) DebugLog.logDebug(TAG, "parseResponse | code = " + code);
 
         if (code > 0) {
@@ -266,14 +273,14 @@ public abstract class NetRequest {
                     throw new InterceptorException(713, e.getMessage(), e.getCause());
                 }
             } else {
-                throw new RequestException(code, response.message);
+                throw new RequestException(code, response.message());
             }
         } else {
-            throw new RequestException(801, response.message);
+            throw new RequestException(801, response.message());
         }
     }
 
-    private void callSuccess(final HttpCall call, final byte[] data) {
+    private void callSuccess(final Call call, final byte[] data) {
         doSuccess(call, data);
     }
 
@@ -281,7 +288,7 @@ public abstract class NetRequest {
      * Turns any throwable into an HttpException. The code is 700 unless the throwable is an
      * HttpException. The new exception takes the throwable's cause, not the throwable itself.
      */
-    private void callFailure(final HttpCall call , final Throwable throwable) {
+    private void callFailure(final Call call , final Throwable throwable) {
         int errorCode = 700;
         String msg = throwable.getMessage();
         if (throwable instanceof HttpException) {
@@ -303,7 +310,7 @@ public abstract class NetRequest {
      * The first check skips taking the lock. The check is repeated under the lock because cancel()
      * or setCallback() may change state in between.
      */
-    private void doSuccess(final HttpCall call ,final byte[] data) {
+    private void doSuccess(final Call call ,final byte[] data) {
         if (canceled || mCallback == null) {
             return;
         }
@@ -327,7 +334,7 @@ public abstract class NetRequest {
     /**
      * Same delivery rules as doSuccess.
      */
-    private void doFailure(final HttpCall call ,final HttpException exception ) {
+    private void doFailure(final Call call ,final HttpException exception ) {
         if (canceled || mCallback == null) {
             return;
         }

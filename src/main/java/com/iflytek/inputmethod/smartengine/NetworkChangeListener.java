@@ -2,6 +2,8 @@ package com.iflytek.inputmethod.smartengine;
 
 import android.content.Context;
 
+import com.iflytek.inputmethod.smartengine.NetworkMonitor.NetworkListener;
+
 final class NetworkChangeListener implements NetworkListener
 {
     final DnsManager manager;
@@ -18,9 +20,9 @@ final class NetworkChangeListener implements NetworkListener
     @Override
     public final void onNetworkConnected(Context context)
     {
-        DnsGlobalState.localIp = IpAddressUtils.getLocalIp();
+        DnsGlobalState.localIp = IpUtils.getLocalIp();
         DnsGlobalState.apnType = NetworkTypeUtils.getNetworkType(context);
-        DnsGlobalState.spType = SimOperatorUtils.getSpType(context);
+        DnsGlobalState.spType = SpTypeUtils.getSpType(context);
         Logger2.debug(
                 "IP: " + DnsGlobalState.localIp + " apnType: " + DnsGlobalState.apnType + " spType: " + DnsGlobalState.spType);
         if(manager.config != null && manager.config.autoResolve)

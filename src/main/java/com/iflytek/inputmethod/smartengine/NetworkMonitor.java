@@ -29,6 +29,11 @@ public class NetworkMonitor {
     public boolean connected = false;
 
     /**
+     * Whether receiver is registered with the application context.
+     */
+    public boolean registered = false;
+
+    /**
      * 网络状态监听列表
      */
     public List<NetworkListener> listeners = new ArrayList<NetworkListener>();

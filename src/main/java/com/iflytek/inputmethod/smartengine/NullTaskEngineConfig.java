@@ -2,6 +2,8 @@ package com.iflytek.inputmethod.smartengine;
 
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * Retry is on and timeouts are 20 as in the default config, but no interceptor list is supplied.
  */
@@ -14,8 +16,8 @@ public class NullTaskEngineConfig implements HttpConfig {
     }
 
     @Override
-    public DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+    public Dns getCache() {
+        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
     }
 
     @Override

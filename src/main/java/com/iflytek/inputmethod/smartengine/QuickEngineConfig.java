@@ -3,6 +3,8 @@ package com.iflytek.inputmethod.smartengine;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Dns;
+
 /**
  * The full default interceptor chain with the shortest timeouts: 2 for read and write, 3 for
  * connect.
@@ -19,8 +21,8 @@ public final class QuickEngineConfig implements HttpConfig {
     }
 
     @Override
-    public final DnsResolver getCache() {
-        return HttpDnsResolver.getInstance(ClientEnvironment.getContext());
+    public final Dns getCache() {
+        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
     }
 
     @Override

@@ -2,12 +2,15 @@ package com.iflytek.inputmethod.smartengine;
 
 import java.io.IOException;
 
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 /**
  * Wrap the multifarious {@code SecurityException}s.
  */
 public final class SecurityWrapInterceptor implements Interceptor {
     @Override
-    public final HttpResponse intercept(Chain chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
         // Only SecurityException is turned into an IOException with code 715, so callers that
         // handle IOException see it. Everything else is rethrown as is.
         try {

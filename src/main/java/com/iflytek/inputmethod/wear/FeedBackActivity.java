@@ -137,9 +137,9 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
             // Inputs stay locked while uploading and are unlocked again in both onSuccess and
             // onError.
             setInputsFocusable(false);
-            final RequestListener listener = new RequestListener() {
+            final RequestListener<FeedbackProtos.FeedbackResponse> listener = new RequestListener<FeedbackProtos.FeedbackResponse>() {
                 @Override
-                public void onSuccess(final Object data, final long seq) {
+                public void onSuccess(final FeedbackProtos.FeedbackResponse data, final long seq) {
                     FeedbackProtos.FeedbackResponse result = (FeedbackProtos.FeedbackResponse)data;
                     if (loadingLayout != null) {
                         loadingLayout.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import com.iflytek.inputmethod.blc.net.parser.BaseResultParser;
 import com.iflytek.inputmethod.blc.net.request.BaseBlcRequest;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.wrapper.ClientInfoWrapper;
+import com.iflytek.inputmethod.smartengine.ClientInfoProvider;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.inputmethod.smartengine.DisabledEngineConfig;
 import com.iflytek.inputmethod.smartengine.ExecutorHelper;
@@ -46,7 +47,7 @@ public class RequestHelper
 	{
 		sContext = context;
 		if (!initialized) {
-			DeviceInfo2.init(context.getApplicationContext());
+			DeviceInfo2.getInstance(context.getApplicationContext());
 
 			// Keys are client keys that requests select with setClientKey; BaseBlcRequest falls
 			// back to "blc_default_config" and uses "config_ossp_4" for version 4.0.
@@ -147,9 +148,9 @@ public class RequestHelper
 
 	public static ClientInfoWrapper getClientInfoWrapper()
 	{
-		// Never returns null; a new default wrapper is made on each call when none was set.
+		// Never returns null; the shared ClientInfoProvider stands in when none was set.
 		return sClientInfoWrapper != null
-				? sClientInfoWrapper : new ClientInfoWrapper.ClientInfoWrapperImpl();
+				? sClientInfoWrapper : ClientInfoProvider.getInstance();
 	}
 
 	public static CommonProtos.Entry[] buildExtra(String key, String val)

@@ -8,18 +8,19 @@ import com.iflytek.inputmethod.blc.net.listener.BizRequestListener;
 import com.iflytek.inputmethod.blc.net.listener.RequestListener;
 import com.iflytek.inputmethod.blc.net.manager.RequestHelper;
 import com.iflytek.inputmethod.blc.net.parser.BaseResultParser;
-import com.iflytek.inputmethod.smartengine.Call;
 import com.iflytek.inputmethod.smartengine.DateUtil;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.inputmethod.smartengine.HttpCallback2;
 import com.iflytek.inputmethod.smartengine.HttpException;
 import com.iflytek.inputmethod.smartengine.NetRequest;
-import com.iflytek.inputmethod.smartengine.ParamMap;
 import com.iflytek.inputmethod.smartengine.StringUtil;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * <p>
@@ -39,8 +40,8 @@ public abstract class BaseBlcRequest<T> extends NetRequest
         protected boolean mUseHttps;
         protected String mUrl;
         protected NetRequest.HttpMethod mRequestType = NetRequest.HttpMethod.POST;
-        protected Map<String, String> mUrlParams = new ParamMap<>();
-        protected Map<String, String> mHeaders = new ParamMap<>();
+        protected Map<String, String> mUrlParams = new LinkedHashMap<>();
+        protected Map<String, String> mHeaders = new LinkedHashMap<>();
         protected RequestListener mListener;
         protected String mTraceId;
         protected String mApiName;
@@ -163,7 +164,7 @@ public abstract class BaseBlcRequest<T> extends NetRequest
     /**
      * 处理结果
      */
-    protected abstract T parseResult(byte[] data) throws UnsupportedEncodingException,
+    protected abstract T parseResult(byte[] data) throws IOException,
             IllegalAccessException, InstantiationException;
 
     /**

@@ -11,6 +11,7 @@ import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.NetRequest;
 import com.iflytek.inputmethod.smartengine.StringUtil;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -46,7 +47,7 @@ public class BlcPbRequest<T extends MessageNano> extends BaseBlcRequest {
     }
 
     @Override
-    protected T parseResult(byte[] response) throws IllegalAccessException, InstantiationException {
+    protected T parseResult(byte[] response) throws IOException, IllegalAccessException, InstantiationException {
         MessageNano messageNano = MessageNano.mergeFrom(getResponseInstance(), response);
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug("OperationResultFactory",

@@ -1,24 +1,23 @@
 package com.iflytek.inputmethod.blc.net.request;
 
-import com.iflytek.inputmethod.smartengine.HttpCall;
-import com.iflytek.inputmethod.smartengine.HttpCallback;
-import com.iflytek.inputmethod.smartengine.HttpCalls;
-import com.iflytek.inputmethod.smartengine.HttpClient;
-import com.iflytek.inputmethod.smartengine.HttpRequest;
-import com.iflytek.inputmethod.smartengine.HttpResponse;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Downloads one URL into a file in the background. The listener gets -1 on any failure, 0 to 99
  * while bytes arrive, and 100 only after the file is flushed.
  */
-public class SimpleDownloadHelper implements HttpCallback {
-    private final HttpRequest mGetRequest;
+public class SimpleDownloadHelper implements Callback {
+    private final Request mGetRequest;
     private String mDownloadPath;
     private String mDownloadName;
 
@@ -27,7 +26,7 @@ public class SimpleDownloadHelper implements HttpCallback {
     private FileOutputStream mFileOutputStream;
 
     public SimpleDownloadHelper(String url) {
-        HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+        Request.Builder builder = new Request.Builder();
         mGetRequest = builder.url(url).build();
     }
 
@@ -35,27 +34,27 @@ public class SimpleDownloadHelper implements HttpCallback {
         mDownloadPath = path;
         mDownloadName = name;
         mListener = listener;
-        HttpClient.Builder builder = new HttpClient.Builder();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // The connect, read and write timeouts are each five minutes.
-        HttpClient client = builder.connectTimeout(5L, TimeUnit.MINUTES)
+        OkHttpClient client = builder.connectTimeout(5L, TimeUnit.MINUTES)
                 .readTimeout(5L, TimeUnit.MINUTES)
                 .writeTimeout(5L, TimeUnit.MINUTES)
                 .build();
         // The request is built once in the constructor, so every download call fetches the same
         // URL. Path, name and listener are fields that the last call overwrites.
-        HttpCall call = HttpCalls.newCall(client, mGetRequest, false);
+        Call call = client.newCall(mGetRequest);
         call.enqueue(this);
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         if (mListener != null) {
             mListener.onProgress(-1);
         }
     }
 
     @Override
-    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         int readed;
         long total = 0;
         int percent;
@@ -74,8 +73,8 @@ public class SimpleDownloadHelper implements HttpCallback {
         file.createNewFile();
 
         try {
-            mInputStream = response.body.byteStream();
-            long totalSize = response.body.contentLength();
+            mInputStream = response.body().byteStream();
+            long totalSize = response.body().contentLength();
             mFileOutputStream = new FileOutputStream(file);
             while ((readed = mInputStream.read(buffer)) != -1) {
                 mFileOutputStream.write(buffer, 0, readed);

@@ -7,16 +7,17 @@ import com.iflytek.inputmethod.blc.net.listener.SimpleRequestListener;
 import com.iflytek.inputmethod.smartengine.AssetReader;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
-import com.iflytek.inputmethod.smartengine.HttpCall;
 import com.iflytek.inputmethod.smartengine.HttpCallback2;
 import com.iflytek.inputmethod.smartengine.HttpException;
 import com.iflytek.inputmethod.smartengine.NetRequest;
-import com.iflytek.inputmethod.smartengine.ParamMap;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+
+import okhttp3.Call;
 
 /**
  * Asynchronous POST whose outcome goes to a SimpleRequestListener tagged with mRequestId. State is
@@ -37,7 +38,7 @@ public class SimplePostRequest extends NetRequest {
     public SimplePostRequest() {
         setCallback(new HttpCallback2() {
             @Override
-            public void onFailure(HttpCall call, HttpException exception) {
+            public void onFailure(Call call, HttpException exception) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logErrorWithException(TAG, "onFailure", exception);
                 }
@@ -48,7 +49,7 @@ public class SimplePostRequest extends NetRequest {
             }
 
             @Override
-            public void onSuccess(HttpCall call, byte[] response) {
+            public void onSuccess(Call call, byte[] response) {
                 if (!canceled) {
                     doSuccess(response);
                 }
@@ -156,7 +157,7 @@ public class SimplePostRequest extends NetRequest {
         // Unlike a replace, this merges into the existing headers. After release it starts a new
         // map.
         if (mHeaders == null) {
-            mHeaders = new ParamMap<>();
+            mHeaders = new LinkedHashMap<>();
         }
         mHeaders.putAll(headers);
     }

@@ -3,7 +3,6 @@ package com.iflytek.inputmethod.blc.net.utils;
 import com.iflytek.inputmethod.blc.constants.InterfaceNumber;
 import com.iflytek.inputmethod.blc.entity.ContentInfo;
 import com.iflytek.inputmethod.blc.entity.UploadFileDataInfo;
-import com.iflytek.inputmethod.smartengine.Buffer2;
 import com.iflytek.inputmethod.smartengine.CollectionUtil;
 import com.iflytek.inputmethod.smartengine.CompressUtil;
 
@@ -11,6 +10,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.List;
+
+import okio.Buffer;
 
 /**
  * [请求数据处理类]. <br>
@@ -30,7 +31,7 @@ public final class RequestDataUtils {
      * Appends one part as "--B\r\nContent-Type:t\r\nContent-Length:n\r\n\r\n<data>\r\nB--\r\n",
      * where B is MIME_BOUNDARY. Each part carries its own closing line.
      */
-    private static void packNextPart(Buffer2 buffer, byte[] data, String type) {
+    private static void packNextPart(Buffer buffer, byte[] data, String type) {
 
         StringBuilder stringBuilder = new StringBuilder();
         
@@ -89,7 +90,7 @@ public final class RequestDataUtils {
     private static byte[] packageMultiData(String content, ContentInfo[] contentInfo) {
 
         byte[] contentData = string2Bytes(content);
-        Buffer2 buffer = new Buffer2();
+        Buffer buffer = new Buffer();
 
         // The text content is always the first part, typed text/xml.
         packNextPart(buffer, contentData, "text/xml");

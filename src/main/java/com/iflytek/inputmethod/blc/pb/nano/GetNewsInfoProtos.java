@@ -3,8 +3,11 @@ package com.iflytek.inputmethod.blc.pb.nano;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 public interface GetNewsInfoProtos {
 
@@ -57,7 +60,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final GetNewsInfoRequest mergeFrom(CodedInputByteBufferNano input) {
+		public final GetNewsInfoRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			while (true) {
 				int tag = input.readTag();
 				// A tag is the field number shifted left by three, ORed with the wire type. So 10
@@ -93,7 +96,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+		public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (base != null) {
 				output.writeMessage(1, base);
 			}
@@ -120,11 +123,11 @@ public interface GetNewsInfoProtos {
 		public String channelId;
 		public String adSource;
 
-		public static GetNewsInfoRequest parseFrom(CodedInputByteBufferNano input) {
+		public static GetNewsInfoRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
 			return new GetNewsInfoRequest().mergeFrom(input);
 		}
 
-		public static GetNewsInfoRequest parseFrom(byte[] data) {
+		public static GetNewsInfoRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
 			return MessageNano.mergeFrom(new GetNewsInfoRequest(), data);
 		}
 	}
@@ -173,7 +176,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final GetNewsInfoResponse mergeFrom(CodedInputByteBufferNano input) {
+		public final GetNewsInfoResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			while (true) {
 				int tag = input.readTag();
 				switch (tag) {
@@ -221,7 +224,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+		public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (base != null) {
 				output.writeMessage(1, base);
 			}
@@ -249,11 +252,11 @@ public interface GetNewsInfoProtos {
 		public CommonProtos.CommonResponse base;
 		public NewsItem[] items;
 
-		public static GetNewsInfoResponse parseFrom(CodedInputByteBufferNano input) {
+		public static GetNewsInfoResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
 			return new GetNewsInfoResponse().mergeFrom(input);
 		}
 
-		public static GetNewsInfoResponse parseFrom(byte[] data) {
+		public static GetNewsInfoResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
 			return MessageNano.mergeFrom(new GetNewsInfoResponse(), data);
 		}
 	}
@@ -342,7 +345,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final NewsItem mergeFrom(CodedInputByteBufferNano input) {
+		public final NewsItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			while (true) {
 				int tag = input.readTag();
 				switch (tag) {
@@ -426,7 +429,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+		public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (!id.equals("")) {
 				output.writeString(1, id);
 			}
@@ -513,11 +516,11 @@ public interface GetNewsInfoProtos {
 		public String downloadDesc;
 		public String partner;
 
-		public static NewsItem parseFrom(CodedInputByteBufferNano input) {
+		public static NewsItem parseFrom(CodedInputByteBufferNano input) throws IOException {
 			return new NewsItem().mergeFrom(input);
 		}
 
-		public static NewsItem parseFrom(byte[] data) {
+		public static NewsItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
 			return MessageNano.mergeFrom(new NewsItem(), data);
 		}
 	}
@@ -667,7 +670,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final AdContent mergeFrom(CodedInputByteBufferNano input) {
+		public final AdContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			while (true) {
 				int tag = input.readTag();
 				switch (tag) {
@@ -798,7 +801,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+		public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (showUrls != null && showUrls.length > 0) {
 				for (int i = 0; i < showUrls.length; i++) {
 					String element = showUrls[i];
@@ -885,11 +888,11 @@ public interface GetNewsInfoProtos {
 		public String[] installSuccessUrls;
 		public String[] installFailureUrls;
 
-		public static AdContent parseFrom(CodedInputByteBufferNano input) {
+		public static AdContent parseFrom(CodedInputByteBufferNano input) throws IOException {
 			return new AdContent().mergeFrom(input);
 		}
 
-		public static AdContent parseFrom(byte[] data) {
+		public static AdContent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
 			return MessageNano.mergeFrom(new AdContent(), data);
 		}
 	}
@@ -943,7 +946,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final PreIMG mergeFrom(CodedInputByteBufferNano input) {
+		public final PreIMG mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			while (true) {
 				int tag = input.readTag();
 				switch (tag) {
@@ -979,7 +982,7 @@ public interface GetNewsInfoProtos {
 		}
 
 		@Override
-		public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+		public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
 			if (!url.equals("")) {
 				output.writeString(1, url);
 			}
@@ -1022,11 +1025,11 @@ public interface GetNewsInfoProtos {
 
 		public String type;
 
-		public static PreIMG parseFrom(CodedInputByteBufferNano input) {
+		public static PreIMG parseFrom(CodedInputByteBufferNano input) throws IOException {
 			return new PreIMG().mergeFrom(input);
 		}
 
-		public static PreIMG parseFrom(byte[] data) {
+		public static PreIMG parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
 			return MessageNano.mergeFrom(new PreIMG(), data);
 		}
 	}

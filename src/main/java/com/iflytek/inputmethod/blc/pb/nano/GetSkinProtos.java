@@ -3,8 +3,11 @@ package com.iflytek.inputmethod.blc.pb.nano;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Groups the nano message classes for the skin request and response exchange. The interface itself
@@ -69,7 +72,7 @@ public interface GetSkinProtos {
          */
         @Override
         public final void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             if (this.base != null) {
                 output.writeMessage(1, base);
             }
@@ -101,7 +104,7 @@ public interface GetSkinProtos {
         }
 
         @Override
-        public final SkinRequest mergeFrom(CodedInputByteBufferNano input) {
+        public final SkinRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 // A tag packs the field number and the wire type as (field << 3) | type. So 10 is
@@ -139,7 +142,7 @@ public interface GetSkinProtos {
         /**
          * Parses into a fresh message, so nothing carries over from earlier parses.
          */
-        public static SkinRequest parseFrom(byte[] data) {
+        public static SkinRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new SkinRequest(), data);
         }
 
@@ -147,7 +150,7 @@ public interface GetSkinProtos {
          * Reads until end of input or an end-group tag. The caller is responsible for where the
          * stream starts.
          */
-        public static SkinRequest parseFrom(CodedInputByteBufferNano input)  {
+        public static SkinRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SkinRequest().mergeFrom(input);
         }
     }
@@ -195,7 +198,7 @@ public interface GetSkinProtos {
 
         @Override
         public final void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             if (this.base != null) {
                 output.writeMessage(1, base);
             }
@@ -224,7 +227,7 @@ public interface GetSkinProtos {
         }
 
         @Override
-        public final SkinResponse mergeFrom(CodedInputByteBufferNano input) {
+        public final SkinResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -260,11 +263,11 @@ public interface GetSkinProtos {
             }
         }
 
-        public static SkinResponse parseFrom(byte[] data) {
+        public static SkinResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new SkinResponse(), data);
         }
 
-        public static SkinResponse parseFrom(CodedInputByteBufferNano input) {
+        public static SkinResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SkinResponse().mergeFrom(input);
         }
     }
@@ -422,7 +425,7 @@ public interface GetSkinProtos {
 
         @Override
         public final void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             if (!this.resId.equals("")) {
                 output.writeString(1, resId);
             }
@@ -652,7 +655,7 @@ public interface GetSkinProtos {
         }
 
         @Override
-        public final SkinResDetail mergeFrom(CodedInputByteBufferNano input) {
+        public final SkinResDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -865,11 +868,11 @@ public interface GetSkinProtos {
             }
         }
 
-        public static SkinResDetail parseFrom(byte[] data) {
+        public static SkinResDetail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new SkinResDetail(), data);
         }
 
-        public static SkinResDetail parseFrom(CodedInputByteBufferNano input) {
+        public static SkinResDetail parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SkinResDetail().mergeFrom(input);
         }
     }
@@ -920,7 +923,7 @@ public interface GetSkinProtos {
 
         @Override
         public final void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             if (!this.buttonText.equals("")) {
                 output.writeString(1, buttonText);
             }
@@ -955,7 +958,7 @@ public interface GetSkinProtos {
         }
 
         @Override
-        public final ShareLockInfo mergeFrom(CodedInputByteBufferNano input) {
+        public final ShareLockInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -987,11 +990,11 @@ public interface GetSkinProtos {
             }
         }
 
-        public static ShareLockInfo parseFrom(byte[] data) {
+        public static ShareLockInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new ShareLockInfo(), data);
         }
 
-        public static ShareLockInfo parseFrom(CodedInputByteBufferNano input) {
+        public static ShareLockInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ShareLockInfo().mergeFrom(input);
         }
     }
@@ -1042,7 +1045,7 @@ public interface GetSkinProtos {
 
         @Override
         public final void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             if (!this.authorId.equals("")) {
                 output.writeString(1, authorId);
             }
@@ -1077,7 +1080,7 @@ public interface GetSkinProtos {
         }
 
         @Override
-        public final SkinAuthorInfo mergeFrom(CodedInputByteBufferNano input) {
+        public final SkinAuthorInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1109,11 +1112,11 @@ public interface GetSkinProtos {
             }
         }
 
-        public static SkinAuthorInfo parseFrom(byte[] data) {
+        public static SkinAuthorInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new SkinAuthorInfo(), data);
         }
 
-        public static SkinAuthorInfo parseFrom(CodedInputByteBufferNano input) {
+        public static SkinAuthorInfo parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SkinAuthorInfo().mergeFrom(input);
         }
     }
@@ -1156,7 +1159,7 @@ public interface GetSkinProtos {
 
         @Override
         public final void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             // Zero is the int32 default and is not written. A negative tagId is sign-extended to a
             // 10-byte varint, so tagId -1 costs 11 bytes with its tag, while tagId 1 costs 2.
             if (this.tagId != 0) {
@@ -1181,7 +1184,7 @@ public interface GetSkinProtos {
         }
 
         @Override
-        public final SkinTag mergeFrom(CodedInputByteBufferNano input) {
+        public final SkinTag mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1207,11 +1210,11 @@ public interface GetSkinProtos {
             }
         }
 
-        public static SkinTag parseFrom(byte[] data) {
+        public static SkinTag parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new SkinTag(), data);
         }
 
-        public static SkinTag parseFrom(CodedInputByteBufferNano input) {
+        public static SkinTag parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SkinTag().mergeFrom(input);
         }
     }

@@ -3,8 +3,11 @@ package com.iflytek.inputmethod.blc.pb.hci.nano;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 
 import java.util.Arrays;
@@ -61,7 +64,7 @@ public interface HciProtos {
         }
 
         @Override
-        public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.base != null) {
                 output.writeMessage(1, this.base);
             }
@@ -106,7 +109,7 @@ public interface HciProtos {
         }
 
         @Override
-        public final HCIRequest mergeFrom(CodedInputByteBufferNano input) {
+        public final HCIRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -169,11 +172,11 @@ public interface HciProtos {
          * Each call parses into a fresh instance, so nothing carries over from an earlier parse,
          * unlike mergeFrom on an existing message.
          */
-        public static HCIRequest parseFrom(byte[] data) {
+        public static HCIRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new HCIRequest(), data);
         }
 
-        public static HCIRequest parseFrom(CodedInputByteBufferNano input) {
+        public static HCIRequest parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new HCIRequest().mergeFrom(input);
         }
     }
@@ -214,7 +217,7 @@ public interface HciProtos {
         }
 
         @Override
-        public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.base != null) {
                 output.writeMessage(1, this.base);
             }
@@ -255,7 +258,7 @@ public interface HciProtos {
         }
 
         @Override
-        public final HCIResponse mergeFrom(CodedInputByteBufferNano input) {
+        public final HCIResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -299,11 +302,11 @@ public interface HciProtos {
             }
         }
 
-        public static HCIResponse parseFrom(byte[] data) {
+        public static HCIResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new HCIResponse(), data);
         }
 
-        public static HCIResponse parseFrom(CodedInputByteBufferNano input) {
+        public static HCIResponse parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new HCIResponse().mergeFrom(input);
         }
     }
@@ -348,7 +351,7 @@ public interface HciProtos {
         }
 
         @Override
-        public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Unlike the other string fields, cmd and pver are always written, even when empty. An
             // empty cmd still costs a tag byte and a zero length byte.
             output.writeString(1, this.cmd);
@@ -398,7 +401,7 @@ public interface HciProtos {
         }
 
         @Override
-        public final ReqItem mergeFrom(CodedInputByteBufferNano input) {
+        public final ReqItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -445,11 +448,11 @@ public interface HciProtos {
             }
         }
 
-        public static ReqItem parseFrom(byte[] data) {
+        public static ReqItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new ReqItem(), data);
         }
 
-        public static ReqItem parseFrom(CodedInputByteBufferNano input) {
+        public static ReqItem parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new ReqItem().mergeFrom(input);
         }
     }
@@ -496,7 +499,7 @@ public interface HciProtos {
         }
 
         @Override
-        public final void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public final void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // Here every string field is written only when non-empty. Parsing an absent field
             // leaves the empty default in place.
             if (!this.cmd.equals("")) {
@@ -555,7 +558,7 @@ public interface HciProtos {
         }
 
         @Override
-        public final RespItem mergeFrom(CodedInputByteBufferNano input) {
+        public final RespItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -606,11 +609,11 @@ public interface HciProtos {
             }
         }
 
-        public static RespItem parseFrom(byte[] data) {
+        public static RespItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return MessageNano.mergeFrom(new RespItem(), data);
         }
 
-        public static RespItem parseFrom(CodedInputByteBufferNano input) {
+        public static RespItem parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new RespItem().mergeFrom(input);
         }
     }
