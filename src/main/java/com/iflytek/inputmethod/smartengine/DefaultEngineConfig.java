@@ -22,7 +22,7 @@ public class DefaultEngineConfig implements HttpConfig {
 
     @Override
     public Dns getCache() {
-        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
+        return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
     @Override

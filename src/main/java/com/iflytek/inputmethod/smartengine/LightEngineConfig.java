@@ -20,7 +20,7 @@ public final class LightEngineConfig implements HttpConfig {
 
     @Override
     public final Dns getCache() {
-        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
+        return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
     @Override

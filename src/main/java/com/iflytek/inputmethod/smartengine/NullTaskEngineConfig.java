@@ -17,7 +17,7 @@ public class NullTaskEngineConfig implements HttpConfig {
 
     @Override
     public Dns getCache() {
-        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
+        return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class QuickEngineConfig implements HttpConfig {
 
     @Override
     public final Dns getCache() {
-        return HttpDnsResolver.getInstance(DeviceInfoBase.getContext());
+        return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
     @Override

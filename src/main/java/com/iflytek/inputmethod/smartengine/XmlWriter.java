@@ -6,9 +6,11 @@ import org.xmlpull.v1.XmlSerializer;
 
 import java.io.IOException;
 import java.io.StringWriter;
+import java.util.List;
 
 /**
- * Writes an XmlBuilder's tree out as UTF-8 xml text.
+ * Writes an XmlBuilder's tree out as UTF-8 xml text, children grouped by tag name in the order
+ * each name first appears.
  */
 public final class XmlWriter {
 
@@ -41,8 +43,12 @@ public final class XmlWriter {
         if (node.value != null) {
             serializer.text(node.value);
         }
-        for (XmlNode child : node.children) {
-            write(serializer, child);
+        if (node.children != null) {
+            for (List<XmlNode> group : node.children.values()) {
+                for (XmlNode child : group) {
+                    write(serializer, child);
+                }
+            }
         }
         serializer.endTag(null, node.name);
     }

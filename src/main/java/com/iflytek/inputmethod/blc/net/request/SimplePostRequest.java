@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.blc.net.listener.SimpleRequestListener;
-import com.iflytek.inputmethod.smartengine.AssetReader;
+import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
 import com.iflytek.inputmethod.smartengine.HttpCallback2;
@@ -93,7 +93,7 @@ public class SimplePostRequest extends NetRequest {
         Context context = DeviceInfo2.getContext();
         if (context != null) {
             if (TextUtils.isEmpty(mUseragent)) {
-                mUseragent = DeviceInfo2.readMacAddress(context).getScreenInfo();
+                mUseragent = DeviceInfo2.getInstance(context).getScreenInfo();
             }
             mHeaders.put("User-Agent", mUseragent);
         }
@@ -126,7 +126,7 @@ public class SimplePostRequest extends NetRequest {
         try {
             byte[] content = execute();
             ByteArrayInputStream is = new ByteArrayInputStream(content);
-            AssetReader.saveStream(filename, is);
+            FileUtils.writeStream(is, filename);
         } catch (IOException e) {
             e.printStackTrace();
         }
