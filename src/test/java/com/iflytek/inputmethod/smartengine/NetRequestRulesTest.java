@@ -5,13 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -25,7 +23,6 @@ import okhttp3.ResponseBody;
  * The rules by which NetRequest turns an HTTP outcome into data or an error code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NetRequestRulesTest {
 
     static final class BytesRequest extends NetRequest {

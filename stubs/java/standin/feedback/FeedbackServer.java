@@ -1,4 +1,4 @@
-package com.iflytek.inputmethod.stubs;
+package standin.feedback;
 
 import com.iflytek.inputmethod.blc.pb.nano.CommonProtos;
 import com.iflytek.inputmethod.blc.pb.nano.FeedbackProtos;
