@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A debug build: a crash is caught and stored, CrashListActivity lists it and CrashDetailActivity
- * shows it with its stack.
+ * shows it with its stack. The list and its readable copies exist only while debugging, and FlyApp
+ * switches debugging off, so the collector is started here as FlyApp starts it, with debugging on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -3,54 +3,36 @@ package com.iflytek.crashcollect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
-import com.iflytek.inputmethod.depend.log.LogConfigImpl;
-import com.iflytek.inputmethod.smartengine.CrashLogProxy;
-import com.iflytek.inputmethod.smartengine.DebugLog;
-import com.iflytek.inputmethod.smartengine.EngineConfig3;
-import com.iflytek.inputmethod.smartengine.RunConfig;
-import com.iflytek.inputmethod.smartengine.StatsDataImpl;
-import com.iflytek.statssdk.Logger;
-
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.stats.StatsServer;
 
 /**
- * A release build, started as FlyApp starts it: a crash reaches the stats server as a crashlognew
- * log of the stats SDK.
+ * From FlyApp's start (a release build): a crash reaches the stats server as a crashlognew log of
+ * the stats SDK.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CrashReportUploadTest {
 
-    private StatsServer server;
+    private static StatsServer server;
 
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StatsServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     @Test
     public void thrownExceptionIsReportedThroughTheStatsUpload() throws Exception {
-        server = StatsServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        DebugLog.setEnabled(false);
-        RunConfig.init(app);
-        CrashLogProxy.init(app, new EngineConfig3() {
-        });
-        StatsDataImpl statsData = StatsDataImpl.getInstance(app);
-        Logger.init(StatsDataImpl.appContext, statsData, new LogConfigImpl());
-
         Thread crasher = new Thread(new Runnable() {
             @Override
             public void run() {

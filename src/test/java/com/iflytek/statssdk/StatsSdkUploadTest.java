@@ -9,22 +9,18 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
-import com.iflytek.inputmethod.depend.log.LogConfigImpl;
-import com.iflytek.inputmethod.smartengine.RunConfig;
-import com.iflytek.inputmethod.smartengine.StatsDataImpl;
-
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.stats.StatsServer;
@@ -34,16 +30,19 @@ import standin.stats.StatsServer;
  * server took it; a failed upload keeps it for the retry.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatsSdkUploadTest {
 
-    private StatsServer server;
+    /** Up before the application starts, as the server is before the device starts the app. */
+    private static StatsServer server;
 
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StatsServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
@@ -70,11 +69,8 @@ public class StatsSdkUploadTest {
 
     @Test
     public void loggedEventIsStoredThenUploadedAndRemoved() throws Exception {
-        server = StatsServer.start();
+        // FlyApp, the application of the manifest, started the SDK
         final Application app = RuntimeEnvironment.getApplication();
-        RunConfig.init(app);
-        StatsDataImpl statsData = StatsDataImpl.getInstance(app);
-        Logger.init(StatsDataImpl.appContext, statsData, new LogConfigImpl());
         // the anonymous login gives the uid that oplog events wait for; the active command the config
         await(() -> Logger.getUid() != null && Logger.getConfigListByFlag("CrashConfig") != null);
 

@@ -7,47 +7,42 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.iflytek.inputmethod.depend.log.LogConfigImpl;
-import com.iflytek.inputmethod.smartengine.RunConfig;
-import com.iflytek.inputmethod.smartengine.StatsDataImpl;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.stats.StatsServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatsUploadRulesTest {
 
-    private StatsServer server;
+    private static StatsServer server;
 
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void realTimeLogsGoAtOnceAndAPushedRuleClosesItsCode() throws Exception {
+    /** The server, with a rule that closes one control code, is up before FlyApp starts the SDK. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = StatsServer.start();
         Map<String, String> rule = new HashMap<String, String>();
         rule.put("code", "monitorlog_speech");
         rule.put("switch", "0");
         server.configs.put("EmergencyConfig", Collections.singletonList(rule));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void realTimeLogsGoAtOnceAndAPushedRuleClosesItsCode() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        RunConfig.init(app);
-        StatsDataImpl statsData = StatsDataImpl.getInstance(app);
-        Logger.init(StatsDataImpl.appContext, statsData, new LogConfigImpl());
         StatsSdkUploadTest.await(() -> Logger.getUid() != null && Logger.getConfigListByFlag("EmergencyConfig") != null);
 
         Map<String, String> params = Collections.singletonMap("k", "v");
