@@ -53,7 +53,7 @@ public final class StatsServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         Map<String, String> crash = new HashMap<String, String>();
-        crash.put("mimosa_enable", "1");
+        crash.put("mimosa_enable", "true");
         crash.put("traffic_limit_mb", "20");
         crash.put("file_expire_h", "72");
         crash.put("file_size_limit_mb", "10");
