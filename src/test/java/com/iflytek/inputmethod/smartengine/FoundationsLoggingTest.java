@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.iflytek.crashcollect.XLog;
+import com.iflytek.statssdk.utils.LogX;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +31,15 @@ public class FoundationsLoggingTest {
         DebugLog.logErrorWithException("t", "m", new RuntimeException());
         EngineLog.logParam("t", "m");
         EngineLog.logStep("t", "a", 1);
+        LogX.info("t", "m");
+        LogX.debugIfEnabled("t", "m");
+        XLog.d("t", "m");
         assertEquals(0, ShadowLog.getLogs().size());
 
-        DebugLog.setEnabled(true);
+        LogX.setLoggable(true);
         DebugLog.logWarn("t", "m");
         EngineLog.logParam("t", "m");
-        assertEquals(2, ShadowLog.getLogs().size());
+        LogX.info("t", "m");
+        assertEquals(3, ShadowLog.getLogs().size());
     }
 }

@@ -11,52 +11,60 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.Predicate;
 
+/** Runs under the manifest's application, FlyApp, which opens the "runconfig" and "setting" stores. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FoundationsPreferencesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /**
+     * The store files of the process's first start: RunConfig and SettingConfig open them once and
+     * keep them, as in a real process.
+     */
     private File prefsFile(String name) {
-        return new File(FileUtils.getDataDirPath(app), "shared_prefs/" + app.getPackageName() + "_" + name);
+        return new File(SettingConfig.settingStore.file.getParentFile(), app.getPackageName() + "_" + name);
     }
 
-    /** Lets the 250 ms debounce fire, then waits for the background write to land. */
-    private void flush(File file) throws InterruptedException {
+    /**
+     * Lets the 250 ms debounce fire, then reads the file anew until it holds the expected values
+     * (the write runs on a background thread), for at most 4 s.
+     */
+    private AsyncSharedPreferences flushAndReload(String name, Predicate<AsyncSharedPreferences> holds)
+            throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (int i = 0; i < 200 && !file.exists(); i++) {
+        AsyncSharedPreferences reloaded = new AsyncSharedPreferences(prefsFile(name));
+        for (int i = 0; i < 200 && !holds.test(reloaded); i++) {
             Thread.sleep(20);
+            reloaded = new AsyncSharedPreferences(prefsFile(name));
         }
-        assertTrue(file + " written", file.exists());
+        return reloaded;
     }
 
     @Test
-    public void runConfigAndSettingConfigValuesSurviveAReloadFromTheirFiles() throws Exception {
-        RunConfig.init(app);
-        SettingConfig.init(app);
+    public void startSavesTheTerminalUuidAndValuesSurviveAReloadFromTheFiles() throws Exception {
+        String uuid = RunConfig.getTerminalUuid();
+        assertTrue(uuid.length() > 0);
+        assertEquals(uuid, DeviceInfo2.getInstance(app).appChannel);
+
         RunConfig.putInt("current_layout_type", 3);
         RunConfig.putLong("oem_last_used_time", 1234567890123L);
-        RunConfig.putBoolean("privacy_flag", true);
         SettingConfig.setTraditionalChinese(!SettingConfig.isTraditionalChinese());
         boolean traditional = SettingConfig.isTraditionalChinese();
-        flush(prefsFile("runconfig"));
-        flush(prefsFile("setting"));
 
-        String xml = new String(Files.readAllBytes(prefsFile("runconfig").toPath()), StandardCharsets.UTF_8);
-        assertTrue(xml, xml.contains("<int name=\"current_layout_type\" value=\"3\""));
-
-        AsyncSharedPreferences runconfig = new AsyncSharedPreferences(app, "runconfig");
+        AsyncSharedPreferences runconfig = flushAndReload("runconfig", p -> p.getLong("oem_last_used_time", 0) == 1234567890123L);
+        assertEquals(uuid, runconfig.getString("terminal_uuid", null));
         assertEquals(3, runconfig.getInt("current_layout_type", 0));
         assertEquals(1234567890123L, runconfig.getLong("oem_last_used_time", 0));
-        assertTrue(runconfig.getBoolean("privacy_flag", false));
-        assertEquals(traditional, new AsyncSharedPreferences(app, "setting").getBoolean("setting_traditional_chinese", !traditional));
+        AsyncSharedPreferences setting = flushAndReload("setting",
+                p -> p.getBoolean("setting_traditional_chinese", !traditional) == traditional);
+        assertEquals(traditional, setting.getBoolean("setting_traditional_chinese", !traditional));
     }
 
     @Test
