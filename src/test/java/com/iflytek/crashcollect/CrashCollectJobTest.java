@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A debug build: a crash is caught and stored, CrashListActivity lists it and CrashDetailActivity
- * shows it with its stack. The list and its readable copies exist only while debugging, and FlyApp
+ * A debug build: a crash is caught and stored; its notification opens CrashDetailActivity, whose
+ * "more" link opens CrashListActivity, which lists it; its row opens the detail with the stack. The list and its readable copies exist only while debugging, and FlyApp
  * switches debugging off, so the collector is started here as FlyApp starts it, with debugging on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,10 @@ public class CrashCollectJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    private static String detailText(CrashDetailActivity detail) {
+        return ((TextView) detail.findViewById(R.id.tv_crashcollector_crashdetail)).getText().toString();
     }
 
     @Test
@@ -69,17 +75,27 @@ public class CrashCollectJobTest {
         final File readable = new File(app.getExternalCacheDir(), "crashcollector");
         await(() -> readable.list() != null && readable.list().length == 1);
 
-        CrashListActivity list = Robolectric.buildActivity(CrashListActivity.class).setup().get();
+        // the crash notification opens its detail, whose "more" link opens the list
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> notifications.getActiveNotifications().length == 1);
+        Intent fromNotification = shadowOf(notifications.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
+        CrashDetailActivity detail = Robolectric.buildActivity(CrashDetailActivity.class, fromNotification).setup().get();
+        assertTrue(detailText(detail).contains("watch face crashed"));
+        detail.findViewById(R.id.tv_crashcollector_more).performClick();
+        Intent more = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CrashListActivity.class.getName(), more.getComponent().getClassName());
+
+        CrashListActivity list = Robolectric.buildActivity(CrashListActivity.class, more).setup().get();
         ListView listView = list.findViewById(R.id.lv_crashcollector_crashlist);
         assertEquals(1, listView.getAdapter().getCount());
         View row = listView.getAdapter().getView(0, null, listView);
         assertEquals("java.lang.IllegalStateException", ((TextView) row.findViewById(R.id.tv_crash_exname)).getText().toString());
 
+        // a row opens its detail, with the stack
         listView.performItemClick(row, 0, 0);
         Intent shown = shadowOf(list).getNextStartedActivity();
         assertEquals(CrashDetailActivity.class.getName(), shown.getComponent().getClassName());
-        CrashDetailActivity detail = Robolectric.buildActivity(CrashDetailActivity.class, shown).setup().get();
-        String text = ((TextView) detail.findViewById(R.id.tv_crashcollector_crashdetail)).getText().toString();
+        String text = detailText(Robolectric.buildActivity(CrashDetailActivity.class, shown).setup().get());
         assertTrue(text, text.contains("watch face crashed"));
         assertTrue(text, text.contains("crasher"));
         assertTrue(text, text.contains("CrashCollectJobTest"));
