@@ -2,10 +2,10 @@ package com.iflytek.aitalk;
 
 import android.content.Context;
 
-import com.iflytek.inputmethod.smartengine.AitalkCallback;
+import com.iflytek.inputmethod.smartengine.EngineCallback2;
 import com.iflytek.inputmethod.smartengine.AitalkResource;
 import com.iflytek.inputmethod.smartengine.DebugLog;
-import com.iflytek.inputmethod.smartengine.Language;
+import com.iflytek.inputmethod.smartengine.AitalkTypes;
 import com.iflytek.inputmethod.smartengine.RecognizerResult;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public class Aitalk5 {
 	private static final String TAG = "SPEECH_Aitalk5";
 	
 	private static List<RecognizerResult> mResult; // 说话结束后返回的结果
-	private static AitalkCallback mCallback = null;
+	private static EngineCallback2 mCallback = null;
 	
 	private static boolean mStopAppendData = false;	// 是否停止写入音频。
 	
@@ -129,7 +129,7 @@ public class Aitalk5 {
 	}
 
 	// 用户调用
-	public static int creatAitalk(Context context, Language.LanguageType lang, String resDir, int recType) {
+	public static int creatAitalk(Context context, AitalkTypes.LanguageType lang, String resDir, int recType) {
 		int res;
 		int dict = 0;
 		DebugLog.logInfo(TAG, "creatAitalk");
@@ -146,10 +146,10 @@ public class Aitalk5 {
 			res = 800016;
 			DebugLog.logWarn(TAG, "creatAitalk resource ERROR ");
 		} else {
-			if (Language.LanguageType.Cantonese == lang) {
+			if (AitalkTypes.LanguageType.Cantonese == lang) {
 				dict = 3;
 				mGrammarPath += "ai5_cant/";
-			} else if (Language.LanguageType.ChineseSms == lang) {
+			} else if (AitalkTypes.LanguageType.ChineseSms == lang) {
 				dict = 0;
 				mGrammarPath += "ai5_cnsms/";
 			} else {		
@@ -194,7 +194,7 @@ public class Aitalk5 {
 	}
 
 	// 识别的入口函数。
-	public static void start(String sceneName, AitalkCallback cb) {
+	public static void start(String sceneName, EngineCallback2 cb) {
 		
 		// A pending temp scene overrides the caller's scene; a null or empty name falls back to
 		// sms.irf.

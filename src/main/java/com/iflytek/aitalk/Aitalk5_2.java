@@ -6,7 +6,7 @@ import com.iflytek.inputmethod.smartengine.AitalkResource;
 import com.iflytek.inputmethod.smartengine.AitalkTypes.LanguageType;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.EngineCallback2;
-import com.iflytek.inputmethod.smartengine.SentenceResult;
+import com.iflytek.inputmethod.smartengine.RecognizerResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +23,7 @@ public class Aitalk5_2 {
     private static String mGrammarPath;
     private static AitalkResource mRes;
     private static boolean mStopAppendData = false;
-    private static List<SentenceResult> mResult;
+    private static List<RecognizerResult> mResult;
     private static int mErrorCode = 0;
     private static String mTmpScene;
     private static String[] mTmpLexItem;
@@ -80,7 +80,7 @@ public class Aitalk5_2 {
             if (DebugLog.isEnabled()) {
                 DebugLog.logDebug(TAG, "onCallResult res:" + (i + 1) + " sentenceId:0" + "  confidence:" + iConfidence + " SlotCount:" + iSlotCount);
             }
-            SentenceResult sp = new SentenceResult(iConfidence, iSlotCount);
+            RecognizerResult sp = new RecognizerResult(iConfidence, iSlotCount);
             for (int j = 0; j < iSlotCount; j++) {
                 int iItemCount = JniGetItemNumber(i, j);
                 // At most 10 items per slot are read, whatever count native reports.
@@ -240,7 +240,7 @@ public class Aitalk5_2 {
         int irt = 0;
         mRes = new AitalkResource();
         // If the resource load returns 800016, JniCreate is not called and that code is returned.
-        irt = mRes.load(bundleName, mode);
+        irt = mRes.open(bundleName, mode);
         // 800016: resource error
         if (800016 == irt) {
             DebugLog.logWarn(TAG, "creatAitalk resource ERROR ");
@@ -271,7 +271,7 @@ public class Aitalk5_2 {
         // onJniReadFile is released.
         int ret = JniDestroy();
         if (mRes != null) {
-            mRes.release();
+            mRes.close();
         }
         mResult = null;
         if (DebugLog.isEnabled()) {
@@ -447,7 +447,7 @@ public class Aitalk5_2 {
     /**
      * Never returns null. It returns the shared list that the next result or start refills.
      */
-    public static List<SentenceResult> getRecognitionResults(long timeOutMS) {
+    public static List<RecognizerResult> getRecognitionResults(long timeOutMS) {
         if (null == mResult) {
             mResult = new ArrayList<>();
         }

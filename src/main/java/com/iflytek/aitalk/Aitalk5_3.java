@@ -3,10 +3,10 @@ package com.iflytek.aitalk;
 import android.content.Context;
 
 import com.iflytek.business.operation.entity.AppConfig;
-import com.iflytek.inputmethod.smartengine.AitalkCallback;
+import com.iflytek.inputmethod.smartengine.EngineCallback2;
 import com.iflytek.inputmethod.smartengine.AitalkResource;
 import com.iflytek.inputmethod.smartengine.AitalkTypes;
-import com.iflytek.inputmethod.smartengine.Logger2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.RecognizerResult;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import java.util.List;
 public class Aitalk5_3 {
 	private static final String TAG = "SPEECH_Aitalk5_3";
 	private static AitalkResource mRes;
-	private static AitalkCallback mCallback = null;
+	private static EngineCallback2 mCallback = null;
 
 	private static String mCurrentScene;
 	private static List<RecognizerResult> mResult;
@@ -259,7 +259,7 @@ public class Aitalk5_3 {
 	 *            回调接口
 	 * @return
 	 */
-	public static int start(String sceneName, AitalkCallback callback) {
+	public static int start(String sceneName, EngineCallback2 callback) {
 		// A scene set by setTempSceneItem overrides the caller's scene on every start until
 		// destory() clears it. The "sms.irf" default only applies when no temporary scene is set.
 		if (mTmpScene != null) {

@@ -2,8 +2,8 @@ package com.iflytek.vad;
 
 import android.content.Context;
 
-import com.iflytek.inputmethod.smartengine.LicenseVerifier;
-import com.iflytek.inputmethod.smartengine.Logger2;
+import com.iflytek.inputmethod.smartengine.NativeLibLoader;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 
 /**
  * Vad2语音活动检测组件。
@@ -157,9 +157,9 @@ public class Vad2 {
 	private static synchronized void loadLibrary(Context context) {
         if (!libLoaded) {
             try {
-                libLoaded = LicenseVerifier.loadNative(context, "vadLib-v5", JNI_VERSION, loadKey);
+                libLoaded = NativeLibLoader.loadNative(context, "vadLib-v5", JNI_VERSION, loadKey);
             } catch (Exception e) {
-                libLoaded = LicenseVerifier.loadNative(context, "vadLib-v5", JNI_VERSION, loadKey);
+                libLoaded = NativeLibLoader.loadNative(context, "vadLib-v5", JNI_VERSION, loadKey);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.smartengine;
 
+import com.iflytek.inputmethod.smartengine.AitalkTypes.LanguageType;
 import android.content.Context;
 
 import com.iflytek.aitalk.Aitalk5_2;
@@ -8,7 +9,7 @@ import com.iflytek.aitalk.Aitalk5_2;
  * 语音识别引擎 Aitalk5接口 。
  * 
  */
-public final class Aitalk52Accessor implements SpeechEngine
+public final class Aitalk52Accessor implements AitalkAccessor
 {
 	public Aitalk52Accessor()
 	{}

@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.smartengine;
 
+import com.iflytek.inputmethod.smartengine.AitalkTypes.LanguageType;
 import android.content.Context;
 
 import com.iflytek.aitalk.Aitalk5_3;
@@ -8,7 +9,7 @@ import com.iflytek.aitalk.Aitalk5_3;
  * 语音识别引擎 Aitalk5接口 。
  * 
  */
-public final class Aitalk53Accessor implements SpeechEngine
+public final class Aitalk53Accessor implements AitalkAccessor
 {
 	
 	/**
@@ -72,7 +73,7 @@ public final class Aitalk53Accessor implements SpeechEngine
 							Aitalk5_3.startAsrService();
 						}
 					}};
-				EngineExecutors.getExecutor().execute(task, "aitalk");
+				EngineExecutors.getExecutor().executeWithKey(task, "aitalk");
 			}
 		}
 		

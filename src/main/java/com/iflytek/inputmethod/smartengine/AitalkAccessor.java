@@ -17,7 +17,7 @@ public interface AitalkAccessor {
 	public int writeAudioAt(byte[] audio, int size);
 	public void start();
 	public void setAudioParams(int samplebits, int channelCount);
-	public void setCallback(String userName, AitalkCallback object);
+	public void setCallback(String userName, EngineCallback2 object);
 	public void stop();
 	public int getResult();
 	public void release();

@@ -1,5 +1,6 @@
 package com.iflytek.inputmethod.smartengine;
 
+import com.iflytek.inputmethod.smartengine.AitalkTypes.LanguageType;
 import android.content.Context;
 import android.os.Message;
 import android.os.RemoteException;
@@ -15,7 +16,7 @@ public final class AitalkRecognizer
 	/**
 	 * Always set by the constructor, and used directly by RecognizerWrapper.
 	 */
-	public  SpeechEngine accessor;
+	public  AitalkAccessor accessor;
 
 	/** 当前引擎状态 */
 	public static enum Status
@@ -60,7 +61,7 @@ public final class AitalkRecognizer
 	// Context
 	Context context;
 	// SDK回调
-	AitalkListener listener;
+	RecognizerListener listener;
 
 	// Handler
 	public AitalkHandler handler = null;
@@ -123,7 +124,7 @@ public final class AitalkRecognizer
 	 * @param listener
 	 *            The listener that will receive events.
 	 */
-	public final void setListener(AitalkListener listener)
+	public final void setListener(RecognizerListener listener)
 	{
 		synchronized (lock)
 		{
@@ -137,7 +138,7 @@ public final class AitalkRecognizer
 	 * 仅在空闲状态下开始识别，其他状态通过listener返回错误码。
 	 * @return 是否已提交识别请求
 	 */
-	public final boolean startTalk(AitalkListener listenerWrapper, String endSilence)
+	public final boolean startTalk(RecognizerListener listenerWrapper, String endSilence)
 	{
 		boolean ret = false;
 		DebugLog.logInfo("AitalkRecognizer", "startTalk start: " + listenerWrapper);
@@ -348,7 +349,7 @@ public final class AitalkRecognizer
 		 从引擎返回识别结果
 		 */
 		@Override
-		public final void onResults(List<SentenceResult> result, final int type)
+		public final void onResults(List<RecognizerResult> result, final int type)
 		{
 			DebugLog.logInfo("AitalkRecognizer", "onResults List<AitalkResult>");
 			if (null != listener)
@@ -377,7 +378,7 @@ public final class AitalkRecognizer
 
 
 	// Inner Class
-	public final class AitalkHandler extends LooperHandler
+	public final class AitalkHandler extends ThreadHandler
 	{
 		TaskParams params = null;
 
@@ -419,11 +420,11 @@ public final class AitalkRecognizer
 						language = type2;
 					}
 
-					if (null != listener)
+					if (null != AitalkRecognizer.this.listener)
 					{
 						try
 						{
-							listener.onVolume(errCode);
+							AitalkRecognizer.this.listener.onVolume(errCode);
 						}
 						catch (RemoteException e)
 						{
@@ -451,11 +452,11 @@ public final class AitalkRecognizer
 					{
 						errCode4 = -1;
 					}
-					if (null != listener)
+					if (null != AitalkRecognizer.this.listener)
 					{
 						try
 						{
-							listener.onSegment(offset, errCode4);
+							AitalkRecognizer.this.listener.onSegment(offset, errCode4);
 						}
 						catch (RemoteException e1)
 						{
@@ -481,11 +482,11 @@ public final class AitalkRecognizer
 						changeStatus(Status.Idle);
 					}
 					
-					if (null != listener)
+					if (null != AitalkRecognizer.this.listener)
 					{
 						try
 						{
-							listener.onRange( params3.requestId, errCode3);
+							AitalkRecognizer.this.listener.onRange( params3.requestId, errCode3);
 						}
 						catch (RemoteException e1)
 						{
@@ -500,11 +501,11 @@ public final class AitalkRecognizer
 					accessor.release();
 					synchronized (lock)
 					{
-						if (null != listener)
+						if (null != AitalkRecognizer.this.listener)
 						{
 							try
 							{
-								listener.onPause();
+								AitalkRecognizer.this.listener.onPause();
 							}
 							catch (RemoteException e)
 							{
@@ -542,11 +543,11 @@ public final class AitalkRecognizer
 						changeStatus(Status.Idle);
 					}
 
-					if (null != listener)
+					if (null != AitalkRecognizer.this.listener)
 					{
 						try
 						{
-							listener.onRange(CLASSID_OFFLINE, errCode6);
+							AitalkRecognizer.this.listener.onRange(CLASSID_OFFLINE, errCode6);
 						}
 						catch (RemoteException e1)
 						{

@@ -94,9 +94,9 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
      * MSC callbacks only post messages. Result and error handling runs on the engine handler, and
      * listener calls run on the UI handler.
      */
-    private MscCallback mMscCallback = new MscCallback() {
+    private EngineStateListener2 mMscCallback = new EngineStateListener2() {
         @Override
-        public final boolean onResultMaybeTimeout() {
+        public final boolean isActive() {
             if (mAsrHandler != null) {
                 mAsrHandler.sendEmptyMessage(34);
             }
@@ -114,7 +114,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
         }
 
         @Override
-        public final void onError(int errorCode) {
+        public final void onErrorCode(int errorCode) {
             if (mAsrHandler != null) {
                 mAsrHandler.removeMessages(25);
                 mAsrHandler.sendMessage(mAsrHandler.obtainMessage(36, 1, errorCode));
@@ -122,14 +122,14 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
         }
 
         @Override
-        public final void onSessionBegin() {
+        public final void onStart() {
             if (mAsrHandler != null) {
                 mAsrHandler.sendEmptyMessage(40);
             }
         }
 
         @Override
-        public final void onSessionEnd(String sessionId) {
+        public final void onText(String sessionId) {
             if (mAsrHandler != null) {
                 mAsrHandler.sendMessage(mAsrHandler.obtainMessage(41, sessionId));
             }
@@ -141,8 +141,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
         }
 
         @Override
-        public final void onNoAudioData() {
-            onRecorderError(801010);
+        public final void onStop() {
+            onEvent(801010);
         }
     };
 
@@ -179,7 +179,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                         break;
                     case 3:
                         if (mListener != null) {
-                            mListener.onVolumeChanged(message.arg1);
+                            mListener.onAudioLevel(message.arg1);
                         }
                         break;
                     case 5:
@@ -202,11 +202,11 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                     case 6:
                         if (mListener != null) {
                             RecognitionPacket packet = (RecognitionPacket) message.obj;
-                            if (packet != null && packet.result != null) {
+                            if (packet != null && packet.editResult != null) {
                                 mHasResultDetail = true;
                             }
                             mListener.onResultArrived();
-                            mListener.onSmsResult((RecognitionPacket) message.obj);
+                            mListener.onRecognitionResult((RecognitionPacket) message.obj);
                         }
                         SpeechLog.add("onSmsResult");
                         if (isMscMode() && mMscRecognizer != null) {
@@ -236,7 +236,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                             if (message.arg1 == 0) {
                                 RecognizeResultListener listener = mAsrCallbackListener;
                                 int code = message.arg1;
-                                listener.onAitalkInitSuccess();
+                                listener.onAitalkInit();
                                 break;
                             }
                             sendMessage(obtainMessage(1, message.arg1, 1));
@@ -247,12 +247,12 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                         break;
                     case 10:
                         if (mListener != null) {
-                            mListener.onRecordStarted();
+                            mListener.onStartRecord();
                         }
                         break;
                     case 11: {
                         if (mListener != null) {
-                            mListener.onWeakRetry();
+                            mListener.onEngineChange();
                         }
                         // Weak retry: switches to Aitalk (asrMode 1), drops all pending engine
                         // work and queues a retry. mResultType 1 keeps another fallback from
@@ -274,14 +274,14 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                     }
                     case 13:
                         if (mAsrCallbackListener != null) {
-                            mAsrCallbackListener.onAitalkDestroyed();
+                            mAsrCallbackListener.onAitalkDestroy();
                         }
                         break;
                     case 14:
                         if (mAsrCallbackListener != null) {
                             RecognizeResultListener listener = mAsrCallbackListener;
                             int status = message.arg1;
-                            listener.onAitalkStatus();
+                            listener.onAitalkAddLexicon();
                         }
                         break;
                     case 15: {
@@ -306,19 +306,19 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                     }
                     case 16:
                         if (mListener != null) {
-                            mListener.onSpeechStart();
+                            mListener.doVibrate();
                         }
                         break;
                     case 17: {
                         AsrInputImpl impl = AsrInputImpl.this;
                         if (impl.mListener != null) {
-                            impl.mListener.onRecognizeWaiting();
+                            impl.mListener.onMscMaybeTimeOut();
                         }
                         break;
                     }
                     case 19:
                         if (mListener != null) {
-                            mListener.onRecordClosed();
+                            mListener.onRecorderClosed();
                         }
                         sessionClosed = true;
                         break;
@@ -332,7 +332,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     /**
      * Aitalk events. arg1 2 tags them where they share engine messages with MSC.
      */
-    AitalkListener mAitalkCallback = new AitalkListener.Stub() {
+    AitalkClientListener mAitalkCallback = new AitalkClientListener.Stub() {
         @Override
         public final void onBind() {
             if (DebugLog.isEnabled()) {
@@ -427,7 +427,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
         }
 
         @Override
-        public final void onResult(List<SentenceResult> list, int status) {
+        public final void onResult(List<RecognizerResult> list, int status) {
             if (mAsrHandler != null) {
                 mAsrHandler.removeMessages(25);
                 mAsrHandler.sendMessage(mAsrHandler.obtainMessage(35, 2, status, list));
@@ -442,8 +442,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             if (mAudioManager != null) {
                 AudioDataManager audioManager = mAudioManager;
                 Context applicationContext = mContext.getApplicationContext();
-                logId = String.valueOf(audioManager.sessionRecord != null
-                        ? audioManager.sessionRecord.getSessionId(applicationContext) : 0L);
+                logId = String.valueOf(audioManager.session != null
+                        ? audioManager.session.getSessionId(applicationContext) : 0L);
             } else {
                 logId = null;
             }
@@ -468,7 +468,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
      */
     static void initVoiceMonitorLog(AsrInputImpl impl) {
         impl.mVoiceMonitorLog = new TaskStatsRecord();
-        impl.mVoiceMonitorLog.setDeviceId(impl.mDeviceInfo.deviceId);
+        impl.mVoiceMonitorLog.setDeviceId(impl.mDeviceInfo.getImei());
         impl.mVoiceMonitorLog.setAppId(impl.mParams != null ? impl.mParams.getAppId() : null);
         if (impl.fallbackFlag && impl.mLanguageType == 0) {
             impl.mVoiceMonitorLog.setLanguage(34);
@@ -491,11 +491,11 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             TaskStatsRecord log = impl.mVoiceMonitorLog;
             DeviceInfo deviceInfo = impl.mDeviceInfo;
             String networkName;
-            if (NetworkUtils.isWifiConnected(deviceInfo.context)) {
+            if (NetworkUtils.isWifiConnected(deviceInfo.appContext)) {
                 deviceInfo.networkName = "wifi";
                 networkName = deviceInfo.networkName;
             } else {
-                deviceInfo.networkName = NetworkUtils.getNetworkTypeName(deviceInfo.context, true);
+                deviceInfo.networkName = NetworkUtils.getNetworkTypeName(deviceInfo.appContext, true);
                 networkName = deviceInfo.networkName;
             }
             log.setNetworkName(networkName);
@@ -504,7 +504,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             int networkClass;
             // Subtype -1 maps to class 1, the only class that also records the Wi-Fi name.
             // Unlisted subtypes map to class 0.
-            switch (NetworkUtils.getNetworkSubtype(impl.mDeviceInfo.context)) {
+            switch (NetworkUtils.getNetworkSubtype(impl.mDeviceInfo.appContext)) {
                 case -1:
                     networkClass = 1;
                     break;
@@ -538,7 +538,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 impl.mVoiceMonitorLog.setWifiName(impl.mDeviceInfo.getWifiName());
             }
             impl.mVoiceMonitorLog.setOperator(impl.mDeviceInfo.getOperator());
-            impl.mVoiceMonitorLog.setDeviceId(impl.mDeviceInfo.deviceId);
+            impl.mVoiceMonitorLog.setDeviceId(impl.mDeviceInfo.getImei());
             impl.mVoiceMonitorLog.setAppId(impl.mParams != null ? impl.mParams.getAppId() : null);
             impl.mVoiceMonitorLog.setStartMode(impl.mStartMode);
             impl.mVoiceMonitorLog.setSessionType(impl.mSessionType);
@@ -561,13 +561,13 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 if (impl.mMscRecognizer != null) {
                     StringBuilder paramData = extraData.append(" , sessionParam=");
                     MscRecognizer recognizer = impl.mMscRecognizer;
-                    paramData.append(recognizer.mCurrentParam != null
-                            ? recognizer.mCurrentParam.sessionParams : noSessionParam);
+                    paramData.append(recognizer.mscSession != null
+                            ? recognizer.mscSession.sessionParams : noSessionParam);
                 }
                 impl.mVoiceMonitorLog.setExtraInfo(extraData.toString());
             }
             if (impl.mAsrCallback != null) {
-                impl.mAsrCallback.collectLog(impl.mVoiceMonitorLog);
+                impl.mAsrCallback.setResult(impl.mVoiceMonitorLog);
             }
             if (DebugLog.isEnabled()) {
                 DebugLog.logDebug(TAG, "collectVoiceMonitorLog(), log is " + impl.mVoiceMonitorLog.toString());
@@ -596,6 +596,9 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     public final void initialize(Context context, EngineState state) {
         int enabled = 1;
         mAsrCallback = state;
+        if (state instanceof EngineParams) {
+            setParams((EngineParams) state);
+        }
         if (mMscRecognizer == null) {
             mSampleRate = 16000;
             mMscRecognizer = new MscRecognizer(mContext, mMscCallback);
@@ -603,17 +606,17 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             if (recognizer.mHandler == null) {
                 // The handler is created before the first message is sent, and the session is
                 // given the same handler.
-                recognizer.mHandler = recognizer.new WorkHandler();
-                recognizer.mSession.handler = recognizer.mHandler;
+                recognizer.mHandler = recognizer.new RecognizerHandler();
+                recognizer.semanticManager.callbackHandler = recognizer.mHandler;
             }
             recognizer.mHandler.sendMessage(recognizer.mHandler.obtainMessage(1, 5000, 0, "100IME"));
             applyMscParams(false);
         }
         MscRecognizer recognizer = mMscRecognizer;
         EngineState engineState = mAsrCallback;
-        MscSession session = recognizer.mSession;
-        session.engineState = engineState;
-        session.settings = engineState.getSettings();
+        SpeechSemanticWrapper session = recognizer.semanticManager;
+        session.reporter = engineState;
+        session.sentenceChecker = engineState.getFilter();
         MscRecognizer uploadRecognizer = mMscRecognizer;
         // The contact-upload preference is sent as 1 or 0 and defaults to off.
         boolean uploadContacts = context.getSharedPreferences("Msc_data_file_name", 0)
@@ -685,18 +688,18 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug(TAG, "setAitalkPath:" + path);
         }
-        AitalkResource.setPath(path);
+        AitalkPaths.currentDir = path;
     }
 
     @Override
-    public final void startSpeechRecognize(ItemType asrType, int language, int extra) {
+    public final void onAudio(ItemType asrType, int language, int extra) {
         boolean recordFlag = language == 0;
         initialize(mContext, mAsrCallback);
         // Cancels a delayed release left by the previous session so it cannot drop the lock taken
         // below.
         mUIHandler.removeMessages(9);
         // acquire wakelock in case of long query time
-        if (TelephoneUtils.getScreenOffTimeout(mContext) < 60000) {
+        if (NetworkInfo2.getScreenOffTimeout(mContext) < 60000) {
             try {
                 if (mWakeLock == null) {
                     mWakeLock = ((PowerManager) mContext.getSystemService("power")).newWakeLock(6, TAG);
@@ -737,7 +740,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
         }
         if (mAudioManager == null) {
             mAudioManager = new AudioDataManager(mContext, this);
-            mAudioManager.marker = marker;
+            mAudioManager.resultListener = marker;
         }
         if (mAudioManager != null) {
             AudioDataManager audioManager = mAudioManager;
@@ -745,8 +748,8 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 DebugLog.logDebug("MscLog", "AudioDataManager.start");
             }
             audioManager.stopped = false;
-            if (audioManager.handler != null) {
-                audioManager.handler.sendEmptyMessage(4);
+            if (audioManager.netHandler != null) {
+                audioManager.netHandler.sendEmptyMessage(4);
             }
         }
         SpeechLog.begin("startSpeechRecognize" + System.currentTimeMillis());
@@ -760,7 +763,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     }
 
     @Override
-    public final void stopSpeechRecognize() {
+    public final void stop() {
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug(TAG, "stopSpeechRecognize");
         }
@@ -789,7 +792,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
      * 取消本次语音识别，该方法为异步方法，被调用表示马上取消本次识别，立即返回，本次通信并没有在被调用时马上结束。
      */
     @Override
-    public final void abortSpeechRecognize(boolean isUserCancel) {
+    public final void setVadEnabled(boolean isUserCancel) {
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug(TAG, "abortSpeechRecognize(), isUserCancel is " + isUserCancel);
         }
@@ -820,42 +823,42 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     }
 
     @Override
-    public final void onAudioBegin() {
+    public final void finishRecording() {
         if (mAsrHandler != null) {
             mAsrHandler.sendEmptyMessage(16);
         }
     }
 
     @Override
-    public final void onAudioData(byte[] data, int length) {
+    public final void writeAudio(byte[] data, int length) {
         if (mAsrHandler != null) {
             mAsrHandler.sendMessage(mAsrHandler.obtainMessage(17, length, 0, data));
         }
     }
 
     @Override
-    public final void onAudioDataEnd() {
+    public final void onStart() {
         if (mAsrHandler != null) {
             mAsrHandler.sendEmptyMessage(18);
         }
     }
 
     @Override
-    public final void onRecorderStarted() {
+    public final void onRecorderStarting() {
         if (mUIHandler != null) {
             mUIHandler.sendEmptyMessage(10);
         }
     }
 
     @Override
-    public final void onRecorderOpened(int sampleRate) {
+    public final void onError(int sampleRate) {
         if (mAsrHandler != null) {
             mAsrHandler.sendMessage(mAsrHandler.obtainMessage(31, sampleRate, 0));
         }
     }
 
     @Override
-    public final void onVoiceBegin() {
+    public final void reset() {
         if (mUIHandler != null) {
             // Replaces a pending speech-start notification, so at most one is queued.
             mUIHandler.removeMessages(16);
@@ -867,7 +870,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     }
 
     @Override
-    public final void onRecorderClosed(int code) {
+    public final void onTimeout(int code) {
         if (mUIHandler != null) {
             mUIHandler.sendEmptyMessage(19);
         }
@@ -877,7 +880,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     }
 
     @Override
-    public final void onRecorderError(int errorCode) {
+    public final void onEvent(int errorCode) {
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug("MscLog", "onRecorderError " + errorCode);
         }
@@ -892,14 +895,14 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     }
 
     @Override
-    public final void onRecordVolume(int volume) {
+    public final void onVolume(int volume) {
         if (mUIHandler != null) {
             mUIHandler.sendMessage(mUIHandler.obtainMessage(3, volume, 0));
         }
     }
 
     @Override
-    public final void onRecorderState(int state) {
+    public final void onResultReady(int state) {
         if (mAsrHandler != null) {
             mAsrHandler.sendMessage(mAsrHandler.obtainMessage(42, state, 0));
         }
@@ -909,29 +912,29 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
      * Recording may last 60 s when MSC takes part and 20 s for Aitalk only.
      */
     @Override
-    public final int getMaxRecordTime() {
+    public final int getState() {
         return isMscMode() ? 60000 : 20000;
     }
 
     @Override
-    public final int getParamsState() {
+    public final int getFrameCount() {
         return mParams != null ? 1 : 0;
     }
 
     @Override
-    public final int getRecognizeTimeout() {
+    public final int getSampleCount() {
         return mParams != null ? mParams.getTimeout() : 0;
     }
 
     @Override
-    public final int getFrameSize() {
+    public final int getDuration() {
         return mParams != null ? mParams.getFrameSize() : 0;
     }
 
     @Override
-    public final boolean isNetworkSuitable() {
+    public final boolean isCancelled() {
         // Only sessions that use MSC depend on a high-speed network.
-        return !isMscMode() || NetworkUtils.NetworkClass.isHighSpeed(NetworkUtils.getNetworkSubtype(mContext));
+        return !isMscMode() || NetworkUtils.NetworkType.isHighSpeedNetworkType(NetworkUtils.getNetworkSubtype(mContext));
     }
 
     /**
@@ -988,20 +991,27 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
         }
     }
 
+    /**
+     * The recorder does not report a stop of its own; the end of audio comes through onStart.
+     */
     @Override
-    public final void setDebugLogging(boolean enabled) {
+    public final void onStop() {
+    }
+
+    @Override
+    public final void setResultEnabled(boolean enabled) {
         DebugLog.setEnabled(enabled);
     }
 
     @Override
-    public final void enableCustomVocab() {
+    public final void start() {
         mIsCustomVocab = true;
     }
 
     /**
      * Engine thread. Audio, result, error and retry handling are serialized here in arrival order.
      */
-    final class EngineHandler extends LooperHandler {
+    final class EngineHandler extends ThreadHandler {
         /**
          * 构造，将引擎的异步处理放在一个handlerthread的线程中进行。
          */
@@ -1076,7 +1086,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                 if (mMscRecognizer != null) {
                                     // Networks that are not high-speed get a longer wait: 4000 ms
                                     // instead of 2500 ms.
-                                    if (!NetworkUtils.NetworkClass.isHighSpeed(NetworkUtils.getNetworkSubtype(mContext))) {
+                                    if (!NetworkUtils.NetworkType.isHighSpeedNetworkType(NetworkUtils.getNetworkSubtype(mContext))) {
                                         mMscRecognizer.setLafrTimeout(4000);
                                     } else {
                                         mMscRecognizer.setLafrTimeout(2500);
@@ -1095,14 +1105,14 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                 // and item 2 never use it; among the rest, only the listed item
                                 // types do.
                                 if (impl.mParams != null && (impl.mIsCustomVocab ? 2
-                                        : impl.mAsrCallback != null ? impl.mAsrCallback.isLafrEnabled() ? 2 : 3 : 3) == 2) {
+                                        : impl.mAsrCallback != null ? impl.mAsrCallback.isReady() ? 2 : 3 : 3) == 2) {
                                     int asrItem;
                                     if (impl.mParams != null) {
                                         asrItem = impl.mParams.getAsrItem();
                                     } else {
                                         asrItem = 0;
                                     }
-                                    if (ResultUtils.isLocalItem(asrItem) || asrItem == 2) {
+                                    if (ResultUtils.isFinalCode(asrItem) || asrItem == 2) {
                                         useLafr = 0;
                                     } else {
                                         switch (impl.mAsrType) {
@@ -1259,7 +1269,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                     break;
                 case 23:
                     if (mMscRecognizer != null) {
-                        mMscRecognizer.cancelRecognize(APP_ABORT);
+                        mMscRecognizer.abortRecognize(APP_ABORT);
                     }
                     break;
                 case 24:
@@ -1387,7 +1397,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                         // is cancelled and this result is dropped.
                         if (mResultType == 3) {
                             if (mMscRecognizer != null) {
-                                mMscRecognizer.cancelRecognize(APP_ABORT);
+                                mMscRecognizer.abortRecognize(APP_ABORT);
                             }
                             break;
                         }
@@ -1405,16 +1415,16 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                             case graydouble: {
                                 RecognitionPacket packet = (RecognitionPacket) result;
                                 if (packet != null) {
-                                    if (!TextUtils.isEmpty(packet.pinyin)) {
+                                    if (!TextUtils.isEmpty(packet.text)) {
                                         if (mMscRecognizer != null) {
                                             mMscRecognizer.onResultReceived();
                                         }
                                         if (mVoiceMonitorLog != null) {
-                                            mVoiceMonitorLog.setResultLength(packet.pinyin.length());
+                                            mVoiceMonitorLog.setResultLength(packet.text.length());
                                         }
                                     }
-                                    if (packet.result != null && mParams != null) {
-                                        List<RecognitionResult.Segment> segments = packet.result.segments;
+                                    if (packet.editResult != null && mParams != null) {
+                                        List<RecognitionResult.Segment> segments = packet.editResult.segments;
                                         // A single segment with confidence 4 is replaced by the
                                         // context text and lowered to confidence 3, spanning the
                                         // whole text. For example, a five-character text gives
@@ -1427,7 +1437,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                                 segment.confidence = 3;
                                                 segment.startTime = 0;
                                                 segment.endTime = segment.word.length();
-                                                packet.result.version = segment.word;
+                                                packet.editResult.content = segment.word;
                                             }
                                         }
                                     }
@@ -1437,16 +1447,16 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                 break;
                             }
                             case url: {
-                                CandidateList candidates = (CandidateList) result;
+                                CandidateList2 candidates = (CandidateList2) result;
                                 if (candidates != null) {
                                     if (candidates.items != null && candidates.items.size() != 0
-                                            && candidates.items.get(0).texts != null
-                                            && candidates.items.get(0).texts.length != 0) {
+                                            && candidates.items.get(0).urls != null
+                                            && candidates.items.get(0).urls.length != 0) {
                                         if (mMscRecognizer != null) {
                                             mMscRecognizer.onResultReceived();
                                         }
                                         if (mVoiceMonitorLog != null) {
-                                            mVoiceMonitorLog.setResultLength(candidates.items.get(0).texts[0].length());
+                                            mVoiceMonitorLog.setResultLength(candidates.items.get(0).urls[0].length());
                                         }
                                     }
                                     int over = isOver ? 1 : 0;
@@ -1458,16 +1468,16 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                 if (result != null) {
                                     if (result instanceof RecognitionPacket) {
                                         RecognitionPacket packet = (RecognitionPacket) result;
-                                        if (!TextUtils.isEmpty(packet.pinyin)) {
+                                        if (!TextUtils.isEmpty(packet.text)) {
                                             if (mMscRecognizer != null) {
                                                 mMscRecognizer.onResultReceived();
                                             }
                                             if (mVoiceMonitorLog != null) {
-                                                mVoiceMonitorLog.setResultLength(packet.pinyin.length());
+                                                mVoiceMonitorLog.setResultLength(packet.text.length());
                                             }
                                         }
-                                        if (packet.result != null && mParams != null) {
-                                            List<RecognitionResult.Segment> segments = packet.result.segments;
+                                        if (packet.editResult != null && mParams != null) {
+                                            List<RecognitionResult.Segment> segments = packet.editResult.segments;
                                             if (segments != null && segments.size() == 1
                                                     && segments.get(0).confidence == 4) {
                                                 RecognitionResult.Segment segment = segments.get(0);
@@ -1476,7 +1486,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                                     segment.confidence = 3;
                                                     segment.startTime = 0;
                                                     segment.endTime = segment.word.length();
-                                                    packet.result.version = segment.word;
+                                                    packet.editResult.content = segment.word;
                                                 }
                                             }
                                         }
@@ -1484,17 +1494,17 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                         mUIHandler.sendMessage(mUIHandler.obtainMessage(6, over, 0, packet));
                                         break;
                                     }
-                                    if (result instanceof CandidateList) {
-                                        CandidateList candidates = (CandidateList) result;
+                                    if (result instanceof CandidateList2) {
+                                        CandidateList2 candidates = (CandidateList2) result;
                                         if (candidates.items != null && candidates.items.size() != 0
-                                                && candidates.items.get(0).texts != null
-                                                && candidates.items.get(0).texts.length != 0) {
+                                                && candidates.items.get(0).urls != null
+                                                && candidates.items.get(0).urls.length != 0) {
                                             if (mMscRecognizer != null) {
                                                 mMscRecognizer.onResultReceived();
                                             }
                                             if (mVoiceMonitorLog != null) {
                                                 mVoiceMonitorLog.setResultLength(
-                                                        candidates.items.get(0).texts[0].length());
+                                                        candidates.items.get(0).urls[0].length());
                                             }
                                         }
                                         int over = isOver ? 1 : 0;
@@ -1547,7 +1557,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                         new StringBuilder("on aitalk result, is weak check delay result:")
                                                 .append(mAsrMode != 0).append(", result:")
                                                 .append(result == null ? "null"
-                                                        : result.size() > 0 ? ((SentenceResult) result.get(0)).toString()
+                                                        : result.size() > 0 ? ((RecognizerResult) result.get(0)).toString()
                                                         : "size null").toString());
                             }
                             mVoiceMonitorLog.setWeakCheckDelay(mAsrMode);
@@ -1759,7 +1769,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 sessionState = 1;
                 if (isAitalkRunning()) {
                     AitalkRecognizer2 recognizer = aitalkRecognizer;
-                    AitalkListener listener = mAitalkCallback;
+                    AitalkClientListener listener = mAitalkCallback;
                     if (DebugLog.isEnabled()) {
                         DebugLog.logDebug("MscLog", "startTalk");
                     }
@@ -1783,9 +1793,9 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                 String resourcePath = nativeLibraryDir + File.separator + "libAitalk5_res_cnsms_v5_rnn.so";
                                 if (!new File(resourcePath).exists()) {
                                     // resource library is not installed, extract it from the apk
-                                    NativeLibLoader.extractLibrary(context, "Aitalk5_res_cnsms_v5_rnn",
+                                    NativeLibLoader.extractLib(context, "Aitalk5_res_cnsms_v5_rnn",
                                             applicationInfo.sourceDir);
-                                    File file = NativeLibLoader.getLibraryFile(context, "Aitalk5_res_cnsms_v5_rnn");
+                                    File file = NativeLibLoader.getLibFile(context, "Aitalk5_res_cnsms_v5_rnn");
                                     if (file.exists()) {
                                         AsrInputImpl.setAitalkPath(file.getAbsolutePath());
                                     }
@@ -1855,7 +1865,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                     mUIHandler.sendMessage(mUIHandler.obtainMessage(1, 800014, 1));
                 }
                 if (mMscRecognizer != null) {
-                    mMscRecognizer.cancelRecognize(APP_ABORT);
+                    mMscRecognizer.abortRecognize(APP_ABORT);
                 }
                 if (aitalkRecognizer != null && aitalkSessionReady && isAitalkRunning()) {
                     aitalkRecognizer.stopRecognition();
@@ -1916,7 +1926,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             mStopRetry = true;
             mErrorCode = errorCode;
             if (isMscMode() && mMscRecognizer != null) {
-                mMscRecognizer.cancelRecognize(reason);
+                mMscRecognizer.abortRecognize(reason);
             } else if (mErrorCode != 0) {
                 mPreResultText = null;
                 if (mVoiceMonitorLog != null) {

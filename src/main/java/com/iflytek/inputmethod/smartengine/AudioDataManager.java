@@ -50,7 +50,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
     private boolean startNotified = false;
     private boolean stopRequested = false;
 
-    final class AudioCallbackHandler extends LooperHandler {
+    final class AudioCallbackHandler extends ThreadHandler {
         AudioCallbackHandler() {
             super("audio_callback");
         }
@@ -90,7 +90,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
      * marks the start time, 3 closes, 4 begins, 5 carries data, 6 ends (arg1 1 means cancelled), 7
      * and 8 are the session outcomes, 9 marks the stop as requested.
      */
-    final class NetEngineHandler extends LooperHandler {
+    final class NetEngineHandler extends ThreadHandler {
         NetEngineHandler() {
             super("net_engine", 0);
         }

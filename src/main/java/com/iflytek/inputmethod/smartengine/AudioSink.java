@@ -34,4 +34,9 @@ public interface AudioSink {
     void onStop();
 
     void onError(int errorCode);
+
+    /**
+     * The recorder is about to start.
+     */
+    void onRecorderStarting();
 }

@@ -10,7 +10,7 @@ public interface EngineCallback2 {
 
 	public void setLevel(int level);
 
-	public void onResults(List<SentenceResult> results, int extraStatus);
+	public void onResults(List<RecognizerResult> results, int extraStatus);
 
 	public String getName();
 }

@@ -1,21 +1,21 @@
 package com.iflytek.inputmethod.smartengine;
 
 /**
- * Read-only session parameters; what the reset flag of getDescription does is left to
+ * Read-only session parameters; what the reset flag of getContextText does is left to
  * implementations.
  */
 public interface EngineParams {
-	public String getLanguage();
-	public String getAccent();
-	public String getDomain();
-	public int[] getGrammarIds();
+	public String getAppId();
+	public String getCaller();
+	public String getExtraParams();
+	public int[] getResourcePath();
 	public String getUserId();
-	public String getDeviceId();
-	public int getSampleRate();
-	public int getVadEndMs();
-	public int getTimeoutMs();
-    public String getNameByIndex(int index);
-    public String getDescription(boolean reset);
-    public int getEndpointTimeout();
-    public int getVersionCode();
+	public String getUserWords();
+	public int getFrameSize();
+	public int getVadEos();
+	public int getTimeout();
+    public String getUrl(int index);
+    public String getContextText(boolean reset);
+    public int getVadBos();
+    public int getAsrItem();
 }

@@ -147,7 +147,7 @@ public interface IAitalkRecognizer extends IInterface {
                 	data.enforceInterface(DESCRIPTOR);
                 	// The caller's listener arrives as a binder and is wrapped back into an
                 	// AitalkListener before it is handed to setListener.
-                	AitalkListener listeners = AitalkListener.Stub.asInterface(data.readStrongBinder());
+                	RecognizerListener listeners = RecognizerListener.Stub.asInterface(data.readStrongBinder());
                     this.setListener(listeners);
                     reply.writeNoException();
                     return true;
@@ -171,7 +171,7 @@ public interface IAitalkRecognizer extends IInterface {
                 case TRANSACTION_removeListener:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    AitalkListener listeners = AitalkListener.Stub.asInterface(data.readStrongBinder());
+                    RecognizerListener listeners = RecognizerListener.Stub.asInterface(data.readStrongBinder());
                     this.removeListener(listeners);
                     reply.writeNoException();
                     return true;
@@ -193,7 +193,7 @@ public interface IAitalkRecognizer extends IInterface {
                 case TRANSACTION_addListener:
                 {
                     data.enforceInterface(DESCRIPTOR);
-                    AitalkListener listeners = AitalkListener.Stub.asInterface(data.readStrongBinder());
+                    RecognizerListener listeners = RecognizerListener.Stub.asInterface(data.readStrongBinder());
                     // The binder is read first and the key second, matching Proxy.addListener.
                     String key = data.readString();
                     boolean result = this.addListener(listeners, key);
@@ -355,7 +355,7 @@ public interface IAitalkRecognizer extends IInterface {
             }
 
             @Override
-            public final void setListener(AitalkListener aitalkListener) throws RemoteException
+            public final void setListener(RecognizerListener aitalkListener) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -417,7 +417,7 @@ public interface IAitalkRecognizer extends IInterface {
             }
 
             @Override
-            public final void removeListener(AitalkListener listeners) throws RemoteException
+            public final void removeListener(RecognizerListener listeners) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -472,7 +472,7 @@ public interface IAitalkRecognizer extends IInterface {
             }
 
             @Override
-            public final boolean addListener(AitalkListener listeners, String key) throws RemoteException
+            public final boolean addListener(RecognizerListener listeners, String key) throws RemoteException
             {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -637,11 +637,11 @@ public interface IAitalkRecognizer extends IInterface {
 
     void setOption(int optID, String optValue, int modID) throws RemoteException;
 
-    void setListener(AitalkListener listener) throws RemoteException;
+    void setListener(RecognizerListener listener) throws RemoteException;
 
-    boolean addListener(AitalkListener listener, String key) throws RemoteException;
+    boolean addListener(RecognizerListener listener, String key) throws RemoteException;
 
-    void removeListener(AitalkListener listener) throws RemoteException;
+    void removeListener(RecognizerListener listener) throws RemoteException;
 
     int getState() throws RemoteException;
 

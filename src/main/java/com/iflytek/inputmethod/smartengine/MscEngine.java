@@ -13,35 +13,43 @@ public final class MscEngine {
     public String serverUrl;
     public String engineType;
     public MSCSessionInfo sessionInfo;
-    public SpeechConfig engineConfig;
+    public SpeechConfig config;
     public String appId;
     public int timeoutMs;
     public boolean loggedIn;
     private boolean telMissing;
     public char[] sessionHandle;
-    public int errorCode;
+    public int lastError;
     public boolean audioStarted;
     public byte[] pendingAudio;
     private String nullTerminator;
     public boolean enabled;
+    /**
+     * Set when the server url changes, so the next scene change logs in again.
+     */
+    public boolean needRelogin;
+    /**
+     * The parameters of the last session begun.
+     */
+    public String sessionParams;
     private Context context;
 
     public MscEngine(Context ctx) {
         this.serverUrl = null;
         this.engineType = null;
         this.sessionInfo = new MSCSessionInfo();
-        this.engineConfig = null;
+        this.config = null;
         this.appId = null;
         this.timeoutMs = 5000;
         this.loggedIn = false;
         this.telMissing = false;
         this.sessionHandle = null;
-        this.errorCode = 0;
+        this.lastError = 0;
         this.audioStarted = false;
         this.pendingAudio = null;
         this.nullTerminator = "\u0000";
         this.enabled = true;
-        this.engineConfig = new SpeechConfig(ctx);
+        this.config = new SpeechConfig(ctx);
         this.context = ctx.getApplicationContext();
     }
 
@@ -65,14 +73,14 @@ public final class MscEngine {
             this.appId = prevAppId;
             this.timeoutMs = prevTimeout;
             String newServerUrl = this.serverUrl;
-            SpeechConfig config = this.engineConfig;
+            SpeechConfig config = this.config;
             if (TextUtils.isEmpty(prevAppId)) {
                 prevAppId = "YOUR_APP_ID";
             }
             config.serverHost = prevAppId;
             StringBuilder versionUrl = new StringBuilder();
             versionUrl.append("ver=");
-            versionUrl.append(config.configCache.version);
+            versionUrl.append(config.configCache.versionName);
             versionUrl.append(",");
             versionUrl.append("downfrom");
             versionUrl.append("=");
@@ -80,11 +88,11 @@ public final class MscEngine {
             versionUrl.append(",");
             versionUrl.append("net_type");
             versionUrl.append("=");
-            versionUrl.append(config.configCache.getNetType().toString());
+            versionUrl.append(config.configCache.getNetworkType().toString());
             versionUrl.append(",");
             versionUrl.append("net_subtype");
             versionUrl.append("=");
-            versionUrl.append(config.configCache.getNetSubtype());
+            versionUrl.append(config.configCache.getNetworkName());
             versionUrl.append(",");
             versionUrl.append("vad_enable");
             versionUrl.append("=");
@@ -188,27 +196,27 @@ public final class MscEngine {
             }
 
             String loginParams = versionUrl.toString();
-            if (TextUtils.isEmpty(this.engineConfig.getLocalGrammar())) {
+            if (TextUtils.isEmpty(this.config.getLocalGrammar())) {
                 telMissing = true;
             } else {
                 telMissing = false;
             }
-            errorCode = MSC.login(loginParams.getBytes(), context, DebugLog.isEnabled());
-            SpeechLog.appendLog("MSClogin,Err=" + errorCode);
+            lastError = MSC.login(loginParams.getBytes(), context, DebugLog.isEnabled());
+            SpeechLog.appendLog("MSClogin,Err=" + lastError);
             if (DebugLog.isEnabled()) {
                 DebugLog.logDebug("MscEngine",
-                        "MSClogin Err = " + errorCode);
+                        "MSClogin Err = " + lastError);
             }
 
-            if (errorCode == 0) {
+            if (lastError == 0) {
                 loggedIn = true;
             }
 
             if (!loggedIn) {
-                SpeechLog.appendLog("InitAgainErr=" + errorCode);
+                SpeechLog.appendLog("InitAgainErr=" + lastError);
                 return false;
             }
-        } else if (this.telMissing && !TextUtils.isEmpty(this.engineConfig.getLocalGrammar())) {
+        } else if (this.telMissing && !TextUtils.isEmpty(this.config.getLocalGrammar())) {
             this.logout();
             this.login();
         }
@@ -244,7 +252,7 @@ public final class MscEngine {
         boolean written;
         if (this.sessionHandle != null) {
             int errCode = MSC.QISRAudioWrite(this.sessionHandle, audioData, len, flags, this.sessionInfo);
-            this.errorCode = this.sessionInfo.errorcode;
+            this.lastError = this.sessionInfo.errorcode;
             written = errCode == 0;
         } else {
             written = false;

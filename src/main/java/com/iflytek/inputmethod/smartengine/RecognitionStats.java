@@ -26,7 +26,7 @@ public final class RecognitionStats {
     public int stopTime;
     public int firstAudioUpload;
     public int lastAudioUpload;
-    public int firstResultSeen;
+    public int firstResultTime;
     public int lastResultSeen;
     public int networkSlowCount;
     public int uiLastResult;
@@ -39,14 +39,19 @@ public final class RecognitionStats {
     public int recordUserStop;
     public int vadFirstAudio;
     public int vadLastAudio;
-    public int vadFirstSpeech;
+    public int firstVoiceTime;
     public int vadEndOfSpeech;
     public int vadVoicePos;
     public int vadStartPos;
     public int vadEndPos;
-    public long timestamp;
+    public long startElapsed;
     public boolean hasResult;
     public int uiFirstResult;
+    public int endpointTime;
+    public int recordStopTime;
+    public int recordReleaseTime;
+    public int firstVadRecordTime;
+    public int lastVadRecordTime;
     private String sessionTag;
     private int errorCount = 0;
     private String appVersion;
@@ -68,7 +73,7 @@ public final class RecognitionStats {
     }
 
     /**
-     * startTime, timestamp and hasResult are not cleared here and carry over between sessions.
+     * startTime, startElapsed and hasResult are not cleared here and carry over between sessions.
      */
     public final void reset() {
         this.appCallerId = null;
@@ -82,7 +87,7 @@ public final class RecognitionStats {
         this.stopTime = -1;
         this.firstAudioUpload = -1;
         this.lastAudioUpload = -1;
-        this.firstResultSeen = -1;
+        this.firstResultTime = -1;
         this.lastResultSeen = -1;
         this.networkSlowCount = -1;
         this.recordOpenTime = -1;
@@ -94,13 +99,18 @@ public final class RecognitionStats {
         this.recordUserStop = 0;
         this.vadFirstAudio = -1;
         this.vadLastAudio = -1;
-        this.vadFirstSpeech = -1;
+        this.firstVoiceTime = -1;
         this.vadEndOfSpeech = -1;
         this.vadStartPos = -1;
         this.vadEndPos = -1;
         this.vadVoicePos = -1;
         this.uiFirstResult = -1;
         this.uiLastResult = -1;
+        this.endpointTime = -1;
+        this.recordStopTime = -1;
+        this.recordReleaseTime = -1;
+        this.firstVadRecordTime = -1;
+        this.lastVadRecordTime = -1;
     }
 
     /**
@@ -116,7 +126,7 @@ public final class RecognitionStats {
         putInt(jsonObj, "app_stop", this.stopTime);
         putInt(jsonObj, "app_fau", this.firstAudioUpload);
         putInt(jsonObj, "app_lau", this.lastAudioUpload);
-        putInt(jsonObj, "app_frs", this.firstResultSeen);
+        putInt(jsonObj, "app_frs", this.firstResultTime);
         putInt(jsonObj, "app_lrs", this.lastResultSeen);
         putInt(jsonObj, "app_netslow", this.networkSlowCount);
         putInt(jsonObj, "rec_open", this.recordOpenTime);
@@ -126,7 +136,7 @@ public final class RecognitionStats {
         putString(jsonObj, "rec_ustop", this.recordUserStop + "");
         putInt(jsonObj, "vad_fau", this.vadFirstAudio);
         putInt(jsonObj, "vad_lau", this.vadLastAudio);
-        putInt(jsonObj, "vad_fos", this.vadFirstSpeech);
+        putInt(jsonObj, "vad_fos", this.firstVoiceTime);
         putInt(jsonObj, "vad_eos", this.vadEndOfSpeech);
         putInt(jsonObj, "vad_spos", this.vadStartPos);
         putInt(jsonObj, "vad_epos", this.vadEndPos);

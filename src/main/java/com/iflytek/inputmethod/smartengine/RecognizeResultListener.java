@@ -7,17 +7,23 @@ import java.util.ArrayList;
  */
 public interface RecognizeResultListener {
 
-    void onVolume();
+    void onAitalkAddLexicon();
 
-    void onStart();
+    void onAitalkInit();
 
-    void onStop();
+    void onAitalkDestroy();
 
-    void onError();
+    void onEngineChange();
 
     /**
      * @param results    识别结果集合
      * @param resultType 结果的类型
      */
-    void onResult(ArrayList<SentenceResult> results, int resultType);
+    void onAitalkResult(ArrayList<RecognizerResult> results, int resultType);
+
+    /**
+     * A result of either engine is about to be delivered.
+     */
+    default void onResultArrived() {
+    }
 }

@@ -10,11 +10,11 @@ public interface Recognizer {
 
     public void setOption(int optID, String optValue, int modID);
 
-    public void setListener(AitalkListener listener);
+    public void setListener(RecognizerListener listener);
 
-    public boolean addListener(AitalkListener listener, String key);
+    public boolean addListener(RecognizerListener listener, String key);
 
-    public void removeListener(AitalkListener listener);
+    public void removeListener(RecognizerListener listener);
 
     public int getState();
 

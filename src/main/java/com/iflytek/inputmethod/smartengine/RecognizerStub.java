@@ -28,7 +28,7 @@ public final class RecognizerStub extends IAitalkRecognizer.Stub
 			this.engine.start();
 	}
 
-	public final boolean addListener(AitalkListener listenerWrapper, String endSilence) throws RemoteException
+	public final boolean addListener(RecognizerListener listenerWrapper, String endSilence) throws RemoteException
 	{
 		// Without an engine, the listener gets status 800017 and false is returned.
 		boolean ret = false;
@@ -98,7 +98,7 @@ public final class RecognizerStub extends IAitalkRecognizer.Stub
 	/**
 	 * Without an engine, the listener only receives status 800017.
 	 */
-	public final void setListener(AitalkListener listenerWrapper) throws RemoteException
+	public final void setListener(RecognizerListener listenerWrapper) throws RemoteException
 	{
 		if (this.engine == null)
 		{
@@ -110,7 +110,7 @@ public final class RecognizerStub extends IAitalkRecognizer.Stub
 		}
 	}
 
-	public final void removeListener(AitalkListener listenerWrapper)
+	public final void removeListener(RecognizerListener listenerWrapper)
 	{
 		if (this.engine != null)
 		{

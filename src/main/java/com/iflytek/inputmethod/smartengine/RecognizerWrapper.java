@@ -13,7 +13,7 @@ public final class RecognizerWrapper  implements Recognizer
 	// 语音引擎 wrapper
 	private AitalkRecognizer recognizer;
 	
-	private AitalkListener listener;
+	private RecognizerListener listener;
 	
 	private Context context;
 
@@ -102,7 +102,7 @@ public final class RecognizerWrapper  implements Recognizer
 		}
 	}
 
-	public final void setListener(AitalkListener listener)
+	public final void setListener(RecognizerListener listener)
 	{
 	
 	}
@@ -110,7 +110,7 @@ public final class RecognizerWrapper  implements Recognizer
 	/**
 	 * Stores the listener so that a recognizer created later by setOption still receives it.
 	 */
-	public final void removeListener(AitalkListener listener)
+	public final void removeListener(RecognizerListener listener)
 	{
 		this.listener = listener;
 
@@ -209,7 +209,7 @@ public final class RecognizerWrapper  implements Recognizer
 		}
 	}
 
-	public final boolean addListener(AitalkListener listener, String tag)
+	public final boolean addListener(RecognizerListener listener, String tag)
 	{
 		boolean ret = false;
 		if (null != recognizer)

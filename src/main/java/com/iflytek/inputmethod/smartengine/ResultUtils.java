@@ -32,16 +32,16 @@ public final class ResultUtils {
      * @param list 识别结果集合
      * @return 首个槽位的第一个值，没有则为 null
      */
-    public static String extractFirstText(ArrayList<SentenceResult> list) {
+    public static String extractFirstText(ArrayList<RecognizerResult> list) {
 
         String text = null;
 
         // Slot lists are stripped in place, so callers see the markers removed afterwards.
         if (list != null && !list.isEmpty()) {
-            Iterator<SentenceResult> it = list.iterator();
+            Iterator<RecognizerResult> it = list.iterator();
 
             while (it.hasNext()) {
-                SentenceResult result = it.next();
+                RecognizerResult result = it.next();
 
                 if (result != null && result.slotList != null) {
                     List<Slot> slot = result.slotList;

@@ -23,8 +23,8 @@ public final class SmsResultParser {
      * status set here overrides any status the parsers wrote, and a null parse result stays null
      * unless useGoBack asks for an empty placeholder.
      */
-    public static SmsResult parseSmsResult(byte[] smsData, boolean useGoBack, boolean aiuiResult, int resultType, String category) {
-        SmsResult smsResult;
+    public static RecognitionPacket parseSmsResult(byte[] smsData, boolean useGoBack, boolean aiuiResult, int resultType, String category) {
+        RecognitionPacket smsResult;
         if (resultType == 32) {
             smsResult = parseSmsJson(smsData, resultType);
         } else {
@@ -37,7 +37,7 @@ public final class SmsResultParser {
                 smsResult.status = 0;
             }
         } else if (useGoBack) {
-            smsResult = new SmsResult();
+            smsResult = new RecognitionPacket();
             smsResult.sentenceNo = 0;
             smsResult.text = "";
             smsResult.status = 5;
@@ -49,10 +49,10 @@ public final class SmsResultParser {
      * With useGoBack the result is never null. A failed parse gives one item with an empty URL and
      * confidence 90, and status is 5 either way.
      */
-    public static UrlResult parseUrlResult(byte[] urlData, boolean useGoBack) {
-        UrlResult urlResult = parseUrlData(urlData);
+    public static CandidateList2 parseUrlResult(byte[] urlData, boolean useGoBack) {
+        CandidateList2 urlResult = parseUrlData(urlData);
         if (urlResult == null && useGoBack) {
-            urlResult = new UrlResult();
+            urlResult = new CandidateList2();
             UrlItem urlItem = new UrlItem();
             urlItem.urls = new String[]{""};
             urlItem.confidence = 90;
@@ -68,7 +68,7 @@ public final class SmsResultParser {
      * Decodes the bytes as GB2312, then reads one item per line from space-separated tokens. A
      * decoding failure leaves the text empty, which yields null.
      */
-    private static UrlResult parseUrlData(byte[] urlData) {
+    private static CandidateList2 parseUrlData(byte[] urlData) {
         if (urlData == null) {
             return null;
         }
@@ -80,7 +80,7 @@ public final class SmsResultParser {
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug("MscDataParser", "Url Result:" + result);
         }
-        UrlResult urlResults = new UrlResult();
+        CandidateList2 urlResults = new CandidateList2();
         // "nomatch" is compared case-insensitively after dropping spaces and newlines. It gives a
         // non-null result with an empty URL and confidence 0, so callers can tell it apart from a
         // parse failure.
@@ -128,7 +128,7 @@ public final class SmsResultParser {
      * rawText is the header expected in front of an AIUI body. When the text is not a plain JSON
      * object, it is split into that header and the JSON that follows.
      */
-    private static SmsResult parseSmsData(byte[] smsData, boolean aiuiResult, int resultType, String rawText) {
+    private static RecognitionPacket parseSmsData(byte[] smsData, boolean aiuiResult, int resultType, String rawText) {
         String result = "";
         try {
             if (smsData != null) {
@@ -139,7 +139,7 @@ public final class SmsResultParser {
             }
         } catch (UnsupportedEncodingException e) {
         }
-        SmsResult smsResult = new SmsResult();
+        RecognitionPacket smsResult = new RecognitionPacket();
         if (ResultUtils.isFinalCode(resultType)) {
             XmlResultParser.XmlResult xmlResult = new XmlResultParser().parseXml(result);
             if (!(xmlResult == null || xmlResult.focus == null || xmlResult.focus.translated == null)) {
@@ -185,7 +185,7 @@ public final class SmsResultParser {
      * Like the final-code and JSON branches of parseSmsData, but any malformed field returns null
      * instead of trying the AIUI layout.
      */
-    private static SmsResult parseSmsJson(byte[] smsData, int resultType) {
+    private static RecognitionPacket parseSmsJson(byte[] smsData, int resultType) {
         String result = "";
         try {
             if (smsData != null) {
@@ -196,7 +196,7 @@ public final class SmsResultParser {
             }
         } catch (UnsupportedEncodingException e) {
         }
-        SmsResult smsResult = new SmsResult();
+        RecognitionPacket smsResult = new RecognitionPacket();
         if (ResultUtils.isFinalCode(resultType)) {
             XmlResultParser.XmlResult xmlResult = new XmlResultParser().parseXml(result);
             if (!(xmlResult == null || xmlResult.focus == null || xmlResult.focus.translated == null)) {
@@ -248,13 +248,13 @@ public final class SmsResultParser {
      * type 5, 6 or 4 and skips all result parsing. JSONException from malformed slots or results
      * reaches the caller.
      */
-    public static SmsResult parseAsrResponse(AiuiResponse response, String sessionId) throws JSONException {
-        SmsResult smsResult = new SmsResult();
+    public static RecognitionPacket parseAsrResponse(NlpResult response, String sessionId) throws JSONException {
+        RecognitionPacket smsResult = new RecognitionPacket();
         smsResult.status = 5;
-        smsResult.editResult = new EditResult();
+        smsResult.editResult = new RecognitionResult();
         smsResult.editResult.header = sessionId;
         try {
-            // A missing or non-numeric code leaves the EditResult default.
+            // A missing or non-numeric code leaves the RecognitionResult default.
             smsResult.editResult.code = Integer.parseInt(response.code);
         } catch (Exception e) {
             if (DebugLog.isEnabled()) {
@@ -263,25 +263,25 @@ public final class SmsResultParser {
         }
         // Set once the response was taken as an instruction or an edit result
         boolean isImportantResult = false;
-        JSONObject data = response.slots;
+        JSONObject data = response.data;
         if (data != null && data.has("operation") && data.has("insType")) {
             String intention = data.getString("operation");
             String insType = data.getString("insType");
             if ("INSTRUCTION".equals(intention)) {
                 if ("CANCEL".equals(insType)) {
-                    smsResult.editResult.addSegment(new EditResult.Segment(0, 0, null, 5));
+                    smsResult.editResult.addSegment(new RecognitionResult.Segment(0, 0, null, 5));
                     isImportantResult = true;
                 } else if ("NOT_CANCEL".equals(insType)) {
-                    smsResult.editResult.addSegment(new EditResult.Segment(0, 0, null, 6));
+                    smsResult.editResult.addSegment(new RecognitionResult.Segment(0, 0, null, 6));
                     isImportantResult = true;
                 } else if ("EMPTY".equals(insType)) {
-                    smsResult.editResult.addSegment(new EditResult.Segment(0, 0, null, 4));
+                    smsResult.editResult.addSegment(new RecognitionResult.Segment(0, 0, null, 4));
                     isImportantResult = true;
                 }
             }
         }
         if (!isImportantResult) {
-            JSONArray results = response.results;
+            JSONArray results = response.items;
             if (results == null || results.length() <= 0) {
                 // With no results, only codes 3307011 and 3307013 count as edit results. Their
                 // text is read from the slots.
@@ -321,7 +321,7 @@ public final class SmsResultParser {
                 }
             }
             smsResult.editResult.state = 0;
-            smsResult.editResult.text = response.text;
+            smsResult.editResult.text = response.query;
         }
         // Raw slots are handed on only when the response was neither an instruction nor an edit
         // result.
@@ -356,12 +356,12 @@ public final class SmsResultParser {
      * An empty header returns null. An empty body returns the result with only the header set and
      * status left unchanged.
      */
-    private static SmsResult parseAiuiJson(SmsResult smsResult, String aiuiHeadJson, String aiuiJson, boolean aiuiResult) {
+    private static RecognitionPacket parseAiuiJson(RecognitionPacket smsResult, String aiuiHeadJson, String aiuiJson, boolean aiuiResult) {
         JSONObject json = null;
         if (TextUtils.isEmpty(aiuiHeadJson)) {
             return null;
         }
-        EditResult asrResult = new EditResult();
+        RecognitionResult asrResult = new RecognitionResult();
         asrResult.header = aiuiHeadJson;
         smsResult.editResult = asrResult;
         if (TextUtils.isEmpty(aiuiJson)) {
@@ -390,17 +390,17 @@ public final class SmsResultParser {
                         String insType = slots.getString("insType");
                         if ("INSTRUCTION".equals(intention)) {
                             if ("CANCEL".equals(insType)) {
-                                asrResult.addSegment(new EditResult.Segment(0, 0, null, 5));
+                                asrResult.addSegment(new RecognitionResult.Segment(0, 0, null, 5));
                                 hasVoiceInstruction = true;
                                 // A recognized voice instruction overrides whatever code "rc"
                                 // carried.
                                 asrResult.code = 0;
                             } else if ("NOT_CANCEL".equals(insType)) {
-                                asrResult.addSegment(new EditResult.Segment(0, 0, null, 6));
+                                asrResult.addSegment(new RecognitionResult.Segment(0, 0, null, 6));
                                 hasVoiceInstruction = true;
                                 asrResult.code = 0;
                             } else if ("EMPTY".equals(insType)) {
-                                asrResult.addSegment(new EditResult.Segment(0, 0, null, 4));
+                                asrResult.addSegment(new RecognitionResult.Segment(0, 0, null, 4));
                                 hasVoiceInstruction = true;
                                 asrResult.code = 0;
                             }
@@ -510,7 +510,7 @@ public final class SmsResultParser {
      * with offsets in the original. Nothing is added unless the edited text is non-empty and
      * longer than the original.
      */
-    private static boolean applyEditMarks(EditResult result, String aiuiOriginalValue, String aiuiTransValue) {
+    private static boolean applyEditMarks(RecognitionResult result, String aiuiOriginalValue, String aiuiTransValue) {
         if (TextUtils.isEmpty(aiuiOriginalValue) || TextUtils.isEmpty(aiuiTransValue)
                 || aiuiTransValue.length() <= aiuiOriginalValue.length()) {
             return false;
@@ -550,16 +550,16 @@ public final class SmsResultParser {
                 if (isValidEdit && aiuiBuilder.length() > 0) {
                     String[] editData = aiuiBuilder.toString().split("\\|");
                     if (editData != null && editData.length >= 2 && editData.length <= 3) {
-                        EditResult.Segment segment = null;
+                        RecognitionResult.Segment segment = null;
                         if ("ADD".equals(editData[0])) {
-                            segment = new EditResult.Segment(aiuiDataPos, aiuiDataPos, editData[1], 1);
+                            segment = new RecognitionResult.Segment(aiuiDataPos, aiuiDataPos, editData[1], 1);
                         } else if ("DEL".equals(editData[0])) {
-                            segment = new EditResult.Segment(aiuiDataPos, editData[1].length() + aiuiDataPos, editData[1], 3);
+                            segment = new RecognitionResult.Segment(aiuiDataPos, editData[1].length() + aiuiDataPos, editData[1], 3);
                             // Subtract one because the loop end adds one more. After "[DEL|c]" the
                             // position is 3, on the 'd' that follows.
                             aiuiDataPos += editData[1].length() - 1;
                         } else if ("MOD".equals(editData[0]) && editData.length == 3) {
-                            segment = new EditResult.Segment(aiuiDataPos, editData[1].length() + aiuiDataPos, editData[2], 2);
+                            segment = new RecognitionResult.Segment(aiuiDataPos, editData[1].length() + aiuiDataPos, editData[2], 2);
                             aiuiDataPos += editData[1].length() - 1;
                         }
                         if (segment != null) {
@@ -580,7 +580,7 @@ public final class SmsResultParser {
      * Only the last item becomes segments, with offsets counted after that prefix: prefix "ab" and
      * word "c" give offset 2.
      */
-    private static void parseJsonResult(SmsResult smsResult, JSONObject json, boolean aiuiResult) throws JSONException {
+    private static void parseJsonResult(RecognitionPacket smsResult, JSONObject json, boolean aiuiResult) throws JSONException {
         if (json.has("rs")) {
             JSONArray rsItems = json.getJSONArray("rs");
             StringBuffer aiuiDataCont = new StringBuffer();

@@ -50,6 +50,20 @@ public final class SpeechConfig {
 	public DeviceInfo configCache;
 
 	public boolean configLoaded = false;
+	/**
+	 * The recognition language (scene) of the session, set through the recognizer's sub-code 1.
+	 */
+	public int scene;
+	public boolean wpgsEnabled;
+	public boolean acpEnabled;
+	public boolean wbestEnabled;
+	public boolean prsEnabled;
+	public int vadEos;
+	public int individuation;
+	public int inputType;
+	public int inputAction;
+	public String authId;
+	public String inputPackage;
 
 	public SpeechConfig(Context context) {
 		// Keeps the application context, not the one passed in, so this object does not hold a
@@ -152,5 +166,12 @@ public final class SpeechConfig {
 
 	public final boolean isOnlineType() {
 		return engineType == 3 || engineType == 5 || engineType == 6;
+	}
+
+	/**
+	 * No VIP entitlement is held on this device; only a user auth id selects the VIP entity.
+	 */
+	public final boolean hasVipAccess() {
+		return false;
 	}
 }

@@ -9,7 +9,7 @@ import com.iflytek.statssdk.Logger;
 import java.lang.ref.WeakReference;
 import java.util.regex.Pattern;
 
-public final class SpeechEngineCallbackImpl implements EngineState
+public final class SpeechEngineCallbackImpl implements EngineState, EngineParams
 {
   /**
    * Held weakly so the callback does not keep the editor context alive. describe and getRanges
@@ -149,13 +149,13 @@ public final class SpeechEngineCallbackImpl implements EngineState
   @Override
   public final String getAppName()
   {
-    return RunConfig.getUserToken();
+    return RunConfig.getUserIflyosToken();
   }
 
   @Override
   public final void setToken(String token)
   {
-    RunConfig.setUserToken(token);
+    RunConfig.setUserIflyosToken(token);
   }
 
   @Override
@@ -180,16 +180,16 @@ public final class SpeechEngineCallbackImpl implements EngineState
             && SettingConfig.getSpeechLanguage() == 0) {
           LocalCmdMatcher matcher = cloudConfig;
           boolean matched = false;
-          if (matcher.cloudPatterns != null && !TextUtils.isEmpty(s)) {
-            for (String pattern : matcher.cloudPatterns) {
+          if (matcher.commandPatterns != null && !TextUtils.isEmpty(s)) {
+            for (String pattern : matcher.commandPatterns) {
               if (Pattern.matches(pattern, s)) {
                 // 较短的删除指令不交给云端识别
                 if ("^(删除|删掉).{1,10}(。)?$".equals(pattern) && s.length() <= 5
                     && s.contains("删除的删")
                     || "^(删除|删掉).{1,10}(。)?$".equals(pattern)
                     && ("删除".equals(s) || s.length() == 3
-                    && s.contains("删除") && matcher.symbolDictionary != null
-                    && matcher.symbolDictionary.containsSymbol(s.substring(2, 3)))) {
+                    && s.contains("删除") && matcher.candidateSource != null
+                    && matcher.candidateSource.containsSymbol(s.substring(2, 3)))) {
                   break;
                 }
                 if (DebugLog.isEnabled()) {
@@ -219,5 +219,94 @@ public final class SpeechEngineCallbackImpl implements EngineState
     if (record != null) {
       Logger.onEvent("monitorlog", "monitorlog_speech", "mvoice", record.toMap());
     }
+  }
+
+  /**
+   * Audio is handed to the engines in chunks of this many 40 ms reads.
+   */
+  private static final int FRAME_SIZE = 5;
+
+  @Override
+  public final String getAppId()
+  {
+    return getLanguage();
+  }
+
+  @Override
+  public final String getCaller()
+  {
+    return null;
+  }
+
+  @Override
+  public final String getExtraParams()
+  {
+    return null;
+  }
+
+  @Override
+  public final int[] getResourcePath()
+  {
+    return getRanges();
+  }
+
+  @Override
+  public final String getUserWords()
+  {
+    return getUrl();
+  }
+
+  @Override
+  public final String getContextText(boolean listening)
+  {
+    return describe(listening);
+  }
+
+  /**
+   * No server of its own is configured; the engine keeps its default.
+   */
+  @Override
+  public final String getUrl(int triggerType)
+  {
+    return null;
+  }
+
+  @Override
+  public final int getFrameSize()
+  {
+    return FRAME_SIZE;
+  }
+
+  /**
+   * The longest utterance in ms; 0 leaves it to the recording limit.
+   */
+  @Override
+  public final int getTimeout()
+  {
+    return 0;
+  }
+
+  @Override
+  public final int getVadBos()
+  {
+    return 0;
+  }
+
+  @Override
+  public final int getVadEos()
+  {
+    return getRetryCount();
+  }
+
+  @Override
+  public final int getAsrItem()
+  {
+    return getErrorCode();
+  }
+
+  @Override
+  public final String getUserId()
+  {
+    return getPath();
   }
 }

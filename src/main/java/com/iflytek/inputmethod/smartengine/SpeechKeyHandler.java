@@ -35,6 +35,7 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
     // The handler keeps only a weak reference to this object, so a queued commit message does not
     // keep it alive; messages that arrive after it is collected are dropped.
     this.handler = new WeakHandler(this);
+    EngineHolder2.setContext(this.context);
   }
   
   public boolean startSpeech() {
@@ -210,7 +211,7 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
   }
   // for aitalk
   @Override
-  public final void onAitalkResult(ArrayList<SentenceResult> sentences, int serial) {
+  public final void onAitalkResult(ArrayList<RecognizerResult> sentences, int serial) {
     String sentence = SpeechUtils.extractTopCandidate(sentences);
     if (DebugLog.isEnabled()) {
       DebugLog.logDebug(TAG, "onAitalkResult" + serial + sentence);

@@ -118,4 +118,24 @@ public final class SpeechLog
 
 		return ret;
 	}
+
+	public static void add(String log)
+	{
+		appendLog(log);
+	}
+
+	public static void begin(String log)
+	{
+		beginLog(log);
+	}
+
+	public static void end()
+	{
+		finishLog();
+	}
+
+	public static String getText()
+	{
+		return takeLogs();
+	}
 }

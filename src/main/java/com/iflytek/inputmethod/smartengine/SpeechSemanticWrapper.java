@@ -21,11 +21,11 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
     public EngineState reporter;
     public PathFilter sentenceChecker;
     public SessionFactory sessionFactory;
-    public SessionFactory backupFactory;
+    public SessionFactory semanticService;
     public Context context;
     public MscRecognizer recognizer;
     public Handler callbackHandler;
-    public ItemType scene = ItemType.sms;
+    public ItemType mscType = ItemType.sms;
     public boolean continuous;
     public int recognizeMode;
     public boolean enabled;
@@ -40,8 +40,10 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
     public String userText;
     public String uid;
     public String authId;
-    public int sessionTimeout;
+    public int engineType;
     public int engineMode;
+    public int cursorStart = -1;
+    public int cursorEnd = -1;
 
     public SpeechSemanticWrapper(Context context, MscRecognizer recognizer) {
         super();
@@ -60,13 +62,13 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
      */
     public final void appendResult(RecognitionPacket packet) {
         String pinyin;
-        if (packet.pinyin != null) {
-            pinyin = packet.pinyin;
+        if (packet.text != null) {
+            pinyin = packet.text;
         } else {
             pinyin = "";
         }
         if (this.continuous) {
-            if (packet.isFinal) {
+            if (packet.isAppend) {
                 this.committedText.append(this.partialText);
             }
             this.partialText = pinyin;
@@ -76,9 +78,9 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
     }
 
     public final void appendRecognizedWords(CandidateList2 candidateList) {
-        for (CandidateWord candidate : candidateList.items) {
-            if (candidate.words != null && candidate.words.length > 0) {
-                for (String word : candidate.words) {
+        for (UrlItem candidate : candidateList.items) {
+            if (candidate.urls != null && candidate.urls.length > 0) {
+                for (String word : candidate.urls) {
                     this.committedText.append(word);
                 }
             }
@@ -151,7 +153,7 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
         // After 3000 ms from lastSentenceTime, a partial wake word no longer keeps results
         // waiting.
         boolean timeout = System.currentTimeMillis() - this.lastSentenceTime >= 3000;
-        Pair<Integer, String> pair = matchCommand(lastSentence, sentence, this.wakeWords, packet.isFinal, timeout, over);
+        Pair<Integer, String> pair = matchCommand(lastSentence, sentence, this.wakeWords, packet.isAppend, timeout, over);
         if (((Integer) pair.first).intValue() == 2) {
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init -> yes, lastSentence = " + lastSentence + ", sentence = " + sentence + ", cmd = " + ((String) pair.second) + ", over = " + over);
@@ -194,7 +196,7 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
         }
     }
 
-    public final void appendAndDispatch(RecognitionPacket packet, int resultType) {
+    public final void handleCommandResult(RecognitionPacket packet, int resultType) {
         appendResult(packet);
         dispatchResult(packet, resultType);
     }
@@ -211,30 +213,30 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
             DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = yes, sentence = " + sentence + ", over = " + over);
         }
         RecognitionResult result = new RecognitionResult();
-        result.id = this.command;
+        result.header = this.command;
         if (!this.semanticFirst) {
-            packet.result = result;
+            packet.editResult = result;
         }
-        packet.type = 0;
+        packet.status = 0;
         if (this.semanticFirst) {
             if (over) {
                 if (this.sentenceChecker.accept(sentence)) {
-                    packet.result = result;
+                    packet.editResult = result;
                     // Clearing first keeps a single pending timeout. If no session answer arrives
                     // within 7000 ms, message 1 cancels and reports a timeout.
                     this.timeoutHandler.removeMessages(1);
                     this.timeoutHandler.sendEmptyMessageDelayed(1, 7000L);
                     String command = stripWakeWord(sentence);
-                    this.currentSession = this.sessionFactory.createSession(command, this.command, this.userText, this.uid, this.authId, this.sessionTimeout, this.engineMode, this);
+                    this.currentSession = this.sessionFactory.createSession(command, this.command, this.userText, this.uid, this.authId, this.engineType, this.engineMode, this);
                 } else {
-                    packet.type = 5;
+                    packet.status = 5;
                 }
             }
         } else if (over) {
             this.timeoutHandler.removeMessages(1);
             this.timeoutHandler.sendEmptyMessageDelayed(1, 7000L);
             String command = stripWakeWord(sentence);
-            this.currentSession = this.sessionFactory.createSession(command, this.command, this.userText, this.uid, this.authId, this.sessionTimeout, this.engineMode, this);
+            this.currentSession = this.sessionFactory.createSession(command, this.command, this.userText, this.uid, this.authId, this.engineType, this.engineMode, this);
         }
         this.recognizer.notifyResult(packet, resultType);
     }

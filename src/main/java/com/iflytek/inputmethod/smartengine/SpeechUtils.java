@@ -32,13 +32,13 @@ public final class SpeechUtils
    * @return 语义解析结果文本
    */
   public static String extractTopCandidate(
-      ArrayList<SentenceResult> sentenceResults)
+      ArrayList<RecognizerResult> sentenceResults)
   {
     // Removes slots whose first value is "<s>" or ends in "</s>" from each slotList in place.
     // Returns the first value of the first remaining slot of the first result that has one, or
     // null.
     if (sentenceResults != null && !sentenceResults.isEmpty()) {
-      for (SentenceResult result : sentenceResults) {
+      for (RecognizerResult result : sentenceResults) {
         if (result != null) {
           List<Slot> slots = result.slotList;
           if (slots != null) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -272,6 +273,7 @@ public final class TaskStatsRecord extends BaseStats implements Parcelable, Seri
                 map.put("ctp", "0");
             }
         }
+        map.putAll(voiceValues);
         return map;
     }
 
@@ -434,4 +436,86 @@ public final class TaskStatsRecord extends BaseStats implements Parcelable, Seri
         this.retryCount = 0;
     }
 
+
+    /**
+     * The speech session's own values (the "mvoice" record), added to toMap as they are.
+     */
+    protected final Map<String, String> voiceValues = new LinkedHashMap<String, String>();
+
+    private void putVoiceValue(String key, Object value) {
+        if (value != null) {
+            voiceValues.put(key, String.valueOf(value));
+        }
+    }
+
+    public void setDeviceId(String deviceId) { putVoiceValue("imei", deviceId); }
+
+    public void setAppId(String appId) { putVoiceValue("appid", appId); }
+
+    public void setLanguage(int language) { setLanguageType(language); }
+
+    public void setBeginTime(long time) { setStartTime(time); }
+
+    public void setRecordFlag(int flag) { putVoiceValue("recf", flag); }
+
+    public void setAction(String action) { putVoiceValue("act", action); }
+
+    public void setNetworkName(String name) { putVoiceValue("netn", name); }
+
+    public void setNetworkClass(int networkClass) { setNetType(networkClass); }
+
+    public int getNetworkClass() { return getNetType(); }
+
+    public void setWifiName(String name) { putVoiceValue("wifi", name); }
+
+    public void setOperator(String operator) { putVoiceValue("op", operator); }
+
+    public void setSessionType(int type) { putVoiceValue("stype", type); }
+
+    public void setExtraParams(String params) { appParams = params; }
+
+    public void setExtraInfo(String info) { setErrorDetail(info); }
+
+    public void setAudioBeginTime(long time) { putVoiceValue("abt", time); }
+
+    public void setAudioEndTime(long time) { putVoiceValue("aet", time); }
+
+    public void setAudioEventTime(long time) { putVoiceValue("aevt", time); }
+
+    public void setLastAudioTime(long time) { putVoiceValue("lat", time); }
+
+    public void setMscStartTime(long time) { setSendRequestTime(time); }
+
+    public void setRecordOpenTime(long time) { putVoiceValue("rot", time); }
+
+    public void setRecordStartTime(long time) { setRecordTime(time); }
+
+    public void setResultLength(int length) { putVoiceValue("rlen", length); }
+
+    public void setResultTime(long time) { recordResponse(time); }
+
+    public void setSmsResultTime(long time) { putVoiceValue("srt", time); }
+
+    public void setUserCancelTime(long time) { setCancelTime(time); }
+
+    public void setVoiceBeginTime(long time) { putVoiceValue("vbt", time); }
+
+    public void setWeakCheckDelay(int delay) { putVoiceValue("wcd", delay); }
+
+    /**
+     * Counts the attempt that has just ended.
+     */
+    public void calculate() { attemptCount++; }
+
+    /**
+     * Marks the record finished, at the end time if one was set.
+     */
+    public void complete() {
+        if (endTime <= 0) {
+            endTime = System.currentTimeMillis();
+        }
+    }
+
+    @Override
+    public String toString() { return String.valueOf(toMap()); }
 }

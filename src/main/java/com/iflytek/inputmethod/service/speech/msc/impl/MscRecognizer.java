@@ -11,7 +11,7 @@ import com.iflytek.inputmethod.smartengine.AixLog;
 import com.iflytek.inputmethod.smartengine.CandidateList2;
 import com.iflytek.inputmethod.smartengine.EngineStateListener2;
 import com.iflytek.inputmethod.smartengine.ItemType;
-import com.iflytek.inputmethod.smartengine.Logger2;
+import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.MscEngine;
 import com.iflytek.inputmethod.smartengine.PackageUtils;
 import com.iflytek.inputmethod.smartengine.RecognitionPacket;
@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 public class MscRecognizer {
     private static final byte[] EMPTY_BYTES = new byte[0];
     private static final byte[] EMPTY_BUFFER = new byte[0];
-    public RecognizerHandler handler;
+    public RecognizerHandler mHandler;
     private EngineStateListener2 listener = null;
     /**
      * Overall session timeout in ms, used both in the session parameters and in the lafr ratio
@@ -82,6 +82,7 @@ public class MscRecognizer {
      * Any rate other than 16000 selects the 8k parameter strings.
      */
     private int sampleRate = 16000;
+    private volatile String extendParams;
 
 
     public MscRecognizer(Context context, EngineStateListener2 listener) {
@@ -94,8 +95,8 @@ public class MscRecognizer {
     }
 
     public final void setSceneType(int scene) {
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(4, 1, scene));
+        if (mHandler != null) {
+            mHandler.sendMessage(mHandler.obtainMessage(4, 1, scene));
         }
     }
 
@@ -103,8 +104,8 @@ public class MscRecognizer {
      * 设置lafr超时时间
      */
     public final void setLafrTimeout(int timeout) {
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(4, 15, timeout));
+        if (mHandler != null) {
+            mHandler.sendMessage(mHandler.obtainMessage(4, 15, timeout));
         }
     }
 
@@ -116,7 +117,7 @@ public class MscRecognizer {
      */
     public final boolean startRecognize(MscParam param, String textOpt) {
         // Without a handler every call here is a no-op and returns false.
-        if (handler != null) {
+        if (mHandler != null) {
             // One task instance is reused, and its fields are overwritten on each call.
             if (recognizeTask == null) {
                 recognizeTask = new RecognizeTask();
@@ -129,7 +130,7 @@ public class MscRecognizer {
 
             // The task runs on the handler thread. A null result from the timed call is reported
             // as false.
-            Boolean result = (Boolean) AitalkPaths.runWithTimeout(handler, recognizeTask);
+            Boolean result = (Boolean) AitalkPaths.runWithTimeout(mHandler, recognizeTask);
             if (result != null) {
                 return result;
             }
@@ -138,13 +139,13 @@ public class MscRecognizer {
     }
 
     public final void stopRecognize() {
-        if (handler != null)
-            handler.sendEmptyMessage(8);
+        if (mHandler != null)
+            mHandler.sendEmptyMessage(8);
     }
 
     public final void abortRecognize(String reason) {
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(9, reason));
+        if (mHandler != null) {
+            mHandler.sendMessage(mHandler.obtainMessage(9, reason));
         }
     }
 
@@ -153,23 +154,23 @@ public class MscRecognizer {
      * length 0 as a special case.
      */
     public final void putAudioData(byte[] data, int len) {
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(3, len, 0, data));
+        if (mHandler != null) {
+            mHandler.sendMessage(mHandler.obtainMessage(3, len, 0, data));
         }
     }
 
     public final void onSpeechFinished() {
-        if (handler != null) {
-            handler.sendEmptyMessage(19);
+        if (mHandler != null) {
+            mHandler.sendEmptyMessage(19);
         }
     }
 
     public String getMspSid() {
         String result = null;
-        if (handler != null) {
+        if (mHandler != null) {
             // Read on the handler thread so the id matches the session state after earlier queued
             // messages. Gives null when no session id is available.
-            Object value = AitalkPaths.runWithTimeout(handler, new Callable<Object>() {
+            Object value = AitalkPaths.runWithTimeout(mHandler, new Callable<Object>() {
                 @Override
                 public final Object call() {
                     String value = null;
@@ -262,15 +263,15 @@ public class MscRecognizer {
             case other:
             case graydouble:
                 object = SmsResultParser.parseSmsResult(data, isOver, semantic.continuous, semantic.engineType,
-                        semantic.cmd);
+                        semantic.wakeWords);
                 break;
             case url:
                 object = SmsResultParser.parseUrlResult(data, isOver);
                 break;
             case keyword: {
                 RecognitionPacket packet = SmsResultParser.parseSmsResult(data, isOver, semantic.continuous,
-                        semantic.engineType, semantic.cmd);
-                packet.text = SmsResultParser.normalizeText(packet.text, "");
+                        semantic.engineType, semantic.wakeWords);
+                packet.text = SmsResultParser.replacePunctuation(packet.text, "");
                 object = packet;
                 break;
             }
@@ -286,19 +287,19 @@ public class MscRecognizer {
         // The commit state machine runs only outside assist mode, with semantic handling enabled
         // and a parsed packet. 0 means first result, 3 means judging commit, 2 means command
         // committed, and anything else means plain pass-through.
-        if (!semantic.assistMode && semantic.enabled && object instanceof RecognitionPacket) {
+        if (!semantic.semanticFirst && semantic.enabled && object instanceof RecognitionPacket) {
             RecognitionPacket packet = (RecognitionPacket) object;
-            if (semantic.commitState == 0) {
-                semantic.handleFirstResult(packet, resultStatus);
-            } else if (semantic.commitState == 3) {
+            if (semantic.status == 0) {
+                semantic.handleResult(packet, resultStatus);
+            } else if (semantic.status == 3) {
                 semantic.appendResult(packet);
-                String sentence = semantic.getSentence();
-                String lastSentence = semantic.sentenceBuilder.toString();
+                String sentence = semantic.getFullSentence();
+                String lastSentence = semantic.committedText.toString();
                 // Wall-clock time since beginSession. After 3000 ms the commit judgement is told
                 // it has timed out.
-                boolean timedOut = System.currentTimeMillis() - semantic.sessionStartTime >= 3000L;
-                Pair pair = SpeechSemanticWrapper.judgeCommit(lastSentence, sentence, semantic.cmd,
-                        packet.attributes, timedOut, isOver);
+                boolean timedOut = System.currentTimeMillis() - semantic.lastSentenceTime >= 3000L;
+                Pair pair = SpeechSemanticWrapper.matchCommand(lastSentence, sentence, semantic.wakeWords,
+                        packet.isAppend, timedOut, isOver);
                 // A pair result of 2 commits the command it carries, 1 rejects it and stops
                 // further judging, and any other value keeps judging on the next result.
                 if (((Integer) pair.first).intValue() == 2) {
@@ -307,16 +308,16 @@ public class MscRecognizer {
                                 "status = commit -> yes, lastSentence = " + lastSentence + ", sentence = " + sentence
                                 + ", cmd = " + (String) pair.second + ", over = " + isOver);
                     }
-                    semantic.commitState = 2;
-                    semantic.pendingCommand = (String) pair.second;
-                    semantic.commitResult(packet, resultStatus);
+                    semantic.status = 2;
+                    semantic.command = (String) pair.second;
+                    semantic.dispatchResult(packet, resultStatus);
                 } else if (((Integer) pair.first).intValue() == 1) {
                     if (DebugLog.isEnabled()) {
                         DebugLog.logInfo("SpeechSemanticManagerWrapper",
                                 "status = commit -> no, lastSentence = " + lastSentence + ", sentence = " + sentence
                                 + ", over = " + isOver);
                     }
-                    semantic.commitState = 1;
+                    semantic.status = 1;
                     semantic.recognizer.notifyResult(packet, resultStatus);
                 } else {
                     if (DebugLog.isEnabled()) {
@@ -326,7 +327,7 @@ public class MscRecognizer {
                     }
                     semantic.recognizer.notifyResult(packet, resultStatus);
                 }
-            } else if (semantic.commitState == 2) {
+            } else if (semantic.status == 2) {
                 semantic.handleCommandResult(packet, resultStatus);
             } else {
                 semantic.recognizer.notifyResult(packet, resultStatus);
@@ -334,20 +335,20 @@ public class MscRecognizer {
                     DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = no, over = " + isOver);
                 }
             }
-        } else if (semantic.assistMode && (object instanceof RecognitionPacket || object instanceof CandidateList2)) {
+        } else if (semantic.semanticFirst && (object instanceof RecognitionPacket || object instanceof CandidateList2)) {
             // In assist mode, packets always go to command handling. Candidate lists are appended
             // to the sentence only when non-empty, and all of them are forwarded.
             if (object instanceof RecognitionPacket) {
                 semantic.handleCommandResult((RecognitionPacket) object, resultStatus);
             } else if (object instanceof CandidateList2) {
                 CandidateList2 candidateList = (CandidateList2) object;
-                if (candidateList.candidates == null) {
+                if (candidateList.items == null) {
                     semantic.recognizer.notifyResult(candidateList, resultStatus);
-                } else if (candidateList.candidates.size() == 0) {
+                } else if (candidateList.items.size() == 0) {
                     semantic.recognizer.notifyResult(candidateList, resultStatus);
                 } else {
-                    semantic.appendCandidates(candidateList);
-                    String sentence = semantic.getSentence();
+                    semantic.appendRecognizedWords(candidateList);
+                    String sentence = semantic.getFullSentence();
                     if (DebugLog.isEnabled()) {
                         DebugLog.logInfo("SpeechSemanticManagerWrapper",
                                 "assist asrresult, sentence = " + sentence + ", over = " + isOver);
@@ -408,7 +409,7 @@ public class MscRecognizer {
                 if (stats.firstResultTime < 0) {
                     stats.firstResultTime = elapsed;
                 }
-                stats.lastResultTime = elapsed;
+                stats.lastResultSeen = elapsed;
                 stats.hasResult = true;
                 if (listener != null) {
                     listener.onResult(data, true);
@@ -425,40 +426,40 @@ public class MscRecognizer {
      * Posted as int sub-code 3, which records the elapsed time and this value as one pair.
      */
     public final void markAudioTime(final int time) {
-        if (handler != null)
-            handler.sendMessage(handler.obtainMessage(4, 3, time));
+        if (mHandler != null)
+            mHandler.sendMessage(mHandler.obtainMessage(4, 3, time));
     }
 
     /**
      * Sub-code 4 records the time the recording stopped.
      */
     public final void markFinalAudio() {
-        if (handler != null)
-            handler.sendMessage(handler.obtainMessage(4, 4, 0));
+        if (mHandler != null)
+            mHandler.sendMessage(mHandler.obtainMessage(4, 4, 0));
     }
 
     /**
      * Sub-code 5 records the time the recording closed.
      */
     public final void markAudioStop() {
-        if (handler != null)
-            handler.sendMessage(handler.obtainMessage(4, 5, 0));
+        if (mHandler != null)
+            mHandler.sendMessage(mHandler.obtainMessage(4, 5, 0));
     }
 
     /**
      * voice start
      */
     public final void markSpeechStart() {
-        if (handler != null)
-            handler.sendMessage(handler.obtainMessage(4, 9, 0));
+        if (mHandler != null)
+            mHandler.sendMessage(mHandler.obtainMessage(4, 9, 0));
     }
 
     /**
      * voice end
      */
     public final void markSpeechDone() {
-        if (handler != null)
-            handler.sendMessage(handler.obtainMessage(4, 10, 0));
+        if (mHandler != null)
+            mHandler.sendMessage(mHandler.obtainMessage(4, 10, 0));
     }
 
     /**
@@ -469,8 +470,8 @@ public class MscRecognizer {
      */
     public final void setInputAction(int type, int action) {
         // Zero for either value leaves that key out of the session parameters.
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(6, type, action));
+        if (mHandler != null) {
+            mHandler.sendMessage(mHandler.obtainMessage(6, type, action));
         }
     }
 
@@ -478,8 +479,8 @@ public class MscRecognizer {
      * Sent as input_pkg together with the resolved app name.
      */
     public final void setInputPackage(String input) {
-        if (handler != null) {
-            handler.sendMessage(handler.obtainMessage(5, 6, 0, input));
+        if (mHandler != null) {
+            mHandler.sendMessage(mHandler.obtainMessage(5, 6, 0, input));
         }
     }
 
@@ -492,6 +493,50 @@ public class MscRecognizer {
             lastMessage = message;
             SpeechLog.appendLog(lastMessage);
         }
+    }
+
+    /**
+     * The UI has shown a partial result.
+     */
+    public final void onPartialResult() {
+        RecognitionStats stats = timingStats;
+        if (stats.uiFirstResult < 0) {
+            stats.uiFirstResult = (int) (SystemClock.elapsedRealtime() - stats.startElapsed);
+        }
+    }
+
+    /**
+     * The UI has shown the final result.
+     */
+    public final void onFinalResult() {
+        onPartialResult();
+        RecognitionStats stats = timingStats;
+        stats.uiLastResult = (int) (SystemClock.elapsedRealtime() - stats.startElapsed);
+    }
+
+    /**
+     * A result with text has reached the engine.
+     */
+    public final void onResultReceived() {
+        timingStats.hasResult = true;
+    }
+
+    /**
+     * The end-of-speech timeout goes to the session parameters as vad_eos; the cloud session has
+     * no begin-of-speech timeout.
+     */
+    public final void setVadTimeouts(int bos, int eos) {
+        if (mHandler != null) {
+            mHandler.sendMessage(mHandler.obtainMessage(4, 17, eos));
+        }
+    }
+
+    /**
+     * Extra session parameters ("key=value,..."), added to every session begun after this; null
+     * for none.
+     */
+    public final void setExtendParams(String params) {
+        extendParams = params;
     }
 
     /**
@@ -559,8 +604,8 @@ public class MscRecognizer {
                     // Clearing loggedIn forces the next scene change to log in with the new
                     // parameters.
                     engine.loggedIn = false;
-                    engine.loginParams = initTag;
-                    engine.timeout = MscRecognizer.this.timeout;
+                    engine.appId = initTag;
+                    engine.timeoutMs = MscRecognizer.this.timeout;
 
                     SpeechLog.appendLog("onAsrInit");
                     SpeechLog.appendLog("Initialize");
@@ -599,8 +644,8 @@ public class MscRecognizer {
                         RecognitionStats stats = timingStats;
                         // Marks the first audio upload once per session. A negative value means
                         // not yet recorded, a convention shared by the other timing fields.
-                        if (stats.firstAudioUploadTime < 0) {
-                            stats.firstAudioUploadTime = (int) (SystemClock.elapsedRealtime() - stats.startElapsed);
+                        if (stats.firstAudioUpload < 0) {
+                            stats.firstAudioUpload = (int) (SystemClock.elapsedRealtime() - stats.startElapsed);
                         }
 
                         // A null buffer with zero length calls startSession instead of writeAudio.
@@ -608,14 +653,14 @@ public class MscRecognizer {
                             if (!mscSession.startSession()) {
                                 lastMessage = "putAudioData error";
                                 SpeechLog.appendLog(lastMessage);
-                                listener.onErrorCode(mscSession.lastError);
+                                MscRecognizer.this.listener.onErrorCode(mscSession.lastError);
                                 abortSession("AppAbort");
                             }
                         } else {
                             if (!mscSession.writeAudio(data, len, 2)) {
                                 lastMessage = "putAudioData error";
                                 SpeechLog.appendLog(lastMessage);
-                                listener.onErrorCode(mscSession.lastError);
+                                MscRecognizer.this.listener.onErrorCode(mscSession.lastError);
                                 abortSession("AppAbort");
                             }
                         }
@@ -638,7 +683,7 @@ public class MscRecognizer {
                                 engine.config.scene = value;
                                 // Logs in again when not logged in yet, or when a server change
                                 // flagged a relogin and no login is in progress.
-                                if (!engine.loggedIn || (engine.needRelogin && !engine.loggingIn)) {
+                                if (!engine.loggedIn || (engine.needRelogin && !engine.loginInProgress)) {
                                     engine.logout();
                                     engine.login();
                                     engine.needRelogin = false;
@@ -662,12 +707,12 @@ public class MscRecognizer {
                                 // upload.
                                 synchronized (RecognitionStats.LOCK) {
                                     int elapsed = (int) (SystemClock.elapsedRealtime() - stats.startElapsed);
-                                    stats.vadUploadTimes.add(Integer.valueOf(elapsed));
-                                    stats.vadUploadSizes.add(Integer.valueOf(value));
-                                    if (stats.firstVadUploadTime < 0) {
-                                        stats.firstVadUploadTime = elapsed;
+                                    stats.vadAudioWaitTimes.add(Integer.valueOf(elapsed));
+                                    stats.vadAudioWaitLengths.add(Integer.valueOf(value));
+                                    if (stats.vadFirstAudio < 0) {
+                                        stats.vadFirstAudio = elapsed;
                                     }
-                                    stats.lastVadUploadTime = elapsed;
+                                    stats.vadLastAudio = elapsed;
                                     break;
                                 }
                             }
@@ -694,7 +739,7 @@ public class MscRecognizer {
                                 break;
                             }
                             case 8:
-                                timingStats.finishRecordReason = value;
+                                timingStats.recordUserStop = value;
                                 break;
                             case 9: { //voice start
                                 RecognitionStats stats = timingStats;
@@ -707,7 +752,7 @@ public class MscRecognizer {
                                 RecognitionStats stats = timingStats;
                                 // Voice end also fills firstVoiceTime when no voice start was
                                 // seen, so the start time is never later than the end time.
-                                int elapsed = stats.voiceEndTime =
+                                int elapsed = stats.vadEndOfSpeech =
                                         (int) (SystemClock.elapsedRealtime() - stats.startElapsed);
                                 if (stats.firstVoiceTime < 0) {
                                     stats.firstVoiceTime = elapsed;
@@ -721,7 +766,7 @@ public class MscRecognizer {
                                 semanticManager.continuous = value != 0;
                                 break;
                             case 12:
-                                mscSession.config.dbgMode = value != 0;
+                                mscSession.config.debugEnabled = value != 0;
                                 break;
                             case 13:
                                 mscSession.config.acpEnabled = value != 0;
@@ -730,7 +775,7 @@ public class MscRecognizer {
                                 timeout = value;
                                 // The engine keeps its own copy, which the next session sends as
                                 // timeout=.
-                                mscSession.timeout = timeout;
+                                mscSession.timeoutMs = timeout;
                                 break;
                             case 15://在线lafr超时
                                 // Used both for the lafr_timeout key and for the ratio check in
@@ -763,7 +808,7 @@ public class MscRecognizer {
                         }
                         switch (parm) {
                             case 1:
-                                mscSession.config.uid = stg;
+                                mscSession.config.userId = stg;
                                 semanticManager.uid = stg;
                                 break;
                             case 2:
@@ -813,15 +858,15 @@ public class MscRecognizer {
                     SpeechOffsets pos = (SpeechOffsets) msg.obj;
                     if (pos != null) {
                         RecognitionStats stats = timingStats;
-                        stats.vadBegin = pos.begin;
-                        stats.vadEnd = pos.end;
-                        stats.vadTotal = pos.total;
+                        stats.vadStartPos = pos.begin;
+                        stats.vadEndPos = pos.end;
+                        stats.vadVoicePos = pos.total;
                     }
                     break;
                 }
                 case 8: {
                     RecognitionStats stats = timingStats;
-                    stats.stopRecordTime = (int) (SystemClock.elapsedRealtime() - stats.startElapsed);
+                    stats.stopTime = (int) (SystemClock.elapsedRealtime() - stats.startElapsed);
 
                     SpeechLog.appendLog("StopRecognize");
                     // Only a running session moves to AUDIOEND. Stopping while idle just tells the
@@ -829,23 +874,23 @@ public class MscRecognizer {
                     if (status == RecognizerStatus.SESSBEGIN) {
                         status = RecognizerStatus.AUDIOEND;
                         RecognitionStats endStats = timingStats;
-                        endStats.lastAudioUploadTime = (int) (SystemClock.elapsedRealtime() - endStats.startElapsed);
+                        endStats.lastAudioUpload = (int) (SystemClock.elapsedRealtime() - endStats.startElapsed);
                         if (!mscSession.startSession()) {
                             lastMessage = "onAsrEnd.endPutData error";
                             SpeechLog.appendLog(lastMessage);
-                            if (listener != null) {
-                                listener.onErrorCode(mscSession.lastError);
+                            if (MscRecognizer.this.listener != null) {
+                                MscRecognizer.this.listener.onErrorCode(mscSession.lastError);
                             }
                         }
                     } else if (status == RecognizerStatus.INITED) {
-                        if (listener != null) {
-                            listener.onStop();
+                        if (MscRecognizer.this.listener != null) {
+                            MscRecognizer.this.listener.onStop();
                         }
                     } else {
                         lastMessage = "stopPutRecordData-mStatus=" + String.valueOf(status);
                         SpeechLog.appendLog(lastMessage);
-                        if (listener != null) {
-                            listener.onErrorCode(801007);
+                        if (MscRecognizer.this.listener != null) {
+                            MscRecognizer.this.listener.onErrorCode(801007);
                         }
                     }
                     break;
@@ -871,14 +916,14 @@ public class MscRecognizer {
                     // endSession the handle no longer accepts parameters.
                     MSC.QISRSetParam(engine.sessionHandle, "sessinfo".getBytes(), perf.getBytes());
                 }
-                if (listener != null) {
+                if (MscRecognizer.this.listener != null) {
                     mscSession.getIntParam("upflow\0");
                     mscSession.getIntParam("downflow\0");
                 }
                 // The text returned when ending the session is handed to the listener as onText.
                 String msg = mscSession.endSession(reason);
-                if (listener != null) {
-                    listener.onText(msg);
+                if (MscRecognizer.this.listener != null) {
+                    MscRecognizer.this.listener.onText(msg);
                 }
                 status = RecognizerStatus.INITED; // 状态为初始化完成
                 SpeechLog.appendLog(reason);
@@ -906,7 +951,7 @@ public class MscRecognizer {
 
             // Stats are cleared and restarted here. All later timing fields are milliseconds since
             // this elapsedRealtime point, so wall-clock changes do not affect them.
-            timingStats.clear();
+            timingStats.reset();
             RecognitionStats stats = timingStats;
             stats.startElapsed = SystemClock.elapsedRealtime();
             String pattern = TextUtils.isEmpty("yyyy/MM/dd HH:mm:ss SSS") ? "yyyy-MM-dd HH:mm:ss"
@@ -927,22 +972,22 @@ public class MscRecognizer {
             int[] cursorInfo = param.getCursorInfo();
             // Falls back to sms when the type lookup yields null.
             semantic.mscType = mscType != null ? mscType : ItemType.sms;
-            semantic.cmd = cmd;
+            semantic.wakeWords = cmd;
             semantic.userText = userText;
             // The semantic state is reset before the status check below. A begin rejected for a
             // wrong status therefore still cancels the semantic session and clears its buffers.
             semantic.cancelSession();
-            AixLog.debug = DebugLog.isEnabled();
+            AixLog.enabled = DebugLog.isEnabled();
             // Semantic handling needs cmd, userText and uid all non-empty, and is off for
             // engineType 28. That value is set through scene sub-code 1.
             semantic.enabled = !TextUtils.isEmpty(cmd) && !TextUtils.isEmpty(userText)
                     && !TextUtils.isEmpty(semantic.uid) && semantic.engineType != 28;
-            semantic.commitState = 0;
+            semantic.status = 0;
             semantic.pendingResults.clear();
-            semantic.sentenceBuilder.delete(0, semantic.sentenceBuilder.length());
-            semantic.lastText = "";
-            semantic.pendingCommand = null;
-            semantic.assistMode = speechAssistMode;
+            semantic.committedText.delete(0, semantic.committedText.length());
+            semantic.partialText = "";
+            semantic.command = null;
+            semantic.semanticFirst = speechAssistMode;
             // Fewer than two cursor entries leaves both cursor positions at -1.
             if (cursorInfo != null && cursorInfo.length >= 2) {
                 semantic.cursorStart = cursorInfo[0];
@@ -952,10 +997,10 @@ public class MscRecognizer {
                 semantic.cursorEnd = -1;
             }
             if (semantic.semanticService == null) {
-                semantic.semanticService = new SemanticServiceWrapper(semantic.appContext, semantic.callback);
+                semantic.semanticService = new SemanticServiceWrapper(semantic.context, semantic.reporter);
             }
-            semantic.activeService = semantic.semanticService;
-            semantic.sessionStartTime = System.currentTimeMillis();
+            semantic.sessionFactory = semantic.semanticService;
+            semantic.lastSentenceTime = System.currentTimeMillis();
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("SpeechSemanticManagerWrapper",
                         "beginSession enable=" + semantic.enabled + ", mscType=" + mscType + ", cmd=" + cmd
@@ -988,7 +1033,7 @@ public class MscRecognizer {
             status = RecognizerStatus.SESSBEGIN;
             if (mscSession.login()) {
                 RecognitionStats loginStats = timingStats;
-                loginStats.loginDoneTime = (int) (SystemClock.elapsedRealtime() - loginStats.startElapsed);
+                loginStats.startSpeechBegin = (int) (SystemClock.elapsedRealtime() - loginStats.startElapsed);
                 MscEngine engine = mscSession;
                 String asrParam = param.getAsrParam();
                 String textOpt = asrText;
@@ -996,17 +1041,17 @@ public class MscRecognizer {
                 int lafr = lafrTimeout;
                 boolean isNewUser = newUser;
                 SpeechConfig config = engine.config;
-                int engineTimeout = engine.timeout;
+                int engineTimeout = engine.timeoutMs;
                 StringBuilder builder = new StringBuilder();
                 // The session parameter string is comma-separated key=value pairs, each followed
                 // by a comma, with the scene string appended last. For example:
                 // "...,timeout=5000,lafr_timeout=4000,vad_eos=...,prs=0,ssm=1,sub=iat,...". Only
                 // the scene or url string carries the trailing "\0".
                 builder.append("net_type=");
-                builder.append(config.deviceInfo.getNetType().toString());
+                builder.append(config.configCache.getNetworkType().toString());
                 builder.append(",");
                 builder.append("net_subtype=");
-                builder.append(config.deviceInfo.getNetSubtype());
+                builder.append(config.configCache.getNetworkName());
                 builder.append(",");
                 builder.append("timeout=");
                 builder.append(engineTimeout);
@@ -1018,9 +1063,9 @@ public class MscRecognizer {
                 builder.append(config.vadEos);
                 builder.append(",");
                 builder.append("imei=");
-                builder.append(config.deviceInfo.getImei());
+                builder.append(config.configCache.getImei());
                 builder.append(",");
-                String imsi = config.deviceInfo.getImsi();
+                String imsi = config.configCache.getImsi();
                 // imsi, auth_id_usr, input_type, input_action and input_pkg are sent only when
                 // set. A zero input type or action counts as unset.
                 if (!TextUtils.isEmpty(imsi)) {
@@ -1029,10 +1074,10 @@ public class MscRecognizer {
                     builder.append(",");
                 }
                 builder.append("android_id=");
-                builder.append(config.deviceInfo.getAndroidId());
+                builder.append(config.configCache.getAndroidId());
                 builder.append(",");
                 builder.append("sid=");
-                builder.append(config.getSid());
+                builder.append(config.getLocalGrammar());
                 builder.append(",");
                 if (!TextUtils.isEmpty(config.authId)) {
                     builder.append("auth_id_usr=");
@@ -1058,7 +1103,7 @@ public class MscRecognizer {
                     builder.append(",");
                     // input_name is added only when a package is set and its app name resolves to
                     // non-empty text.
-                    CharSequence appName = PackageUtils.getAppName(config.inputPackage, config.context);
+                    CharSequence appName = PackageUtils.getPackageLabel(config.inputPackage, config.context);
                     if (!TextUtils.isEmpty(appName)) {
                         builder.append("input_name=");
                         builder.append(appName);
@@ -1075,6 +1120,10 @@ public class MscRecognizer {
                 }
                 if (config.acpEnabled) {
                     builder.append("acp=1");
+                    builder.append(",");
+                }
+                if (!TextUtils.isEmpty(extendParams)) {
+                    builder.append(extendParams);
                     builder.append(",");
                 }
                 if (isNewUser) {
@@ -1097,10 +1146,10 @@ public class MscRecognizer {
                     // Scenes 19, 20, 23 and 24 are the translation scenes. They add the client
                     // version and reuse the sid as vuid.
                     builder.append("vaclientver=");
-                    builder.append(config.deviceInfo.clientVersion);
+                    builder.append(config.configCache.versionName);
                     builder.append(",");
                     builder.append("vuid=");
-                    builder.append(config.getSid());
+                    builder.append(config.getLocalGrammar());
                     builder.append(",");
                 }
                 // 未知的识别类型直接使用原始参数
@@ -1245,12 +1294,12 @@ public class MscRecognizer {
                     }
                     // loadCustomParams is tried only while customParams is still null. Once it is
                     // set, it wins over the scene and the rate on every later session.
-                    if (config.customParams != null) {
-                        sceneParams = config.customParams;
+                    if (config.smsParams != null) {
+                        sceneParams = config.smsParams;
                     } else {
-                        config.loadCustomParams();
-                        if (config.customParams != null) {
-                            sceneParams = config.customParams;
+                        config.loadConfigFile();
+                        if (config.smsParams != null) {
+                            sceneParams = config.smsParams;
                         }
                     }
                     builder.append(sceneParams);
@@ -1272,12 +1321,12 @@ public class MscRecognizer {
                     asrParam = builder.toString();
                 }
                 // The grammar list is built from the textOpt given to startRecognize.
-                String grammarList = SpeechConfig.buildGrammarList(textOpt);
+                String grammarList = SpeechConfig.getGrammarPath(textOpt);
                 engine.sessionParams = asrParam;
-                engine.sessionClosed = false;
+                engine.audioStarted = false;
                 engine.sessionHandle = MSC.QISRSessionBegin(grammarList.getBytes(), asrParam.getBytes(),
-                        engine.errorInfo);
-                engine.lastError = engine.errorInfo.errorcode;
+                        engine.sessionInfo);
+                engine.lastError = engine.sessionInfo.errorcode;
                 boolean began;
                 // Begin counts as successful only when the error code is 0 and a handle came back.
                 // Either condition alone is not enough.
