@@ -8,4 +8,8 @@ public final class Authorization extends SessionInfo {
     public String type;
 
     public String token2;
+    /**
+     * The user the token is asked for.
+     */
+    public String channel;
 }

@@ -83,7 +83,7 @@ public final class AutoRefreshTokenSession implements WebSocket {
 				state = 1;
 				WebSocketListener messageListener = new GetTokenCallback(this, channel, appId, listener);
 				KeyValue extra = new KeyValue("iflyos_get_token", SidGenerator.generate());
-				WebSocket tokenSession = new TokenRequestTask(config.engine, config.host, config.params, null, extra, false);
+				WebSocket tokenSession = new TokenRequestTask(config.httpClient, config.httpEndpoint, config.httpCodec, null, extra, false);
 				tokenSession.addListener(messageListener);
 				DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 				TokenRequest tokenRequest = new TokenRequest();
@@ -262,7 +262,7 @@ public final class AutoRefreshTokenSession implements WebSocket {
 					}
 					if (state == 3) {
 						// Tags the error source for the caller.
-						webSocketException.detail.errorCode = "iflyos";
+						webSocketException.detail.extra = "iflyos";
 						listener.onFailure(AutoRefreshTokenSession.this, webSocketException);
 					}
 				}
@@ -289,7 +289,7 @@ public final class AutoRefreshTokenSession implements WebSocket {
 				state = 4;
 				WebSocketListener messageListener = new RefreshTokenCallback(this,listener);
 				KeyValue extra = new KeyValue("iflyos_refresh_token", SidGenerator.generate());
-				WebSocket tokenSession = new TokenRequestTask(config.engine, config.host, config.params, null, extra, true);
+				WebSocket tokenSession = new TokenRequestTask(config.httpClient, config.httpEndpoint, config.httpCodec, null, extra, true);
 				tokenSession.addListener(messageListener);
 				DeviceInfo deviceInfo = DeviceInfo.getInstance(context);
 				TokenRequest tokenRequest = new TokenRequest();

@@ -10,7 +10,7 @@ public interface Client2 {
     /**
      * Returns host statistics such as the addresses, timings and byte counts.
      */
-    HostInfo2 getStats();
+    CallRecord getStats();
 
     String getName();
 

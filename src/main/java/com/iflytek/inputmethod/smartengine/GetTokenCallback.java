@@ -37,7 +37,7 @@ final class GetTokenCallback extends ListenerAdapter {
             DebugLog.logDebug("AutoRefreshTokenSession", "requestGetToken onError : " + e);
         }
         outer.failed = true;
-        e.detail.errorCode = "getToken";
+        e.detail.extra = "getToken";
         listener.onFailure(outer, e);
     }
 }

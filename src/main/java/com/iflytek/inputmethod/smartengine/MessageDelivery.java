@@ -1,5 +1,8 @@
 package com.iflytek.inputmethod.smartengine;
 
+import okhttp3.internal.Util;
+import okio.ByteString;
+
 import java.io.DataInputStream;
 import java.nio.charset.Charset;
 
@@ -25,23 +28,23 @@ public final class MessageDelivery implements Runnable {
      * Does nothing when there is no socket yet or the call is closed.
      */
     static void deliverMessage(WebSocketCall call, Object payload, boolean onlyText) {
-        WebSocketConnection socket = call.socket;
+        okhttp3.WebSocket socket = call.socket;
         if (socket != null && !call.closed) {
             DataInputStream in = null;
             try {
-                in = new DataInputStream(call.spec.encoder.encode(payload));
+                in = new DataInputStream(call.spec.requestMarshaller.serialize(payload));
                 // The buffer is sized from available(), so the encoder's stream must report its
                 // full length up front.
                 byte[] array = new byte[in.available()];
                 in.readFully(array);
                 if (onlyText) {
-                    socket.sendText(new String(array, 0, array.length, Charset.forName("UTF-8")));
+                    socket.send(new String(array, 0, array.length, Charset.forName("UTF-8")));
                 } else {
-                    socket.sendBinary(ByteString.of(array));
+                    socket.send(ByteString.of(array));
                 }
 
             } catch (Exception e) {
-                ((WebSocketConnectionImpl) socket).onFailure(e, null);
+                call.onFailure(e, null);
             } finally {
                 Util.closeQuietly(in);
             }

@@ -13,6 +13,10 @@ public final class NlpResult extends BaseResult {
     public String language;
     public String query;
     public JSONArray items;
+    public String status;
+    public String service;
+    public String category;
+    public String operation;
 
     /**
      * Always typed "nlp". The other fields start null.

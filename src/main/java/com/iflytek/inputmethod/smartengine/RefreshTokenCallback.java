@@ -54,7 +54,7 @@ final class RefreshTokenCallback extends ListenerAdapter {
             DebugLog.logDebug("AutoRefreshTokenSession", "requestRefreshToken onError : " + e);
         }
         outer.failed = true;
-        e.detail.errorCode = "refreshToken";
+        e.detail.extra = "refreshToken";
         listener.onFailure(outer, e);
     }
 }

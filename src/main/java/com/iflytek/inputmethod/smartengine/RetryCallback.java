@@ -43,7 +43,7 @@ final class RetryCallback implements WebSocketListener{
         // Marks the wrapper failed so later send() calls are dropped, and tags the error
         // "iflyos_retry".
         outer.failed = true;
-        e.detail.errorCode = "iflyos_retry";
+        e.detail.extra = "iflyos_retry";
         listener.onFailure(outer, e);
     }
 }

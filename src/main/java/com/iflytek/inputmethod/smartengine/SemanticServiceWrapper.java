@@ -13,6 +13,8 @@ import javax.net.ssl.SSLHandshakeException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
+
 /**
  * IFlyOS实现的语义解析平台封装。
  */
@@ -21,7 +23,7 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
     private Context context;
     EngineState callback;
 
-    private NetworkClient sdk;
+    private OkHttpClient sdk;
     private SmartClient engine;
     private Client settings;
 
@@ -33,7 +35,7 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
         this.context = context;
         this.callback = callback;
 
-        sdk = HttpClientHolder.getClient();
+        sdk = HttpClientFactory.getClient(null);
         engine = new SmartClient(sdk);
         settings = engine.client;
     }
@@ -46,7 +48,7 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
     public final EngineSession createSession(final String input,
             final String prefix, String depict, String token,
             String imei, int engineType, int resultType,
-            final EngineListener listener) {
+            final EngineListener2 listener) {
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug(TAG,
                     "request sentence:" + input + ", userText:" + depict + ", uid:" + token + ", authId:" + imei);
@@ -66,67 +68,67 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
         //半角逗号、句号替换为全角
         sentence = sentence.replace(",","，").replace(".","。");
 
-        SessionEnvironment environment = new SessionEnvironment(settings.transport, settings.credentials,
-                settings.codec, settings.executor);
-        SemanticCall semanticCall = new SemanticCall(context, settings, environment, imei);
+        SessionEnvironment environment = new SessionEnvironment(settings.httpClient, settings.wssEndpoint,
+                settings.wssCodec, settings.executor);
+        AutoRefreshTokenSession semanticCall = new AutoRefreshTokenSession(context, settings, environment, imei);
         // A token obtained or refreshed during this call comes back through onTokenReceived and is
         // stored with callback.setToken.
         semanticCall.tokenListener = this;
 
-        String accessToken = callback.getAccessToken();
+        String accessToken = callback.getAppName();
         // An empty user text is replaced by "a", so the interceptor context never carries an empty
         // userText.
         depict = TextUtils.isEmpty(depict) ? "a" : depict;
 
         // Only the auth fields and the interceptor context vary per call. The other contexts carry
         // fixed versions and default state.
-        RequestContext requestContext = new RequestContext();
-        AuthInfo authInfo = new AuthInfo();
-        authInfo.tokenType = "Bearer";
-        authInfo.accessToken = accessToken;
-        authInfo.userId = token;
-        authInfo.platform = "android";
-        authInfo.deviceId = DeviceInfo.getInstance(context).deviceId;
-        requestContext.auth = authInfo;
-        SystemContext systemContext = new SystemContext();
+        ChannelRegistry requestContext = new ChannelRegistry();
+        Authorization authInfo = new Authorization();
+        authInfo.type = "Bearer";
+        authInfo.token2 = accessToken;
+        authInfo.channel = token;
+        authInfo.ticket = "android";
+        authInfo.sessionId = DeviceInfo.getInstance(context).getImei();
+        requestContext.session = authInfo;
+        SystemModule systemContext = new SystemModule();
         systemContext.version = "1.0";
-        requestContext.add(systemContext);
-        RecognizerContext recognizerContext = new RecognizerContext();
+        requestContext.addChannel(systemContext);
+        RecognizerModule recognizerContext = new RecognizerModule();
         recognizerContext.version = "1.1";
-        requestContext.add(recognizerContext);
-        SpeakerContext speakerContext = new SpeakerContext();
+        requestContext.addChannel(recognizerContext);
+        SpeakerModule speakerContext = new SpeakerModule();
         speakerContext.version = "1.0";
         speakerContext.volume = 10;
-        speakerContext.volumeType = "percent";
-        requestContext.add(speakerContext);
-        PlaybackContext playbackContext = new PlaybackContext();
+        speakerContext.type = "percent";
+        requestContext.addChannel(speakerContext);
+        AudioPlayerModule playbackContext = new AudioPlayerModule();
         playbackContext.version = "1.1";
-        playbackContext.state = new PlaybackContext.State("IDLE");
-        requestContext.add(playbackContext);
-        InterceptorContext interceptorContext = new InterceptorContext();
+        playbackContext.playback = new AudioPlayerModule.PlaybackState("IDLE");
+        requestContext.addChannel(playbackContext);
+        InterceptorModule interceptorContext = new InterceptorModule();
         interceptorContext.version = "1.0";
-        interceptorContext.userText = depict;
+        interceptorContext.text = depict;
         interceptorContext.engineType = engineType;
         interceptorContext.resultType = resultType;
-        requestContext.add(interceptorContext);
+        requestContext.addChannel(interceptorContext);
         // The context has to be attached before send is called below.
-        semanticCall.setContext(requestContext);
+        semanticCall.setState(requestContext);
 
         //回调所在的Handler，为null时直接回调
         final Handler handler = null;
 
         //回调中进行结果的输出
-        RemoteCallListener callListener = new RemoteCallListener() {
+        WebSocketListener callListener = new WebSocketListener() {
 
             @Override
-            public final void onMessage(RemoteCall remoteCall, IFlyOSMessage message) {
+            public final void onMessage(WebSocket remoteCall, BaseResult message) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug(TAG, "onMessage: " + message);
                 }
 
                 // Each handled case closes the call at the end. system.ping and unknown names
                 // return early and leave the call open.
-                switch (message.name) {
+                switch (message.type) {
                     case "system.error": {
                         SystemErrorMessage err = (SystemErrorMessage) message;
                         // Server error codes are shifted into the 6000000 range, so code "12"
@@ -151,9 +153,9 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
                             // The status and success fields are fixed. An error block found in
                             // data only fills errorCode and errorMessage.
                             out.status = "0"; //ok
-                            out.userText = semantic.rawText;
+                            out.query = semantic.rawText;
                             out.success = true; //ok
-                            out.requestId = semantic.requestId;
+                            out.sessionId = semantic.requestId;
                             out.service = semantic.service;
                             out.domain = semantic.domain;
                             out.category = semantic.category;
@@ -163,10 +165,10 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
                             // overwrites it.
                             slots.put("operation", semantic.operation);
                             SlotJsonBuilder.fillSlots(slots, semantic.slots);
-                            out.slots = slots;
+                            out.data = slots;
                             JSONObject data = semantic.data;
                             if (data != null) {
-                                out.results = data.optJSONArray("result");
+                                out.items = data.optJSONArray("result");
                             }
                             if (data != null) {
                                 error = data.optJSONObject("error");
@@ -174,13 +176,13 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
                             if (error != null) {
                                 int code = error.optInt("code");
                                 String errorMessage = error.optString("message");
-                                out.errorCode = String.valueOf(code);
-                                out.errorMessage = errorMessage;
+                                out.code = String.valueOf(code);
+                                out.description = errorMessage;
                             }
 
                             if (DebugLog.isEnabled()) {
                                 DebugLog.logDebug(TAG,
-                                        "convertSemantic, slots: " + out.slots + ", results: " + out.results);
+                                        "convertSemantic, slots: " + out.data + ", results: " + out.items);
                             }
 
                             // The same prefix that was stripped from the sentence is handed to the
@@ -230,21 +232,21 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
             }
 
             @Override
-            public final void onSuccess(RemoteCall remoteCall) {
+            public final void onOpen(WebSocket remoteCall) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug(TAG, "onSuccess");
                 }
             }
 
             @Override
-            public final void onCancel(RemoteCall remoteCall) {
+            public final void onClosed(WebSocket remoteCall) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug(TAG, "onCancel");
                 }
             }
 
             @Override
-            public final void onError(RemoteCall remoteCall, RemoteCallException e) {
+            public final void onFailure(WebSocket remoteCall, WebSocketException e) {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug(TAG, "onError");
                     e.printStackTrace();
@@ -275,9 +277,9 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
         };
 
         CallbackWrapper wrapper = new CallbackWrapper(callListener);
-        semanticCall.setCallback(wrapper);
+        semanticCall.addListener(wrapper);
         TextRequest request = new TextRequest();
-        request.text = sentence;
+        request.query = sentence;
         request.withTts = false;
         request.ttsOptions = null;
         request.requestId = RequestIds.newId();
@@ -295,7 +297,7 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
      * @param handler handler
      */
     final void notifyError(final int errCode, final String error,
-                                  final EngineListener listener, final Handler handler) {
+                                  final EngineListener2 listener, final Handler handler) {
         // With a handler the listener runs on that handler's thread; otherwise it runs on the
         // caller's thread.
         if (handler != null) {

@@ -5,10 +5,10 @@ package com.iflytek.inputmethod.smartengine;
  */
 public final class SemanticTask implements EngineSession {
 
-	public RemoteCall call;
+	public WebSocket call;
     private CallbackWrapper state;
 
-	public SemanticTask(RemoteCall call, CallbackWrapper state){
+	public SemanticTask(WebSocket call, CallbackWrapper state){
 		this.call = call;
 		this.state = state;
 	}

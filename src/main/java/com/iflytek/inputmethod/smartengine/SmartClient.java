@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.smartengine;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Holds one HTTP and one WSS codec.
  */
@@ -16,10 +18,10 @@ public final class SmartClient {
     public Client client;
 
     public SmartClient() {
-        this(new HttpClient());
+        this(new OkHttpClient());
     }
 
-    public SmartClient(HttpClient httpClient) {
+    public SmartClient(OkHttpClient httpClient) {
 
         HttpConfig2.HttpConfigBuilder httpConfigBuilder = new HttpConfig2.HttpConfigBuilder();
         httpConfigBuilder.httpClient = httpClient;

@@ -114,22 +114,22 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
       return;
     }
     if (DebugLog.isEnabled()) {
-      DebugLog.logDebug(TAG, "onSmsResult" + packet.pinyin);
+      DebugLog.logDebug(TAG, "onSmsResult" + packet.text);
     }
     // Type 5 counts as the terminating packet; its text is passed on with the enter flag set.
-    boolean terminated = packet.type == 5;
+    boolean terminated = packet.status == 5;
     // The text is always delivered before any span handling, so subclasses see it even when the
     // span step returns early.
-    onTextResult(packet.pinyin, packet.isFinal, terminated, false);
+    onTextResult(packet.text, packet.isAppend, terminated, false);
     // Span handling is skipped only when all four hold: terminated, language 0, the setting on,
     // and shouldUseAitalk() true.
     if (!terminated || SettingConfig.getSpeechLanguage() != 0 || 
         !SettingConfig.getBoolean("setting_aitalk_token", false) || 
         !shouldUseAitalk()) {
-      final RecognitionResult result = packet.result;
+      final RecognitionResult result = packet.editResult;
       // A usable result needs status 0 and a non-empty version, whose length bounds the segment
       // offsets below.
-      if (result == null || result.status != 0 || TextUtils.isEmpty(result.version)) {
+      if (result == null || result.code != 0 || TextUtils.isEmpty(result.content)) {
         return;
       }
       List<RecognitionResult.Segment> segments = result.segments;
@@ -143,10 +143,10 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
         }
         // Offsets must lie in 0..version.length() inclusive; for a 6-character version, 2..6
         // passes and 2..7 is skipped.
-        if (segment.startTime < 0 || segment.startTime > result.version.length()) {
+        if (segment.startTime < 0 || segment.startTime > result.content.length()) {
           continue;
         }
-        if (segment.endTime < 0 || segment.endTime > result.version.length()) {
+        if (segment.endTime < 0 || segment.endTime > result.content.length()) {
           continue;
         }
         // Only the first segment that applySpan accepts is applied; the rest are ignored.

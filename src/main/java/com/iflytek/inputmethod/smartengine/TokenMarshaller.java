@@ -10,6 +10,10 @@ import java.util.zip.GZIPInputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
+
 /**
  * 获取token接口的response.body数据反序列化
  */
@@ -33,8 +37,8 @@ public final class TokenMarshaller implements Marshaller {
     private static TokenResult parseToken(InputStream inputStream) {
         byte[] buf;
         try {
-            Source source = BufferIo.source(inputStream);
-            BufferedSource bufferedSource = BufferIo.buffer(source);
+            Source source = Okio.source(inputStream);
+            BufferedSource bufferedSource = Okio.buffer(source);
             buf = bufferedSource.readByteArray();
 
 

@@ -1,5 +1,18 @@
 package com.iflytek.inputmethod.smartengine;
 
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
+
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,13 +30,13 @@ public final class TokenRequestTask extends ExecutorSession {
     //请求和响应的配置信息
     Codec<TokenRequest, TokenResult> codec;
 
-    private HttpClient client;
+    private OkHttpClient client;
 
     private boolean refresh;
 
     private KeyValue extraParams;
 
-    public TokenRequestTask(HttpClient client, Endpoint endpoint,
+    public TokenRequestTask(OkHttpClient client, Endpoint endpoint,
                             Codec<TokenRequest, TokenResult> codec,
                             Executor callbackExecutor, KeyValue extraParams,
                             boolean refresh) {
@@ -36,11 +49,11 @@ public final class TokenRequestTask extends ExecutorSession {
     }
 
     @Override
-    protected HttpCall createCall(Packet packet) {
+    public Call createCall(Packet packet) {
         //创建请求URL
         final TokenRequest request = (TokenRequest) packet;
 
-        Url.UrlBuilder urlBuilder = new Url.UrlBuilder()
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder()
                 .scheme(endpoint.scheme)
                 .host(endpoint.host);
         // The path must be non-null and start with "/" before it is handed to encodedPath.
@@ -52,8 +65,8 @@ public final class TokenRequestTask extends ExecutorSession {
         }
 
         //解析URL并设置path
-        urlBuilder.encodedPath(endpoint.path, 0, endpoint.path.length());
-        Url.UrlBuilder port = urlBuilder
+        urlBuilder.encodedPath(endpoint.path);
+        HttpUrl.Builder port = urlBuilder
                 .port(endpoint.port);
 
         // The extra parameters are optional. When present, their key, value and enabled flag are
@@ -63,17 +76,17 @@ public final class TokenRequestTask extends ExecutorSession {
                     .addQueryParameter("etraid", extraParams.value)
                     .addQueryParameter("autocommit", String.valueOf(extraParams.enabled));
         }
-        port.addQueryParameter("bizid", request.bizId)
-                .addQueryParameter("osid", request.osId)
+        port.addQueryParameter("bizid", request.source)
+                .addQueryParameter("osid", request.platform)
                 .addQueryParameter("c",
                         refresh ? "refreshtoken" : "gettoken")
                 .addQueryParameter("v", request.version)
                 .addQueryParameter("pv", "4.0")
                 .addQueryParameter("t", new SimpleDateFormat("yyyyMMddHHmmss")
                         .format(new Date(request.timestamp)))
-                .addQueryParameter("traceid", request.traceId);
+                .addQueryParameter("traceid", request.sid);
 
-        HttpRequest httpRequest = new HttpRequest.HttpRequestBuilder()
+        Request httpRequest = new Request.Builder()
                 .url(port.build())
                 .header("Accept-Encoding", "gzip")
                 .method("POST", new RequestBody() {
@@ -84,19 +97,19 @@ public final class TokenRequestTask extends ExecutorSession {
                     }
 
                     @Override
-                    public void writeTo(Sink sink) {
+                    public void writeTo(BufferedSink sink) throws IOException {
                         InputStream body = codec.requestMarshaller
                                 .serialize(request);
-                        Source source = BufferIo.source(body);
-                        sink.write(source);
+                        Source source = Okio.source(body);
+                        sink.writeAll(source);
                         source.close();
                     }
                 }).build();
 
         if (AixLog.enabled)
-            AixLog.log("GetTokenMarshaller", "url : " + httpRequest.url);
+            AixLog.log("GetTokenMarshaller", "url : " + httpRequest.url());
 
-        return HttpCalls.newCall(client, httpRequest, false);
+        return client.newCall(httpRequest);
     }
 
     @Override
@@ -107,8 +120,8 @@ public final class TokenRequestTask extends ExecutorSession {
     }
 
     @Override
-    protected BaseResult parseResponse(HttpResponse response) {
+    public BaseResult parseResponse(Response response) {
         // The raw body stream goes straight to the codec's response marshaller.
-        return codec.marshaller.deserialize(response.body.byteStream());
+        return codec.responseMarshaller.deserialize(response.body().byteStream());
     }
 }

@@ -14,6 +14,10 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * One call over one websocket. The connection opens on the first setCallback. The closed flag
  * makes sure that failure and close are recorded and reported only once.
@@ -26,10 +30,10 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
     RequestConfig options;
     private Callback<Resp> callback;
 
-    private HttpClient client;
+    private OkHttpClient client;
     private Executor ioExecutor;
 
-    WebSocketConnection socket;
+    okhttp3.WebSocket socket;
     volatile boolean closed;
 
     /**
@@ -39,18 +43,18 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
     private SocketEventListener listener = new SocketEventListener() {
         @Override
         public void onDnsStart() {
-            WebSocketCall.this.hostInfo.dnsTime = System.currentTimeMillis();
+            WebSocketCall.this.hostInfo.dnsStart = System.currentTimeMillis();
         }
 
         @Override
         public void onDnsEnd(List<InetAddress> addresses) {
-            WebSocketCall.this.hostInfo.totalTime = System.currentTimeMillis();
+            WebSocketCall.this.hostInfo.dnsEnd = System.currentTimeMillis();
             WebSocketCall.this.hostInfo.addresses = addresses;
         }
 
         @Override
         public void onConnectEnd() {
-            WebSocketCall.this.hostInfo.bytesSent = System.currentTimeMillis();
+            WebSocketCall.this.hostInfo.connectEnd = System.currentTimeMillis();
         }
 
         @Override
@@ -71,23 +75,23 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
         }
     };
 
-    HostInfo2 hostInfo;
+    CallRecord hostInfo;
 
     /**
      * With null options, both executors are null and execute runs callbacks inline on the calling
      * thread.
      */
-    public WebSocketCall(HttpClient client, String url, Codec<Req, Resp> spec, RequestConfig options) {
+    public WebSocketCall(OkHttpClient client, String url, Codec<Req, Resp> spec, RequestConfig options) {
         this.client = client;
         this.url = url;
         this.spec = spec;
         this.options = options;
         this.callbackExecutor = options != null ? options.callbackExecutor : null;
         this.ioExecutor = options != null ? options.networkExecutor : null;
-        this.hostInfo = new HostInfo2();
+        this.hostInfo = new CallRecord();
         // Each call gets a fresh random UUID as its host value, so stats from different calls stay
         // distinct.
-        this.hostInfo.host = UUID.randomUUID().toString();
+        this.hostInfo.requestId = UUID.randomUUID().toString();
 
     }
 
@@ -98,7 +102,7 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
 
     @Override
     public void markReceived() {
-        this.hostInfo.bytesReceived = System.currentTimeMillis();
+        this.hostInfo.responseStart = System.currentTimeMillis();
     }
 
     /**
@@ -109,9 +113,9 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
     public void markClosed(int code, String reason) {
         if (!this.closed) {
             this.closed = true;
-            this.hostInfo.timeout = System.currentTimeMillis();
-            this.hostInfo.ip = String.valueOf(code);
-            this.hostInfo.protocol = reason;
+            this.hostInfo.endTime = System.currentTimeMillis();
+            this.hostInfo.errorCode = String.valueOf(code);
+            this.hostInfo.errorMessage = reason;
         }
     }
 
@@ -126,7 +130,7 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
         ByteArrayInputStream in = new ByteArrayInputStream(array);
         final Callback<Resp> callback = this.callback;
         if (callback != null) {
-            final Resp response = spec.decoder.decode(in);
+            final Resp response = spec.responseMarshaller.deserialize(in);
             execute(this.ioExecutor, new Runnable() {
                 @Override
                 public void run() {
@@ -141,18 +145,18 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
      * body are folded into the cause. If reading the body fails, body stays null.
      */
     @Override
-    public void onFailure(Throwable throwable, HttpResponse httpResponse) {
+    public void onFailure(Throwable throwable, Response httpResponse) {
         if (!this.closed) {
             this.closed = true;
             final Throwable cause;
             final int code;
             if (httpResponse != null) {
-                code = httpResponse.code;
-                String message = httpResponse.message;
+                code = httpResponse.code();
+                String message = httpResponse.message();
                 String body = null;
                 try {
-                    if (httpResponse.body != null) {
-                        body = httpResponse.body.string();
+                    if (httpResponse.body() != null) {
+                        body = httpResponse.body().string();
                     }
                 } catch (IOException e) {
                     //ignored
@@ -171,9 +175,9 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
             }
             // For example, an UnknownHostException with no response stores ip "14" and the
             // exception's message as protocol.
-            this.hostInfo.timeout = System.currentTimeMillis();
-            this.hostInfo.ip = String.valueOf(code);
-            this.hostInfo.protocol = cause.getMessage();
+            this.hostInfo.endTime = System.currentTimeMillis();
+            this.hostInfo.errorCode = String.valueOf(code);
+            this.hostInfo.errorMessage = cause.getMessage();
             if (throwable instanceof HostResolutionException) {
                 this.hostInfo.addresses = ((HostResolutionException) throwable).addresses;
             }
@@ -214,46 +218,13 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
         synchronized (this) {
             if (this.socket == null) {
                 this.callback = callback;
-                HttpRequest request = new HttpRequest.Builder()
+                Request request = new Request.Builder()
                         .url(this.url)
                         .build();
-                // connectTime is stamped before the socket and the upgrade call are created, so it
-                // covers the whole handshake.
-                this.hostInfo.connectTime = System.currentTimeMillis();
-                this.socket = new WebSocketConnectionImpl(request, this, new Random(), this.client.pingInterval);
-                WebSocketConnectionImpl connection = (WebSocketConnectionImpl) this.socket;
-                HttpClient client = this.client;
-                SocketEventListener listener = this.listener;
-                connection.eventListener = listener;
-                HttpClient.Builder builder = client.newBuilder();
-                if (listener == null) {
-                    throw new NullPointerException("eventListener == null");
-                }
-                builder.eventListenerFactory = EventListener.factory(listener);
-                // the upgrade handshake is only done over HTTP/1.1
-                List<Protocol> protocols = new ArrayList<>(WebSocketConnectionImpl.ONLY_HTTP1);
-                if (!protocols.contains(Protocol.HTTP_1_1)) {
-                    throw new IllegalArgumentException("protocols doesn't contain http/1.1: " + protocols);
-                }
-                if (protocols.contains(Protocol.HTTP_1_0)) {
-                    throw new IllegalArgumentException("protocols must not contain http/1.0: " + protocols);
-                }
-                if (protocols.contains(null)) {
-                    throw new IllegalArgumentException("protocols must not contain null");
-                }
-                protocols.remove(Protocol.SPDY_3);
-                builder.protocols = Collections.unmodifiableList(protocols);
-                HttpClient upgradeClient = builder.build();
-                // Standard RFC 6455 upgrade headers. The key comes from the connection so the
-                // server's accept value can be checked against it.
-                HttpRequest upgradeRequest = connection.originalRequest.newBuilder()
-                        .header("Upgrade", "websocket")
-                        .header("Connection", "Upgrade")
-                        .header("Sec-WebSocket-Key", connection.key)
-                        .header("Sec-WebSocket-Version", "13")
-                        .build();
-                connection.call = Internal.instance.newWebSocketCall(upgradeClient, upgradeRequest);
-                connection.call.enqueue(new UpgradeCallback(connection, upgradeRequest));
+                // startTime is stamped before the socket is opened, so it covers the whole handshake.
+                this.hostInfo.startTime = System.currentTimeMillis();
+                OkHttpClient upgradeClient = this.client.newBuilder().eventListener(this.listener).build();
+                this.socket = upgradeClient.newWebSocket(request, this);
             }
 
             return this;
@@ -267,12 +238,12 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
     @Override
     public RequestCall<Req, Resp> prepare() {
         if (!this.closed) {
-            this.hostInfo.timeout = System.currentTimeMillis();
+            this.hostInfo.endTime = System.currentTimeMillis();
         }
         this.closed = true;
-        WebSocketConnection socket = this.socket;
+        okhttp3.WebSocket socket = this.socket;
         if (socket != null) {
-            socket.close("normal close");
+            socket.close(1000, "normal close");
             socket.cancel();
         }
         return this;

@@ -1,5 +1,8 @@
 package com.iflytek.inputmethod.smartengine;
 
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
 import java.util.Map;
 
 /**
@@ -9,7 +12,7 @@ public final class WebSocketCallFactory implements Client2 {
 
     private WebSocketCall call;
 
-    private HttpClient client;
+    private OkHttpClient client;
 
     private String url;
     private int port;
@@ -17,7 +20,7 @@ public final class WebSocketCallFactory implements Client2 {
 
     private Listener listener;
 
-    public WebSocketCallFactory(HttpClient client, String url, int port, boolean sslEnabled) {
+    public WebSocketCallFactory(OkHttpClient client, String url, int port, boolean sslEnabled) {
         this.client = client;
         this.url = url;
         this.port = port;
@@ -33,7 +36,7 @@ public final class WebSocketCallFactory implements Client2 {
     public <Req, Resp> RequestCall<Req, Resp> newCall(Codec<Req, Resp> spec, RequestConfig options) {
         // Built with an http scheme, which is swapped for ws or wss below. Ports 80 and 443 are
         // left out of the URL.
-        Url.UrlBuilder urlBuilder = new Url.UrlBuilder().scheme("http").host(this.url);
+        HttpUrl.Builder urlBuilder = new HttpUrl.Builder().scheme("http").host(this.url);
         if (this.port != 80 && this.port != 443) {
             urlBuilder.port(this.port);
         }
@@ -71,7 +74,7 @@ public final class WebSocketCallFactory implements Client2 {
     }
 
     @Override
-    public HostInfo2 getStats() {
+    public CallRecord getStats() {
         return this.call.hostInfo;
     }
 

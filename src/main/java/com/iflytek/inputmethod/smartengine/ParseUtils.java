@@ -1,0 +1,23 @@
+package com.iflytek.inputmethod.smartengine;
+
+/**
+ * Lenient number parsing for codes that arrive as text.
+ */
+public final class ParseUtils {
+    private ParseUtils() {
+    }
+
+    /**
+     * 0 for null or text that is not a whole number.
+     */
+    public static int toInt(String value) {
+        if (value == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
