@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.iflytek.inputmethod.smartengine.RunConfig;
-import com.iflytek.inputmethod.smartengine.ViewStyleables;
+import com.iflytek.inputmethod.wear.xiaomi.R;
 import com.iflytek.inputmethod.wear.xiaomi.R;
 
 import java.lang.ref.WeakReference;
@@ -80,7 +80,7 @@ public class SpeechWaveView extends View implements View.OnClickListener
     public SpeechWaveView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewStyleables.Styleable.SpeechWaveView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SpeechWaveView);
         barCount = ta.getInt(0, 9);
         ta.recycle();
 
