@@ -73,7 +73,7 @@ public final class Aitalk53Accessor implements AitalkAccessor
 							Aitalk5_3.startAsrService();
 						}
 					}};
-				EngineExecutors.getExecutor().execute(task, "aitalk");
+				EngineExecutors.getExecutor().executeWithKey(task, "aitalk");
 			}
 		}
 		

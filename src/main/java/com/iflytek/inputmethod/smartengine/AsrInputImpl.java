@@ -468,7 +468,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
      */
     static void initVoiceMonitorLog(AsrInputImpl impl) {
         impl.mVoiceMonitorLog = new TaskStatsRecord();
-        impl.mVoiceMonitorLog.setDeviceId(impl.mDeviceInfo.deviceId);
+        impl.mVoiceMonitorLog.setDeviceId(impl.mDeviceInfo.getImei());
         impl.mVoiceMonitorLog.setAppId(impl.mParams != null ? impl.mParams.getAppId() : null);
         if (impl.fallbackFlag && impl.mLanguageType == 0) {
             impl.mVoiceMonitorLog.setLanguage(34);
@@ -491,11 +491,11 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             TaskStatsRecord log = impl.mVoiceMonitorLog;
             DeviceInfo deviceInfo = impl.mDeviceInfo;
             String networkName;
-            if (NetworkUtils.isWifiConnected(deviceInfo.context)) {
+            if (NetworkUtils.isWifiConnected(deviceInfo.appContext)) {
                 deviceInfo.networkName = "wifi";
                 networkName = deviceInfo.networkName;
             } else {
-                deviceInfo.networkName = NetworkUtils.getNetworkTypeName(deviceInfo.context, true);
+                deviceInfo.networkName = NetworkUtils.getNetworkTypeName(deviceInfo.appContext, true);
                 networkName = deviceInfo.networkName;
             }
             log.setNetworkName(networkName);
@@ -504,7 +504,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             int networkClass;
             // Subtype -1 maps to class 1, the only class that also records the Wi-Fi name.
             // Unlisted subtypes map to class 0.
-            switch (NetworkUtils.getNetworkSubtype(impl.mDeviceInfo.context)) {
+            switch (NetworkUtils.getNetworkSubtype(impl.mDeviceInfo.appContext)) {
                 case -1:
                     networkClass = 1;
                     break;
@@ -538,7 +538,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 impl.mVoiceMonitorLog.setWifiName(impl.mDeviceInfo.getWifiName());
             }
             impl.mVoiceMonitorLog.setOperator(impl.mDeviceInfo.getOperator());
-            impl.mVoiceMonitorLog.setDeviceId(impl.mDeviceInfo.deviceId);
+            impl.mVoiceMonitorLog.setDeviceId(impl.mDeviceInfo.getImei());
             impl.mVoiceMonitorLog.setAppId(impl.mParams != null ? impl.mParams.getAppId() : null);
             impl.mVoiceMonitorLog.setStartMode(impl.mStartMode);
             impl.mVoiceMonitorLog.setSessionType(impl.mSessionType);
@@ -699,7 +699,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
         // below.
         mUIHandler.removeMessages(9);
         // acquire wakelock in case of long query time
-        if (TelephoneUtils.getScreenOffTimeout(mContext) < 60000) {
+        if (NetworkInfo2.getScreenOffTimeout(mContext) < 60000) {
             try {
                 if (mWakeLock == null) {
                     mWakeLock = ((PowerManager) mContext.getSystemService("power")).newWakeLock(6, TAG);
@@ -934,7 +934,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     @Override
     public final boolean isCancelled() {
         // Only sessions that use MSC depend on a high-speed network.
-        return !isMscMode() || NetworkUtils.NetworkClass.isHighSpeed(NetworkUtils.getNetworkSubtype(mContext));
+        return !isMscMode() || NetworkUtils.NetworkType.isHighSpeedNetworkType(NetworkUtils.getNetworkSubtype(mContext));
     }
 
     /**
@@ -1086,7 +1086,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                                 if (mMscRecognizer != null) {
                                     // Networks that are not high-speed get a longer wait: 4000 ms
                                     // instead of 2500 ms.
-                                    if (!NetworkUtils.NetworkClass.isHighSpeed(NetworkUtils.getNetworkSubtype(mContext))) {
+                                    if (!NetworkUtils.NetworkType.isHighSpeedNetworkType(NetworkUtils.getNetworkSubtype(mContext))) {
                                         mMscRecognizer.setLafrTimeout(4000);
                                     } else {
                                         mMscRecognizer.setLafrTimeout(2500);

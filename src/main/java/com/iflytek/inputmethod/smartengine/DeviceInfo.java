@@ -44,7 +44,7 @@ public final class DeviceInfo {
 
     private String networkType = null;
 
-    private String networkName;
+    String networkName;
 
     volatile private String extraInfo = null;
 
@@ -226,5 +226,31 @@ public final class DeviceInfo {
 
         }
         return 0;
+    }
+
+    /**
+     * The SSID of the connected Wi-Fi network, or null.
+     */
+    public final String getWifiName() {
+        try {
+            WifiManager wifiManager = (WifiManager) appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+            WifiInfo wifiInfo = wifiManager != null ? wifiManager.getConnectionInfo() : null;
+            return wifiInfo != null ? wifiInfo.getSSID() : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The name of the mobile network operator, or null.
+     */
+    public final String getOperator() {
+        try {
+            android.telephony.TelephonyManager telephonyManager =
+                    (android.telephony.TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
+            return telephonyManager != null ? telephonyManager.getNetworkOperatorName() : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -80,7 +80,7 @@ public final class MscEngine {
             config.serverHost = prevAppId;
             StringBuilder versionUrl = new StringBuilder();
             versionUrl.append("ver=");
-            versionUrl.append(config.configCache.version);
+            versionUrl.append(config.configCache.versionName);
             versionUrl.append(",");
             versionUrl.append("downfrom");
             versionUrl.append("=");
@@ -88,11 +88,11 @@ public final class MscEngine {
             versionUrl.append(",");
             versionUrl.append("net_type");
             versionUrl.append("=");
-            versionUrl.append(config.configCache.getNetType().toString());
+            versionUrl.append(config.configCache.getNetworkType().toString());
             versionUrl.append(",");
             versionUrl.append("net_subtype");
             versionUrl.append("=");
-            versionUrl.append(config.configCache.getNetSubtype());
+            versionUrl.append(config.configCache.getNetworkName());
             versionUrl.append(",");
             versionUrl.append("vad_enable");
             versionUrl.append("=");

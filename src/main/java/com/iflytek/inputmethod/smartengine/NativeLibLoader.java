@@ -190,7 +190,7 @@ public final class NativeLibLoader {
                     closeQuietly(in);
                     closeQuietly(out);
                 }
-                FileUtils.delete(libFile.getAbsolutePath());
+                FileUtils.deletePath(libFile.getAbsolutePath());
                 new StringBuilder("after upk:").append(libFile.exists()).append(",")
                         .append(libFile.exists() ? libFile.length() : 0L);
                 break;

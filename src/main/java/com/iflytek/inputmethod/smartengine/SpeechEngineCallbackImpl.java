@@ -149,13 +149,13 @@ public final class SpeechEngineCallbackImpl implements EngineState, EngineParams
   @Override
   public final String getAppName()
   {
-    return RunConfig.getUserToken();
+    return RunConfig.getUserIflyosToken();
   }
 
   @Override
   public final void setToken(String token)
   {
-    RunConfig.setUserToken(token);
+    RunConfig.setUserIflyosToken(token);
   }
 
   @Override
