@@ -50,6 +50,6 @@ public final class LibFileChecker {
      * Looks for the platform-named library file in the "lib" subdirectory of the app root.
      */
     public static boolean isLibValid(Context context, String libName, long expectedFileSize) {
-        return isFileOfSize(AppStorage.getRootDir(context) + "lib" + File.separator + System.mapLibraryName(libName), expectedFileSize);
+        return isFileOfSize(AppStorage.getFilesDirSlashPath(context) + "lib" + File.separator + System.mapLibraryName(libName), expectedFileSize);
     }
 }
