@@ -106,7 +106,7 @@ public final class LocalCmdHelper {
           if (anchored && symbol != null) {
             int editPos = host.getInputType();
             RecognitionResult result = new RecognitionResult();
-            result.version = getFullContext();
+            result.content = getFullContext();
             if (inline) {
               editPos--;
             }

@@ -127,11 +127,11 @@ public final class SpeechEngineCallbackImpl implements EngineState, EngineParams
   {
     EditorContext  editorContext = inputMethodRef.get();
     if (editorContext != null) {
-      ComposingHost composingHost = editorContext.getComposingHost();
+      ComposingHost composingHost = editorContext.getKeyboardState();
       if (composingHost != null) {
         CursorData cursorData = composingHost.getCursorData();
         if (cursorData != null) {
-          return cursorData.getCursorPositions();
+          return cursorData.getSelectionRange();
         }
       }
     }

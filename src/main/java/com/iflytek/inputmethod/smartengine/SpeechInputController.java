@@ -188,7 +188,7 @@ public final class SpeechInputController extends SpeechKeyHandler
   }
 
   @Override
-  protected final void onTextResult(String src, boolean appendFinal, boolean forceFinal, boolean flushAfter)
+  public final void onTextResult(String src, boolean appendFinal, boolean forceFinal, boolean flushAfter)
   {
     if (!TextUtils.isEmpty(src)) {
       String beforeCursor = imeService.getTextBeforeCursor(1);
@@ -303,7 +303,7 @@ public final class SpeechInputController extends SpeechKeyHandler
       }
       if (!TextUtils.isEmpty(transformed)) {
         // 从缓存的committed字串中向前推进，进行逐字显示
-        TextBuffer buffer = textBuffer;
+        TextCommitBuffer buffer = textBuffer;
         if (!TextUtils.isEmpty(transformed)) {
           buffer.pending = transformed;
           buffer.commitNextChar();
@@ -343,7 +343,7 @@ public final class SpeechInputController extends SpeechKeyHandler
   }
 
   @Override
-  protected final boolean applySpan(RecognitionResult result, RecognitionResult.Segment segment) {
+  public final boolean applySpan(RecognitionResult result, RecognitionResult.Segment segment) {
     if (result == null || segment == null) {
       return false;
     }
@@ -351,7 +351,7 @@ public final class SpeechInputController extends SpeechKeyHandler
     boolean needToMove = false;
     switch (segment.confidence) {
     case 1:
-      span = new SpannableStringBuilder(result.version);
+      span = new SpannableStringBuilder(result.content);
       int insertIndex = segment.startTime;
       segment.word = SpeechUtils.transformInChunks(inputHost, segment.word);
       span.insert(insertIndex, segment.word);
@@ -360,7 +360,7 @@ public final class SpeechInputController extends SpeechKeyHandler
       needToMove = false;
       break;
     case 2:
-      span = new SpannableStringBuilder(result.version);
+      span = new SpannableStringBuilder(result.content);
       String repleacement = SpeechUtils.transformInChunks(inputHost, segment.word);
       segment.word = repleacement;
       int replaceStartIndex = segment.startTime;
@@ -371,7 +371,7 @@ public final class SpeechInputController extends SpeechKeyHandler
       needToMove = false;
       break;
     case 3:
-      span = new SpannableStringBuilder(result.version);
+      span = new SpannableStringBuilder(result.content);
       span.setSpan(new ForegroundColorSpan(highlightColor),
           segment.startTime, segment.endTime, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       needToMove = true;
@@ -384,17 +384,17 @@ public final class SpeechInputController extends SpeechKeyHandler
           inputHost.finishComposing();
         }
         inputHost.setCursorRange(inputHost.getInputType() - textBuffer.commitCount, 0);
-        inputHost.showSpannedText(span, result.version.length(), needToMove);
+        inputHost.showSpannedText(span, result.content.length(), needToMove);
       }
     } else {
       return false;
     }
-    result.duration_ = 1;
+    result.state = 1;
     return true;
   }
 
   @Override
-  protected final boolean shouldUseAitalk() {
+  public final boolean shouldUseAitalk() {
     // Joins committed and pending text, drops one trailing dictionary symbol and converts it under
     // traditional Chinese. Returns true only if the local helper handled it.
     boolean localProcessed = false;

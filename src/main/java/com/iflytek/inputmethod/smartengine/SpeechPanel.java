@@ -27,17 +27,17 @@ public class SpeechPanel extends BaseKeyboardPanel<CandidateBarView, CandidateBa
     private ViewGroup perBox;
 
     @Override
-    protected final Presenter createPresenter() {
+    public final Presenter createPresenter() {
         return new SpeechPresenter();
     }
 
     @Override
-    protected final PanelView createPanelView() {
+    public final PanelView createPanelView() {
         return this;
     }
 
     @Override
-    protected final View createKeyboard() {
+    public final View createKeyboard() {
         Context context = this.context;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflated without a parent, so the layout_* attributes on the layout root are not

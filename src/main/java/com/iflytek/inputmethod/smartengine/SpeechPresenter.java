@@ -22,7 +22,7 @@ public final class SpeechPresenter extends BasePresenter<CandidateBarView> imple
         PooledItem item = PooledItem.obtain(3, -1371);
         // If the sender refuses the item, the view falls back to idle. The item is recycled on
         // both paths, so it must not be used after this.
-        if (!this.eventSender.send(item)) {
+        if (!this.eventSender.dispatchEvent(item)) {
             view.showCandidateBar();
         }
         item.recycle();

@@ -77,11 +77,11 @@ public final class SpeechUtils
     }
 
     // get text from composing decoder
-    ComposingHost compstring = inputMethod.getComposingHost();
+    ComposingHost compstring = inputMethod.getKeyboardState();
     if (compstring != null) {
       CursorData cursorData = compstring.getCursorData();
       if (cursorData != null) {
-        extText = cursorData.getText();
+        extText = cursorData.getExtractText();
       } else {
         extText = "";
       }

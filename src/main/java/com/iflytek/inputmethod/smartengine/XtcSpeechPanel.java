@@ -41,17 +41,17 @@ public final class XtcSpeechPanel extends BaseKeyboardPanel<CandidateBarView, Ca
     private static final float RECORD_START_SIZE = 65;
 
     @Override
-    protected final Presenter createPresenter() {
+    public final Presenter createPresenter() {
         return new SpeechPresenter();
     }
 
     @Override
-    protected final PanelView createPanelView() {
+    public final PanelView createPanelView() {
         return this;
     }
 
     @Override
-    protected final View createKeyboard() {
+    public final View createKeyboard() {
         Context context = this.context;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View keyboard = layoutInflater.inflate(R.layout.keyboard_speech_xtc, null);
