@@ -222,12 +222,16 @@ public final class AitalkRecognizer2 {
         /**
          * Loads the engine library and creates the engine; the listener learns the outcome.
          */
-        void init(AitalkClientListener client) throws RemoteException {
-            boolean loaded = remote.setParameter(NativeLibLoader.getLibFile(context, "Aitalk5").getAbsolutePath());
-            if (loaded) {
-                remote.setOption(ENGINE_LEVEL, null, 0);
+        void init(AitalkClientListener client) {
+            try {
+                boolean loaded = remote.setParameter(NativeLibLoader.getLibFile(context, "Aitalk5").getAbsolutePath());
+                if (loaded) {
+                    remote.setOption(ENGINE_LEVEL, null, 0);
+                }
+                client.onInitFinish(loaded ? 0 : ERROR_NO_ENGINE);
+            } catch (RemoteException e) {
+                DebugLog.logErrorWithException(TAG, "init", e);
             }
-            client.onInitFinish(loaded ? 0 : ERROR_NO_ENGINE);
         }
 
         /**

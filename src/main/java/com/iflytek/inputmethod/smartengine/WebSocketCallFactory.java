@@ -48,7 +48,7 @@ public final class WebSocketCallFactory implements Client2 {
         if (path == null) {
             throw new NullPointerException("pathSegments == null");
         }
-        urlBuilder.addPathSegment(path);
+        urlBuilder.addPathSegments(path);
 
         // Options must be non-null here. The header entries are sent as query parameters, not HTTP
         // headers.
