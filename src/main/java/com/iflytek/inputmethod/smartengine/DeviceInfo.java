@@ -44,7 +44,7 @@ public final class DeviceInfo {
 
     private String networkType = null;
 
-    String networkName;
+    public String networkName;
 
     volatile private String extraInfo = null;
 
@@ -229,28 +229,23 @@ public final class DeviceInfo {
     }
 
     /**
-     * The SSID of the connected Wi-Fi network, or null.
+     * SSID of the connected Wi-Fi network without its quotes, or "" if there is none.
      */
     public final String getWifiName() {
         try {
-            WifiManager wifiManager = (WifiManager) appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            WifiInfo wifiInfo = wifiManager != null ? wifiManager.getConnectionInfo() : null;
-            return wifiInfo != null ? wifiInfo.getSSID() : null;
+            WifiManager wifiManager = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            String ssid = wifiInfo != null ? wifiInfo.getSSID() : null;
+            return ssid == null ? "" : ssid.replace("\"", "");
         } catch (Exception e) {
-            return null;
+            return "";
         }
     }
 
     /**
-     * The name of the mobile network operator, or null.
+     * The SIM operator code (MCC+MNC), or null if unknown.
      */
     public final String getOperator() {
-        try {
-            android.telephony.TelephonyManager telephonyManager =
-                    (android.telephony.TelephonyManager) appContext.getSystemService(Context.TELEPHONY_SERVICE);
-            return telephonyManager != null ? telephonyManager.getNetworkOperatorName() : null;
-        } catch (Exception e) {
-            return null;
-        }
+        return TelephonyUtils2.getSimOperator2(appContext);
     }
 }
