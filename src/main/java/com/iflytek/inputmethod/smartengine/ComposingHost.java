@@ -12,4 +12,9 @@ public interface ComposingHost {
     void clearComposing(boolean clearText);
 
     boolean hasComposing();
+
+    /**
+     * Commits the text shown as composing, as it is.
+     */
+    void commitPending();
 }

@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.smartengine;
 
+import android.view.inputmethod.InputConnection;
+
 /**
  * 编辑器状态管理
  *
@@ -33,4 +35,56 @@ public interface EditorContext extends InputMethodBridge {
      */
     int getInputType();
 
+    /**
+     * Commits what speech input left as composing text.
+     */
+    default void commitPending() {
+        ComposingHost host = getKeyboardState();
+        if (host != null) {
+            host.commitPending();
+        }
+    }
+
+    /**
+     * Ends the composing text, keeping it as committed text.
+     */
+    default void finishComposing() {
+        ComposingHost host = getKeyboardState();
+        if (host != null) {
+            host.clearComposing(false);
+        }
+    }
+
+    /**
+     * Selects length characters from start (just places the cursor for 0); a negative start is
+     * ignored.
+     */
+    default void setCursorRange(int start, int length) {
+        InputConnection ic = getInputConnection();
+        if (ic != null && start >= 0) {
+            ic.setSelection(start, start + Math.max(0, length));
+        }
+    }
+
+    /**
+     * Shows a voice edit: the first length characters of the text, which the edit was made on,
+     * are replaced by text (with its highlight spans) as composing text, committed later by
+     * commitPending. With moveCursor the cursor goes after the new text, otherwise it stays where
+     * setCursorRange put it, as far as the new text reaches.
+     */
+    default void showSpannedText(CharSequence text, int length, boolean moveCursor) {
+        InputConnection ic = getInputConnection();
+        if (ic == null || text == null) {
+            return;
+        }
+        CharSequence selected = moveCursor ? null : ic.getTextBeforeCursor(length, 0);
+        ic.beginBatchEdit();
+        ic.setComposingRegion(0, length);
+        ic.setComposingText(text, 1);
+        if (selected != null) {
+            int cursor = Math.min(selected.length(), text.length());
+            ic.setSelection(cursor, cursor);
+        }
+        ic.endBatchEdit();
+    }
 }

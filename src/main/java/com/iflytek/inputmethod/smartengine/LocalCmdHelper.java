@@ -115,19 +115,19 @@ public final class LocalCmdHelper {
             skipCommit = false;
           } else if (!TextUtils.isEmpty(symbol) && host != null) {
             // fallback insert
-            host.commitString(symbol);
+            host.commitText(symbol);
           } else {
             skipCommit = false;
           }
         }
         if (!skipCommit){
-          host.commitString(SpeechUtils.transformInChunks(host, symbolName));
+          host.commitText(SpeechUtils.transformInChunks(host, symbolName));
         }
         break;
       case "^(发送)(。)?$":
         // As with the symbol commands, the composition is reset before the editor action runs.
         resetComposition();
-        host.performSend();
+        host.sendEnterAction();
         break;
       default:
         break;

@@ -281,7 +281,7 @@ public final class SpeechInputController extends SpeechKeyHandler
           String pun = SpeechUtils.getPunctuationSeparator(sessionIndex,
               SettingConfig.getSpeechLanguage(), beforeCursor, punctuationSetting);
           insertingText = true;
-          imeService.insertText(100663296, pun, 0);
+          imeService.commitString(100663296, pun, 0);
           insertingText = false;
           // 自动加分隔符的情况， 记录下位置供退格使用。
           lastInserted = pun;
