@@ -106,7 +106,7 @@ public final class LocalCmdHelper {
           if (anchored && symbol != null) {
             int editPos = host.getInputType();
             RecognitionResult result = new RecognitionResult();
-            result.version = getFullContext();
+            result.content = getFullContext();
             if (inline) {
               editPos--;
             }
@@ -115,19 +115,19 @@ public final class LocalCmdHelper {
             skipCommit = false;
           } else if (!TextUtils.isEmpty(symbol) && host != null) {
             // fallback insert
-            host.commitString(symbol);
+            host.commitText(symbol);
           } else {
             skipCommit = false;
           }
         }
         if (!skipCommit){
-          host.commitString(SpeechUtils.transformInChunks(host, symbolName));
+          host.commitText(SpeechUtils.transformInChunks(host, symbolName));
         }
         break;
       case "^(发送)(。)?$":
         // As with the symbol commands, the composition is reset before the editor action runs.
         resetComposition();
-        host.performSend();
+        host.sendEnterAction();
         break;
       default:
         break;
