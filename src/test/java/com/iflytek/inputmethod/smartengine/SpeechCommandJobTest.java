@@ -9,7 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.widget.EditText;
 
-import com.iflytek.inputmethod.stubs.SemanticServer;
+import standin.semantic.SemanticServer;
 
 import org.junit.After;
 import org.junit.Before;

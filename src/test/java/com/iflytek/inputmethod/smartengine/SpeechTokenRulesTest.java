@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.EditText;
 
-import com.iflytek.inputmethod.stubs.SemanticServer;
+import standin.semantic.SemanticServer;
 
 import org.junit.After;
 import org.junit.Before;
