@@ -73,7 +73,7 @@ public final class SpeechInputController extends SpeechKeyHandler
     callStateListener = new CallStateCallback();
   }
 
-  public final void onEditorStart(EditorInfo editorInfo)
+  public final void onStartInputView(EditorInfo editorInfo)
   {
     if (editorInfo == null || TextUtils.isEmpty(editorInfo.packageName)) {
       isChatApp = false;
@@ -94,7 +94,7 @@ public final class SpeechInputController extends SpeechKeyHandler
     callback.imeOptions = editorInfo.imeOptions;
     callback.packageName = editorInfo.packageName;
     
-    // Registered once, and it stays registered until release().
+    // Registered once, and it stays registered until onFinishInput().
     if (!phoneStateReceiverRegistered) {
       IntentFilter filter = new IntentFilter();
       filter.addAction("android.intent.action.PHONE_STATE");
@@ -103,7 +103,7 @@ public final class SpeechInputController extends SpeechKeyHandler
     }
   }
 
-  public final void release()
+  public final void onFinishInput()
   {
     stopSpeech();
     if (audioController != null) {
