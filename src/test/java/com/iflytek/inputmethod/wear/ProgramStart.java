@@ -3,12 +3,15 @@ package com.iflytek.inputmethod.wear;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +42,13 @@ public class ProgramStart {
     public void start() throws Exception {
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
 
+        ImeHost host = ImeHost.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
+        show("input-view", host.window());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            show("input-view-dialog", dialog.getWindow().getDecorView());
+        }
+
         ActivityController<LauncherSettingsActivity> launcher =
                 Robolectric.buildActivity(LauncherSettingsActivity.class).create();
         Activity activity = launcher.get();
@@ -56,7 +66,7 @@ public class ProgramStart {
     }
 
     private static void show(String name, View root) throws IOException {
-        ShadowLooper.idleMainLooper();
+        ImeHost.idle();
         System.out.println("== " + name + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         print(root, "  ");
         OUT.mkdirs();
