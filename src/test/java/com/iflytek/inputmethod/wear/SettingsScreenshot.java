@@ -1,5 +1,7 @@
 package com.iflytek.inputmethod.wear;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -7,10 +9,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.awt.Color;
@@ -20,6 +25,8 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -68,7 +75,15 @@ final class SettingsScreenshot {
             g.setColor(new Color(text.getCurrentTextColor(), true));
             g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, Math.max(1, Math.round(text.getTextSize()))));
             int baseline = y + (h + g.getFontMetrics().getAscent() - g.getFontMetrics().getDescent()) / 2;
-            g.drawString(String.valueOf(text.getText()), x + text.getPaddingLeft(), baseline);
+            String line = String.valueOf(text.getText());
+            int left = x + text.getPaddingLeft();
+            if (centered(text) || view.getParent() instanceof LinearLayout && centered((LinearLayout) view.getParent())) {
+                left = x + (w - g.getFontMetrics().stringWidth(line)) / 2;
+            }
+            g.drawString(line, left, baseline);
+        }
+        if (view instanceof WebView) {
+            page((WebView) view, g, x, y);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -77,6 +92,35 @@ final class SettingsScreenshot {
                 paint(child, g, x + child.getLeft() - group.getScrollX(), y + child.getTop() - group.getScrollY());
             }
         }
+    }
+
+    /** No WebView renders here: the text of a loaded asset page is drawn, one block a line. */
+    private static void page(WebView web, Graphics2D g, int x, int y) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String prefix = "file:///android_asset/";
+        if (url == null || !url.startsWith(prefix)) {
+            return;
+        }
+        String html;
+        try (InputStream in = web.getContext().getAssets().open(url.substring(prefix.length()))) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return;
+        }
+        String body = html.replaceAll("(?s).*<body>|</body>.*", "");
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 16));
+        int line = y + 24;
+        for (String block : body.split("</(h1|p)>")) {
+            g.drawString(block.replaceAll("<[^>]*>", "").trim(), x + 10, line);
+            line += 24;
+        }
+    }
+
+    /** Robolectric measures text narrower than AWT draws it, so centred text is centred again. */
+    private static boolean centered(View view) {
+        int gravity = view instanceof TextView ? ((TextView) view).getGravity() : ((LinearLayout) view).getGravity();
+        return (gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.CENTER_HORIZONTAL;
     }
 
     private static void fill(Drawable drawable, Graphics2D g, int x, int y, int w, int h) {

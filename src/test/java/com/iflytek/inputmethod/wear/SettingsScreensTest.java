@@ -1,0 +1,235 @@
+package com.iflytek.inputmethod.wear;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.iflytek.inputmethod.smartengine.RunConfig;
+import com.iflytek.inputmethod.smartengine.SettingConfig;
+import com.iflytek.inputmethod.smartengine.UpdateChecker;
+import com.iflytek.inputmethod.wear.xiaomi.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import standin.update.UpdateServer;
+
+/**
+ * The settings screens, each reached the way the program reaches it, doing its job; each saves a
+ * PNG under target/screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private UpdateServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Enables this keyboard in the system, and makes it the current one when asked. */
+    private void keyboard(boolean enabled, boolean current) {
+        InputMethodInfo other = new InputMethodInfo("com.other.ime", "com.other.ime.Ime", "Other", null);
+        InputMethodInfo own = new InputMethodInfo(app.getPackageName(), "com.iflytek.inputmethod.wear.FlyIME", "Own", null);
+        InputMethodManager manager = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(manager).setEnabledInputMethodInfoList(enabled ? Arrays.asList(other, own) : Arrays.asList(other));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                current ? own.getId() : other.getId());
+    }
+
+    private Intent nextStarted(Class<?> expected) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theLauncherLeadsThroughTheWizardToTheSettingsOnceTheKeyboardIsCurrent() throws Exception {
+        keyboard(false, false);
+        LauncherSettingsActivity launcher = Robolectric.buildActivity(LauncherSettingsActivity.class).create().get();
+        assertTrue(launcher.isFinishing());
+
+        WizardActivity wizard = Robolectric.buildActivity(WizardActivity.class, nextStarted(WizardActivity.class)).setup().get();
+        assertEquals(app.getString(R.string.enable_inputmethod_content), ShadowToast.getTextOfLatestToast());
+        SettingsScreenshot.save(wizard, "wizard");
+
+        keyboard(true, false);
+        wizard.findViewById(R.id.btn_set).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertFalse(wizard.isFinishing());
+        keyboard(true, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(wizard.isFinishing());
+        nextStarted(SettingsActivity.class);
+    }
+
+    @Test
+    public void aSettingsRowSavesTheKeyboardModeAndTheRowsShowTheSavedOne() throws Exception {
+        keyboard(true, true);
+        LauncherSettingsActivity settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
+        assertFalse(settings.isFinishing());
+        settings.findViewById(R.id.rl_handwriting).performClick();
+        assertArrayEquals(new int[] {3, 3}, RunConfig.getInputMethodModes());
+        assertTrue(settings.isFinishing());
+
+        settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_handwriting_selected).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.iv_speech_selected).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.rl_lan).getVisibility());
+        SettingsScreenshot.save(settings, "settings");
+
+        settings.findViewById(R.id.rl_more_settings).performClick();
+        nextStarted(DetailSettingsActivity.class);
+        assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void moreSettingsSavesTraditionalChineseAndOpensTheLanguageAndAboutScreens() throws Exception {
+        DetailSettingsActivity detail = Robolectric.buildActivity(DetailSettingsActivity.class).setup().get();
+        boolean before = SettingConfig.isTraditionalChinese();
+        detail.findViewById(R.id.traditional_ch_mode).performClick();
+        assertEquals(!before, SettingConfig.isTraditionalChinese());
+        assertEquals(!before, ((CheckBox) detail.findViewById(R.id.traditional_ch_checkbox)).isChecked());
+        SettingsScreenshot.save(detail, "detail_settings");
+
+        detail.findViewById(R.id.rl_recog_mode).performClick();
+        nextStarted(RecogSettingsActivity.class);
+        detail.findViewById(R.id.about).performClick();
+        nextStarted(AboutActivity.class);
+    }
+
+    @Test
+    public void aLanguageRowSavesTheSpeechLanguageAndMovesTheCheck() throws Exception {
+        RecogSettingsActivity recog = Robolectric.buildActivity(RecogSettingsActivity.class).setup().get();
+        RecyclerView list = recog.findViewById(R.id.recycle_view_language_settings);
+        View cantonese = list.getChildAt(1);
+        assertEquals(app.getString(R.string.lan_cantonese),
+                ((TextView) cantonese.findViewById(R.id.text_language_settings)).getText().toString());
+        cantonese.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, SettingConfig.getSpeechLanguage());
+        assertEquals(1, SettingConfig.getInt("speech_language_key", -1));
+        assertTrue(((CheckBox) list.getChildAt(1).findViewById(R.id.check_box_language_settings)).isChecked());
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.check_box_language_settings)).isChecked());
+        SettingsScreenshot.save(recog, "recog_settings");
+
+        DetailSettingsActivity detail = Robolectric.buildActivity(DetailSettingsActivity.class).setup().get();
+        assertEquals(app.getString(R.string.lan_cantonese), text(detail, R.id.recog_summary));
+    }
+
+    @Test
+    public void theKeyboardsSettingsEntryOpensSpeechSettingsWhichSavesTheAitalkSetting() throws Exception {
+        String entry = null;
+        XmlResourceParser parser = app.getResources().getXml(R.xml.method);
+        while (entry == null && parser.next() != XmlResourceParser.END_DOCUMENT) {
+            entry = parser.getAttributeValue("http://schemas.android.com/apk/res/android", "settingsActivity");
+        }
+        Intent intent = new Intent().setClassName(app, entry);
+        SpeechSettingsActivity speech = (SpeechSettingsActivity) Robolectric.buildActivity(SpeechSettingsActivity.class, intent).setup().get();
+
+        boolean before = SettingConfig.getBoolean("setting_aitalk_token", false);
+        speech.findViewById(R.id.layout_ai_talk_token).performClick();
+        assertEquals(!before, SettingConfig.getBoolean("setting_aitalk_token", before));
+        assertEquals(!before, ((CheckBox) speech.findViewById(R.id.check_box_ai_talk_token)).isChecked());
+        SettingsScreenshot.save(speech, "speech_settings");
+
+        speech.findViewById(R.id.layout_recognition_mode_settings).performClick();
+        nextStarted(RecogSettingsActivity.class);
+        speech.findViewById(R.id.speech_settings_back_ic_round_wear).performClick();
+        assertTrue(speech.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndInstallsTheNewerReleaseTheServerOffers() throws Exception {
+        byte[] apk = "a newer release".getBytes("UTF-8");
+        server = new UpdateServer("9.0", apk);
+        server.start();
+        File target = new File(UpdateChecker.APK_PATH);
+        target.delete();
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals(String.format(app.getString(R.string.app_version_update), "1.0"), text(about, R.id.app_version_text));
+        SettingsScreenshot.save(about, "about");
+
+        await(() -> shadowOf(about).peekNextStartedActivityForResult() != null);
+        Intent permission = shadowOf(about).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, permission.getAction());
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(about).receiveResult(permission, Activity.RESULT_OK, null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(app.getPackageName() + ".update", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith(target.getName()));
+
+        for (int i = 0; i < 20; i++) {
+            about.findViewById(R.id.app_icon).performClick();
+        }
+        about.findViewById(R.id.app_name_text).performClick();
+        assertEquals(View.INVISIBLE, about.findViewById(R.id.app_icon).getVisibility());
+    }
+
+    @Test
+    public void theWebPageLoadsItsAssetAndResetsTheShownPrivacyPrompt() throws Exception {
+        RunConfig.setOemDialogShown(true);
+        RunConfig.putLong("oem_last_used_time", 1234L);
+        String url = "file:///android_asset/about/Privacy_Statement.html";
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app, WebViewActivity.class).putExtra("url", url)).setup().get();
+
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.fl_content)).getChildAt(0);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        app.getAssets().open("about/Privacy_Statement.html").close();
+        assertFalse(RunConfig.isOemDialogShown());
+        assertEquals(0L, RunConfig.getLong("oem_last_used_time"));
+        SettingsScreenshot.save(page, "web_view");
+    }
+}
