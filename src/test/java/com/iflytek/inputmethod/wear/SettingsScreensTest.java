@@ -3,6 +3,7 @@ package com.iflytek.inputmethod.wear;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -141,6 +144,26 @@ public class SettingsScreensTest {
         nextStarted(RecogSettingsActivity.class);
         detail.findViewById(R.id.about).performClick();
         nextStarted(AboutActivity.class);
+
+        detail.findViewById(R.id.feedback).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        RunConfig.putBoolean("oem_is_not_show_prompt", true);
+        detail.findViewById(R.id.feedback).performClick();
+        nextStarted(FeedBackActivity.class);
+    }
+
+    @Test
+    public void onAnXtcWatchFeedbackAndAboutAreHiddenAndOnlyTheWatchLanguagesAreOffered() throws Exception {
+        ShadowBuild.setManufacturer("XTC");
+        DetailSettingsActivity detail = Robolectric.buildActivity(DetailSettingsActivity.class).setup().get();
+        assertEquals(View.GONE, detail.findViewById(R.id.feedback).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.about).getVisibility());
+
+        RecogSettingsActivity recog = Robolectric.buildActivity(RecogSettingsActivity.class).setup().get();
+        RecyclerView list = recog.findViewById(R.id.recycle_view_language_settings);
+        assertEquals(app.getResources().getIntArray(R.array.setting_speech_language_entry_xtc_values).length,
+                list.getAdapter().getItemCount());
     }
 
     @Test
