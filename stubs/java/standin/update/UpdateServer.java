@@ -15,6 +15,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -28,7 +30,7 @@ import javax.net.ssl.SSLContext;
  * It holds one release: a version name and the bytes of its APK. A posted VersionRequest
  * (gzipped when the request says so) is answered with a VersionResponse whose updateInfo says
  * "1" in needUpdate when the request's version is older than the release, else "0"; the APK is
- * served at /update.apk. Anything it can't decode gets HTTP 400.
+ * served at /update.apk. It keeps each request it decodes. Anything it can't decode gets HTTP 400.
  */
 public final class UpdateServer {
 
@@ -37,6 +39,8 @@ public final class UpdateServer {
 
     private final String version;
     private final byte[] apk;
+    private final List<CheckVersionProtos.VersionRequest> received =
+            new CopyOnWriteArrayList<CheckVersionProtos.VersionRequest>();
     private HttpsServer server;
 
     public UpdateServer(String version, byte[] apk) {
@@ -59,6 +63,13 @@ public final class UpdateServer {
         }
     }
 
+    /**
+     * The version requests decoded so far, oldest first.
+     */
+    public List<CheckVersionProtos.VersionRequest> received() {
+        return received;
+    }
+
     private void check(HttpExchange exchange) throws IOException {
         byte[] answer = null;
         if ("POST".equals(exchange.getRequestMethod())) {
@@ -69,6 +80,7 @@ public final class UpdateServer {
                 }
                 CheckVersionProtos.VersionRequest request = CheckVersionProtos.VersionRequest.parseFrom(readAll(in));
                 if (request.base != null) {
+                    received.add(request);
                     answer = MessageNano.toByteArray(answer(request.base.version));
                 }
             } catch (IOException e) {
