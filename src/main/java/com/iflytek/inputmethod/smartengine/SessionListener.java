@@ -10,7 +10,7 @@ public interface SessionListener
     
     public abstract void onSessionProgress(int count);
     
-    public abstract void onSessionError(int errcode, String errinfo, int recoverinfo);
+    public abstract void onSessionResult(int errcode, String errinfo, int recoverinfo);
     
     public abstract void onSessionUpdate(int result_type, int code);
     
@@ -20,7 +20,7 @@ public interface SessionListener
     
     public abstract void onSessionResume(int handle_type);
 
-    public abstract void onSessionResult(int labelCount,int recoverInfo,int smartResultEnbale);
+    public abstract void onSessionDelete(int labelCount,int recoverInfo,int smartResultEnbale);
 
     public abstract void onSessionDetail(int start, int end, String text, String extra,
             boolean isInvalidChunking);
