@@ -292,6 +292,7 @@ static int display_text(char *out, int max) {
         out[n++] = key >= '2' && key <= '9' ? T9[key - '0'][0] : key;
     }
     out[n] = 0;
+    for (int i = 0; upper && is_english() && i < n; i++) if (out[i] >= 'a' && out[i] <= 'z') out[i] -= 32;
     return n;
 }
 

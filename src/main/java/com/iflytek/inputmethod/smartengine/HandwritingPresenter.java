@@ -36,10 +36,21 @@ public final class HandwritingPresenter extends BasePresenter<HandwritingView> i
         handwritingView.setMoreCandButtonVisible(this.hasCandidates());
     }
 
+    /**
+     * Writing is switched on while the panel shows (-2379, which also clears any composition) and
+     * off when it hides (-2378).
+     */
+    @Override
+    public final void onViewShown(boolean restarting) {
+        super.onViewShown(restarting);
+        sendKeyCommand(-2379);
+    }
+
     public final void onViewHidden(boolean finishing) {
         super.onViewHidden(finishing);
         // A pending auto-hide is dropped once the view is hidden.
         this.handler.removeCallbacks(this.hideRunnable);
+        sendKeyCommand(-2378);
     }
 
     private boolean shouldAutoHide() {

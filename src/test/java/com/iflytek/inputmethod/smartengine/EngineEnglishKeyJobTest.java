@@ -1,0 +1,46 @@
+package com.iflytek.inputmethod.smartengine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.text.InputType;
+import android.view.inputmethod.EditorInfo;
+
+import com.iflytek.inputmethod.wear.ImeHost;
+import com.iflytek.inputmethod.wear.xiaomi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * From the program's start: English on the 9-key panel gives the words its keys spell, shift
+ * turns them to capitals, and a tap commits one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngineEnglishKeyJobTest {
+    private static final int[] HELLO = {R.id.btn_ghi, R.id.btn_def, R.id.btn_jkl, R.id.btn_jkl, R.id.btn_mno};
+
+    private static void type(ImeHost host, String composed) {
+        for (int key : HELLO) {
+            host.tap(key);
+        }
+        assertTrue(ImeHost.await(() -> host.text().endsWith(composed)));
+    }
+
+    @Test
+    public void keysSpellWordsAndShiftCapitalisesThem() {
+        ImeHost host = ImeHost.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
+        host.chooseInSettings(R.id.rl_en);
+
+        type(host, "hello");
+        EngineNineKeyJobTest.choose(host, R.id.rv_candidate, "hello");
+        assertTrue(ImeHost.await(() -> host.text().equals("hello")));
+
+        host.tap(R.id.btn_shift);
+        type(host, "HELLO");
+        EngineNineKeyJobTest.choose(host, R.id.rv_candidate, "HELLO");
+        assertTrue(ImeHost.await(() -> host.text().equals("helloHELLO")));
+        assertEquals("helloHELLO", host.text());
+    }
+}
