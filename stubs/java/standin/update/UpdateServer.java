@@ -24,8 +24,9 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the update server (https://update.example/api/do.aspx), which can't be had here.
- * It serves HTTPS on loopback port 443 with the stand-ins' key (system properties
- * "stub.tls.keystore" and "stub.tls.password"); a hosts file points update.example at 127.0.0.1.
+ * It serves HTTPS on port 443 of the loopback address that the hosts file gives update.example
+ * (127.0.0.3), with the stand-ins' key (system properties "stub.tls.keystore" and
+ * "stub.tls.password").
  *
  * It holds one release: a version name and the bytes of its APK. A posted VersionRequest
  * (gzipped when the request says so) is answered with a VersionResponse whose updateInfo says
@@ -49,7 +50,7 @@ public final class UpdateServer {
     }
 
     public void start() throws Exception {
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("update.example"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext(PATH, this::check);
         server.createContext("/update.apk", exchange -> reply(exchange, apk));
