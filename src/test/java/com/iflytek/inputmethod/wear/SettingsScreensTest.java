@@ -14,10 +14,12 @@ import android.content.Intent;
 import android.content.res.XmlResourceParser;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.InputType;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -112,16 +114,19 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aSettingsRowSavesTheKeyboardModeAndTheRowsShowTheSavedOne() throws Exception {
+    public void aSettingsRowSavesTheKeyboardModeTheImeThenOpensAndTheRowsShowIt() throws Exception {
         keyboard(true, true);
         LauncherSettingsActivity settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
         assertFalse(settings.isFinishing());
-        settings.findViewById(R.id.rl_handwriting).performClick();
-        assertArrayEquals(new int[] {3, 3}, RunConfig.getInputMethodModes());
+        settings.findViewById(R.id.rl_digit).performClick();
+        assertArrayEquals(new int[] {9, 9}, RunConfig.getInputMethodModes());
         assertTrue(settings.isFinishing());
 
+        ImeHost host = ImeHost.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
+        assertTrue(host.view(R.id.ll_digit).isShown());
+
         settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_handwriting_selected).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_digit_selected).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.iv_speech_selected).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.rl_lan).getVisibility());
         SettingsScreenshot.save(settings, "settings");
@@ -184,6 +189,8 @@ public class SettingsScreensTest {
 
         DetailSettingsActivity detail = Robolectric.buildActivity(DetailSettingsActivity.class).setup().get();
         assertEquals(app.getString(R.string.lan_cantonese), text(detail, R.id.recog_summary));
+        ImeHost host = ImeHost.startOn(7, InputType.TYPE_CLASS_TEXT);
+        assertEquals(app.getString(R.string.lan_cantonese), ((TextView) host.view(R.id.tv_speech_lan)).getText().toString());
     }
 
     @Test
