@@ -1,6 +1,5 @@
 package com.iflytek.inputmethod.smartengine;
 
-import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -11,9 +10,9 @@ public abstract class Page {
     public abstract boolean isVisible();
 
     /**
-     * Delegates unchanged to Fragment.instantiate; subclasses may override it.
+     * Delegates unchanged to LookupResult.create; subclasses may override it.
      */
-    public Fragment createPage(Context context, String id, Bundle args) {
-        return Fragment.instantiate(context, id, args);
+    public LookupResult createPage(Context context, String id, Bundle args) {
+        return LookupResult.create(context, id, args);
     }
 }
