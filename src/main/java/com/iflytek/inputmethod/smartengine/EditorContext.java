@@ -46,12 +46,13 @@ public interface EditorContext extends InputMethodBridge {
     }
 
     /**
-     * Ends the composing text, keeping it as committed text.
+     * Ends speech input's composing text by erasing it: a voice edit that follows replaces what was
+     * spoken.
      */
     default void finishComposing() {
         ComposingHost host = getKeyboardState();
         if (host != null) {
-            host.clearComposing(false);
+            host.clearComposing(true);
         }
     }
 
