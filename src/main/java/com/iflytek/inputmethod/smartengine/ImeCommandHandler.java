@@ -76,18 +76,18 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
      */
     @Override
     public final boolean sendKey(int paramInt1, int paramInt2, int paramInt3) {
-        inputHandler.composer.onKeyEvent(paramInt1, paramInt2, paramInt3);
+        inputHandler.composer.onUpdate(paramInt1, paramInt2, paramInt3);
         return true;
     }
 
     @Override
     public final void updateComposition(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        inputHandler.composer.onComposingRange(paramInt1, paramInt2, paramInt3, paramInt4);
+        inputHandler.composer.onRangeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
         // Locked input forces keyboard mode 8193. Otherwise the configured write port is used.
         if (inputHandler.inputSender.isInputLocked()) {
-            inputHandler.composer.setKeyboardMode(8193);
+            inputHandler.composer.onFocusChanged(8193);
         } else {
-            inputHandler.composer.setKeyboardMode(SettingConfig.getWritePort());
+            inputHandler.composer.onFocusChanged(SettingConfig.getWritePort());
         }
     }
 
@@ -155,7 +155,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                         }
                         break;
                     }
-                } else if (localCandidateList1 != null && !localCandidateList1.isSelectable()) {
+                } else if (localCandidateList1 != null && !localCandidateList1.isTextEmpty()) {
                     editHandler.composingState.onEnter();
                     break;
                 } else if (editHandler.candidates.hasCandidates()) {
@@ -283,7 +283,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                 } else {
                     mode = 0;
                 }
-                editHandler.composingState.setPending(mode == 2);
+                editHandler.composingState.setWifiAvailable(mode == 2);
                 editHandler.inputSender.setFlag(128, mode);
                 editHandler.inputSender.applyFlags();
                 break;
@@ -313,10 +313,10 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
             case -21:
                 if (SettingConfig.isTraditionalChinese()) {
                     SettingConfig.setTraditionalChinese(false);
-                    editHandler.composingState.setEnabled(false);
+                    editHandler.composingState.onNetworkChanged(false);
                 } else {
                     SettingConfig.setTraditionalChinese(true);
-                    editHandler.composingState.setEnabled(true);
+                    editHandler.composingState.onNetworkChanged(true);
                 }
                 result = true;
                 break;

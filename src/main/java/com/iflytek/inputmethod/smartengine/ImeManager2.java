@@ -76,9 +76,9 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
 
         coordinator.editHandler.composingState = engine;
         coordinator.inputHandler.composer = engine;
-        coordinator.inputHandler.composer.addStateListener(coordinator.inputHandler);
+        coordinator.inputHandler.composer.setSessionListener(coordinator.inputHandler);
         if (coordinator.inputHandler.compositionSink != null) {
-            coordinator.inputHandler.compositionSink.setResult(0, coordinator.inputHandler.composer.getComposingState());
+            coordinator.inputHandler.compositionSink.setResult(0, coordinator.inputHandler.composer.getStatus());
         }
 
         coordinator.inputState = keyboardManager;
@@ -99,7 +99,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         inputController.candidateManager = panelHolder;
         coordinator.inputHandler.compositionSink = panelHolder;
         if (coordinator.inputHandler.composer != null) {
-            coordinator.inputHandler.compositionSink.setResult(0, coordinator.inputHandler.composer.getComposingState());
+            coordinator.inputHandler.compositionSink.setResult(0, coordinator.inputHandler.composer.getStatus());
         }
         coordinator.editHandler.editorState = panelHolder;
         inputViewManager = new InputPanelManager(input);
@@ -212,9 +212,9 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         if (handler.cursorHandler != null) {
             handler.cursorHandler.onStartInputView(attribute);
         }
-        engine.startInput();
+        engine.release();
         engine.reset();
-        engine.setTraditional(SettingConfig.isTraditionalChinese());
+        engine.onNetworkChanged(SettingConfig.isTraditionalChinese());
 
         composingManager.baseSelection = -1;
         if (composingManager.composingLengths != null) {
@@ -284,7 +284,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
     @Override
     public void onFinishInput() {
         session.ready = false;
-        engine.finishInput();
+        engine.stop();
         engine.reset();
         PanelController controller = inputViewManager.panelController;
         controller.needsRefresh = false;
@@ -394,7 +394,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                         DebugLog.logDebug("ImeManager",
                                 "reInitEngine mSmartServiceReleased = " + panelManager.smartServiceReleased);
                     }
-                    if (panelManager.smartServiceReleased && panelManager.engine.reInit()) {
+                    if (panelManager.smartServiceReleased && panelManager.engine.isRunning()) {
                         panelManager.smartServiceReleased = false;
                     }
                 } else if (msg.what == MSG_RELEASE_ENGINE) {
@@ -456,11 +456,11 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                     type |= 0x200;
                     break;
             }
-            engine.setInputMode(type);
+            engine.setNetworkType(type);
         }
         if ((changedStates & 0x80) != 0) {
             boolean fuzzySymbol = keyboardManager.getState(128) != 0;
-            engine.setFuzzySymbols(fuzzySymbol);
+            engine.setWifiAvailable(fuzzySymbol);
         }
     }
 
@@ -483,7 +483,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                         if (keyboardManager.getState(4) == 0
                                 || keyboardManager.getState(4) == 2
                                 || keyboardManager.getState(4) == 3) {
-                            engine.clearCandidates();
+                            engine.onReset();
                         }
                         if (WordFlags.hasHighBit(list.getSelectedIndex())) {
                             engine.reset();
@@ -492,7 +492,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                 }
                 break;
             case 3:
-                engine.cancel();
+                engine.onDelete();
                 break;
             default:
                 break;

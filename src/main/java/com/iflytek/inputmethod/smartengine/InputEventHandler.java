@@ -46,7 +46,7 @@ public final class InputEventHandler implements SessionListener {
     public final void onSessionProgress(int paramInt) {
         int flags = 16384;
         // Expects a non-null candidate list, because it is dereferenced below without a check.
-        CandidateList localeList = this.composer.getCandidates();
+        CandidateList localeList = this.composer.getStatus();
         int stateBits = paramInt & 0xF0000;
         boolean showUnderline = (paramInt & 0x80000) != 0;
         boolean showCursor = (paramInt & 0x1000000) != 0;
