@@ -16,13 +16,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 11: what the microphone records is recognised, and stop and cancel end the session.
+ * Issue 11: the speech keys record, what the microphone heard lands in the editor, and stop and
+ * cancel end the session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SpeechInputJobTest {
     private Application app;
-    private EditorContext editor;
+    private EditText field;
+    private SpeechInputController speech;
 
     @Before
     public void setUp() throws Exception {
@@ -30,36 +32,39 @@ public class SpeechInputJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RunConfig.init(app);
         SettingConfig.init(app);
+        SettingConfig.putInt("speech_language_key", 0);
         SpeechTestSupport.forgetEngine();
-        editor = SpeechTestSupport.editor(app, new EditText(app));
+        field = new EditText(app);
+        EditorContext editor = SpeechTestSupport.editor(app, field);
+        speech = new SpeechInputController(editor, null, new EditCommandHandler());
+        speech.onStartInputView(editor.getEditorInfo());
+    }
+
+    private String text() {
+        return field.getText().toString();
     }
 
     @Test
-    public void recordedSpeechIsRecognisedStoppedAndCancelled() throws Exception {
+    public void recordedSpeechLandsInTheEditorAndStopAndCancelWork() throws Exception {
         // Two bursts, 0.5 s and 0.2 s, then silence long enough to end the utterance.
         SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 500, 300, 200, 3000));
-        SpeechTestSupport.Events heard = new SpeechTestSupport.Events();
-        SpeechTestSupport.startSpeech(app, editor, heard);
-        assertTrue(SpeechTestSupport.waitFor(() -> heard.last() != null));
-        assertEquals("五二", heard.last().text);
+        assertTrue(speech.startSpeech());
+        assertTrue(SpeechTestSupport.waitFor(() -> text().equals("五二")));
 
-        // Speech that doesn't end by itself: stop delivers what was heard.
-        int[] read = SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 300, 300, 400));
-        SpeechTestSupport.Events stopped = new SpeechTestSupport.Events();
-        EngineController2 engine = SpeechTestSupport.startSpeech(app, editor, stopped);
-        assertTrue(SpeechTestSupport.waitFor(() -> read[0] == SpeechTestSupport.speech(300, 300, 300, 400).length));
-        engine.stop();
-        assertTrue(SpeechTestSupport.waitFor(() -> stopped.last() != null));
-        assertEquals("三四", stopped.last().text);
+        // Speech that doesn't end by itself: stop commits what was heard.
+        byte[] unended = SpeechTestSupport.speech(300, 300, 300, 400);
+        int[] read = SpeechTestSupport.feedRecorder(unended);
+        assertTrue(speech.startSpeech());
+        assertTrue(SpeechTestSupport.waitFor(() -> read[0] == unended.length));
+        speech.stopSpeech();
+        assertTrue(SpeechTestSupport.waitFor(() -> text().equals("五二三四")));
 
-        // The same, cancelled while speaking: recording stops and nothing is recognised.
-        int[] readAgain = SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 300, 300, 400));
-        SpeechTestSupport.Events cancelled = new SpeechTestSupport.Events();
-        engine = SpeechTestSupport.startSpeech(app, editor, cancelled);
+        // The same, cancelled while speaking: nothing more is written.
+        int[] readAgain = SpeechTestSupport.feedRecorder(unended);
+        assertTrue(speech.startSpeech());
         assertTrue(SpeechTestSupport.waitFor(() -> readAgain[0] > 16000));
-        engine.setVadEnabled(true);
-        assertTrue(SpeechTestSupport.waitFor(() -> cancelled.recorderClosed));
-        SpeechTestSupport.waitFor(() -> !cancelled.results.isEmpty(), 1500);
-        assertTrue(cancelled.results.isEmpty());
+        speech.cancelSpeech();
+        SpeechTestSupport.waitFor(() -> !text().equals("五二三四"), 3000);
+        assertEquals("五二三四", text());
     }
 }

@@ -98,12 +98,37 @@ final class SpeechTestSupport {
     }
 
     /**
-     * The editor side of the IME as speech input uses it, over a real text field.
+     * The editor side of the IME as speech input uses it, over a real text field: commits go into
+     * it, speech's paced text shows as its composing text.
      */
     static EditorContext editor(final Context context, final EditText field) {
         final EditorInfo info = new EditorInfo();
         info.packageName = "com.example.notes";
         final InputConnection ic = field.onCreateInputConnection(info);
+        final ComposingHost composing = new ComposingHost() {
+            @Override
+            public CursorData getCursorData() {
+                return null;
+            }
+
+            @Override
+            public void clearComposing(boolean clearText) {
+                if (clearText) {
+                    ic.setComposingText("", 1);
+                }
+                ic.finishComposingText();
+            }
+
+            @Override
+            public boolean hasComposing() {
+                return false;
+            }
+
+            @Override
+            public void commitPending() {
+                ic.finishComposingText();
+            }
+        };
         InvocationHandler handler = (proxy, m, a) -> {
             if (m.isDefault()) {
                 return InvocationHandler.invokeDefault(proxy, m, a);
@@ -127,6 +152,14 @@ final class SpeechTestSupport {
                 case "commitString":
                     ic.commitText((String) a[1], 1);
                     return null;
+                case "replaceText":
+                    ic.setComposingText((CharSequence) a[1], 1);
+                    return null;
+                case "getKeyboardState":
+                    return composing;
+                case "getPreference":
+                case "getDefaultPreference":
+                    return a[0];
                 case "getInputType":
                     return -1;
                 case "equals":
