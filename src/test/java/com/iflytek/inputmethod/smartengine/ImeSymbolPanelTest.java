@@ -12,15 +12,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * From the program's start: a tap on the symbol panel's grid commits the symbol.
+ * From the program's start: the settings' symbol row opens the symbol panel, a tap on its grid
+ * commits the symbol.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImeSymbolPanelTest {
 
     @Test
-    public void tappedSymbolsAreCommitted() {
-        ImeHost host = ImeHost.startOn(8, InputType.TYPE_CLASS_TEXT);
+    public void symbolRowOpensTheSymbolPanelAndTappedSymbolsAreCommitted() {
+        ImeHost host = ImeHost.startOn(0, InputType.TYPE_CLASS_TEXT);
 
+        host.chooseInSettings(R.id.rl_sym);
+        assertEquals(8, RunConfig.getInputMethodModes()[0]);
         host.tapItem(R.id.rv_sym, "@");
         host.tapItem(R.id.rv_sym, "?");
 
