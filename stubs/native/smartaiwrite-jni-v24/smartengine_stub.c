@@ -608,11 +608,6 @@ JNIEXPORT jint JNICALL FN(nativeSmartUtilChineseConvert)(JNIEnv *env, jclass cls
     return len;
 }
 
-JNIEXPORT jint JNICALL FN(nativeSmartToVisibleString)(JNIEnv *env, jclass cls, jcharArray from, jint len,
-        jcharArray to, jint cap) {
-    return FN(nativeSmartUtilChineseConvert)(env, cls, from, len, to, cap, 0);
-}
-
 /* ---------- resources ---------- */
 
 static int res_slot(int type) {
@@ -762,30 +757,21 @@ JNIEXPORT jint JNICALL FN(nativeSmartLoadUserDict)(JNIEnv *env, jclass cls, jstr
 
 /* What this stand-in has no model for: nothing loaded, nothing to change. */
 JNIEXPORT jint JNICALL FN(nativeSmartSetLogFile)(JNIEnv *env, jclass cls, jstring f) { return 0; }
-JNIEXPORT jint JNICALL FN(nativeGetRnnVersion)(JNIEnv *env, jclass cls) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartSetRnnDecode)(JNIEnv *env, jclass cls, jint a, jint b) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeComputerRnnHistory)(JNIEnv *env, jclass cls, jint m) { return 0; }
-JNIEXPORT jint JNICALL FN(nativeSmartGetCustomPhrase)(JNIEnv *env, jclass cls, jint i, jcharArray c, jint l) { return -1; }
-JNIEXPORT jint JNICALL FN(nativeSmartGetCustomPhraseCnt)(JNIEnv *env, jclass cls) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartAddCustomPhrase)(JNIEnv *env, jclass cls, jcharArray w, jcharArray c, jint s) { return -1; }
 JNIEXPORT jint JNICALL FN(nativeSmartDelCustomPhrase)(JNIEnv *env, jclass cls, jcharArray w, jcharArray c) { return -1; }
-JNIEXPORT jint JNICALL FN(nativeSmartSetCustomPhrasesPos)(JNIEnv *env, jclass cls, jint p) { return 0; }
-JNIEXPORT jint JNICALL FN(nativeSmartSaveCustomPhrases)(JNIEnv *env, jclass cls, jstring p, jint o) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartSetDoublePhoneType)(JNIEnv *env, jclass cls, jint t, jcharArray c, jint l) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartLoadClassDict)(JNIEnv *env, jclass cls, jstring f, jboolean k, jcharArray r, jint n) { return -1; }
 JNIEXPORT jint JNICALL FN(nativeSmartDetachClassDict)(JNIEnv *env, jclass cls, jstring a) { return 0; }
-JNIEXPORT jint JNICALL FN(nativeSmartLoadCustomDict)(JNIEnv *env, jclass cls, jstring p, jint t, jboolean s) { return -1; }
 JNIEXPORT jint JNICALL FN(nativeSmartLoadInternalClsDict)(JNIEnv *env, jclass cls, jbyteArray d, jlong o, jlong l,
         jboolean k, jboolean p, jcharArray r, jint n) { return -1; }
-JNIEXPORT jint JNICALL FN(nativeSmartLoadInternalCustomDict)(JNIEnv *env, jclass cls, jbyteArray d, jlong o, jlong l,
-        jboolean p, jint t, jboolean e) { return -1; }
 JNIEXPORT void JNICALL FN(nativeSmartSetCodeConvertType)(JNIEnv *env, jclass cls, jint t) { }
 JNIEXPORT void JNICALL FN(nativeSmartSetFuzzyPinyinRules)(JNIEnv *env, jclass cls, jint f) { }
 JNIEXPORT jint JNICALL FN(nativeSmartLoadAndSaveUserAss)(JNIEnv *env, jclass cls, jstring p, jint e) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartControlUserAssociate)(JNIEnv *env, jclass cls, jcharArray c, jcharArray w,
         jint l, jcharArray r, jcharArray k, jint rl, jint op) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartQueryWordInfo)(JNIEnv *env, jclass cls, jcharArray c, jint l, jboolean a, jboolean b) { return 0; }
-JNIEXPORT jint JNICALL FN(nativeSmartProcessTrail)(JNIEnv *env, jclass cls, jintArray x, jintArray y, jint m) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartSetKeyboardLayout___3I)(JNIEnv *env, jclass cls, jintArray k) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartSetKeyboardLayout___3II)(JNIEnv *env, jclass cls, jintArray k, jint t) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartStrokeFilter)(JNIEnv *env, jclass cls, jint s) { return 0; }
@@ -952,17 +938,7 @@ JNIEXPORT jint JNICALL FN(nativeHcrGetRecogResult)(JNIEnv *env, jclass cls, jsho
     return hcrCount;
 }
 
-JNIEXPORT jint JNICALL FN(nativeHcrRecognize)(JNIEnv *env, jclass cls, jintArray xs, jintArray ys, jshortArray out) {
-    hn = 0;
-    FN(nativeHcrProcessPoints)(env, cls, xs, ys);
-    recognise();
-    return FN(nativeHcrGetRecogResult)(env, cls, out);
-}
-
-JNIEXPORT jint JNICALL FN(nativeHcrGetStrokeBound)(JNIEnv *env, jclass cls, jintArray row) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeHcrStmLearnChar)(JNIEnv *env, jclass cls, jintArray x, jintArray y, jshort lib) { return 0; }
-JNIEXPORT jint JNICALL FN(nativeHcrInitHCRAdapt)(JNIEnv *env, jclass cls, jstring f, jint c) { return 0; }
-JNIEXPORT jint JNICALL FN(nativeHcrSaveHCRUDict)(JNIEnv *env, jclass cls, jstring p) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeHcrStmUpdate)(JNIEnv *env, jclass cls, jint i) { return 0; }
 
 /* The RNN decoder binding: this stand-in has no RNN decoder, so no handle. */

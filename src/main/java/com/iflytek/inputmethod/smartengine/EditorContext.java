@@ -22,10 +22,10 @@ public interface EditorContext extends InputMethodBridge {
     boolean isEnabled();
 
     /**
-     * Erases the composing text, as resetState does.
+     * Ends the composing text, keeping it in the editor, as clearInput does.
      */
     default void clearComposing() {
-        resetState();
+        clearInput();
     }
 
     ComposingHost getKeyboardState();

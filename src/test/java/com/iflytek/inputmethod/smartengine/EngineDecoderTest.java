@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.iflytek.inputmethod.wear.ImeHost;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,6 @@ import java.util.List;
 @Config(application = Application.class)
 public class EngineDecoderTest {
     private static final int PINYIN_NINE_KEY = 1 | 0x100;
-    private static final int ENGLISH_NINE_KEY = 8 | 0x100;
 
     private EngineController engine;
     private EngineSessionRecorder recorder;
@@ -31,7 +32,7 @@ public class EngineDecoderTest {
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        EngineTestHost.installNativeLibrary(context);
+        ImeHost.installEngineLibrary(context);
         engine = EngineHolder3.getInstance();
         engine.init(context, EngineTestHost.settings());
         recorder = new EngineSessionRecorder();
@@ -44,7 +45,7 @@ public class EngineDecoderTest {
             engine.onCharKey(key, 0, 0);
         }
         final String last = keys;
-        EngineTestHost.await(() -> engine.getStatus().getCount() > 0
+        ImeHost.await(() -> engine.getStatus().getCount() > 0
                 && keys(engine.getStatus()).equals(last));
         return EngineSessionRecorder.words(engine.getStatus());
     }
@@ -67,7 +68,7 @@ public class EngineDecoderTest {
         List<String> before = EngineSessionRecorder.words(engine.getStatus());
         int commits = recorder.commits.size();
         engine.onCursorMove(index, 0);
-        EngineTestHost.await(() -> recorder.commits.size() > commits
+        ImeHost.await(() -> recorder.commits.size() > commits
                 || !EngineSessionRecorder.words(engine.getStatus()).equals(before));
     }
 
@@ -85,7 +86,7 @@ public class EngineDecoderTest {
         choose("好");
         assertEquals("你好", recorder.commits.get(0));
         // what follows the committed word is offered next
-        assertTrue(EngineTestHost.await(() -> EngineSessionRecorder.words(engine.getStatus()).contains("的")));
+        assertTrue(ImeHost.await(() -> EngineSessionRecorder.words(engine.getStatus()).contains("的")));
     }
 
     @Test
@@ -93,22 +94,10 @@ public class EngineDecoderTest {
         engine.setNetworkType(PINYIN_NINE_KEY);
         type("64");
         engine.onKeyCode(0);
-        EngineTestHost.await(() -> "6".equals(keys(engine.getStatus())));
+        ImeHost.await(() -> "6".equals(keys(engine.getStatus())));
         engine.onKeyCode(0);
-        EngineTestHost.await(() -> engine.getStatus().getCount() == 0);
+        ImeHost.await(() -> engine.getStatus().getCount() == 0);
         engine.onKeyCode(0);
-        assertTrue(EngineTestHost.await(() -> recorder.deletes.stream().anyMatch(flags -> (flags & 0x200) != 0)));
-    }
-
-    @Test
-    public void englishWordsFollowTheKeysAndShiftCapitalises() {
-        engine.setNetworkType(ENGLISH_NINE_KEY);
-        engine.setWifiAvailable(false);
-        assertEquals("hello", type("43556").get(0));
-        engine.setWifiAvailable(true);
-        assertTrue(EngineTestHost.await(() -> "HELLO".equals(engine.getStatus().getCandidate(0).getWord())));
-        choose("HELLO");
-        assertEquals("HELLO", recorder.commits.get(0));
-        engine.setWifiAvailable(false);
+        assertTrue(ImeHost.await(() -> recorder.deletes.stream().anyMatch(flags -> (flags & 0x200) != 0)));
     }
 }

@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * From the program's start: strokes drawn on the handwriting panel are recognised, the best
- * candidate is shown in the editor and the others behind the more key, and a tap commits one.
+ * candidate is shown in the editor and the others behind the more key; the next stroke or a tap
+ * commits one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineHandwritingJobTest {
@@ -53,11 +54,14 @@ public class EngineHandwritingJobTest {
         stroke(host, 0.5f, 0.1f, 0.5f, 0.9f);
 
         assertTrue(ImeHost.await(() -> host.text().equals("十")));
+        // the next stroke commits the character shown and begins the next one
+        stroke(host, 0.1f, 0.5f, 0.9f, 0.5f);
+        assertTrue(ImeHost.await(() -> host.text().equals("十一")));
         assertTrue(host.view(R.id.more_cand_btn).isShown());
         host.tap(R.id.more_cand_btn);
-        EngineNineKeyJobTest.choose(host, R.id.rv_candidate, "土");
+        EngineNineKeyJobTest.choose(host, R.id.rv_candidate, "二");
 
-        assertTrue(ImeHost.await(() -> host.text().equals("土")));
-        assertEquals("土", host.text());
+        assertTrue(ImeHost.await(() -> host.text().equals("十二")));
+        assertEquals("十二", host.text());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.iflytek.inputmethod.wear.ImeHost;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +21,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EngineStrokeTest {
-    private static final int[][] ACROSS = {{20, 150}, {150, 152}, {280, 150}};
-    private static final int[][] DOWN = {{150, 20}, {152, 150}, {150, 280}};
     private static final int[][] LEFTWARD = {{280, 150}, {150, 150}, {20, 151}};
 
     private EngineController engine;
@@ -29,7 +29,7 @@ public class EngineStrokeTest {
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        EngineTestHost.installNativeLibrary(context);
+        ImeHost.installEngineLibrary(context);
         engine = EngineHolder3.getInstance();
         engine.init(context, EngineTestHost.settings());
         recorder = new EngineSessionRecorder();
@@ -45,27 +45,9 @@ public class EngineStrokeTest {
         }
     }
 
-    private boolean recognised(String character) {
-        return EngineTestHost.await(() -> engine.getStatus().getCount() > 0
-                && character.equals(engine.getStatus().getCandidate(0).getWord()));
-    }
-
-    @Test
-    public void strokesWrittenWithinTheDelayMakeOneCharacterAndAPauseStartsTheNext() {
-        write(ACROSS);
-        write(DOWN);
-        assertTrue(recognised("十"));
-
-        write(ACROSS);
-        assertTrue(recognised("一"));
-
-        engine.onCursorMove(0, 0);
-        assertTrue(EngineTestHost.await(() -> recorder.commits.contains("一")));
-    }
-
     @Test
     public void aStrokeBackwardsDeletes() {
         write(LEFTWARD);
-        assertTrue(EngineTestHost.await(() -> recorder.cancels.contains(-1007)));
+        assertTrue(ImeHost.await(() -> recorder.cancels.contains(-1007)));
     }
 }

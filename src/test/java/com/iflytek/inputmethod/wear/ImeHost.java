@@ -78,7 +78,7 @@ public final class ImeHost {
     /**
      * The engine library the build made, where the installed package keeps its native libraries.
      */
-    private static void installEngineLibrary(Context context) {
+    public static void installEngineLibrary(Context context) {
         String name = System.mapLibraryName("smartaiwrite-jni-v24");
         for (String dir : System.getProperty("java.library.path").split(File.pathSeparator)) {
             File built = new File(dir, name);
