@@ -140,8 +140,10 @@ static void parse_lines(Dict *d, const char *buf, size_t len, int lower) {
     }
 }
 
-static char *read_file(const char *path, size_t *len) {
-    FILE *fp = fopen(path, "rb");
+static char *read_file(JNIEnv *env, jstring path, size_t *len) {
+    const char *p = (*env)->GetStringUTFChars(env, path, NULL);
+    FILE *fp = fopen(p, "rb");
+    (*env)->ReleaseStringUTFChars(env, path, p);
     if (!fp) return NULL;
     fseek(fp, 0, SEEK_END);
     long n = ftell(fp);
@@ -658,10 +660,8 @@ JNIEXPORT jint JNICALL FN(nativeSmartLoadResByFd)(JNIEnv *env, jclass cls, jint 
 }
 
 JNIEXPORT jint JNICALL FN(nativeSmartLoadResByFile)(JNIEnv *env, jclass cls, jstring path, jint id, jint type) {
-    const char *p = (*env)->GetStringUTFChars(env, path, NULL);
     size_t len;
-    char *buf = read_file(p, &len);
-    (*env)->ReleaseStringUTFChars(env, path, p);
+    char *buf = read_file(env, path, &len);
     if (buf == NULL) return -1;
     if (type == 10101) { zh.count = 0; parse_lines(&zh, buf, len, 1); }
     else if (type == 10102) { en.count = 0; parse_lines(&en, buf, len, 1); }
@@ -743,10 +743,8 @@ JNIEXPORT jint JNICALL FN(nativeSmartSaveUserWords)(JNIEnv *env, jclass cls, jst
 }
 
 JNIEXPORT jint JNICALL FN(nativeSmartLoadUserDict)(JNIEnv *env, jclass cls, jstring path, jint offset) {
-    const char *p = (*env)->GetStringUTFChars(env, path, NULL);
     size_t len;
-    char *buf = read_file(p, &len);
-    (*env)->ReleaseStringUTFChars(env, path, p);
+    char *buf = read_file(env, path, &len);
     if (buf == NULL) return -1;
     nuser = (int) (len / sizeof(userWords[0]));
     if (nuser > 256) nuser = 256;
@@ -869,10 +867,8 @@ static int recognise(void) {
 }
 
 JNIEXPORT jint JNICALL FN(nativeHcrInit__Ljava_lang_String_2SI)(JNIEnv *env, jclass cls, jstring path, jshort mode, jint flag) {
-    const char *p = (*env)->GetStringUTFChars(env, path, NULL);
     size_t len;
-    char *buf = read_file(p, &len);
-    (*env)->ReleaseStringUTFChars(env, path, p);
+    char *buf = read_file(env, path, &len);
     if (buf == NULL) return -1;
     hcr.count = 0;
     parse_lines(&hcr, buf, len, 0);

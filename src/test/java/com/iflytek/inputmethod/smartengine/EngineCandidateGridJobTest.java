@@ -3,8 +3,6 @@ package com.iflytek.inputmethod.smartengine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.text.InputType;
-import android.view.inputmethod.EditorInfo;
 
 import com.iflytek.inputmethod.wear.ImeHost;
 import com.iflytek.inputmethod.wear.xiaomi.R;
@@ -22,18 +20,13 @@ public class EngineCandidateGridJobTest {
 
     @Test
     public void theGridShowsTheCandidatesAndSpellingsAndATapCommits() {
-        ImeHost host = ImeHost.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
-        host.chooseInSettings(R.id.rl_zh);
-        for (int key : new int[] {R.id.btn_mno, R.id.btn_ghi, R.id.btn_ghi, R.id.btn_abc, R.id.btn_mno}) {
-            host.tap(key);
-        }
-        assertTrue(ImeHost.await(() -> host.text().equals("ni'hao")));
-        assertTrue(EngineNineKeyJobTest.shows(host, R.id.rv_candidate, "你好"));
+        ImeHost host = EngineNineKeyJobTest.typeNiHao();
+        assertTrue(host.shows(R.id.rv_candidate, "你好"));
 
         host.tap(R.id.btn_go_cand_panel);
         assertTrue(host.panel() instanceof PinyinKeyboardPanel);
-        assertTrue(EngineNineKeyJobTest.shows(host, R.id.rv_pinyin, "ni"));
-        EngineNineKeyJobTest.choose(host, R.id.rv_candidate, "你好吗");
+        assertTrue(host.shows(R.id.rv_pinyin, "ni"));
+        host.tapItem(R.id.rv_candidate, "你好吗");
 
         assertTrue(ImeHost.await(() -> host.text().equals("你好吗")));
         assertEquals("你好吗", host.text());

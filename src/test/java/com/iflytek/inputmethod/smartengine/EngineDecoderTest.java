@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.iflytek.inputmethod.wear.ImeHost;
 
@@ -12,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -30,14 +28,9 @@ public class EngineDecoderTest {
     private EngineSessionRecorder recorder;
 
     @Before
-    public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ImeHost.installEngineLibrary(context);
-        engine = EngineHolder3.getInstance();
-        engine.init(context, EngineTestHost.settings());
+    public void setUp() {
         recorder = new EngineSessionRecorder();
-        engine.setSessionListener(recorder);
-        engine.onReset();
+        engine = EngineTestHost.start(recorder);
     }
 
     private List<String> type(String keys) {

@@ -34,12 +34,12 @@ public class EngineEnglishKeyJobTest {
         host.chooseInSettings(R.id.rl_en);
 
         type(host, "hello");
-        EngineNineKeyJobTest.choose(host, R.id.rv_candidate, "hello");
+        host.tapItem(R.id.rv_candidate, "hello");
         assertTrue(ImeHost.await(() -> host.text().equals("hello")));
 
         host.tap(R.id.btn_shift);
         type(host, "HELLO");
-        EngineNineKeyJobTest.choose(host, R.id.rv_candidate, "HELLO");
+        host.tapItem(R.id.rv_candidate, "HELLO");
         assertTrue(ImeHost.await(() -> host.text().equals("helloHELLO")));
         assertEquals("helloHELLO", host.text());
     }

@@ -59,7 +59,7 @@ public class EngineHandwritingJobTest {
         assertTrue(ImeHost.await(() -> host.text().equals("十一")));
         assertTrue(host.view(R.id.more_cand_btn).isShown());
         host.tap(R.id.more_cand_btn);
-        EngineNineKeyJobTest.choose(host, R.id.rv_candidate, "二");
+        host.tapItem(R.id.rv_candidate, "二");
 
         assertTrue(ImeHost.await(() -> host.text().equals("十二")));
         assertEquals("十二", host.text());

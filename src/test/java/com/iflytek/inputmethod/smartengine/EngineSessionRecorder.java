@@ -10,7 +10,6 @@ final class EngineSessionRecorder implements SessionListener {
     final List<String> commits = new ArrayList<>();
     final List<Integer> deletes = new ArrayList<>();
     final List<Integer> cancels = new ArrayList<>();
-    int results;
 
     @Override
     public void onSessionStart() {
@@ -18,7 +17,6 @@ final class EngineSessionRecorder implements SessionListener {
 
     @Override
     public void onSessionProgress(int count) {
-        results++;
     }
 
     @Override

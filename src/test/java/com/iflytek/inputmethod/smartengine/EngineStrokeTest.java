@@ -3,7 +3,6 @@ package com.iflytek.inputmethod.smartengine;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.iflytek.inputmethod.wear.ImeHost;
 
@@ -11,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -27,14 +25,9 @@ public class EngineStrokeTest {
     private EngineSessionRecorder recorder;
 
     @Before
-    public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        ImeHost.installEngineLibrary(context);
-        engine = EngineHolder3.getInstance();
-        engine.init(context, EngineTestHost.settings());
+    public void setUp() {
         recorder = new EngineSessionRecorder();
-        engine.setSessionListener(recorder);
-        engine.onReset();
+        engine = EngineTestHost.start(recorder);
         engine.onRangeChanged(0, 0, 300, 300);
     }
 

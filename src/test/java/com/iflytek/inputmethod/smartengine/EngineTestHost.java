@@ -1,12 +1,29 @@
 package com.iflytek.inputmethod.smartengine;
 
+import android.content.Context;
+
+import com.iflytek.inputmethod.wear.ImeHost;
+
+import org.robolectric.RuntimeEnvironment;
+
 /**
- * The settings the engine tests give the engine: those of a host without stored preferences.
+ * The host's part for the engine tests: the engine the IME holds, its library installed, started
+ * with the settings of a host without stored preferences and with the listener given.
  */
 final class EngineTestHost {
 
+    static EngineController start(SessionListener listener) {
+        Context context = RuntimeEnvironment.getApplication();
+        ImeHost.installEngineLibrary(context);
+        EngineController engine = EngineHolder3.getInstance();
+        engine.init(context, settings());
+        engine.setSessionListener(listener);
+        engine.onReset();
+        return engine;
+    }
+
     /** The settings a host without stored preferences gives: their defaults. */
-    static EngineInfo settings() {
+    private static EngineInfo settings() {
         return new EngineInfo() {
             @Override
             public int getWriteDelay() {

@@ -207,18 +207,33 @@ public final class ImeHost {
         tap(row);
     }
 
-    /** A tap on the item of a list that shows the text. */
-    public void tapItem(int list, String text) {
+    /**
+     * Where a tap on the item of a list that shows the text lands: its text where that takes taps,
+     * else the item; null while no item shows it.
+     */
+    private View item(int list, String text) {
         RecyclerView items = view(list);
-        for (int i = 0; i < items.getChildCount(); i++) {
+        for (int i = 0; items != null && i < items.getChildCount(); i++) {
             View item = items.getChildAt(i);
             TextView label = (TextView) (item instanceof TextView ? item : ((ViewGroup) item).getChildAt(0));
             if (text.contentEquals(label.getText())) {
-                tap(item);
-                return;
+                return label.hasOnClickListeners() ? label : item;
             }
         }
-        throw new AssertionError("no item " + text);
+        return null;
+    }
+
+    /** Whether an item of the list shows the text, once what the engine works out has come. */
+    public boolean shows(int list, String text) {
+        return await(() -> item(list, text) != null);
+    }
+
+    /** A tap on the item of a list that shows the text. */
+    public void tapItem(int list, String text) {
+        if (!shows(list, text)) {
+            throw new AssertionError("no item " + text);
+        }
+        tap(item(list, text));
     }
 
     public String text() {
