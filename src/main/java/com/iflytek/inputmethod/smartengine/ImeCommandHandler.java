@@ -210,7 +210,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                 editHandler.composingState.onReset();
                 editHandler.inputHost.sendEnterAction();
                 break;
-            // Both handwriting layout switches log the same oplog event.
+            // The handwriting and speech layout switches log the same oplog event.
             case -2375:
                 Logger.onEvent("oplog", "FT17101", new HashMap());
                 editHandler.inputSender.switchPanel(PanelRegistry.LAYOUT_HANDWRITING);
