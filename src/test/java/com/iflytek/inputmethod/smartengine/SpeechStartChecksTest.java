@@ -11,64 +11,50 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
-import android.widget.EditText;
 
 import com.iflytek.inputmethod.depend.permission.PermissionActivity;
+import com.iflytek.inputmethod.wear.ImeHost;
 import com.iflytek.inputmethod.wear.xiaomi.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * What speech input checks before it records: the permission, a call, the network.
+ * What the speech panel's start key checks before it records: the permission, a call, the
+ * network. Each refusal says why and records nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SpeechStartChecksTest {
-    private Application app;
-    private SpeechInputController speech;
-    private int[] recorded;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        RunConfig.init(app);
-        SettingConfig.init(app);
-        SpeechTestSupport.forgetEngine();
-        EditorContext editor = SpeechTestSupport.editor(app, new EditText(app));
-        speech = new SpeechInputController(editor, null, new EditCommandHandler());
-        recorded = SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 500, 300));
-    }
 
     @Test
-    public void withoutThePermissionItAsksForIt() {
-        assertFalse(speech.startSpeech());
+    public void withoutPermissionDuringACallOrOfflineTheStartKeyRecordsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        int[] recorded = SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 500, 300));
+        ImeHost host = SpeechTestSupport.startOnSpeechPanel();
+
+        host.tap(R.id.btn_speech_start);
         assertEquals(app.getString(R.string.notice_no_permission_record), ShadowToast.getTextOfLatestToast());
         Intent asked = shadowOf(app).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), asked.getComponent().getClassName());
         assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.getStringArrayExtra("key_permissions"));
-    }
 
-    @Test
-    public void duringACallItDoesNotRecord() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
-                .setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        assertFalse(speech.startSpeech());
+        TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        host.tap(R.id.btn_speech_start);
         assertEquals(app.getString(R.string.notice_in_call), ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void withoutANetworkItReportsAndDoesNotRecord() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertFalse(speech.startSpeech());
-        SpeechTestSupport.waitFor(() -> recorded[0] > 0, 1000);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        host.tap(R.id.btn_speech_start);
+        assertEquals(app.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+
+        ImeHost.await(() -> recorded[0] > 0);
         assertEquals(0, recorded[0]);
+        assertFalse(host.view(R.id.btn_speech_end).isShown());
     }
 }

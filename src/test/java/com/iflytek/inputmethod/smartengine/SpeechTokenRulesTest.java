@@ -4,7 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.widget.EditText;
+
+import com.iflytek.inputmethod.wear.ImeHost;
 
 import standin.semantic.SemanticServer;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -37,10 +39,10 @@ public class SpeechTokenRulesTest {
         Application app = RuntimeEnvironment.getApplication();
         RunConfig.init(app);
         SettingConfig.init(app);
-        EditText field = new EditText(app);
-        EditorContext editor = SpeechTestSupport.editor(app, field);
-        service = new SemanticServiceWrapper(app, new SpeechEngineCallbackImpl(editor,
-                new LocalCmdMatcher(new SymbolDictionary(app))));
+        // The editor side gives the speech settings its context only.
+        EditorContext editor = (EditorContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{EditorContext.class}, (proxy, method, args) -> app);
+        service = new SemanticServiceWrapper(app, new SpeechEngineCallbackImpl(editor, null));
     }
 
     @After
@@ -60,7 +62,7 @@ public class SpeechTokenRulesTest {
                 errors.add(code);
             }
         });
-        assertTrue(SpeechTestSupport.waitFor(() -> !results.isEmpty() || !errors.isEmpty()));
+        assertTrue(ImeHost.await(() -> !results.isEmpty() || !errors.isEmpty()));
     }
 
     @Test
