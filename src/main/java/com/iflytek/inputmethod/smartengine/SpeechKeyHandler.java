@@ -127,7 +127,7 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
         !SettingConfig.getBoolean("setting_aitalk_token", false) || 
         !shouldUseAitalk()) {
       final RecognitionResult result = packet.editResult;
-      // A usable result needs status 0 and a non-empty version, whose length bounds the segment
+      // A usable result needs code 0 and a non-empty content, whose length bounds the segment
       // offsets below.
       if (result == null || result.code != 0 || TextUtils.isEmpty(result.content)) {
         return;
@@ -141,7 +141,7 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
         if (TextUtils.isEmpty(segment.word)) {
           continue;
         }
-        // Offsets must lie in 0..version.length() inclusive; for a 6-character version, 2..6
+        // Offsets must lie in 0..content.length() inclusive; for a 6-character content, 2..6
         // passes and 2..7 is skipped.
         if (segment.startTime < 0 || segment.startTime > result.content.length()) {
           continue;
