@@ -5,9 +5,7 @@ import com.iflytek.statssdk.utils.StringCodec;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -28,18 +26,14 @@ import org.json.JSONObject;
  * encoded with StringCodec under the time in the "t" query parameter) and answers from it:
  * anonlogin gives the device (its uuid) a uid, active answers with the config lists set here (a
  * CrashConfig list by default), uplog and upmd keep the logs they carry. A POST with a "biz"
- * parameter is a file upload, whose size it keeps. The server binds a free port and points the
- * SDK's data address at it (RequestConstant.setDataUrl), keeping the host name, which a hosts
- * file maps to 127.0.0.1.
+ * parameter is a file upload, answered with its name and size. The server binds a free port and
+ * points the SDK's data address at it (RequestConstant.setDataUrl), keeping the host name, which a
+ * hosts file maps to 127.0.0.1.
  */
 public final class StatsServer {
 
-    /** Every decoded command, in arrival order. */
-    public final List<JSONObject> commands = new CopyOnWriteArrayList<JSONObject>();
     /** Every log of the uplog and upmd commands. */
-    public final List<JSONObject> logs = new CopyOnWriteArrayList<JSONObject>();
-    /** Uploaded files: name to size. */
-    public final Map<String, Integer> files = new ConcurrentHashMap<String, Integer>();
+    private final List<JSONObject> logs = new CopyOnWriteArrayList<JSONObject>();
     /** Config lists served by the active command, by flag. */
     public final Map<String, List<Map<String, String>>> configs = new ConcurrentHashMap<String, List<Map<String, String>>>();
     /** While true, every request is answered with HTTP 500 and counted in refused. */
@@ -87,19 +81,16 @@ public final class StatsServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            byte[] body = readAll(exchange.getRequestBody());
+            byte[] body = exchange.getRequestBody().readAllBytes();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             if (failing) {
                 refused.incrementAndGet();
                 answer(exchange, 500, "failing");
             } else if (query.containsKey("biz")) {
-                files.put(query.get("name"), body.length);
                 answer(exchange, 200, "stored " + query.get("name") + " " + body.length);
             } else {
                 String json = StringCodec.decodeString(body, Long.parseLong(query.get("t")));
-                JSONObject command = new JSONObject(json);
-                commands.add(command);
-                answer(exchange, 200, reply(command).toString());
+                answer(exchange, 200, reply(new JSONObject(json)).toString());
             }
         } catch (Exception e) {
             answer(exchange, 400, String.valueOf(e));
@@ -148,16 +139,6 @@ public final class StatsServer {
             }
         }
         return params;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
     }
 
     private static void answer(HttpExchange exchange, int code, String text) throws IOException {

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,9 +18,9 @@ import com.iflytek.inputmethod.smartengine.CrashLogProxy;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.EngineConfig3;
 import com.iflytek.inputmethod.smartengine.RunConfig;
+import com.iflytek.statssdk.StatsSdkUploadTest;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +31,24 @@ import org.robolectric.annotation.Config;
 
 /**
  * A debug build: a crash is caught and stored; its notification opens CrashDetailActivity, whose
- * "more" link opens CrashListActivity, which lists it; its row opens the detail with the stack. The list and its readable copies exist only while debugging, and FlyApp
- * switches debugging off, so the collector is started here as FlyApp starts it, with debugging on.
+ * "more" link opens CrashListActivity, which lists it; its row opens the detail with the stack.
+ * The list and its readable copies exist only while debugging, and FlyApp switches debugging off,
+ * so the collector is started here as FlyApp starts it, with debugging on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CrashCollectJobTest {
 
-    static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+    /** A thread of the app dies of an uncaught exception. */
+    static void crashAThread() throws InterruptedException {
+        Thread crasher = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                throw new IllegalStateException("watch face crashed");
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        }, "crasher");
+        crasher.start();
+        crasher.join();
     }
 
     private static String detailText(CrashDetailActivity detail) {
@@ -62,22 +63,15 @@ public class CrashCollectJobTest {
         CrashLogProxy.init(app, new EngineConfig3() {
         });
 
-        Thread crasher = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                throw new IllegalStateException("watch face crashed");
-            }
-        }, "crasher");
-        crasher.start();
-        crasher.join();
+        crashAThread();
 
         // the readable copy of the stored crash, which the list reads
         final File readable = new File(app.getExternalCacheDir(), "crashcollector");
-        await(() -> readable.list() != null && readable.list().length == 1);
+        StatsSdkUploadTest.await(() -> readable.list() != null && readable.list().length == 1);
 
         // the crash notification opens its detail, whose "more" link opens the list
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> notifications.getActiveNotifications().length == 1);
+        StatsSdkUploadTest.await(() -> notifications.getActiveNotifications().length == 1);
         Intent fromNotification = shadowOf(notifications.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
         CrashDetailActivity detail = Robolectric.buildActivity(CrashDetailActivity.class, fromNotification).setup().get();
         assertTrue(detailText(detail).contains("watch face crashed"));
@@ -102,6 +96,6 @@ public class CrashCollectJobTest {
 
         // an exception posted through the collector's API is stored the same way
         CrashLogProxy.reportException(new UnsupportedOperationException("posted"));
-        await(() -> readable.list().length == 2);
+        StatsSdkUploadTest.await(() -> readable.list().length == 2);
     }
 }

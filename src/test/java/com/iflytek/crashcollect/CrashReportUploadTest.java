@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.iflytek.crashcollect.mimosa.ShrinkSetting;
+import com.iflytek.statssdk.StatsSdkUploadTest;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -36,16 +37,9 @@ public class CrashReportUploadTest {
 
     @Test
     public void thrownExceptionIsReportedThroughTheStatsUpload() throws Exception {
-        Thread crasher = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                throw new IllegalStateException("watch face crashed");
-            }
-        }, "crasher");
-        crasher.start();
-        crasher.join();
+        CrashCollectJobTest.crashAThread();
 
-        CrashCollectJobTest.await(() -> !server.logsOf("crashlognew", "").isEmpty());
+        StatsSdkUploadTest.await(() -> !server.logsOf("crashlognew", "").isEmpty());
         JSONObject report = new JSONObject(server.logsOf("crashlognew", "").get(0).getString("content"));
         assertEquals("java.lang.IllegalStateException", report.getString("exname"));
         assertEquals(0, report.getInt("type"));

@@ -45,7 +45,7 @@ public class StatsSdkUploadTest {
         server.stop();
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
@@ -56,10 +56,10 @@ public class StatsSdkUploadTest {
         }
     }
 
-    /** Rows of the event in the SDK's database. */
-    static int stored(Application app, String name) {
+    /** Rows of the event in the table of its storage type in the SDK's database. */
+    static int stored(Application app, String table, String name) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("statssdk_log.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM log_1 WHERE ename=?", new String[]{name})) {
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table + " WHERE ename=?", new String[]{name})) {
             c.moveToFirst();
             return c.getInt(0);
         } finally {
@@ -79,13 +79,13 @@ public class StatsSdkUploadTest {
         Logger.onEvent("oplog", "FT17101", params);
         await(() -> {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-            return stored(app, "FT17101") == 1;
+            return stored(app, "log_1", "FT17101") == 1;
         });
 
         server.failing = true;
         ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
         await(() -> server.refused.get() == 1);
-        assertEquals(1, stored(app, "FT17101"));
+        assertEquals(1, stored(app, "log_1", "FT17101"));
         assertTrue(server.logsOf("oplog", "FT17101").isEmpty());
 
         // the retry, a minute later, succeeds
@@ -96,6 +96,6 @@ public class StatsSdkUploadTest {
         });
         JSONObject event = server.logsOf("oplog", "FT17101").get(0);
         assertEquals("2", new JSONObject(event.getString("content")).getString("d_mode"));
-        await(() -> stored(app, "FT17101") == 0);
+        await(() -> stored(app, "log_1", "FT17101") == 0);
     }
 }

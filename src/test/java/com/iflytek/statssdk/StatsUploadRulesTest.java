@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,12 +52,6 @@ public class StatsUploadRulesTest {
         StatsSdkUploadTest.await(() -> !server.logsOf("monitorlog", "net").isEmpty()
                 && !server.logsOf("oplog", "FT17106__immediately").isEmpty());
         assertTrue(server.logsOf("monitorlog", "mvoice").isEmpty());
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("statssdk_log.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM log_3 WHERE ename=?", new String[]{"mvoice"})) {
-            c.moveToFirst();
-            assertEquals(0, c.getInt(0));
-        } finally {
-            db.close();
-        }
+        assertEquals(0, StatsSdkUploadTest.stored(app, "log_3", "mvoice"));
     }
 }

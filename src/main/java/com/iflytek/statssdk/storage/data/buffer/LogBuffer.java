@@ -69,11 +69,9 @@ public final class LogBuffer<T extends LogEntity> {
         db.update(table, values(log), whereArgs[0], args(whereArgs));
     }
 
-    /** With no clause, the first argument is a comma list of row ids. */
+    /** The callers give no clause: the first argument is a comma list of row ids. */
     public synchronized void delete(String where, String[] whereArgs) {
-        if (where != null) {
-            db.delete(table, where, args(whereArgs));
-        } else if (!TextUtils.isEmpty(whereArgs[0])) {
+        if (!TextUtils.isEmpty(whereArgs[0])) {
             String[] ids = whereArgs[0].split(",");
             StringBuilder in = new StringBuilder();
             for (int i = 0; i < ids.length; i++) {
