@@ -2,13 +2,13 @@ package com.iflytek.statssdk.app;
 
 import android.text.TextUtils;
 
+import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.statssdk.entity.UploadFileEntity;
 import com.iflytek.statssdk.utils.LogX;
 import com.iflytek.statssdk.utils.StringCodec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -79,16 +79,9 @@ public final class StatsRequest {
     public static String uploadFile(UploadFileEntity entity) {
         try {
             File file = new File(entity.filePath);
-            byte[] data = new byte[(int) file.length()];
-            InputStream in = new FileInputStream(file);
-            try {
-                int off = 0;
-                int len;
-                while (off < data.length && (len = in.read(data, off, data.length - off)) > 0) {
-                    off += len;
-                }
-            } finally {
-                in.close();
+            byte[] data = FileUtils.readFileBytes(file);
+            if (data == null) {
+                return null;
             }
             String url = RequestConstant.getLogUrl() + "?biz=" + URLEncoder.encode(String.valueOf(entity.fileBiz), "UTF-8")
                     + "&name=" + URLEncoder.encode(file.getName(), "UTF-8") + "&ct=" + entity.createTime;
