@@ -77,7 +77,7 @@ public final class SafeCacheOperate implements LogCache {
     }
   }
 
-  private static final class LogEntitySerializer implements ObjectConverter {
+  public static final class LogEntitySerializer implements ObjectConverter {
     @Override
     public final Object bytesToObj(byte[] data) {
       Parcel parcel = Parcel.obtain();

@@ -3,12 +3,13 @@ package com.iflytek.statssdk.storage.data.buffer;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Parcel;
 import android.text.TextUtils;
 
+import com.iflytek.inputmethod.smartengine.ObjectConverter;
 import com.iflytek.statssdk.entity.LogEntity;
 import com.iflytek.statssdk.entity.NoRepeatLogEntity;
 import com.iflytek.statssdk.storage.operate.QueryCursor;
+import com.iflytek.statssdk.storage.safecache.SafeCacheOperate;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +21,7 @@ import java.util.List;
  */
 public final class LogBuffer<T extends LogEntity> {
 
+    private static final ObjectConverter CONVERTER = new SafeCacheOperate.LogEntitySerializer();
     private final SQLiteDatabase db;
     private final String table;
 
@@ -42,7 +44,7 @@ public final class LogBuffer<T extends LogEntity> {
         Cursor c = db.query(table, new String[]{"id", "data"}, whereArgs[0], args(whereArgs), null, null, "id", limit);
         try {
             while (c.moveToNext()) {
-                T log = (T) fromBytes(c.getBlob(1));
+                T log = (T) CONVERTER.bytesToObj(c.getBlob(1));
                 log.id = c.getInt(0);
                 logs.add(log);
             }
@@ -100,19 +102,7 @@ public final class LogBuffer<T extends LogEntity> {
         if (log instanceof NoRepeatLogEntity) {
             values.put("identity", ((NoRepeatLogEntity) log).identity);
         }
-        Parcel parcel = Parcel.obtain();
-        log.writeToParcel(parcel);
-        values.put("data", parcel.marshall());
-        parcel.recycle();
+        values.put("data", CONVERTER.objToBytes(log));
         return values;
-    }
-
-    private static LogEntity fromBytes(byte[] data) {
-        Parcel parcel = Parcel.obtain();
-        parcel.unmarshall(data, 0, data.length);
-        parcel.setDataPosition(0);
-        LogEntity log = LogEntity.Factory.fromParcel(parcel);
-        parcel.recycle();
-        return log;
     }
 }
