@@ -19,6 +19,7 @@ import com.iflytek.statssdk.entity.AnonUserInfo;
 import com.iflytek.statssdk.entity.LogEntity;
 import com.iflytek.statssdk.entity.NoRepeatLogEntity;
 import com.iflytek.statssdk.entity.UploadFileEntity;
+import com.iflytek.statssdk.entity.options.LogOptions;
 import com.iflytek.statssdk.entity.options.LogStructure;
 import com.iflytek.statssdk.interfaces.FileUploadListener;
 import com.iflytek.statssdk.interfaces.IConfigChangeListener;
@@ -118,8 +119,9 @@ public final class StatsController implements UploadTaskScheduler, RealTimeUploa
         if (!StatsConfig.hasLogOptions(log.controlCode)) {
             log.controlCode = log.eventType;
         }
-        log.setImportance(StatsConfig.getLogOptions(log.getControlCode()).getImportanceStrategy());
-        log.setTimely(StatsConfig.getLogOptions(log.getControlCode()).getTimelyStrategy());
+        LogOptions options = StatsConfig.getLogOptions(log.getControlCode());
+        log.setImportance(options.getImportanceStrategy());
+        log.setTimely(options.getTimelyStrategy());
         if (InternalSetting.isRelyRealTimeActive(log.getControlCode())) {
             onActiveEvent("active", null, null, null, null);
         }
