@@ -21,7 +21,7 @@ public class LogConfigImpl implements ILogConfig {
 
     @Override
     public void initConfig(Context context, ILogConfiguration configuration) {
-        // The version name and channel come from DeviceInfo. The debug flag is read once, at the
+        // Version name from DeviceInfo, channel from DeviceInfo2. The debug flag is read once, at the
         // moment initConfig runs.
         configuration.setVersionName(DeviceInfo.getInstance(context).versionName);
         configuration.setAppId("YOUR_APP_ID");
