@@ -107,7 +107,7 @@ public class CrashCacheHelper {
             String logStr = crashInfo.toJson();
 
             long datetime = DateUtil.parseTime("yyyy-MM-dd HH:mm:ss.SSS", crashInfo.crashTime);
-            // The name holds the pid and the formatted crash time. An existing file with the same
+            // The name holds the pid and the crash time in millis. An existing file with the same
             // name is deleted and replaced.
             String filename = "crash__" + Process.myPid() + "_" + datetime + ".txt";
             File file = new File(pathDir, filename);
@@ -141,7 +141,7 @@ public class CrashCacheHelper {
             DebugLog.logDebug(TAG, "fillCrashId");
         }
         // Only an empty id is filled, so an existing one is kept. The id is the uid, or the device
-        // id when there is no uid, then "_" and the formatted crash time.
+        // id when there is no uid, then "_" and the crash time in millis.
         if (crashInfo != null  && TextUtils.isEmpty(crashInfo.id)) {
             long datatime = DateUtil.parseTime("yyyy-MM-dd HH:mm:ss.SSS", crashInfo.crashTime);
             String uid = UserStrategy.getUid();
