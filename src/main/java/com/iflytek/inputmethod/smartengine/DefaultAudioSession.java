@@ -15,7 +15,6 @@ public class DefaultAudioSession implements AudioSession {
     private AudioDataListener listener;
     private int silenceLimit = 50;
     private int maxMs;
-    private boolean cancelled;
     private boolean begun;
     private boolean ended;
     private boolean heardSpeech;
@@ -59,11 +58,10 @@ public class DefaultAudioSession implements AudioSession {
     }
 
     /**
-     * Recorded only: this segmenter cuts the same way whatever the engine says of its network.
+     * Ignored: this segmenter cuts the same way whatever the engine says of its network.
      */
     @Override
     public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 
     @Override
