@@ -3,9 +3,10 @@ package com.iflytek.inputmethod.smartengine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import com.iflytek.inputmethod.wear.ImeHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,10 +81,7 @@ public class NetRequestRulesTest {
             }
         });
         request.enqueue();
-        for (int i = 0; i < 1000 && failure.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ImeHost.await(() -> failure.get() != null);
         assertEquals(802, failure.get().errorCode);
         assertEquals(Looper.getMainLooper().getThread(), thread.get());
     }

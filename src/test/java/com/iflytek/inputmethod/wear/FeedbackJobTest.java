@@ -47,11 +47,8 @@ public class FeedbackJobTest {
     /**
      * Runs the main looper until a toast shows (the reply arrives on a network thread).
      */
-    private static String awaitToast() throws InterruptedException {
-        for (int i = 0; i < 1500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static String awaitToast() {
+        ImeHost.await(() -> ShadowToast.getTextOfLatestToast() != null);
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 

@@ -2,9 +2,7 @@ package com.iflytek.inputmethod.blc.net.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.iflytek.inputmethod.blc.net.listener.RequestListener;
@@ -12,6 +10,7 @@ import com.iflytek.inputmethod.blc.net.manager.RequestManager;
 import com.iflytek.inputmethod.blc.pb.nano.FeedbackProtos;
 import com.iflytek.inputmethod.smartengine.HttpException;
 import com.iflytek.inputmethod.smartengine.NetRequest;
+import com.iflytek.inputmethod.wear.ImeHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +41,7 @@ public class BlcPbRequestRulesTest {
         server.stop();
     }
 
-    private void send(RequestListener listener) throws InterruptedException {
+    private void send(RequestListener listener) {
         FeedbackProtos.FeedbackRequest body = new FeedbackProtos.FeedbackRequest();
         body.param = new FeedbackProtos.Param();
         body.param.info = "hi";
@@ -50,10 +49,7 @@ public class BlcPbRequestRulesTest {
         RequestManager.addRequest(new BlcPbRequest.Builder().listener(listener)
                 .url("https://feedback.example/api/do.aspx").operionType(5).version("3.1")
                 .cmd("4006").body(body).callScene("settings").method(NetRequest.HttpMethod.POST).build());
-        for (int i = 0; i < 1500 && outcome.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        ImeHost.await(() -> outcome.get() != null);
     }
 
     @Test
