@@ -90,7 +90,7 @@ public class Aitalk5_2 {
                     }
                     iItemCount = 10;
                 }
-                // A slot with no items is skipped and not added. The SentenceResult may then hold
+                // A slot with no items is skipped and not added. The RecognizerResult may then hold
                 // fewer slots than the count given to its constructor.
                 if (iItemCount <= 0) {
                     DebugLog.logWarn(TAG, "Error iItemCount < 0");

@@ -422,7 +422,7 @@ public class Aitalk5_3 {
 	/**
 	 * 调用当前的error错误回调，并且结束接口的回调
 	 * <p>
-	 * {@link AitalkCallback#setLevel(int)}
+	 * {@link EngineCallback2#setLevel(int)}
 	 */
 	public static void errorCallback(int error) {
 		if (mCallback == null) {
@@ -441,7 +441,7 @@ public class Aitalk5_3 {
 	/**
 	 * 如果当前mCallback非空，则通知当前是否是终结态下获得结果。
 	 * <p>
-	 * {@link AitalkCallback#onResults(List, int)}
+	 * {@link EngineCallback2#onResults(List, int)}
 	 * @param end 结果状态，2 为终结态
 	 */
 	public static void resultCallback(int end) {

@@ -545,7 +545,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             impl.mVoiceMonitorLog.setSessionId(sessionId);
             impl.mVoiceMonitorLog.setTriggerType(impl.mTriggerType);
             impl.mVoiceMonitorLog.calculate();
-            // Counts collected records; startSpeechRecognize resets it to 0.
+            // Counts collected records; onAudio resets it to 0.
             impl.mVoiceLogCount++;
             impl.mVoiceMonitorLog.complete();
             if (impl.mParams != null) {

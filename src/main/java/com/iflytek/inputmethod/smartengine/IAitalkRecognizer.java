@@ -146,7 +146,7 @@ public interface IAitalkRecognizer extends IInterface {
                 {
                 	data.enforceInterface(DESCRIPTOR);
                 	// The caller's listener arrives as a binder and is wrapped back into an
-                	// AitalkListener before it is handed to setListener.
+                	// RecognizerListener before it is handed to setListener.
                 	RecognizerListener listeners = RecognizerListener.Stub.asInterface(data.readStrongBinder());
                     this.setListener(listeners);
                     reply.writeNoException();

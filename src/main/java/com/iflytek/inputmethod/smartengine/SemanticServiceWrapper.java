@@ -28,8 +28,8 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
     private Client settings;
 
     /**
-     * The shared HTTP client from HttpClientHolder backs the SmartClient. Every session is built
-     * from the transport, credentials, codec and executor of `settings`.
+     * The default HTTP client from HttpClientFactory backs the SmartClient. Every session is built
+     * from the httpClient, wssEndpoint, wssCodec and executor of `settings`.
      */
     public SemanticServiceWrapper(Context context, EngineState callback) {
         this.context = context;
@@ -151,7 +151,7 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
                         try {
                             NlpResult out = new NlpResult();
                             // The status and success fields are fixed. An error block found in
-                            // data only fills errorCode and errorMessage.
+                            // data only fills code and description.
                             out.status = "0"; //ok
                             out.query = semantic.rawText;
                             out.success = true; //ok
@@ -293,7 +293,7 @@ public final class SemanticServiceWrapper implements SessionFactory, TokenListen
      * Notify error
      * @param errCode error code
      * @param error error description
-     * @param listener {@link EngineListener}
+     * @param listener {@link EngineListener2}
      * @param handler handler
      */
     final void notifyError(final int errCode, final String error,

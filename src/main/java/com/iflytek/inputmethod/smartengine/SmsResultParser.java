@@ -12,7 +12,7 @@ import org.json.JSONTokener;
 
 /**
  * Stateless parsers that turn recognizer output (JSON, XML, AIUI text and URL lists) into
- * SmsResult, UrlResult and EditResult. The only shared state is sharedBuilder, which
+ * RecognitionPacket, CandidateList2 and RecognitionResult. The only shared state is sharedBuilder, which
  * replacePunctuation reuses, so that method must not run on two threads at once.
  */
 public final class SmsResultParser {

@@ -89,7 +89,7 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
         this.callbackExecutor = options != null ? options.callbackExecutor : null;
         this.ioExecutor = options != null ? options.networkExecutor : null;
         this.hostInfo = new CallRecord();
-        // Each call gets a fresh random UUID as its host value, so stats from different calls stay
+        // Each call gets a fresh random UUID as its requestId, so stats from different calls stay
         // distinct.
         this.hostInfo.requestId = UUID.randomUUID().toString();
 
@@ -173,8 +173,8 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
                 }
                 cause = throwable;
             }
-            // For example, an UnknownHostException with no response stores ip "14" and the
-            // exception's message as protocol.
+            // For example, an UnknownHostException with no response stores errorCode "14" and the
+            // exception's message as errorMessage.
             this.hostInfo.endTime = System.currentTimeMillis();
             this.hostInfo.errorCode = String.valueOf(code);
             this.hostInfo.errorMessage = cause.getMessage();
@@ -232,7 +232,7 @@ public final class WebSocketCall<Req, Resp> extends CallBase implements RequestC
     }
 
     /**
-     * Stamps timeout only if nothing has closed the call yet. It then sends a close frame before
+     * Stamps endTime only if nothing has closed the call yet. It then sends a close frame before
      * cancelling the underlying call.
      */
     @Override

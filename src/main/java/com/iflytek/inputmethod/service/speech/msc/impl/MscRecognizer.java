@@ -1283,7 +1283,7 @@ public class MscRecognizer {
                     // Scene parameters are resolved in a fixed order, each step replacing the
                     // last. First the scene table, then sms16k when the scene has no entry (0, 28
                     // or unknown). Then the 8k string whenever the rate is not 16000, and finally
-                    // customParams if the config has or can load one.
+                    // smsParams if the config has or can load one.
                     if (sceneParams == null) {
                         sceneParams = "ssm=1,sub=iat,auf=audio/L16;rate=16000,ent=sms16k\0";
                     }
@@ -1292,7 +1292,7 @@ public class MscRecognizer {
                     if (rate != 16000) {
                         sceneParams = "ssm=1,sub=iat,auf=audio/L16;rate=8000,ent=sms8k\0";
                     }
-                    // loadCustomParams is tried only while customParams is still null. Once it is
+                    // loadConfigFile is tried only while smsParams is still null. Once it is
                     // set, it wins over the scene and the rate on every later session.
                     if (config.smsParams != null) {
                         sceneParams = config.smsParams;
