@@ -121,7 +121,7 @@ public final class CandidateListAdapter extends RecyclerView.Adapter {
         CandidateViewHolder(View itemView) {
             super(itemView);
             this.textView = (TextView) itemView.findViewById(R.id.tv_cand_item);
-            // A click reports holder.d() to the listener. The click is ignored when no listener
+            // A click reports its position to the listener. The click is ignored when no listener
             // was given.
             this.textView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {

@@ -72,7 +72,7 @@ public class HandwritingPanelView extends BaseKeyboardPanel<HandwritingView, Han
     }
 
     /**
-     * The host and trace view are stored on the layout before attachLayout runs, so the host sees
+     * The host and trace view are stored on the layout before addListener runs, so the host sees
      * both already set.
      */
     public final void setWritingCallbacks(TraceCallbackHost callbacks, TraceView view) {

@@ -111,7 +111,7 @@ public final class HandwritingPresenter extends BasePresenter<HandwritingView> i
     }
 
     private boolean hasCandidates() {
-        // getCandidateList() must not return null here.
+        // getResult() must not return null here.
         return this.dataProvider.getResult().getCount() > 0;
     }
 

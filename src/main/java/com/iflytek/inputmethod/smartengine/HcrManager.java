@@ -180,7 +180,7 @@ public final class HcrManager implements TraceView, TraceCallbackHost, Visibilit
                 drawer.brush.setSize(width, height);
                 GestureView brush = drawer.brush;
                 // The default brush size is computed once from resources and cached in
-                // AppSettings.
+                // SettingConfig.
                 if (SettingConfig.defaultBrushSize <= 0) {
                     SettingConfig.defaultBrushSize = (int) SettingConfig.appContext.getResources().getDimension(R.dimen.DIP_6);
                 }

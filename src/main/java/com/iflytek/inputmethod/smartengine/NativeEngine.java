@@ -204,7 +204,7 @@ public class NativeEngine {
     public static int smartLoadHotWordFile(String dictPath, int type) {
         EngineLog.logStep("80", dictPath, Integer.valueOf(type));
         // Resource kind 10104. The param log is "true" or "false" for ret >= 0, directly followed
-        // by FileDigest output, which is computed even when the load fails.
+        // by Md5Utils output, which is computed even when the load fails.
         int ret = LocalEngine.nativeSmartLoadResByFile(dictPath, type, 10104);
         EngineLog.logParam("setHotWord", Boolean.toString(ret >= 0) + Md5Utils.getFileMd5(new File(dictPath)));
         return ret;

@@ -88,7 +88,7 @@ public final class NineKeyPresenter extends BasePresenter<NineKeyView> implement
     }
 
     private boolean hasCandidates() {
-        // getCandidateList() must not return null here, unlike in onInputDataChanged, which checks
+        // getResult() must not return null here, unlike in onInputDataChanged, which checks
         // for it.
         return this.dataProvider.getResult().getCount() > 0;
     }

@@ -52,7 +52,7 @@ public final class PyCombinationAdapter extends RecyclerView.Adapter {
             this.textView.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     if (PyCombinationAdapter.this.listener != null) {
-                        // A click reports holder.d() as the selected pinyin. It is ignored without
+                        // A click reports its position as the chosen pinyin. It is ignored without
                         // a listener.
                         PyCombinationAdapter.this.listener.onPinyinSelected(PyCombinationViewHolder.this.getAdapterPosition());
                     }

@@ -178,7 +178,7 @@ public final class SmartDictLoader {
                     // Returns 2 with the file left at the custom path; dest is not touched.
                     if (result || extractFromApkOrLib(context, dict, name, tmp, fileSize)) return 2;
                     FileUtils.deletePath(tmp);
-                    // 3 means every copy failed but an older dest still passes isFileValid.
+                    // 3 means every copy failed but an older dest still passes fileExists.
                     if (FileUtils.fileExists(dest)) {
                         return 3;
                     }

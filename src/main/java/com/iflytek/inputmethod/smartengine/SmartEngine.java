@@ -213,7 +213,7 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 		if (flag) {
 			MediaMountWatcher watcher = new MediaMountWatcher(engine, context);
 			// Waits only when storage is not mounted. It then retries after 10 s and also listens
-			// for MEDIA_MOUNTED on the file scheme. receiverRegistered keeps the receiver from
+			// for MEDIA_MOUNTED on the file scheme. registered keeps the receiver from
 			// being registered twice.
 			watcher.retrying = !StorageUtils.isExternalStorageAvailable();
 			if (watcher.retrying) {
