@@ -854,7 +854,7 @@ static int recognise(void) {
         const char *p = hcr.items[i].py;
         if (strlen(p) > (size_t) n && strncmp(p, seq, n) == 0) hcr_each(&hcr.items[i]);
     }
-    for (int same = n; same >= 0 && hcrCount < hcrMax; same--) {
+    for (int same = n - 1; same >= 0 && hcrCount < hcrMax; same--) {
         for (int i = 0; i < hcr.count; i++) {
             const char *p = hcr.items[i].py;
             if ((int) strlen(p) != n) continue;
