@@ -1,7 +1,6 @@
 package com.iflytek.inputmethod.smartengine;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 
 /**
  * The carrier of the SIM, sent with HTTP-DNS requests so the answer suits the carrier's network.
@@ -19,13 +18,7 @@ public final class SpTypeUtils {
      * Read from the SIM operator code (MCC + MNC); UNKNOWN without a SIM or for another carrier.
      */
     public static SpType getSpType(Context context) {
-        String operator = null;
-        try {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            operator = tm != null ? tm.getSimOperator() : null;
-        } catch (Exception e) {
-            Logger2.error(e);
-        }
+        String operator = TelephonyUtils2.getSimOperator2(context);
         if (operator == null) {
             return SpType.UNKNOWN;
         }
