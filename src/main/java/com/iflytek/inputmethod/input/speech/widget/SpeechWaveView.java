@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.iflytek.inputmethod.smartengine.RunConfig;
 import com.iflytek.inputmethod.wear.xiaomi.R;
-import com.iflytek.inputmethod.wear.xiaomi.R;
 
 import java.lang.ref.WeakReference;
 
