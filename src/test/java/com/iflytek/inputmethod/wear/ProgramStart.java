@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -69,14 +66,7 @@ public class ProgramStart {
         ImeHost.idle();
         System.out.println("== " + name + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         print(root, "  ");
-        OUT.mkdirs();
-        File png = new File(OUT, name + ".png");
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = SettingsScreenshot.save(root, new File(OUT, name + ".png"));
         System.out.println("   saved " + png.getPath());
     }
 
