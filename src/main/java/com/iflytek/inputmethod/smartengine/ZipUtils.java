@@ -1,10 +1,7 @@
 package com.iflytek.inputmethod.smartengine;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -39,13 +36,8 @@ public final class ZipUtils {
                     out.mkdirs();
                     continue;
                 }
-                out.getParentFile().mkdirs();
-                try (InputStream in = zip.getInputStream(entry); OutputStream os = new FileOutputStream(out)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        os.write(buffer, 0, n);
-                    }
+                if (!FileUtils.writeStream(zip.getInputStream(entry), out.getPath())) {
+                    return "";
                 }
             }
         } catch (IOException e) {
