@@ -11,13 +11,6 @@ public final class ParseUtils {
      * 0 for null or text that is not a whole number.
      */
     public static int toInt(String value) {
-        if (value == null) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return CallbackForwarder.parseIntSafe(value == null ? null : value.trim());
     }
 }
