@@ -45,7 +45,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import standin.update.UpdateServer;
 
@@ -81,14 +80,6 @@ public class SettingsScreensTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String text(Activity activity, int id) {
@@ -229,7 +220,7 @@ public class SettingsScreensTest {
         assertEquals(String.format(app.getString(R.string.app_version_update), "1.0"), text(about, R.id.app_version_text));
         SettingsScreenshot.save(about, "about");
 
-        await(() -> shadowOf(about).peekNextStartedActivityForResult() != null);
+        assertTrue(ImeHost.await(() -> shadowOf(about).peekNextStartedActivityForResult() != null));
         Intent permission = shadowOf(about).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, permission.getAction());
         assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
