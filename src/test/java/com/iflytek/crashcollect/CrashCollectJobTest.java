@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -97,5 +99,14 @@ public class CrashCollectJobTest {
         // an exception posted through the collector's API is stored the same way
         CrashLogProxy.reportException(new UnsupportedOperationException("posted"));
         StatsSdkUploadTest.await(() -> readable.list().length == 2);
+
+        // each of the two notifications opens its own crash
+        StatsSdkUploadTest.await(() -> notifications.getActiveNotifications().length == 2);
+        for (StatusBarNotification posted : notifications.getActiveNotifications()) {
+            String title = posted.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+            Intent opens = shadowOf(posted.getNotification().contentIntent).getSavedIntent();
+            String own = detailText(Robolectric.buildActivity(CrashDetailActivity.class, opens).setup().get());
+            assertTrue(title + " opened " + own, own.contains(title.contains("posted") ? "posted" : "watch face crashed"));
+        }
     }
 }

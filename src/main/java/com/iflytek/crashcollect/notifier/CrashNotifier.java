@@ -25,10 +25,10 @@ public class CrashNotifier {
         Intent intent = new Intent(context, CrashDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("extra_mini_crash_info", new CrashInfoWrapper(crashInfo));
-        // Every call uses request code 1 with the same target and flags, so it gets the same
-        // PendingIntent. FLAG_UPDATE_CURRENT replaces its extras, so tapping any earlier
-        // notification opens the latest crash.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is the id the notification is posted under, so each notification has
+        // its own PendingIntent and opens its own crash.
+        int id = (crashInfo.crashTime + crashInfo.crashTime).hashCode();
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String type = "Java Crash";
 		if(crashInfo.type == 1) {
 			type = "Native Crash";
@@ -81,6 +81,6 @@ public class CrashNotifier {
 
         // The id is derived from crashTime alone, so a crash with the same time string replaces
         // the earlier notification instead of adding one.
-        nm.notify((content + content).hashCode(), notification);
+        nm.notify(id, notification);
     }    
 }

@@ -44,6 +44,13 @@ public final class KeyboardController implements InputState {
      */
     public KeyboardController(Context context) {
         this.context = context;
+        takeSavedMethod();
+    }
+
+    /**
+     * The input method saved in RunConfig, wherever it was chosen, and its layout. Nothing is told.
+     */
+    private void takeSavedMethod() {
         int method = RunConfig.getInputMethodModes()[0];
         for (int layoutType : METHOD_LAYOUTS) {
             if (methodOf(layoutType) == method) {
@@ -156,10 +163,12 @@ public final class KeyboardController implements InputState {
 
     /**
      * Enter types a newline in multi-line editors and in those that ask for no enter action; it
-     * sends the editor action elsewhere. Nothing is told: the panel is refreshed after this.
+     * sends the editor action elsewhere. Input starts on the input method saved last. Nothing is
+     * told: the panel is refreshed after this.
      */
     public void updateEditorInfo(boolean inputViewShown, EditorInfo info) {
         editorInfo = info;
+        takeSavedMethod();
         boolean newline = info != null && ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0
                 || (info.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0);
         flags.put(NEWLINE, newline ? 1 : 0);

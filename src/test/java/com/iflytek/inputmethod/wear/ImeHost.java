@@ -50,6 +50,7 @@ public final class ImeHost {
     public final Activity activity;
     public final EditText editor;
     public final FlyIME ime;
+    private InputMethodService.InputMethodImpl input;
 
     private ImeHost(Activity activity, EditText editor, FlyIME ime) {
         this.activity = activity;
@@ -114,8 +115,7 @@ public final class ImeHost {
         EditorInfo info = new EditorInfo();
         InputConnection connection = editor.onCreateInputConnection(info);
         info.packageName = activity.getPackageName();
-        InputMethodService.InputMethodImpl input =
-                (InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface();
+        input = (InputMethodService.InputMethodImpl) ime.onCreateInputMethodInterface();
         // The system's side of the input method's own requests: it hides the window when asked.
         IInputMethodPrivilegedOperations system = (IInputMethodPrivilegedOperations) Proxy.newProxyInstance(
                 IInputMethodPrivilegedOperations.class.getClassLoader(),
@@ -138,6 +138,17 @@ public final class ImeHost {
         idle();
         // The editor's window keeps the input focus while the input method shows.
         ((ShadowViewRootImpl) Shadow.extract(editor.getViewRootImpl())).callWindowFocusChanged(true);
+        idle();
+    }
+
+    /** The editor focused again: the window hidden, input started anew and the window shown. */
+    public void focusAgain() {
+        ime.hideWindow();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = editor.onCreateInputConnection(info);
+        info.packageName = activity.getPackageName();
+        input.startInput(connection, info);
+        ime.showWindow(true);
         idle();
     }
 

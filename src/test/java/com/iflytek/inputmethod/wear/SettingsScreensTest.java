@@ -19,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
@@ -107,19 +106,20 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aSettingsRowSavesTheKeyboardModeTheImeThenOpensAndTheRowsShowIt() throws Exception {
+    public void aSettingsRowSavesTheKeyboardModeTheRunningImeThenOpensAndTheRowsShowIt() throws Exception {
         keyboard(true, true);
+        ImeHost host = ImeHost.startOn(0, InputType.TYPE_CLASS_TEXT);
         LauncherSettingsActivity settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
         assertFalse(settings.isFinishing());
-        settings.findViewById(R.id.rl_digit).performClick();
-        assertArrayEquals(new int[] {9, 9}, RunConfig.getInputMethodModes());
+        settings.findViewById(R.id.rl_sym).performClick();
+        assertArrayEquals(new int[] {8, 8}, RunConfig.getInputMethodModes());
         assertTrue(settings.isFinishing());
 
-        ImeHost host = ImeHost.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
-        assertTrue(host.view(R.id.ll_digit).isShown());
+        host.focusAgain();
+        assertTrue(host.view(R.id.rv_sym).isShown());
 
         settings = Robolectric.buildActivity(LauncherSettingsActivity.class).setup().get();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_digit_selected).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.iv_symbol_selected).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.iv_speech_selected).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.rl_lan).getVisibility());
         SettingsScreenshot.save(settings, "settings");
@@ -127,6 +127,10 @@ public class SettingsScreensTest {
         settings.findViewById(R.id.rl_more_settings).performClick();
         nextStarted(DetailSettingsActivity.class);
         assertFalse(settings.isFinishing());
+
+        settings.findViewById(R.id.rl_en).performClick();
+        host.focusAgain();
+        assertTrue(host.view(R.id.btn_shift).isShown());
     }
 
     @Test
