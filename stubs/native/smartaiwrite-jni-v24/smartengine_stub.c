@@ -7,7 +7,8 @@
  * a syllable break) are matched against the small word lists the engine loads (maindict.lit for
  * Chinese pinyin, englishdict.lit for English words; py_map lists the pinyin syllables, key_sym
  * the symbols of key '1'). Words that cover all keys come first, then words that cover a first
- * part of them (choosing one leaves the rest), then words the keys begin.
+ * part of them (choosing one leaves the rest), then words the keys begin. With code convert
+ * type 1 set, their characters come out in traditional forms, from a small table.
  * Handwriting: each stroke becomes a direction letter (H right, L left, V down, P down-left,
  * N down-right, T up, D dot, Z a stroke that turns), and the stroke string is looked up in the
  * table of hcrdict.dat: exact strings first, then longer ones it begins, then ones of the same
@@ -77,6 +78,17 @@ static u16 hcrOut[128];
 static int hcrOutLen, hcrCount;
 
 static const char *T9[10] = {"", "", "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz"};
+
+/* Code convert type 1 (traditional Chinese): the candidates' characters in their traditional
+ * forms, for the characters of the word lists that have one (pairs: simplified, traditional). */
+static int traditional;
+static const u16 *TRADITIONAL = (const u16 *) u"们們这這国國来來说說时時学學会會爱愛饭飯听聽给給没沒后後里裡"
+        "开開关關点點现現机機话話问問题題谢謝见見吗嗎妈媽对對么麼为為欢歡师師电電气氣马馬乐樂当當经經间間系係";
+
+static u16 convert_char(u16 c) {
+    for (int i = 0; traditional && TRADITIONAL[i]; i += 2) if (TRADITIONAL[i] == c) return TRADITIONAL[i + 1];
+    return c;
+}
 
 /* ---------- text helpers ---------- */
 
@@ -216,13 +228,16 @@ static int left_keys(void) { return nkeys - first_key(); }
 
 static void add_cand(const u16 *word, int wlen, const char *py, int consumed) {
     if (ncands >= MAX_CANDS) return;
+    u16 w[MAX_WORD * 2];
+    if (wlen > MAX_WORD * 2) wlen = MAX_WORD * 2;
+    for (int i = 0; i < wlen; i++) w[i] = convert_char(word[i]);
     for (int i = 0; i < ncands; i++) {
-        if (cands[i].wlen == wlen && memcmp(cands[i].word, word, wlen * sizeof(u16)) == 0) return;
+        if (cands[i].wlen == wlen && memcmp(cands[i].word, w, wlen * sizeof(u16)) == 0) return;
     }
     Cand *c = &cands[ncands++];
     memset(c, 0, sizeof *c);
-    c->wlen = wlen > MAX_WORD * 2 ? MAX_WORD * 2 : wlen;
-    memcpy(c->word, word, c->wlen * sizeof(u16));
+    c->wlen = wlen;
+    memcpy(c->word, w, wlen * sizeof(u16));
     strncpy(c->py, py, sizeof c->py - 1);
     c->consumed = consumed;
     for (int i = 0; upper && is_english() && i < c->wlen; i++) if (c->word[i] >= 'a' && c->word[i] <= 'z') c->word[i] -= 32;
@@ -764,7 +779,7 @@ JNIEXPORT jint JNICALL FN(nativeSmartLoadClassDict)(JNIEnv *env, jclass cls, jst
 JNIEXPORT jint JNICALL FN(nativeSmartDetachClassDict)(JNIEnv *env, jclass cls, jstring a) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartLoadInternalClsDict)(JNIEnv *env, jclass cls, jbyteArray d, jlong o, jlong l,
         jboolean k, jboolean p, jcharArray r, jint n) { return -1; }
-JNIEXPORT void JNICALL FN(nativeSmartSetCodeConvertType)(JNIEnv *env, jclass cls, jint t) { }
+JNIEXPORT void JNICALL FN(nativeSmartSetCodeConvertType)(JNIEnv *env, jclass cls, jint t) { traditional = t == 1; }
 JNIEXPORT void JNICALL FN(nativeSmartSetFuzzyPinyinRules)(JNIEnv *env, jclass cls, jint f) { }
 JNIEXPORT jint JNICALL FN(nativeSmartLoadAndSaveUserAss)(JNIEnv *env, jclass cls, jstring p, jint e) { return 0; }
 JNIEXPORT jint JNICALL FN(nativeSmartControlUserAssociate)(JNIEnv *env, jclass cls, jcharArray c, jcharArray w,

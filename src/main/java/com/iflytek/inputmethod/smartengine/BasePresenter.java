@@ -125,8 +125,8 @@ public class BasePresenter<V extends PanelView> implements Presenter<V> {
 
     @Override
     public final boolean isEnabledSetting() {
-        // When config 8 equals 7, settings are disabled whatever config 4 holds.
-        return settings.getConfig(8) == 7 ? false : BitFlags.hasLowBit(settings.getConfig(4));
+        // True for Chinese input (method 0); never while config 8 equals 7 (speech).
+        return settings.getConfig(8) == 7 ? false : settings.getConfig(4) == 0;
     }
 
     @Override

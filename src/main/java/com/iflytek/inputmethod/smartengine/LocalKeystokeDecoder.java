@@ -327,7 +327,7 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
         int candidates = inputInfo.candidateCount;
         boolean hasCandidates = (candidates != 0);
         int m = inputInfo.mode;
-        if (WordFlags.isValidType(m)) {
+        if (WordFlags.isKnownWordType(m)) {
             setState(-1);
             NativeEngine.smartBeginKeyProcessingSession();
         }

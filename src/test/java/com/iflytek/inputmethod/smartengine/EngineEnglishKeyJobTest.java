@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.smartengine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.text.InputType;
@@ -14,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * From the program's start: English on the 9-key panel gives the words its keys spell, shift
- * turns them to capitals, and a tap commits one.
+ * From the program's start: English on the 9-key panel, with shift and half-width punctuation,
+ * gives the words its keys spell, shift turns them to capitals, and a tap commits one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EngineEnglishKeyJobTest {
@@ -32,15 +33,19 @@ public class EngineEnglishKeyJobTest {
     public void keysSpellWordsAndShiftCapitalisesThem() {
         ImeHost host = ImeHost.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
         host.chooseInSettings(R.id.rl_en);
+        assertTrue(host.view(R.id.btn_shift).isShown());
+        assertFalse(host.view(R.id.btn_separator).isShown());
+        host.tap(R.id.btn_cand_comma);
+        assertEquals(",", host.text());
 
         type(host, "hello");
         host.tapItem(R.id.rv_candidate, "hello");
-        assertTrue(ImeHost.await(() -> host.text().equals("hello")));
+        assertTrue(ImeHost.await(() -> host.text().equals(",hello")));
 
         host.tap(R.id.btn_shift);
         type(host, "HELLO");
         host.tapItem(R.id.rv_candidate, "HELLO");
-        assertTrue(ImeHost.await(() -> host.text().equals("helloHELLO")));
-        assertEquals("helloHELLO", host.text());
+        assertTrue(ImeHost.await(() -> host.text().equals(",helloHELLO")));
+        assertEquals(",helloHELLO", host.text());
     }
 }
