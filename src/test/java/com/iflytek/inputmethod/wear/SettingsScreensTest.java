@@ -186,6 +186,33 @@ public class SettingsScreensTest {
         assertEquals(app.getString(R.string.lan_cantonese), ((TextView) host.view(R.id.tv_speech_lan)).getText().toString());
     }
 
+    /** 16sp text at the 160 dp design width, on this screen. */
+    private float designTextSize() {
+        return 16 * app.getResources().getDisplayMetrics().widthPixels / 160f;
+    }
+
+    @Test
+    public void theScreensShowAtTheDesignWidthBeforeAndAfterAToastAndTheLanguageRowsShareOneTextSize() throws Exception {
+        DetailSettingsActivity detail = Robolectric.buildActivity(DetailSettingsActivity.class).setup().get();
+        assertEquals(designTextSize(), ((TextView) detail.findViewById(R.id.feedback)).getTextSize(), 0.01f);
+        RecogSettingsActivity recog = Robolectric.buildActivity(RecogSettingsActivity.class).setup().get();
+        RecyclerView list = recog.findViewById(R.id.recycle_view_language_settings);
+        list.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.text_language_settings);
+            assertEquals(designTextSize(), row.getTextSize(), 0.01f);
+        }
+
+        keyboard(false, false);
+        Robolectric.buildActivity(WizardActivity.class).setup();
+        assertEquals(app.getString(R.string.enable_inputmethod_content), ShadowToast.getTextOfLatestToast());
+        detail = Robolectric.buildActivity(DetailSettingsActivity.class).setup().get();
+        assertEquals(designTextSize(), ((TextView) detail.findViewById(R.id.feedback)).getTextSize(), 0.01f);
+    }
+
     @Test
     public void theKeyboardsSettingsEntryOpensSpeechSettingsWhichSavesTheAitalkSetting() throws Exception {
         String entry = null;
