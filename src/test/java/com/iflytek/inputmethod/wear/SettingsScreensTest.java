@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.XmlResourceParser;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputType;
@@ -186,6 +187,15 @@ public class SettingsScreensTest {
         assertEquals(app.getString(R.string.lan_cantonese), ((TextView) host.view(R.id.tv_speech_lan)).getText().toString());
     }
 
+    /** The first two views of a row (back key and title, text and checkbox) don't overlap. */
+    private static void assertApart(ViewGroup row) {
+        Rect first = new Rect();
+        Rect second = new Rect();
+        row.getChildAt(0).getHitRect(first);
+        row.getChildAt(1).getHitRect(second);
+        assertFalse(first + " " + second, Rect.intersects(first, second));
+    }
+
     /** 16sp text at the 160 dp design width, on this screen. */
     private float designTextSize() {
         return 16 * app.getResources().getDisplayMetrics().widthPixels / 160f;
@@ -228,6 +238,8 @@ public class SettingsScreensTest {
         assertEquals(!before, SettingConfig.getBoolean("setting_aitalk_token", before));
         assertEquals(!before, ((CheckBox) speech.findViewById(R.id.check_box_ai_talk_token)).isChecked());
         SettingsScreenshot.save(speech, "speech_settings");
+        assertApart(speech.findViewById(R.id.layout_speech_settings_title_round_wear));
+        assertApart(speech.findViewById(R.id.layout_ai_talk_token));
 
         speech.findViewById(R.id.layout_recognition_mode_settings).performClick();
         nextStarted(RecogSettingsActivity.class);
