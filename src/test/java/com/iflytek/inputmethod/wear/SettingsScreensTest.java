@@ -142,6 +142,7 @@ public class SettingsScreensTest {
         assertEquals(!before, SettingConfig.isTraditionalChinese());
         assertEquals(!before, ((CheckBox) detail.findViewById(R.id.traditional_ch_checkbox)).isChecked());
         SettingsScreenshot.save(detail, "detail_settings");
+        assertApart(detail.findViewById(R.id.traditional_ch_mode));
 
         detail.findViewById(R.id.rl_recog_mode).performClick();
         nextStarted(RecogSettingsActivity.class);
@@ -218,6 +219,7 @@ public class SettingsScreensTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView row = list.getChildAt(i).findViewById(R.id.text_language_settings);
             assertEquals(designTextSize(), row.getTextSize(), 0.01f);
+            assertApart((ViewGroup) list.getChildAt(i));
         }
 
         keyboard(false, false);
