@@ -36,12 +36,14 @@ public interface EditorContext extends InputMethodBridge {
     int getInputType();
 
     /**
-     * Commits what speech input left as composing text.
+     * Commits what speech input left as composing text, and drops the cursor data, which a voice
+     * edit bypasses, so that the editor's text is read again.
      */
     default void commitPending() {
         ComposingHost host = getKeyboardState();
         if (host != null) {
             host.commitPending();
+            host.getCursorData().clear();
         }
     }
 
@@ -69,9 +71,11 @@ public interface EditorContext extends InputMethodBridge {
 
     /**
      * Shows a voice edit: the first length characters of the text, which the edit was made on,
-     * are replaced by text (with its highlight spans) as composing text, committed later by
-     * commitPending. With moveCursor the cursor goes after the new text, otherwise it stays where
-     * setCursorRange put it, as far as the new text reaches.
+     * are replaced by text (with its highlight spans) as the composing host's composing text
+     * (setComposing), committed later by commitPending. With moveCursor (a deletion, its words
+     * highlighted) the highlighted words go 500 ms later and the rest is committed, the cursor
+     * after it; otherwise the cursor stays where setCursorRange put it, as far as the new text
+     * reaches.
      */
     default void showSpannedText(CharSequence text, int length, boolean moveCursor) {
         InputConnection ic = getInputConnection();
@@ -79,13 +83,10 @@ public interface EditorContext extends InputMethodBridge {
             return;
         }
         CharSequence selected = moveCursor ? null : ic.getTextBeforeCursor(length, 0);
-        ic.beginBatchEdit();
-        ic.setComposingRegion(0, length);
-        ic.setComposingText(text, 1);
+        setComposing(text, length, moveCursor);
         if (selected != null) {
             int cursor = Math.min(selected.length(), text.length());
             ic.setSelection(cursor, cursor);
         }
-        ic.endBatchEdit();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.inputmethod.BaseInputConnection;
 
 import com.iflytek.inputmethod.wear.ImeHost;
 import com.iflytek.inputmethod.wear.xiaomi.R;
@@ -20,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Issue 12, from the program's start: a plain sentence is written as it is; a spoken edit command
  * is carried out on the editor's text through the semantic service, its expired token refreshed
- * once.
+ * once. Issue 20: each edit is committed, and the next command acts on the text it left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechCommandJobTest {
@@ -32,7 +33,7 @@ public class SpeechCommandJobTest {
     }
 
     @Test
-    public void plainSentenceIsWrittenAndSpokenEditCommandChangesTheTextAfterOneTokenRefresh() throws Exception {
+    public void plainSentenceIsWrittenAndSpokenEditCommandsChangeTheTextInTurnAfterOneTokenRefresh() throws Exception {
         server.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         // Mandarin, with voice commands on (the speech settings' switch).
@@ -45,15 +46,26 @@ public class SpeechCommandJobTest {
 
         SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 500, 300, 200, 3000));
         host.tap(R.id.btn_speech_start);
-        assertTrue(ImeHost.await(() -> host.text().equals("一二三五二")));
+        assertTrue(ImeHost.await(() -> holds(host, "一二三五二")));
         assertEquals(0, server.textRequests());
 
         // 把 (1.1 s) 三 (0.3 s) 改成 (1.2 s) 五 (0.5 s)
         SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 1100, 300, 300, 300, 1200, 300, 500, 3000));
         assertTrue(ImeHost.await(() -> host.view(R.id.btn_speech_start).isShown()));
         host.tap(R.id.btn_speech_start);
-        assertTrue(ImeHost.await(() -> host.text().equals("一二五五二")));
+        assertTrue(ImeHost.await(() -> holds(host, "一二五五二")));
         assertEquals(1, server.refreshCalls());
         assertTrue(server.isValid(RunConfig.getUserIflyosToken()));
+
+        // 删除 (1.3 s) 五 (0.5 s) 二 (0.2 s), on the text the edit before left
+        SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 1300, 300, 500, 300, 200, 3000));
+        assertTrue(ImeHost.await(() -> host.view(R.id.btn_speech_start).isShown()));
+        host.tap(R.id.btn_speech_start);
+        assertTrue(ImeHost.await(() -> holds(host, "一二五")));
+    }
+
+    /** The editor holds the text, committed: nothing is left composing. */
+    private static boolean holds(ImeHost host, String text) {
+        return host.text().equals(text) && BaseInputConnection.getComposingSpanStart(host.editor.getText()) < 0;
     }
 }
