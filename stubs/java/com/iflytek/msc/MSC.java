@@ -6,12 +6,15 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the cloud speech SDK (com.iflytek.msc.MSC), which can't be had. It recognises the
  * 16 kHz 16-bit PCM it is given locally: every burst of sound becomes one word, chosen by the
- * burst's length in 100 ms steps from {@link #WORDS}. When the last audio arrives it calls the
- * registered result callback once with the dictation result as JSON
+ * burst's length in 100 ms steps from {@link #WORDS}, or from {@link #ENGLISH} when the session's
+ * parameters ask for an English entity (ent=sms-en16k), each after the first led by a space, as
+ * the words are joined as they come. When the last audio arrives it calls the registered result
+ * callback once with the dictation result as JSON
  * ({"sn":1,"ls":true,"ws":[{"bg":..,"cw":[{"w":..,"sc":..}]}]}), the score being the burst's mean
  * level. Calls without a login or with an unknown session fail with error 10132.
  */
@@ -21,6 +24,12 @@ public final class MSC {
      */
     public static final String[] WORDS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十",
             "把", "改成", "删除", "你好"};
+    /**
+     * The same for an English session.
+     */
+    public static final String[] ENGLISH = {"one", "two", "three", "four", "five", "six", "seven",
+            "eight", "nine", "ten", "put", "change", "delete", "hello"};
+    private static final Pattern ENGLISH_ENTITY = Pattern.compile("(^|,)ent=[^,]*-en");
     static final int LEVEL = 500;
     static final int FRAME_BYTES = 320;
     static final int GAP_FRAMES = 10;
@@ -51,7 +60,8 @@ public final class MSC {
             return null;
         }
         String id = "stand-in-sid-" + nextSession++;
-        SESSIONS.put(id, new Session(id));
+        SESSIONS.put(id, new Session(id, params != null
+                && ENGLISH_ENTITY.matcher(new String(params, StandardCharsets.UTF_8)).find() ? ENGLISH : WORDS));
         info.errorcode = 0;
         return id.toCharArray();
     }
@@ -123,6 +133,7 @@ public final class MSC {
      */
     static final class Session {
         final String id;
+        final String[] table;
         final StringBuilder json = new StringBuilder();
         Object target;
         String resultCallback;
@@ -136,8 +147,9 @@ public final class MSC {
         private long burstLevel;
         private int quietFrames;
 
-        Session(String id) {
+        Session(String id, String[] table) {
             this.id = id;
+            this.table = table;
         }
 
         synchronized void add(byte[] audio, int length) {
@@ -166,7 +178,8 @@ public final class MSC {
         private void endBurst() {
             int tenths = Math.round(burstFrames / 10f);
             if (tenths > 0) {
-                String word = WORDS[Math.min(tenths, WORDS.length) - 1];
+                String word = (words > 0 && table == ENGLISH ? " " : "")
+                        + table[Math.min(tenths, table.length) - 1];
                 json.append(words++ == 0 ? "" : ",").append("{\"bg\":").append(words)
                         .append(",\"cw\":[{\"w\":\"").append(word).append("\",\"sc\":")
                         .append(burstLevel / burstFrames).append("}]}");

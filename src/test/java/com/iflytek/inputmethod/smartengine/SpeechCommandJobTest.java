@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.inputmethod.BaseInputConnection;
 
 import com.iflytek.inputmethod.wear.ImeHost;
 import com.iflytek.inputmethod.wear.xiaomi.R;
@@ -46,14 +45,14 @@ public class SpeechCommandJobTest {
 
         SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 500, 300, 200, 3000));
         host.tap(R.id.btn_speech_start);
-        assertTrue(ImeHost.await(() -> holds(host, "一二三五二")));
+        assertTrue(ImeHost.await(() -> SpeechTestSupport.holds(host, "一二三五二")));
         assertEquals(0, server.textRequests());
 
         // 把 (1.1 s) 三 (0.3 s) 改成 (1.2 s) 五 (0.5 s)
         SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 1100, 300, 300, 300, 1200, 300, 500, 3000));
         assertTrue(ImeHost.await(() -> host.view(R.id.btn_speech_start).isShown()));
         host.tap(R.id.btn_speech_start);
-        assertTrue(ImeHost.await(() -> holds(host, "一二五五二")));
+        assertTrue(ImeHost.await(() -> SpeechTestSupport.holds(host, "一二五五二")));
         assertEquals(1, server.refreshCalls());
         assertTrue(server.isValid(RunConfig.getUserIflyosToken()));
 
@@ -61,11 +60,6 @@ public class SpeechCommandJobTest {
         SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 1300, 300, 500, 300, 200, 3000));
         assertTrue(ImeHost.await(() -> host.view(R.id.btn_speech_start).isShown()));
         host.tap(R.id.btn_speech_start);
-        assertTrue(ImeHost.await(() -> holds(host, "一二五")));
-    }
-
-    /** The editor holds the text, committed: nothing is left composing. */
-    private static boolean holds(ImeHost host, String text) {
-        return host.text().equals(text) && BaseInputConnection.getComposingSpanStart(host.editor.getText()) < 0;
+        assertTrue(ImeHost.await(() -> SpeechTestSupport.holds(host, "一二五")));
     }
 }

@@ -1,6 +1,7 @@
 package com.iflytek.inputmethod.smartengine;
 
 import android.text.InputType;
+import android.view.inputmethod.BaseInputConnection;
 
 import com.iflytek.inputmethod.wear.ImeHost;
 import com.iflytek.inputmethod.wear.xiaomi.R;
@@ -66,5 +67,12 @@ final class SpeechTestSupport {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_oem_prompt_agree).performClick();
         ImeHost.idle();
         return host;
+    }
+
+    /**
+     * The editor holds the text, committed: nothing is left composing.
+     */
+    static boolean holds(ImeHost host, String text) {
+        return host.text().equals(text) && BaseInputConnection.getComposingSpanStart(host.editor.getText()) < 0;
     }
 }
