@@ -22,13 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 public class EngineEnglishKeyJobTest {
     private static final int[] HELLO = {R.id.btn_ghi, R.id.btn_def, R.id.btn_jkl, R.id.btn_jkl, R.id.btn_mno};
 
-    private static void type(ImeHost host, String composed) {
-        for (int key : HELLO) {
-            host.tap(key);
-        }
-        assertTrue(ImeHost.await(() -> host.text().endsWith(composed)));
-    }
-
     @Test
     public void keysSpellWordsAndShiftCapitalisesThem() {
         ImeHost host = ImeHost.start(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEND);
@@ -38,13 +31,11 @@ public class EngineEnglishKeyJobTest {
         host.tap(R.id.btn_cand_comma);
         assertEquals(",", host.text());
 
-        type(host, "hello");
-        host.tapItem(R.id.rv_candidate, "hello");
+        EngineNineKeyJobTest.type(host, "hello", "hello", HELLO);
         assertTrue(ImeHost.await(() -> host.text().equals(",hello")));
 
         host.tap(R.id.btn_shift);
-        type(host, "HELLO");
-        host.tapItem(R.id.rv_candidate, "HELLO");
+        EngineNineKeyJobTest.type(host, "HELLO", "HELLO", HELLO);
         assertTrue(ImeHost.await(() -> host.text().equals(",helloHELLO")));
         assertEquals(",helloHELLO", host.text());
     }

@@ -47,7 +47,7 @@ public class EngineNineKeyJobTest {
     private static final int[] GUO = {R.id.btn_ghi, R.id.btn_tuv, R.id.btn_mno};
 
     /** The keys, until the editor shows their spelling; then a tap on the word, where one is given. */
-    private static void type(ImeHost host, String spelling, String word, int... keys) {
+    static void type(ImeHost host, String spelling, String word, int... keys) {
         for (int key : keys) {
             host.tap(key);
         }
