@@ -588,6 +588,7 @@ public class Aitalk5_3 {
 		for (String word : words) {
 			ret = JniAddLexiconItem(word, id++);
 			if (ret != 0) {
+				JniEndLexicon(lexiconName);
 				return ret;
 			}
 		}
