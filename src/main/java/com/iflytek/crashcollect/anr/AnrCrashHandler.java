@@ -30,6 +30,7 @@ public class AnrCrashHandler implements CrashMonitor{
 
 	private Context context;
 	private Handler handler;
+	private final Handler workHandler;
 	private FileObserver traceObserver;
 
 	private CrashProcessor crashProcessor;
@@ -45,6 +46,7 @@ public class AnrCrashHandler implements CrashMonitor{
 	public AnrCrashHandler(Context context, Handler workHandler){
 		this.context = context;
 		this.handler = workHandler;
+		this.workHandler = workHandler;
 	}
 	
 	@Override
@@ -72,6 +74,7 @@ public class AnrCrashHandler implements CrashMonitor{
 				}
 			};
 
+			handler = workHandler;
 			traceObserver.startWatching();
 			if (DebugLog.isEnabled()){
 				DebugLog.logDebug("crashcollector_AnrCrashHandler", "startMonitor");
@@ -174,7 +177,11 @@ public class AnrCrashHandler implements CrashMonitor{
 					DebugLog.logDebugWithException("crashcollector_AnrCrashHandler", "handleFileChange error", e);
 				}
 			} finally {
-				pendingTask = null;
+				synchronized (AnrCrashHandler.this){
+					if (pendingTask == this){
+						pendingTask = null;
+					}
+				}
 			}
 		}
 	}
