@@ -71,7 +71,6 @@ public class TraceResult {
         int hash = (int) (traceTime ^ (traceTime >>> 32));
         hash = 31 * hash + (traceName != null ? traceName.hashCode() : 0);
         hash = 31 * hash + (int) (traceLength ^ (traceLength >>> 32));
-        hash = 31 * hash + (entries != null ? entries.hashCode() : 0);
         return hash;
     }
 }
