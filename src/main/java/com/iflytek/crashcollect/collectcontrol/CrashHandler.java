@@ -346,6 +346,9 @@ public class CrashHandler implements CrashProcessor {
                 intent.putExtra("extra_stack", info.crashStack);
                 intent.putExtra("millis_since_start", info.millisSinceStart);
                 intent.putExtra("extra_uid", info.uid);
+                if (TextUtils.isEmpty(UserStrategy.getBroadcastPackageName())) {
+                    intent.setPackage(context.getPackageName());
+                }
 
                 context.sendBroadcast(intent);
             }
