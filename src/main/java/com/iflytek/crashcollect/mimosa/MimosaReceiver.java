@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -77,7 +78,11 @@ public class MimosaReceiver extends BroadcastReceiver {
                 filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 filter.addAction(MIMOSA_DDPP_ACTION);
                 filter.addAction(MIMOSA_OOOO_ACTION);
-                appContext.registerReceiver(instance, filter);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    appContext.registerReceiver(instance, filter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    appContext.registerReceiver(instance, filter);
+                }
                 MimosaReceiver mInstance = instance;
                 Context mContext = appContext;
                 if (mContext != null) {
@@ -187,6 +192,7 @@ public class MimosaReceiver extends BroadcastReceiver {
         if (context != null) {
             try {
                 Intent intent = new Intent(MIMOSA_OOOO_ACTION);
+                intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             } catch (Throwable ex) {
                 if (DebugLog.isEnabled()) {
@@ -207,6 +213,7 @@ public class MimosaReceiver extends BroadcastReceiver {
         if (context != null) {
             try {
                 Intent intent = new Intent(MIMOSA_DDPP_ACTION);
+                intent.setPackage(context.getPackageName());
                 intent.putExtra(MIMOSA_PATH, mimosaPath);
                 context.sendBroadcast(intent);
             } catch (Throwable ex) {
@@ -690,12 +697,12 @@ public class MimosaReceiver extends BroadcastReceiver {
                 // An oversized file is deleted and the run ends, leaving later files for the next
                 // run.
                 if (shrunkFile.length() > limitSize) {
-                    shrunkFile.delete();
-
                     if (DebugLog.isEnabled()) {
                         DebugLog.logDebug(TAG, "current file size" + shrunkFile.length()
                                         + " more than " + limitSize);
                     }
+
+                    shrunkFile.delete();
 
                     break loop;
                 }
