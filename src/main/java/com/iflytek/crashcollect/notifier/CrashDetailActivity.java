@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -95,7 +96,7 @@ public class CrashDetailActivity extends Activity {
         	// Stack lines are joined by "!@#". Tabs are stripped and each separator becomes a line
         	// break.
         	String crashStack = crashInfo.crashStack;
-        	crashStack = crashStack.replace("\t", "");
+        	crashStack = TextUtils.htmlEncode(crashStack.replace("\t", ""));
         	crashStack = String.format("<font color='#998bb5'>%s</font> ", crashStack.replace("!@#", "\n"));
         	
         	String htmlText = crashExtraName + versionChannel + crashTime + crashType + uid + imei + crashThread + "\n\n" + crashStack;
