@@ -77,9 +77,12 @@ public class OomCrashProcessor extends AbsCrashProcessor {
         // Uses the external cache directory when external storage is available, otherwise the
         // internal files directory.
         if (SdCardUtils.isExternalStorageAvailable()) {
-            minosaDirPath = context.getExternalCacheDir().getAbsolutePath();
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir != null) {
+                minosaDirPath = externalCacheDir.getAbsolutePath();
+            }
             if (TextUtils.isEmpty(minosaDirPath)) {
-                minosaDirPath = context.getExternalCacheDir().getAbsolutePath();
+                minosaDirPath = context.getFilesDir().getAbsolutePath();
             }
         } else {
             minosaDirPath = context.getFilesDir().getAbsolutePath();
