@@ -127,9 +127,9 @@ public class CrashUtils {
      * @param scale 精度位数
      * */
     public static double roundTo(double d, int scale) {
-        // new BigDecimal(double) keeps the exact binary value, so roundTo(2.675, 2) gives 2.67,
-        // while roundTo(1.25, 1) gives 1.3.
-        BigDecimal bg = new BigDecimal(d);
+        // BigDecimal.valueOf(double) uses the decimal string form, so roundTo(2.675, 2) gives 2.68,
+        // and roundTo(1.25, 1) gives 1.3.
+        BigDecimal bg = BigDecimal.valueOf(d);
         return bg.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
