@@ -35,8 +35,9 @@ public class LogcatUtils {
             }
             InputStream inStream = null;
             BufferedReader reader = null;
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec(runLogCat);
+                process = Runtime.getRuntime().exec(runLogCat);
                 inStream = process.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(inStream));
 
@@ -69,6 +70,9 @@ public class LogcatUtils {
             } finally {
             	FileUtils.closeQuietly(inStream);
             	FileUtils.closeQuietly(reader);
+            	if (process != null) {
+            		process.destroy();
+            	}
             }
 
         }
