@@ -103,7 +103,7 @@ public class MemoryUtils {
     /**
      * Returns loaded build properties; empty if not found / accessible.
      */
-    private static Properties loadBuildProps() {
+    private static synchronized Properties loadBuildProps() {
         // Loaded once and cached even when reading fails, so a missing or unreadable file leaves
         // empty properties for every later call.
         if (buildProps == null) {
