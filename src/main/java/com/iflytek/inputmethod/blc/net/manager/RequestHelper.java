@@ -84,12 +84,12 @@ public class RequestHelper
 			return 0L;
 		}
 
-		// The id is the current millisecond time; if it equals the previous id, a random offset of
-		// 0 to 99999 is added.
+		// The id is the current millisecond time; if it is not greater than the previous id, the
+		// previous id plus one is used.
 		long requestId = System.currentTimeMillis();
 		synchronized (SYNC_LOCK) {
-			if (requestId == lastRequestid) {
-				requestId += (int) (Math.random() * 100000);
+			if (requestId <= lastRequestid) {
+				requestId = lastRequestid + 1;
 			}
 			lastRequestid = requestId;
 			request.setRequestId(lastRequestid);
