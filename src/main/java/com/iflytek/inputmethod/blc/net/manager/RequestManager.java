@@ -10,7 +10,7 @@ import com.iflytek.inputmethod.smartengine.OperationResultParser;
 import com.iflytek.inputmethod.smartengine.ClientInfoProvider;
 
 /**
- * Uses the same id scheme as RequestHelper, but its own lastRequestid and lock, so ids from the
+ * Ids come from clock time as in RequestHelper, but with its own lastRequestid and lock, so ids from the
  * two classes are not compared.
  */
 public class RequestManager
@@ -63,12 +63,11 @@ public class RequestManager
             return 0;
         }
 
-        // Same scheme as RequestHelper.addRequest: clock time, shifted by a random 0 to 99999 if
-        // it repeats the last id.
+        // Clock time, moved to one past the last id if it does not exceed the last id.
         long requestId = System.currentTimeMillis();
         synchronized (SYNC_LOCK) {
-            if (requestId == lastRequestid) {
-                requestId += (int) (Math.random() * 100000);
+            if (requestId <= lastRequestid) {
+                requestId = lastRequestid + 1;
             }
             lastRequestid = requestId;
             request.setRequestId(lastRequestid);
