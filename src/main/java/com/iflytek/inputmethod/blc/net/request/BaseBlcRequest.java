@@ -67,6 +67,7 @@ public abstract class BaseBlcRequest<T> extends NetRequest
             mHeaders = request.mHeaders;
             mListener = request.mRequestListener;
             mTraceId = request.mTraceId;
+            mApiName = request.mApiName;
         }
 
         public B apiName(String apiName)
