@@ -183,6 +183,8 @@ public class BlcXmlRequest<T extends BasicInfo> extends BaseBlcRequest {
             mOldApiRequest = request.mOldApiRequest;
             mUploadFiles = request.mUploadFileDataInfoList;
             mPostParams = request.mPostParams;
+            mContentInfos = request.mContentInfos;
+            mCmdName = request.mCmdName;
         }
 
         /**
