@@ -23,7 +23,7 @@ import standin.update.UpdateServer;
 
 /**
  * The update check asks with the installed version, and the server's answer decides: no newer
- * release, nothing is downloaded or installed.
+ * release, nothing is downloaded or installed; a download the server refuses installs nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckRulesTest {
@@ -54,6 +54,22 @@ public class UpdateCheckRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(about).getNextStartedActivityForResult());
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(target.exists());
+    }
+
+    @Test
+    public void aboutInstallsNothingWhenTheServerRefusesTheDownload() throws Exception {
+        server = new UpdateServer("9.0", null);
+        server.start();
+        File target = new File(UpdateChecker.APK_PATH);
+        target.delete();
+
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        for (int i = 0; i < 200 && shadowOf(about).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(about).getNextStartedActivityForResult());
         assertFalse(target.exists());
     }
 }

@@ -59,20 +59,23 @@ public class SimpleDownloadHelper implements Callback {
         long total = 0;
         int percent;
         byte[] buffer = new byte[2048];
-        // mDownloadPath is treated as a directory and is created with its parents when missing.
-        File file = new File(mDownloadPath);
-        if (!file.exists()) {
-            file.mkdirs();
-        }
-        file = new File(file, mDownloadName);
-        // A file of the same name is deleted first, so the download always starts from an empty
-        // file.
-        if (file.exists()) {
-            file.delete();
-        }
-        file.createNewFile();
-
         try {
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
+            // mDownloadPath is treated as a directory and is created with its parents when missing.
+            File file = new File(mDownloadPath);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            file = new File(file, mDownloadName);
+            // A file of the same name is deleted first, so the download always starts from an empty
+            // file.
+            if (file.exists()) {
+                file.delete();
+            }
+            file.createNewFile();
+
             mInputStream = response.body().byteStream();
             long totalSize = response.body().contentLength();
             mFileOutputStream = new FileOutputStream(file);
@@ -81,7 +84,7 @@ public class SimpleDownloadHelper implements Callback {
                 total += readed;
                 // Scaling by 99 keeps 100 for the final report after flush. For example, 1024 of
                 // 2048 bytes gives (int)(0.5 * 99) = 49.
-                percent = (int) ((total) * 1f / (totalSize) * 99);
+                percent = totalSize > 0 ? (int) ((total) * 1f / (totalSize) * 99) : 0;
                 if (mListener != null) {
                     mListener.onProgress(percent);
                 }
@@ -108,6 +111,8 @@ public class SimpleDownloadHelper implements Callback {
                 }
             } catch (Exception ignored) {
             }
+
+            response.body().close();
 
             // The stream fields are cleared so that no closed stream stays referenced between
             // downloads.
