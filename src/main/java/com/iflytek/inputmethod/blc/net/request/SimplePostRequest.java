@@ -69,13 +69,14 @@ public class SimplePostRequest extends NetRequest {
     @Override
     public void enqueue() {
         // Failures while starting the request are swallowed outside debug mode. The listener then
-        // hears nothing for this request.
+        // receives onError (code 700), then onComplete, for this request.
         try {
             super.enqueue();
         } catch (Throwable tw) {
             if (DebugLog.isEnabled()) {
                 throw tw;
             }
+            doError(new HttpException(700, tw.getMessage()));
         }
     }
 
