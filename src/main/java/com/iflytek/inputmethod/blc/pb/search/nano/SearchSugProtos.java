@@ -875,55 +875,55 @@ public interface SearchSugProtos {
             }
             break;
           }
-          case 10: {
+          case 8: {
             this.id = input.readInt64();
             break;
           }
-          case 20: {
+          case 18: {
             this.title = input.readString();
             break;
           }
-          case 28: {
+          case 24: {
             this.mattype = input.readInt32();
             break;
           }
-          case 38: {
+          case 34: {
             this.maturl = input.readString();
             break;
           }
-          case 46: {
+          case 40: {
             this.action = input.readInt32();
             break;
           }
-          case 56: {
+          case 50: {
             this.biztype = input.readString();
             break;
           }
-          case 64: {
+          case 58: {
             this.actionparam = input.readString();
             break;
           }
-          case 72: {
+          case 66: {
             this.pkgname = input.readString();
             break;
           }
-          case 80: {
+          case 74: {
             this.appid = input.readString();
             break;
           }
-          case 88: {
+          case 82: {
             this.secondactionparam = input.readString();
             break;
           }
-          case 96: {
+          case 90: {
             this.buttoncolor = input.readString();
             break;
           }
-          case 104: {
+          case 98: {
             this.tipscolor = input.readString();
             break;
           }
-          case 112: {
+          case 106: {
             this.iconurl = input.readString();
             break;
           }
