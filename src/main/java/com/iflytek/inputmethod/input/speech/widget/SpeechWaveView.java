@@ -68,6 +68,7 @@ public class SpeechWaveView extends View implements View.OnClickListener
     public SpeechWaveView(Context context)
     {
         super(context);
+        barCount = 9;
         init();
     }
 
@@ -143,7 +144,7 @@ public class SpeechWaveView extends View implements View.OnClickListener
      */
     public void setWaiting(boolean on)
     {
-        if (on != (waitIndex == -1))
+        if (on == (waitIndex == -1))
         {
             waitIndex = on ? 0 : -1;
             for (int i = 0; i < barCount; ++i)
