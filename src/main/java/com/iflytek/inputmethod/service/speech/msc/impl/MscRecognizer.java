@@ -161,7 +161,7 @@ public class MscRecognizer {
 
     public final void onSpeechFinished() {
         if (mHandler != null) {
-            mHandler.sendEmptyMessage(19);
+            mHandler.sendMessage(mHandler.obtainMessage(4, 19, 0));
         }
     }
 
@@ -616,7 +616,7 @@ public class MscRecognizer {
                         // 不需要反初始化
                         SpeechLog.appendLog("NoNeedUninit");
                     } else {
-                        abortRecognize("AppAbort");
+                        abortSession("AppAbort");
 
                         status = RecognizerStatus.UNINIT; // 状态为反初始化完成
                         mscSession.endSession("unint\0");
@@ -1350,6 +1350,9 @@ public class MscRecognizer {
                             "onStusCb", "onErrCb", MscRecognizer.this);
                     if (notifyEngine.lastError != 0) {
                         SpeechLog.appendLog("QISRRegisterNotifyErr=" + notifyEngine.lastError);
+                        int registerError = notifyEngine.lastError;
+                        notifyEngine.endSession("AppAbort");
+                        notifyEngine.lastError = registerError;
                     } else {
                         registered = true;
                     }
@@ -1373,7 +1376,7 @@ public class MscRecognizer {
             // Every failure path returns status to INITED, so the next startRecognize can try
             // again.
             status = RecognizerStatus.INITED;
-            result = true;
+            result = false;
             return result;
         }
     }
