@@ -18,6 +18,7 @@ public final class Aitalk53Accessor implements AitalkAccessor
 	 */
 	private static final byte[] initLock = new byte[0];
 	private static final byte[] waitLock = new byte[0];
+	private static boolean resultDelivered = false;
 
 	@Override
 	public final int writeAudio(byte[] grammar)
@@ -40,13 +41,18 @@ public final class Aitalk53Accessor implements AitalkAccessor
 	public final void setCallback(String tag, EngineCallback2 callback)
 	{
 		ensureAsrService();
+		synchronized (waitLock) {
+			resultDelivered = false;
+		}
 		int ret = Aitalk5_3.start(tag, callback);
 		if (ret > 0) {
 			return;
 		}
 		synchronized (waitLock) {
 			try {
-				waitLock.wait();
+				while (!resultDelivered) {
+					waitLock.wait();
+				}
 			} catch (InterruptedException e) {
 
 			}
@@ -87,6 +93,7 @@ public final class Aitalk53Accessor implements AitalkAccessor
 	public final void start()
 	{
 		synchronized (waitLock) {
+			resultDelivered = true;
 			waitLock.notify();
 		}
 		Aitalk5_3.stop();
