@@ -209,17 +209,15 @@ public final class AitalkRecognizer
 					}
 					else
 					{
-						// Reports to the previously stored listener, not to listenerWrapper.
-						if (null != listener)
+						// Reports to listenerWrapper; no request is queued.
+						try
 						{
-							try
-							{
-								this.listener.onStatus(800014);
-							}
-							catch (RemoteException e)
-							{
-							}
+							listenerWrapper.onStatus(800014);
 						}
+						catch (RemoteException e)
+						{
+						}
+						return ret;
 					}
 				}
 			}
