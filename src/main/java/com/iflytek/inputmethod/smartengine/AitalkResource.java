@@ -38,7 +38,7 @@ public final class AitalkResource {
             int checkSize = entryCount * 64 + dataSize + 16 + 32;
             if (fileSize != checkSize) {
                 if (DebugLog.isEnabled()) DebugLog.logError("SPEECH_AitalkResource", "error size " + fileSize + " sum " + checkSize);
-                // The file is closed here because the catch blocks below do not close it.
+                // The file is closed here because the catch block for this exception does not close it.
                 this.file.close();
                 this.file = null;
                 throw new SizeMismatchException();
@@ -77,6 +77,7 @@ public final class AitalkResource {
         } catch (SizeMismatchException ignored) {
             return 800016;
         } catch (IOException ignored) {
+            close();
             return 800016;
         }
     }
