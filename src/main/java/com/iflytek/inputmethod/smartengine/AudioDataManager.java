@@ -36,8 +36,8 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
     private volatile int state = 0;
     boolean stopped = false;
     /**
-     * push adds at the head and pop takes from the head, so handleSessionSuccess sees the most
-     * recently queued entry first.
+     * addLast adds at the tail and pop takes from the head, so handleSessionSuccess sees entries
+     * in the order they were queued.
      */
     private Deque<Pair<Integer, byte[]>> pendingData = new LinkedList();
     int silenceLimit = 50;
@@ -437,7 +437,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
             if (this.pendingStartTime == 0) {
                 this.pendingStartTime = System.currentTimeMillis();
             }
-            this.pendingData.push(new Pair<>(Integer.valueOf(type), samples));
+            this.pendingData.addLast(new Pair<>(Integer.valueOf(type), samples));
             if (type == 3) {
                 resetSession();
                 this.endCount++;
@@ -563,6 +563,9 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                 closeRecorder();
                 return;
             }
+            if (this.sessionEnding) {
+                return;
+            }
             if (this.recorder != null) {
                 // Bytes still held by the recorder are sent before the end marker, so the tail of
                 // speech is kept.
@@ -676,6 +679,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug("PcmRecorder", "startRecording really");
                 }
+                boolean recordingStarted = true;
                 try {
                     recorder.audioRecord.startRecording();
                 } catch (Exception e2) {
@@ -683,6 +687,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                         DebugLog.logErrorWithException("PcmRecorder", "startRecording Exception", e2);
                     }
                     SpeechLog.appendLog("startRecordingStateError Exception");
+                    recordingStarted = false;
                 }
                 if (DebugLog.isEnabled()) {
                     DebugLog.logDebug("PcmRecorder", "startRecording readRecordData");
@@ -701,7 +706,7 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
                 }
                 // closeRecorder measures its 500 ms minimum from this time.
                 recorder.startTime = System.currentTimeMillis();
-                success = true;
+                success = recordingStarted;
             }
             if (success) {
                 this.recordStartTime = System.currentTimeMillis();
