@@ -64,7 +64,7 @@ public final class ChannelUtils {
     private static final String CRASHHELPER_TAG = "ChannelUtils";
 
     //渠道号是否已成功读取
-    private static boolean channelLoaded = false;
+    private static volatile boolean channelLoaded = false;
     /**
      * Only meaningful once channelLoaded is true.
      */
@@ -131,12 +131,12 @@ public final class ChannelUtils {
                                 // These writes happen inside the task, so a read that finishes
                                 // after the timeout can still be picked up by a later getChannel
                                 // call.
-                                channelLoaded = true;
                                 channelCode = apkFirstResult.second;
+                                channelLoaded = true;
                             }
                         } else {
-                            channelLoaded = true;
                             channelCode = (String) apkFirstResult.second;
+                            channelLoaded = true;
                         }
                         return apkFirstResult;
                     }
@@ -436,10 +436,10 @@ public final class ChannelUtils {
                     // 忽略，日志信息尽力收集
                 }
             }
-        }
 
-        JSONObject json = new JSONObject(logParams);
-        return json.toString();
+            JSONObject json = new JSONObject(logParams);
+            return json.toString();
+        }
     }
 
     /**
