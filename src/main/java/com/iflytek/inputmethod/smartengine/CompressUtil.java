@@ -166,13 +166,14 @@ public final class CompressUtil {
 					result = addToZip(src, "", zos);
 				}
 			} catch (Exception e) {
+				result = false;
 				return false;
 			} finally {
 				if (zos != null) {
 					try {
 						zos.close();
 					} catch (IOException e) {
-
+						result = false;
 					}
 				}
 				// Runs after every failure, including the return in the catch, so no partial
