@@ -74,8 +74,8 @@ public abstract class ConfiguredSession<Req, Resp extends BaseResult> extends St
 
         stats.method = "error";
         stats.id = this.requestId;
-        stats.scheme = exception.detail.code;
-        stats.errorCode = exception.detail.tag;
+        stats.scheme = exception.detail.tag;
+        stats.errorCode = exception.detail.code;
         stats.errorMessage = exception.detail.description;
     }
 
