@@ -272,7 +272,7 @@ public final class CursorDataManager implements CursorData {
                     builder.append(textAfterCursor);
                     // The buffers are re-split at the new bounds. For example, "abc"+"de" with
                     // start 1 and end 3 gives "a" and "de", and the selected "bc" is held nowhere.
-                    if (builder.length() >= start && builder.length() >= end) {
+                    if (selectionStart == selectionEnd && builder.length() >= start && builder.length() >= end) {
                         textBeforeCursor = new StringBuffer(builder.substring(0, start));
                         textAfterCursor = new StringBuffer(builder.substring(end));
                         selectionStart = start;
