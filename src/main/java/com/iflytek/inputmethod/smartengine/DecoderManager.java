@@ -125,13 +125,14 @@ public final class DecoderManager implements Engine {
 
 	@Override
 	public final void setNetworkType(int networkType) {
-		// Until keystroke init succeeds, the mode is kept and applied later by setConfig or
-		// isRunning. The stored value is never cleared, so every reload applies it again.
+		// The latest mode is always kept; until keystroke init succeeds it is applied later by
+		// setConfig or isRunning. The stored value is never cleared, so every reload applies it again.
 		if (!keystrokeReady) {
 			DebugLog.logDebug("DecoderManager", "setInputMode fail : " + networkType);
 			inputMode = networkType;
 		} else {
 			DebugLog.logDebug("DecoderManager", "setInputMode success : " + networkType);
+			inputMode = networkType;
 			keystrokeDecoder.setNetworkType(networkType);
 		}
 	}
