@@ -32,7 +32,7 @@ public final class DeviceInfo {
 
     private long createTime = 0;
 
-    private static DeviceInfo instance = null;
+    private static volatile DeviceInfo instance = null;
 
     private String deviceDesc;
 

@@ -15,7 +15,7 @@ import com.iflytek.inputmethod.smartengine.SettingConfig;
 public final class HttpDnsFactory
 {
 	private static boolean mBlcConfigLast = false;
-	private static HttpDnsService mBaseInstance = null;
+	private static volatile HttpDnsService mBaseInstance = null;
 
 	/**
 	 * Returns whatever the two-argument overload last built; null until that overload has run
