@@ -26,8 +26,9 @@ public final class FileHeaderUtil {
                 throw new RuntimeException("create file failed no error: " + fileName);
             }
         }
+        RandomAccessFile randomAccessFile = null;
         try {
-            RandomAccessFile randomAccessFile = new RandomAccessFile(fileName, "rw");
+            randomAccessFile = new RandomAccessFile(fileName, "rw");
             boolean headerValid = false;
             if (randomAccessFile.length() >= fileLength) {
                 byte[] existingHeader = new byte[headerBytes.length];
@@ -45,6 +46,14 @@ public final class FileHeaderUtil {
             return randomAccessFile;
         }
         catch(Exception ex) {
+            if (randomAccessFile != null) {
+                try {
+                    randomAccessFile.close();
+                }
+                catch (IOException closeEx) {
+                    // ignore, the original error is thrown below
+                }
+            }
             throw new RuntimeException("make random access file with head failed, file: " + fileName + " head: " + Arrays.toString(headerBytes), ex);
         }
     }
