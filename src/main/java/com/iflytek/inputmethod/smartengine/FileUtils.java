@@ -54,7 +54,7 @@ public final class FileUtils {
 
     public static File getFilesDir(Context context) {
         File result = context.getFilesDir();
-        return result != null ? result : new File(new StringBuilder().append("data/data/").append(context.getPackageName()).append("/files").toString());
+        return result != null ? result : new File(new StringBuilder().append("/data/data/").append(context.getPackageName()).append("/files").toString());
     }
 
     /**
@@ -510,13 +510,17 @@ public final class FileUtils {
                     // chunk stays 102400 bytes.
                     int bytesRead = inputStream.read(buffer, totalRead, 102400 - totalRead);
                     if (bytesRead == -1) {
-                        // hand over the byte peeked after the previous full chunk
+                        // hand over whatever part of the last chunk was filled
                         if (totalRead > 0) {
                             callback.onChunk(buffer, totalRead, chunkIndex, true);
                         }
                         break;
                     }
-                    // a short read is taken as the end of the stream
+                    // a short read leaves the chunk unfilled, so keep reading into it
+                    if (bytesRead < 102400 - totalRead) {
+                        totalRead += bytesRead;
+                        continue;
+                    }
                     boolean eof = bytesRead < 102400 - totalRead;
                     int nextByte;
                     if (!eof) {
