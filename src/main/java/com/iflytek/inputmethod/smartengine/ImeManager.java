@@ -208,6 +208,7 @@ public final class ImeManager implements EditorContext {
               boolean flag = false;
               boolean resetFlag = false;
               boolean result = ic.beginBatchEdit();
+              boolean batchStarted = result;
               if (result) {
                 result = ic.setComposingRegion(0, newCursorPosition);
                 if (result) {
@@ -253,7 +254,7 @@ public final class ImeManager implements EditorContext {
                   }
                 }
               }
-              if (resetFlag) {
+              if (batchStarted) {
                 ic.endBatchEdit();
               }
             }
@@ -265,13 +266,14 @@ public final class ImeManager implements EditorContext {
               session.composingString = text.toString();
               session.committed = true;
               boolean result = ic.beginBatchEdit();
+              boolean batchStarted = result;
               if (result) {
                 result = ic.setComposingRegion(0, newCursorPosition);
                 if (result) {
                   result = ic.setComposingText(text, 1);
                 }
               }
-              if (result) {
+              if (batchStarted) {
                 ic.endBatchEdit();
               }
               // Pattern runs keep the text and post message 3 to the handler 500 ms later.
