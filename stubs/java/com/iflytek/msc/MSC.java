@@ -23,12 +23,12 @@ public final class MSC {
      * Index n holds the word for a burst of n+1 tenths of a second; longer bursts take the last.
      */
     public static final String[] WORDS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十",
-            "把", "改成", "删除", "你好"};
+            "把", "改成", "删除", "你好", "句号"};
     /**
      * The same for an English session.
      */
     public static final String[] ENGLISH = {"one", "two", "three", "four", "five", "six", "seven",
-            "eight", "nine", "ten", "put", "change", "delete", "hello"};
+            "eight", "nine", "ten", "put", "change", "delete", "hello", "full stop"};
     private static final Pattern ENGLISH_ENTITY = Pattern.compile("(^|,)ent=[^,]*-en");
     static final int LEVEL = 500;
     static final int FRAME_BYTES = 320;

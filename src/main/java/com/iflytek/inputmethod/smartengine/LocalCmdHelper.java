@@ -112,6 +112,9 @@ public final class LocalCmdHelper {
             }
             // editPos 10 gives the segment 9..10; with inline it gives 8..10.
             result.addSegment(new RecognitionResult.Segment(editPos - 1, inline ? editPos + 1 : editPos, symbol, 2));
+            // The segment ends at the cursor: the symbol replaces the mark(s) it covers.
+            host.isSelectionAt(inline ? 2 : 1, 0);
+            symbolName = symbol;
             skipCommit = false;
           } else if (!TextUtils.isEmpty(symbol) && host != null) {
             // fallback insert
@@ -200,7 +203,7 @@ public final class LocalCmdHelper {
   private ResultPair<Integer, String> analyzeContext(String symbolName, String beforeCursor, String afterCursor, boolean newline) {
     ResultPair<Integer, String> context = new ResultPair<>();
     // Holds the text before the cursor here; it is reused below for the text after the cursor.
-    char[] after = beforeCursor.toCharArray();
+    char[] after = beforeCursor == null ? new char[0] : beforeCursor.toCharArray();
     if (after.length > 0) {
       String terminal = String.valueOf(after[after.length - 1]);
       if (isSentenceEnd(terminal, null)) {
@@ -254,7 +257,7 @@ public final class LocalCmdHelper {
       }
     }
     // Scans forward to the next boundary, using the same Chinese-character rule.
-    after = afterCursor.toCharArray();
+    after = afterCursor == null ? new char[0] : afterCursor.toCharArray();
     if (after.length > 0) {
       int pos = 0;
       while (pos < after.length) {

@@ -61,5 +61,13 @@ public class SpeechCommandJobTest {
         assertTrue(ImeHost.await(() -> host.view(R.id.btn_speech_start).isShown()));
         host.tap(R.id.btn_speech_start);
         assertTrue(ImeHost.await(() -> SpeechTestSupport.holds(host, "一二五")));
+
+        // 句号 (1.5 s) right after a mark takes the mark's place
+        host.editor.setText("你好，");
+        host.editor.setSelection(3);
+        SpeechTestSupport.feedRecorder(SpeechTestSupport.speech(300, 1500, 3000));
+        assertTrue(ImeHost.await(() -> host.view(R.id.btn_speech_start).isShown()));
+        host.tap(R.id.btn_speech_start);
+        assertTrue(ImeHost.await(() -> SpeechTestSupport.holds(host, "你好。")));
     }
 }
