@@ -768,6 +768,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
             // A finished load becomes active (5) only here, which is what lets unloadModel drop it
             // later.
             rnnState = 5;
+            decoderManager.setEngineOption(2, true);
         }
     }
 
