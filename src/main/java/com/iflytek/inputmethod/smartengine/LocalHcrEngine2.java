@@ -145,7 +145,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
             } else {
                 r = NativeEngine.hcrUpdateRecogResult(2);
             }
-            if ((r & 0x100) == 0 && r == -1) {
+            if (r == -1) {
                 recognizer.confirmResult();
                 if (callback != null) {
                     callback.onInputRejected(67174400, 17);
