@@ -445,6 +445,9 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
         int filled = inputInfo.candidates.size();
         while (position >= filled) {
             fillCandidates(inputInfo, filled);
+            if (inputInfo.candidates.size() == filled) {
+                break;
+            }
             filled = inputInfo.candidates.size();
         }
         return filled;
@@ -847,7 +850,6 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
                     state.isCommitted = true;
                     handled = true;
                     state.keyboard = PreviewState.SHOWN;
-                    callback.onPreviewResult(inputInfo.mode | 0x80000, inputInfo);
                 }
             }
             if (callback != null) {
@@ -1300,7 +1302,7 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
             int len = part.length();
             // Only parts of 2–9 chars are sent, with bit 2 added to partType.
             if (len > 1 && len <= 9) {
-                engine.removeUserWord(part.toCharArray(), partType | 2);
+                engine.addUserWord(part.toCharArray(), partType | 2);
             }
         }
     }
