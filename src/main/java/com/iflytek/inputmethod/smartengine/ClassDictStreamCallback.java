@@ -37,7 +37,7 @@ final class ClassDictStreamCallback implements FileUtils.ChunkCallback {
                                                            readOnly, buffer, buffer.length);
       }
 
-      DictInfo result = LocalKeystokeInput.parseClassDict(buffer);
+      DictInfo result = loadResult >= 0 ? LocalKeystokeInput.parseClassDict(buffer) : null;
       outer.lastLoadedDict = result;
     }
   }

@@ -1186,7 +1186,7 @@ public final class LocalKeystokeInput {
         index += len;
         dict.description = strTemp;
 
-        len = buffer[index];
+        len = buffer[index++];
         strTemp = new String(buffer, index, len);
         dict.language = strTemp;
         return dict;
@@ -1219,7 +1219,9 @@ public final class LocalKeystokeInput {
                         -ret);
             }
 
-            dictInfo = parseClassDict(buffer);
+            if (ret >= 0) {
+                dictInfo = parseClassDict(buffer);
+            }
         }
 
         // 附加信息trim操作
@@ -1522,10 +1524,10 @@ public final class LocalKeystokeInput {
         if (resultCode) {
             try {
                 if (assocDictWriter == null) {
-                    // Opened without append, so the first record of a session truncates the file.
-                    // loadAssocDict replays it at init before any such write.
+                    // Opened in append mode, so records from earlier sessions that were never
+                    // committed are kept.
                     assocDictWriter = new DataOutputStream(
-                            new FileOutputStream(newUserAssocDictPath));
+                            new FileOutputStream(newUserAssocDictPath, true));
                 }
 
                 assocDictWriter.writeInt(type);
