@@ -175,6 +175,12 @@ final class MappedDataFile {
             try {
                 // extend capacity
                 int newCapacity = Math.min(this.maxSize, this.capacity * 2);
+                while (newCapacity < this.maxSize && (this.writePosition + entryLen) > newCapacity) {
+                    newCapacity = (int) Math.min((long) this.maxSize, newCapacity * 2L);
+                }
+                if ((this.writePosition + entryLen) > newCapacity) {
+                    return 4;
+                }
                 this.dataBuffer = mapFile(currentFile, newCapacity);
                 this.capacity = newCapacity;
             } catch (Exception e) {
