@@ -128,10 +128,6 @@ public final class MscEngine {
             versionUrl.append("=");
             versionUrl.append(config.getLocalGrammar());
             versionUrl.append(",");
-            versionUrl.append("tel_number");
-            versionUrl.append("=");
-            versionUrl.append(TextUtils.isEmpty(config.cloudGrammar) ? null : config.cloudGrammar);
-            versionUrl.append(",");
             versionUrl.append("appid");
             versionUrl.append("=");
             versionUrl.append(prevAppId);
@@ -218,7 +214,7 @@ public final class MscEngine {
             }
         } else if (this.telMissing && !TextUtils.isEmpty(this.config.getLocalGrammar())) {
             this.logout();
-            this.login();
+            return this.login();
         }
 
         return true;
