@@ -18,7 +18,7 @@ import java.util.zip.ZipFile;
 public final class NativeLibLoader {
     private static String loadedName;
     /**
-     * Stays -1 until a load runs, and loadNative resets it to -1 at the start of every call.
+     * Stays -1 until a load runs, and loadNative resets it to 0 at the start of every call.
      */
     private static int loadState = -1;
 
@@ -48,7 +48,7 @@ public final class NativeLibLoader {
     public static boolean loadNative(Context context, String libName, long length, int[] expectedSig) {
         boolean loaded = false;
         lockLoad();
-        loadState = -1;
+        loadState = 0;
         // An empty name stops here with state 0 and nothing loaded.
         if (TextUtils.isEmpty(libName)) {
             loadState = 0;
@@ -190,7 +190,6 @@ public final class NativeLibLoader {
                     closeQuietly(in);
                     closeQuietly(out);
                 }
-                FileUtils.deletePath(libFile.getAbsolutePath());
                 new StringBuilder("after upk:").append(libFile.exists()).append(",")
                         .append(libFile.exists() ? libFile.length() : 0L);
                 break;
