@@ -273,6 +273,7 @@ public abstract class NetRequest {
                     throw new InterceptorException(713, e.getMessage(), e.getCause());
                 }
             } else {
+                if (body != null) body.close();
                 throw new RequestException(code, response.message());
             }
         } else {
