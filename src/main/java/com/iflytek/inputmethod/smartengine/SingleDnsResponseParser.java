@@ -76,6 +76,7 @@ public final class SingleDnsResponseParser implements ResultParser<ResolvedHost>
 
         } catch (Exception e) {// 捕获到错误
             Logger2.error(e);
+            return null;
         }
         return hostIPObject;
     }
