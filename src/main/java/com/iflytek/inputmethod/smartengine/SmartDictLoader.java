@@ -102,7 +102,9 @@ public final class SmartDictLoader {
                                 break;
                             }
                         } catch (Exception e) {
-                            // 读取分片异常时继续下一个分片
+                            // 读取分片异常时整个提取失败
+                            success = false;
+                            break;
                         } finally {
                             if (inputStream != null) {
                                 try {
@@ -224,6 +226,7 @@ public final class SmartDictLoader {
         int i = 0;
         // Runs at least once; stops at the first success or after retryCount attempts.
         do {
+            file.delete();
             result = copyFileParts(context, dict, name, dest, cnt);
             i++;
         } while (!result && i < retryCount);
