@@ -553,6 +553,8 @@ public final class SmsResultParser {
                         RecognitionResult.Segment segment = null;
                         if ("ADD".equals(editData[0])) {
                             segment = new RecognitionResult.Segment(aiuiDataPos, aiuiDataPos, editData[1], 1);
+                            // An insertion consumes no original character, so cancel the loop-end step.
+                            aiuiDataPos--;
                         } else if ("DEL".equals(editData[0])) {
                             segment = new RecognitionResult.Segment(aiuiDataPos, editData[1].length() + aiuiDataPos, editData[1], 3);
                             // Subtract one because the loop end adds one more. After "[DEL|c]" the
