@@ -99,8 +99,10 @@ public final class SpeechEngineCallbackImpl implements EngineState, EngineParams
         if (inputConnection == null) {
           text = SpeechUtils.getTextAroundCursor(editorContext);
         } else {
-          text = inputConnection.getTextBeforeCursor(99999, 0).toString()
-            + inputConnection.getTextAfterCursor(99999, 0).toString();
+          CharSequence before = inputConnection.getTextBeforeCursor(99999, 0);
+          CharSequence after = inputConnection.getTextAfterCursor(99999, 0);
+          text = (before == null ? "" : before.toString())
+            + (after == null ? "" : after.toString());
         }
       }
       if (TextUtils.isEmpty(text)) {
