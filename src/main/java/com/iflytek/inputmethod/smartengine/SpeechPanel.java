@@ -236,6 +236,7 @@ public class SpeechPanel extends BaseKeyboardPanel<CandidateBarView, CandidateBa
     public final void hideCandidateBar() {
         // Recording state: waveform and end button shown, tips and start area hidden.
         speechWave.setVisibility(View.VISIBLE);
+        speechWave.setWaiting(false);
         tipsText.setVisibility(View.GONE);
         startLayout.setVisibility(View.GONE);
         endButton.setVisibility(View.VISIBLE);
@@ -360,7 +361,7 @@ public class SpeechPanel extends BaseKeyboardPanel<CandidateBarView, CandidateBa
                     break;
         }
         // 6xxxxxx 段的错误码统一按指令错误提示
-        if (errorCode >= 6000000 && errorCode < 6999999) {
+        if (errorCode >= 6000000 && errorCode <= 6999999) {
             errorMsg = this.context.getString(R.string.speech_command_error);
         }
         if (!TextUtils.isEmpty(errorMsg)) {
