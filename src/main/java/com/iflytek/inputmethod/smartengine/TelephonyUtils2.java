@@ -143,7 +143,8 @@ public final class TelephonyUtils2 {
                         CdmaCellLocation cdmaCellLoc = (CdmaCellLocation) cellLoc;
                         ci.lac = cdmaCellLoc.getNetworkId();
                         ci.cellId = cdmaCellLoc.getBaseStationId();
-                        ci.cellType = 0;
+                        ci.cellType = 1;
+                        ci.reserved = cdmaCellLoc.getSystemId();
                     }
                 }
             }
