@@ -120,16 +120,16 @@ public abstract class TextSelectionHandler
             // When inactive, the selection runs from selectionStart to the line end. Otherwise the
             // cursor collapses to the line end.
             if(inactive){
-              // A newline found at index 0 counts as not found, so the target becomes the text
+              // When no newline is found, the target becomes the text
               // end.
-              if(k > 0){
+              if(k >= 0){
                 l = extractedText.selectionStart;
               } else {
                 k = i;
                 l = extractedText.selectionStart;
               }
             } else {
-              if(k > 0){
+              if(k >= 0){
                 l = k;
               } else {
                 k = i;
