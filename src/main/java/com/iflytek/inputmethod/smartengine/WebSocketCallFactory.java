@@ -68,7 +68,7 @@ public final class WebSocketCallFactory implements Client2 {
                 tag = "ws";
             }
         }
-        url = url.replace("http", tag);
+        url = tag + url.substring("http".length());
         this.call = new WebSocketCall(this.client, url, spec, options);
         return this.call;
     }
