@@ -11,6 +11,6 @@ public final class WordAttributes {
     public final String toString() {
         // Packs each pair of shorts into one 32-bit value; attrHigh 1 and attrLow 2 print as
         // 0x10002.
-        return String.format("0x%x|0x%x|0x%x", new Object[]{Integer.valueOf((this.attrHigh << 16) | this.attrLow), Integer.valueOf(this.attrMid), Integer.valueOf((this.infoHigh << 16) | this.infoLow)});
+        return String.format("0x%x|0x%x|0x%x", new Object[]{Integer.valueOf((this.attrHigh << 16) | (this.attrLow & 0xFFFF)), Integer.valueOf(this.attrMid), Integer.valueOf((this.infoHigh << 16) | (this.infoLow & 0xFFFF))});
     }
 }
