@@ -54,8 +54,8 @@ public final class XmlResultParser {
             if (localName.equals("status")) {
                 this.result.status = this.textBuffer.toString();
             } else if (localName.equals("error_code")) {
-                // A non-numeric error_code throws NumberFormatException. This is not among the
-                // exceptions parseXml catches, so it reaches the caller.
+                // A non-numeric error_code throws NumberFormatException. parseXml catches it and
+                // returns null.
                 this.result.errorCode = Integer.parseInt(this.textBuffer.toString());
             } else if (localName.equals("nlp_version")) {
                 this.result.nlpVersion = this.textBuffer.toString();
@@ -115,6 +115,8 @@ public final class XmlResultParser {
         } catch (SAXException e2) {
             return null;
         } catch (IOException e3) {
+            return null;
+        } catch (NumberFormatException e4) {
             return null;
         }
     }
