@@ -304,7 +304,7 @@ public final class XtcSpeechPanel extends BaseKeyboardPanel<CandidateBarView, Ca
                 break;
         }
         // 6xxxxxx 段的错误码统一按指令错误提示
-        if (errorCode>= 6000000 && errorCode < 6999999)
+        if (errorCode>= 6000000 && errorCode <= 6999999)
             errorMsg = context.getString(R.string.speech_command_error);
 
         if (!TextUtils.isEmpty(errorMsg)) {
