@@ -99,6 +99,15 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
 
         Logger.onActiveEvent("opset");
     }
+
+    @Override
+    protected void onDestroy() {
+        if (pendingRequest != null) {
+            pendingRequest.cancel();
+            pendingRequest = null;
+        }
+        super.onDestroy();
+    }
     
     @Override
     public void onClick(View v) {
@@ -231,6 +240,8 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
     final void setInputsFocusable(final boolean focusable) {
         contentEdit.setFocusable(focusable);
         numberEdit.setFocusable(focusable);
+        contentEdit.setFocusableInTouchMode(focusable);
+        numberEdit.setFocusableInTouchMode(focusable);
     }
 
     public static void showToast(final Context context, final CharSequence text) {

@@ -80,10 +80,11 @@ public class FeedbackJobTest {
     }
 
     @Test
-    public void withoutAServerTheScreenShowsTheNetworkErrorAndStaysOpen() throws Exception {
+    public void withoutAServerTheScreenShowsTheNetworkErrorAndStaysOpenForEditing() throws Exception {
         FeedBackActivity activity = submit("Hello", "13800138000");
 
         assertEquals(activity.getString(R.string.feedback_net_err), awaitToast());
         assertFalse(activity.isFinishing());
+        assertTrue(activity.findViewById(R.id.feedback_edit_content).isFocusableInTouchMode());
     }
 }
