@@ -69,6 +69,7 @@ public class WizardActivity extends Activity implements View.OnClickListener {
         if (v == btnSet) {
             final InputMethodManager imManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imManager.showInputMethodPicker();
+            retryCount = 0;
             pollHandler.removeMessages(1);
             pollHandler.sendEmptyMessageDelayed(1, 300);
         }
