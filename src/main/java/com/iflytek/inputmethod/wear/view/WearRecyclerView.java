@@ -16,7 +16,7 @@ import com.iflytek.inputmethod.wear.xiaomi.R;
 public class WearRecyclerView extends RecyclerView {
     private boolean screenRound;
     private final int screenHeight;
-    private float curveRatio;
+    private float curveRatio = 0.146447F;
     private boolean ignoreEdge;
     private float flingScale;
 
