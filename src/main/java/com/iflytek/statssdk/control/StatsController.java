@@ -177,9 +177,10 @@ public final class StatsController implements UploadTaskScheduler, RealTimeUploa
     }
 
     public synchronized void release() {
-        if (handler != null) {
+        if (logController != null) {
             context.unregisterReceiver(networkReceiver);
             handler.getLooper().quitSafely();
+            logController = null;
         }
     }
 
