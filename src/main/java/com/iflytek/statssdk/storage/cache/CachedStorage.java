@@ -147,7 +147,7 @@ public final class CachedStorage extends BaseStorage implements Storage {
 
   /**
    * For each type, the cached logs go to that type's db and the cache is then cleared. A type with
-   * no db has its cache cleared, so its logs are lost, and the loop stops there.
+   * no db has its cache cleared, so its logs are lost, and the loop goes on to the next type.
    */
   private void moveMemToDb() {
     StatsConfig.refresh();
@@ -173,7 +173,7 @@ public final class CachedStorage extends BaseStorage implements Storage {
           LogX.debug("CachedStorage", "moveToDb but dbOperate is null");
         }
         logCache.clear();
-        break;
+        continue;
       }
     }
   }
