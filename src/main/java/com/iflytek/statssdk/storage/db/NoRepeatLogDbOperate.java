@@ -39,7 +39,7 @@ public final class NoRepeatLogDbOperate extends AbstractDbOperate {
         String[] whereArgs = new String[]{"etype=? and identity=?", nrlog.eventType, nrlog.identity};
         // Queried with count -1 and a fresh cursor, so the caller's paging plays no part.
         List<LogEntity> exists = buffer.query(-1, QueryCursor.create(), whereArgs);
-        if (exists == null || exists.isEmpty()) {
+        if ((exists == null || exists.isEmpty()) && !containsPair(readyInsertLogs, nrlog)) {
           if (readyInsertLogs == null) {
             readyInsertLogs = new ArrayList<LogEntity>();
           }
@@ -59,6 +59,20 @@ public final class NoRepeatLogDbOperate extends AbstractDbOperate {
       // All new entries go into one insert.
       buffer.insert(readyInsertLogs);
     }
+  }
+
+  private static boolean containsPair(List<LogEntity> logs, NoRepeatLogEntity log) {
+    if (logs == null) {
+      return false;
+    }
+    for (LogEntity other : logs) {
+      NoRepeatLogEntity o = (NoRepeatLogEntity) other;
+      if ((o.eventType == null ? log.eventType == null : o.eventType.equals(log.eventType))
+          && (o.identity == null ? log.identity == null : o.identity.equals(log.identity))) {
+        return true;
+      }
+    }
+    return false;
   }
 
   @Override
