@@ -66,6 +66,8 @@ public final class LockFileUtils {
 			fileLock = fc.tryLock();
 			if (null != fileLock) {
 				raFile.write(data);
+				raFile.setLength(data.length);
+				return true;
 			}
 		} catch (Exception e) {
 			if (LogX.isLoggable()) {
