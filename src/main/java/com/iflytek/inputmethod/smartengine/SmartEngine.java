@@ -221,7 +221,7 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 				watcher.handler = new MediaMountWatcher.RetryHandler(watcher);
 				watcher.handler.sendEmptyMessageDelayed(2, 10000L);
 				if (!watcher.registered) {
-					watcher.mediaReceiver = new MediaMountWatcher$1(watcher);
+					watcher.mediaReceiver = new MediaMountReceiver(watcher);
 					IntentFilter filter = new IntentFilter("android.intent.action.MEDIA_MOUNTED");
 					filter.addDataScheme("file");
 					watcher.context.registerReceiver(watcher.mediaReceiver, filter);

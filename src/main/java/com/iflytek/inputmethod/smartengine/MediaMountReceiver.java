@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class MediaMountWatcher$1 extends BroadcastReceiver {
+final class MediaMountReceiver extends BroadcastReceiver {
 	final MediaMountWatcher watcher;
 
-	MediaMountWatcher$1(MediaMountWatcher mediaMount) {
+	MediaMountReceiver(MediaMountWatcher mediaMount) {
 		super();
 		watcher = mediaMount;
 	}
