@@ -47,11 +47,11 @@ public class BugManager {
 				int maxOptimizeUploadBugCount = UserStrategy.getMaxOptimizeUploadBugCount();
 				
 				//当前bugid下的bug数
-				int countBug = CrashSpSettings.getBugCount2(context, bug, 0);
+				int countBug = CrashSpSettings.getBugCount(context, bug, 0);
 				// The count is stored before the comparison, so rejected crashes keep raising it.
 				countBug = countBug + 1;
 				//更新条数
-				CrashSpSettings.setBugCount2(context, bug, countBug);
+				CrashSpSettings.setBugCount(context, bug, countBug);
 				if (DebugLog.isEnabled()) {
 					DebugLog.logDebug(tag, "canUpload | maxCount =  " + maxOptimizeUploadBugCount + ",count = " + countBug);
 				}
@@ -166,9 +166,9 @@ public class BugManager {
         // startup crash raises it. The third one for a process returns 3.
         int countP = 0;
         try {
-            countP = CrashSpSettings.getSetting2(CrashCollector.getContext(), bug.progressname, 0);
+            countP = CrashSpSettings.getSetting(CrashCollector.getContext(), bug.progressname, 0);
             countP += 1;
-            CrashSpSettings.setSetting2(CrashCollector.getContext(), bug.progressname, countP);
+            CrashSpSettings.setSetting(CrashCollector.getContext(), bug.progressname, countP);
             if (countP < 3) {
             	
             	if (DebugLog.isEnabled()) {

@@ -35,10 +35,10 @@ public class SettingStore {
     }
 
     public String getSetting(String key) {
-        return settings.getString2(key);
+        return settings.getString(key);
     }
 
     public String getString(String key) {
-        return settings.getString2(key);
+        return settings.getString(key);
     }
 }

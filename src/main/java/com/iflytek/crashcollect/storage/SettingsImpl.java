@@ -72,7 +72,7 @@ final class SettingsImpl implements SettingsStore {
      * @return 布尔值
      */
     @Override
-    public final boolean getBoolean2(String key, boolean defValue) {
+    public final boolean getBoolean(String key, boolean defValue) {
         try {
             // Any exception, such as a non-boolean value stored under the key, yields defValue.
             return prefs.getBoolean(key, defValue);
@@ -88,7 +88,7 @@ final class SettingsImpl implements SettingsStore {
      * @return 字符串
      */
     @Override
-    public final String getString2(String key) {
+    public final String getString(String key) {
         // Returns null when the key is absent.
         return getStringWithDefault(key, null);
     }

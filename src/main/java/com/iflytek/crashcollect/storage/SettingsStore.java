@@ -8,7 +8,7 @@ public interface SettingsStore {
 
     void setString(String key, String value);
 
-    boolean getBoolean2(String key, boolean defValue);
+    boolean getBoolean(String key, boolean defValue);
 
-    String getString2(String key);
+    String getString(String key);
 }

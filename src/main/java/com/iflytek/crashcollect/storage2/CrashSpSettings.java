@@ -27,7 +27,7 @@ public class CrashSpSettings {
       return new CrashSpSettings(context, name);
    }
 
-   public static void setBugCount2(Context context, BugEntity bug, int count) {
+   public static void setBugCount(Context context, BugEntity bug, int count) {
       try {
          // Bug counts get one preferences file per crash day, named "crash_sdk_bug_count" plus
          // crashday. clearBugSettingsFiles finds these files by that prefix.
@@ -44,7 +44,7 @@ public class CrashSpSettings {
 
    }
 
-   public static void setSetting2(Context context, String key, int value) {
+   public static void setSetting(Context context, String key, int value) {
       try {
          CrashSpSettings settings = openPrefs(context, "crash_sdk_startup_count");
          SharedPreferences.Editor editor = settings.prefs.edit();
@@ -58,7 +58,7 @@ public class CrashSpSettings {
 
    }
 
-   public static int getSetting2(Context context, String key, int defaultvalue) {
+   public static int getSetting(Context context, String key, int defaultvalue) {
       int value = defaultvalue;
 
       try {
@@ -77,7 +77,7 @@ public class CrashSpSettings {
     * Returns defaultvalue when the key is absent or when opening or reading fails, including when
     * bug is null.
     */
-   public static int getBugCount2(Context context, BugEntity bug, int defaultvalue) {
+   public static int getBugCount(Context context, BugEntity bug, int defaultvalue) {
       int value = defaultvalue;
 
       try {
@@ -93,10 +93,10 @@ public class CrashSpSettings {
    }
 
    public static void removeStartupSetting(Context context, String key) {
-      removeSetting2(context, "crash_sdk_startup_count", key);
+      removeSetting(context, "crash_sdk_startup_count", key);
    }
 
-   public static void removeSetting2(Context context, String shardName, String key) {
+   public static void removeSetting(Context context, String shardName, String key) {
       try {
          // A null or empty key does nothing.
          if (!TextUtils.isEmpty(key)) {
