@@ -55,7 +55,7 @@ final class ControlHandler extends Handler {
                     break;
                 case MSG_COLLECT:
                     owner.prepare((LogEntity) msg.obj);
-                    controller.collectLog2((LogEntity) msg.obj, owner);
+                    controller.collectLog((LogEntity) msg.obj, owner);
                     break;
                 case MSG_FLUSH:
                     controller.flush();
@@ -71,7 +71,7 @@ final class ControlHandler extends Handler {
                     controller.triggerNetworkUpload();
                     break;
                 case MSG_UPLOAD_END:
-                    controller.handleUploadEnd2(msg.arg1 == 1);
+                    controller.handleUploadEnd(msg.arg1 == 1);
                     if (msg.arg1 == 1) {
                         controller.triggerUploadSuccess();
                     }

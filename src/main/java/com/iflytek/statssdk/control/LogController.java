@@ -82,7 +82,7 @@ final class LogController {
      * A null entity is ignored. Otherwise it is wrapped as a one-element batch so it goes through
      * the same path as a bulk collect.
      */
-    final void collectLog2(LogEntity log, RealTimeUploadListener param) {
+    final void collectLog(LogEntity log, RealTimeUploadListener param) {
         if (null != log ) {
             List<LogEntity> logList = new ArrayList(1);
             logList.add(log);
@@ -287,7 +287,7 @@ final class LogController {
             }
             Arrays.sort(this.channels, channelComparator);
         }
-        // 31 tells handleUploadEnd2 to retry with the stored trigger code.
+        // 31 tells handleUploadEnd to retry with the stored trigger code.
         this.pendingRetryCode = 31;
         this.currentTriggerType = triggerCode;
         for (UploadChannel channel : this.channels) {
@@ -465,7 +465,7 @@ final class LogController {
         this.storage.flush();
     }
 
-    final void handleUploadEnd2(boolean isUploadSuccess) {
+    final void handleUploadEnd(boolean isUploadSuccess) {
         if (LogX.isLoggable()) {
             LogX.debugIfEnabled(TAG,
                     "handleUploadEnd(), isUploadSuccess " + isUploadSuccess);
