@@ -100,7 +100,7 @@ public class MimosaReceiver extends BroadcastReceiver {
 
                             // At startup, dumps left as ".d" files are shrunk off the main thread
                             // and an upload is scheduled.
-                            ExecutorHelper.execute2(new Runnable() {
+                            ExecutorHelper.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     File[] mimosas = file
@@ -234,7 +234,7 @@ public class MimosaReceiver extends BroadcastReceiver {
         if (context != null) {
             final File dir = ShrinkSetting.getDumpDir(context);
             if (dir != null && dir.exists()) {
-                ExecutorHelper.execute2(new Runnable() {
+                ExecutorHelper.execute(new Runnable() {
                     @Override
                     public void run() {
                         synchronized (LOCK) {
@@ -283,7 +283,7 @@ public class MimosaReceiver extends BroadcastReceiver {
                 String[] children = dir.list();
                 // An empty directory gets no background task.
                 if (children != null && children.length != 0) {
-                    ExecutorHelper.execute2(new Runnable() {
+                    ExecutorHelper.execute(new Runnable() {
                         @Override
                         public void run() {
                             synchronized (LOCK) {
@@ -347,7 +347,7 @@ public class MimosaReceiver extends BroadcastReceiver {
                     if (!TextUtils.isEmpty(mimosaPath) && com.iflytek.inputmethod.smartengine.FileUtils.fileExists(mimosaPath)
                             && isInDumpDir(uploadContext, mimosaPath)
                             && duration > 10) {
-                        ExecutorHelper.execute2(new Runnable() {
+                        ExecutorHelper.execute(new Runnable() {
                             @Override
                             public void run() {
                                 // The speed must be recorded before shrinking, because shrinkFiles
@@ -623,7 +623,7 @@ public class MimosaReceiver extends BroadcastReceiver {
     }
 
     static void uploadInBackground(final Context context, final ShrinkSetting setting) {
-        ExecutorHelper.execute2(new Runnable() {
+        ExecutorHelper.execute(new Runnable() {
             @Override
             public void run() {
                 uploadShrinkFiles(context, setting);

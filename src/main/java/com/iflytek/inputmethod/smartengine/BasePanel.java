@@ -80,7 +80,7 @@ public abstract class BasePanel<V extends PanelView, P extends Presenter<V>> {
         return viewShown;
     }
 
-    public final void onInputModeChanged2(int mode) {
+    public final void onInputModeChanged(int mode) {
         if (DebugLog.isEnabled()) DebugLog.logDebug("Panel", "panel: " + getClass().getSimpleName() + " notifyInputModeChanged");
 
         presenter.onInputModeChanged(mode);

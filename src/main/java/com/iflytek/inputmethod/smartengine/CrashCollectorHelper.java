@@ -213,7 +213,7 @@ public final class CrashCollectorHelper {
      * 设置UID值
      * 
      */
-    public static void setUid2(String uid) {
+    public static void setUid(String uid) {
     	if (DebugLog.isEnabled()) {
 			DebugLog.logDebug(TAG, "setUid(), uid is " + uid);
 		}

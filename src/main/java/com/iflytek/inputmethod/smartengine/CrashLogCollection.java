@@ -108,7 +108,7 @@ public final class CrashLogCollection {
      */
     public static void setUid(String uid) {
         if (isEnabled()) {
-            CrashCollectorHelper.setUid2(uid);
+            CrashCollectorHelper.setUid(uid);
         }
     }
 

@@ -85,7 +85,7 @@ public final class DeviceInfo {
 
         // Filled in later on a background task, so extraInfo is null until that finishes. It is
         // volatile so other threads see the result.
-        ExecutorHelper.execute2(new Runnable() {
+        ExecutorHelper.execute(new Runnable() {
             @Override
             public void run() {
                 extraInfo = PhoneInfoUtils.getRomInfo();

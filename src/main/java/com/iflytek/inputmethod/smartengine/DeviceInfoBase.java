@@ -81,7 +81,7 @@ public class DeviceInfoBase {
                 "|ANDROID" + Build.VERSION.RELEASE;
         // The token is fetched on an executor, so getCloudToken can return null until the task
         // finishes. The field is volatile so other threads see the write.
-        ExecutorHelper.execute2(new Runnable() {
+        ExecutorHelper.execute(new Runnable() {
             @Override
             public final void run() {
                 cloudToken = NetworkInfo2.readCpuSerial();

@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.smartengine;
 import java.util.concurrent.ExecutorService;
 
 public final class ExecutorHelper {
-    public static void execute2(Runnable task) {
+    public static void execute(Runnable task) {
         TaggedExecutorService<PriorityRange> pool = ThreadManager.getSharedPool();
         pool.execute(task);
     }

@@ -424,7 +424,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         PanelController controller = m.panelController;
         if (!controller.refreshIfChanged()) {
             if (controller.currentPanel != null) {
-                controller.currentPanel.onInputModeChanged2(status);
+                controller.currentPanel.onInputModeChanged(status);
             }
         }
         HcrManager handler = m.touchHandler;

@@ -677,7 +677,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
         // Set on the caller's thread before the files are gone. Both the installed rnn.so and the
         // downloaded package are deleted off the looper.
         rnnState = 4;
-        ExecutorHelper.execute2(new Runnable() {
+        ExecutorHelper.execute(new Runnable() {
             @Override
             public void run() {
                 if (appContext != null && appContext.getFilesDir() != null) {
@@ -752,7 +752,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
             decoderManager.setEngineOption(2, false);
             // Loading runs off the looper. removeMessages(42) leaves at most one load result
             // queued.
-            ExecutorHelper.execute2(new Runnable() {
+            ExecutorHelper.execute(new Runnable() {
                 @Override
                 public void run() {
                     int size = loadRnn(appContext);

@@ -91,7 +91,7 @@ public final class PanelController implements ResultListener2 {
         if (needsRefresh) {
             currentPanel.onViewShown(null, true);
         }
-        currentPanel.onInputModeChanged2(-1);
+        currentPanel.onInputModeChanged(-1);
         currentPanel.onInputDataChanged(-1L);
     }
 }

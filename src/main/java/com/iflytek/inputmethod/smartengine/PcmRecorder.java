@@ -272,7 +272,7 @@ public final class PcmRecorder {
         synchronized (LOCK) {
             if (!this.reading) {
                 this.reading = true;
-                ExecutorHelper.execute2(this.readTask);
+                ExecutorHelper.execute(this.readTask);
             }
         }
     }

@@ -47,7 +47,7 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 
 		// The candidate count is decided off the calling thread. When settings report -1, a
 		// CPU with fewer than 2 cores gives 0, otherwise 8.
-		ExecutorHelper.execute2(new Runnable() {
+		ExecutorHelper.execute(new Runnable() {
 			@Override
 			public final void run() {
 				int level = core.settings != null ? core.settings.getHcrAdaptLevel()

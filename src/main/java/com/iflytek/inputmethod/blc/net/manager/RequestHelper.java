@@ -95,7 +95,7 @@ public class RequestHelper
 			request.setRequestId(lastRequestid);
 		}
 		// Enqueueing runs on the executor, so the id is returned before the request is sent.
-		ExecutorHelper.execute2(new Runnable()
+		ExecutorHelper.execute(new Runnable()
 		{
 			@Override
 			public final void run()

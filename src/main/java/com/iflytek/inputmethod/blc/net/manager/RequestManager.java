@@ -72,7 +72,7 @@ public class RequestManager
             lastRequestid = requestId;
             request.setRequestId(lastRequestid);
         }
-        ExecutorHelper.execute2(new Runnable()
+        ExecutorHelper.execute(new Runnable()
         {
             @Override
             public final void run()
