@@ -90,7 +90,7 @@ public class BaseEnvironmentCollectImpl implements BaseEnvironmentCollect {
 		String deviceSystemVersion = PhoneInfoUtils.getOsVersion();
 		long inneralSpaceTotal = SdCardUtils.getDataTotalSpace();
 		long sdcardSpaceTotal = SdCardUtils.getSdcardTotalSpace();
-		String deviceImei = TelephonyUtils2.getDeviceId3(context);
+		String deviceImei = TelephonyUtils2.getDeviceId(context);
 		String deviceMac = MacAddressUtils.getLocalMacAddress();
 		DeviceInfo deviceInfo = new DeviceInfo(deviceImei, deviceMac, deviceApiLevel, deviceMemoryTotal, deviceName, deviceRooted, deviceSystemVersion, inneralSpaceTotal, sdcardSpaceTotal);
 		deviceInfo.secondsSinceBoot = bootSeconds;

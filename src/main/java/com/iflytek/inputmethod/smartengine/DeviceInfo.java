@@ -92,7 +92,7 @@ public final class DeviceInfo {
             }
         });
 
-        DisplayMetrics metric = DisplayUtils.getDisplayMetrics2(appContext);
+        DisplayMetrics metric = DisplayUtils.getDisplayMetrics(appContext);
 
         if (metric != null) {
             density = metric.density;
@@ -144,7 +144,7 @@ public final class DeviceInfo {
     }
 
     public final String getNetworkName() {
-        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo2(appContext);
+        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(appContext);
         if (null == networkInfo) {
             networkName = "unknown";
         } else {
@@ -164,7 +164,7 @@ public final class DeviceInfo {
      */
     public final String getImei() {
         if (TextUtils.isEmpty(imei) || (imei != null && imei.trim().length() <= 0)) {
-            imei = TelephonyUtils2.getSubscriberId3(appContext);
+            imei = TelephonyUtils2.getSubscriberId(appContext);
         }
 
         if ( !TextUtils.isEmpty(imei) && (imei == null || imei.trim().length() > 0 )) {
@@ -178,7 +178,7 @@ public final class DeviceInfo {
      */
     public final String getImsi() {
         if (TextUtils.isEmpty(imsi) || (imsi != null && imsi.trim().length() <= 0)) {
-            imsi = TelephonyUtils2.getDeviceId3(appContext);
+            imsi = TelephonyUtils2.getDeviceId(appContext);
         }
         return imsi;
     }
@@ -246,6 +246,6 @@ public final class DeviceInfo {
      * The SIM operator code (MCC+MNC), or null if unknown.
      */
     public final String getOperator() {
-        return TelephonyUtils2.getSimOperator2(appContext);
+        return TelephonyUtils2.getSimOperator(appContext);
     }
 }

@@ -103,7 +103,7 @@ public class DeviceInfoBase {
      * "1080*2340". If metrics are null, screenSize stays null and the signature ends in "|null".
      */
     private void initScreenInfo() {
-        DisplayMetrics dm = PhoneInfoUtils.getDisplayMetrics3(appContext);
+        DisplayMetrics dm = PhoneInfoUtils.getDisplayMetrics(appContext);
         if (dm != null) {
             density = dm.density;
             densityDpi = dm.densityDpi;
@@ -152,7 +152,7 @@ public class DeviceInfoBase {
 
     public int getNetworkType() {
         // 0 when there is no active network, -1 for Wi-Fi, otherwise the NetworkInfo subtype.
-        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo2(appContext);
+        NetworkInfo networkInfo = NetworkUtils.getActiveNetworkInfo(appContext);
         int networkType = 0;
         if (networkInfo == null) {
             networkType = 0;
@@ -174,7 +174,7 @@ public class DeviceInfoBase {
         // becomes "".
         String imsi = cachedImsi;
         if (imsi == null || imsi.trim().length() <= 0) {
-            cachedImsi = TelephonyUtils2.getSubscriberId3(appContext);
+            cachedImsi = TelephonyUtils2.getSubscriberId(appContext);
         }
         imsi = cachedImsi;
         if (imsi == null || imsi.trim().length() <= 0) {
@@ -189,7 +189,7 @@ public class DeviceInfoBase {
     public String getOaid() {
         if (TextUtils.isEmpty(cachedOaid) ||
                 (cachedOaid != null && cachedOaid.trim().length() <= 0)) {
-            cachedOaid = TelephonyUtils2.getDeviceId3(appContext);
+            cachedOaid = TelephonyUtils2.getDeviceId(appContext);
         }
         return cachedOaid;
     }

@@ -22,7 +22,7 @@ public final class DisplayUtils {
      * @param context resource for getting display metrics, should be some kind of application context.
      * @return display metics.
      */
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
 
         // If the window service or its display cannot be obtained, the resources' metrics are
         // used. A null context still throws at the final return.

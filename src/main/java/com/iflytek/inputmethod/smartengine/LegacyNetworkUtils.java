@@ -11,7 +11,7 @@ public final class LegacyNetworkUtils {
     /**
      * Nothing is caught here, so a null context or a missing service throws to the caller.
      */
-    public static NetworkInfo[] getAllNetworkInfo2(Context context) {
+    public static NetworkInfo[] getAllNetworkInfo(Context context) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getAllNetworkInfo();

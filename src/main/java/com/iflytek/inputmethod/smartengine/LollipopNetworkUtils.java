@@ -32,7 +32,7 @@ public final class LollipopNetworkUtils {
             }
         } catch (NoSuchMethodError ignored) {
             // Only a runtime without getAllNetworks lands here. Other errors propagate.
-            networkInfos = LegacyNetworkUtils.getAllNetworkInfo2(context);
+            networkInfos = LegacyNetworkUtils.getAllNetworkInfo(context);
         }
 
         return networkInfos;

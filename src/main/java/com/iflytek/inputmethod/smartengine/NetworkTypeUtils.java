@@ -46,7 +46,7 @@ public final class NetworkTypeUtils
                 }
             }
             
-            NetworkInfo current = getActiveNetworkInfo3(context);
+            NetworkInfo current = getActiveNetworkInfo(context);
             if(current == null)
             {
                 return "unknown";
@@ -113,7 +113,7 @@ public final class NetworkTypeUtils
     /**
      * Any failure is swallowed and gives null, which the caller reports as "unknown".
      */
-    private static NetworkInfo getActiveNetworkInfo3(Context context)
+    private static NetworkInfo getActiveNetworkInfo(Context context)
     {
         NetworkInfo ni = null;
         try

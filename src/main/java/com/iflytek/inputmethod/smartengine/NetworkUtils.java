@@ -85,7 +85,7 @@ public final class NetworkUtils {
      * @param context
      * @return
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         NetworkInfo resultInfo = null;
         try {
             ConnectivityManager cm = (ConnectivityManager) context
@@ -107,7 +107,7 @@ public final class NetworkUtils {
     private static NetworkInfo[] getAllNetworkInfos(Context context) {
         // Chooses by SDK level. The Lollipop path also falls back by itself on NoSuchMethodError.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
-                LollipopNetworkUtils.getAllNetworkInfo(context) : LegacyNetworkUtils.getAllNetworkInfo2(context);
+                LollipopNetworkUtils.getAllNetworkInfo(context) : LegacyNetworkUtils.getAllNetworkInfo(context);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class NetworkUtils {
                 }
             }
 
-            NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+            NetworkInfo networkInfo = getActiveNetworkInfo(context);
             // With isDisinct3N false, every unidentified case reports "wifi". With it true, these
             // cases report "unknown".
             if (networkInfo == null) {
@@ -188,7 +188,7 @@ public final class NetworkUtils {
      * @return
      */
     public static int getNetworkSubtype(Context context) {
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
         // Gives 0 with no active network, -1 for wifi, and otherwise the mobile subtype. The -1
         // matches the wifi case in isHighSpeedNetworkType.
         return info == null ? 0 : info.getType() == ConnectivityManager.TYPE_WIFI ? -1 : info.getSubtype();
@@ -231,7 +231,7 @@ public final class NetworkUtils {
      * Whether the active network is a mobile (cellular) one.
      */
     public static boolean isMobileNetwork(Context context) {
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 }

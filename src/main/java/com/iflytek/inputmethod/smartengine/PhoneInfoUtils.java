@@ -24,7 +24,7 @@ public final class PhoneInfoUtils {
     private static String romVersion = null;
 
     /**
-     * Starts false. While it is false, getDisplayMetrics3 ignores cachedMetrics and loads fresh
+     * Starts false. While it is false, getDisplayMetrics ignores cachedMetrics and loads fresh
      * values.
      */
     private static volatile boolean metricsCacheEnabled = false;
@@ -60,7 +60,7 @@ public final class PhoneInfoUtils {
     /**
      * 获取显示对象的信息，启用缓存且已有缓存时返回缓存值。
      */
-    public static DisplayMetrics getDisplayMetrics3(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         if (!metricsCacheEnabled) {
             return loadDisplayMetrics(context);
         }

@@ -18,7 +18,7 @@ public final class SpTypeUtils {
      * Read from the SIM operator code (MCC + MNC); UNKNOWN without a SIM or for another carrier.
      */
     public static SpType getSpType(Context context) {
-        String operator = TelephonyUtils2.getSimOperator2(context);
+        String operator = TelephonyUtils2.getSimOperator(context);
         if (operator == null) {
             return SpType.UNKNOWN;
         }

@@ -22,7 +22,7 @@ public final class TelephonyUtils {
         return telephonyManager;
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         String subscriberId = null;
 
         if (context != null) {
@@ -37,7 +37,7 @@ public final class TelephonyUtils {
         return subscriberId;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
 
         if (context != null) {

@@ -15,7 +15,7 @@ public final class TelephonyUtils2 {
      * These getters return null, or 0 for the SIM state, when context is null or the service call
      * throws. This includes a SecurityException raised when a permission is missing.
      */
-    private static CellLocation getCellLocation2(Context context) {
+    private static CellLocation getCellLocation(Context context) {
         CellLocation cl = null;
         if (context != null) {
             try {
@@ -31,7 +31,7 @@ public final class TelephonyUtils2 {
     /**
      * 获取SIM卡运营商代码
      */
-    static String getSimOperator2(Context context) {
+    static String getSimOperator(Context context) {
         String simOperator = null;
         if (context != null) {
             try {
@@ -47,7 +47,7 @@ public final class TelephonyUtils2 {
     /**
      * 获取SIM卡状态
      */
-    public static int getSimState2(Context context) {
+    public static int getSimState(Context context) {
         // 0 equals TelephonyManager.SIM_STATE_UNKNOWN, so a failure is indistinguishable from an
         // unknown state.
         int simState = 0;
@@ -81,7 +81,7 @@ public final class TelephonyUtils2 {
      * @description: Returns the unique subscriber ID, for example, the IMSI for a GSM
      * phone.
      */
-    public static String getSubscriberId3(Context context) {
+    public static String getSubscriberId(Context context) {
         String subId = null;
         if (context != null) {
             try {
@@ -97,7 +97,7 @@ public final class TelephonyUtils2 {
     /**
      * @description: Returns the unique device ID, for example, the IMEI for GSM phones.
      */
-    public static String getDeviceId3(Context context) {
+    public static String getDeviceId(Context context) {
         String DeviceId = null;
         if (context != null) {
             try {
@@ -119,11 +119,11 @@ public final class TelephonyUtils2 {
         CellInfo ci = null;
 
         try {
-            if (getSimState2(context) == TelephonyManager.SIM_STATE_READY) {
+            if (getSimState(context) == TelephonyManager.SIM_STATE_READY) {
                 ci = new CellInfo();
 
                 // 1. MCC MNC
-                String simOper = getSimOperator2(context);
+                String simOper = getSimOperator(context);
                 // The operator string is a 3-digit MCC followed by the MNC, and only its next two
                 // digits are read. For example, "46001" gives mcc 460 and mnc 1. A null or shorter
                 // string throws, which makes the whole result null.
@@ -131,7 +131,7 @@ public final class TelephonyUtils2 {
                 ci.mnc = Integer.parseInt(simOper.substring(3, 5));
 
                 // 2. cell info
-                CellLocation cellLoc = getCellLocation2(context);
+                CellLocation cellLoc = getCellLocation(context);
                 // With no cell location, lac and cellId stay 0.
                 if (cellLoc != null) {
                     if (cellLoc instanceof GsmCellLocation) {

@@ -92,7 +92,7 @@ public final class AppEnvironment {
                 phoneNo2 = null;
             }
             this.phoneNo = phoneNo2;
-            String simState = String.valueOf(TelephonyUtils2.getSimState2(this.context));
+            String simState = String.valueOf(TelephonyUtils2.getSimState(this.context));
             if (!TextUtils.isEmpty(simState)) {
                 RequestConstant.putCommonParam("sst", simState);
             }
@@ -134,7 +134,7 @@ public final class AppEnvironment {
     public final String getImei() {
         if (TextUtils.isEmpty(imei) && provider != null) {
             if (provider.isPrivacyAgree()) {
-                imei = TelephonyUtils2.getSubscriberId3(context);
+                imei = TelephonyUtils2.getSubscriberId(context);
             }
         }
         return imei;
@@ -143,7 +143,7 @@ public final class AppEnvironment {
     public final String getAndroidId() {
         if (TextUtils.isEmpty(androidId) && provider != null) {
             if (provider.isPrivacyAgree()) {
-                androidId = TelephonyUtils2.getDeviceId3(context);
+                androidId = TelephonyUtils2.getDeviceId(context);
             }
         }
         return androidId;
@@ -171,7 +171,7 @@ public final class AppEnvironment {
                     .append("|").append(getBuildProperty("MODEL"))
                     .append("|").append(getBuildProperty("PRODUCT"))
                     .append("|ANDROID").append(Build.VERSION.RELEASE).toString();
-            DisplayMetrics displayMetrics = PhoneInfoUtils.getDisplayMetrics3(context);
+            DisplayMetrics displayMetrics = PhoneInfoUtils.getDisplayMetrics(context);
             int width = displayMetrics != null ? displayMetrics.widthPixels : 0;
             if (displayMetrics != null) {
                 i = displayMetrics.heightPixels;
@@ -291,7 +291,7 @@ public final class AppEnvironment {
     }
 
     public final String getNetworkSubtypeName() {
-        NetworkInfo info = NetworkUtils.getActiveNetworkInfo2(this.context);
+        NetworkInfo info = NetworkUtils.getActiveNetworkInfo(this.context);
         return info == null ? "unknown" : info.getType() == 1 ? "wifi" : info.getSubtypeName();
     }
 

@@ -114,7 +114,7 @@ public final class NetworkUtils {
                 }
             }
         } catch (NoSuchMethodError e) {
-            networkInfos = LegacyNetworkUtils.getAllNetworkInfo2(appContext);
+            networkInfos = LegacyNetworkUtils.getAllNetworkInfo(appContext);
         }
         return networkInfos;
     }

@@ -145,7 +145,7 @@ public class CrashCacheHelper {
         if (crashInfo != null  && TextUtils.isEmpty(crashInfo.id)) {
             long datatime = DateUtil.parseTime("yyyy-MM-dd HH:mm:ss.SSS", crashInfo.crashTime);
             String uid = UserStrategy.getUid();
-            crashInfo.id = (TextUtils.isEmpty(uid) ? TelephonyUtils2.getDeviceId3(context) : uid) + "_" + datatime;
+            crashInfo.id = (TextUtils.isEmpty(uid) ? TelephonyUtils2.getDeviceId(context) : uid) + "_" + datatime;
         }
     }
 
