@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 12, from the program's start: a plain sentence is written as it is; a spoken edit command
- * is carried out on the editor's text through the semantic service, its expired token refreshed
- * once. Issue 20: each edit is committed, and the next command acts on the text it left.
+ * A plain sentence is written as it is; a spoken edit command is carried out on the editor's text
+ * through the semantic service, its expired token refreshed once. Each edit is committed, and the
+ * next command acts on the text it left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechCommandJobTest {

@@ -15,9 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 11, from the program's start: the speech panel records, what the microphone heard lands
- * in the editor, and stop and cancel end the session. Issue 20: Mandarin gives Chinese words,
- * English English ones.
+ * The speech panel records, what the microphone heard lands in the editor, and stop and cancel
+ * end the session. Mandarin gives Chinese words, English English ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechInputJobTest {

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FoundationsMappedStoreTest {
+public class MappedStoreTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -20,7 +20,7 @@ import java.util.function.Predicate;
 
 /** Runs under the manifest's application, FlyApp, which opens the "runconfig" and "setting" stores. */
 @RunWith(RobolectricTestRunner.class)
-public class FoundationsPreferencesTest {
+public class PreferenceStoreTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FoundationsLoggingTest {
+public class LoggingSwitchTest {
 
     @After
     public void restore() {
