@@ -91,10 +91,10 @@ public final class DecoderManager implements Engine {
 			// only when keystroke init succeeded, so hcrReady can never be true while
 			// keystrokeReady is false.
 			boolean keystokeInit  = keystrokeDecoder.init(config);
-			// Replays an input mode stored by setNetworkType before the keystroke decoder was
+			// Replays an input mode stored by setInputMode before the keystroke decoder was
 			// ready; 0 means nothing is pending.
 			if (inputMode != 0) {
-				keystrokeDecoder.setNetworkType(inputMode);
+				keystrokeDecoder.setInputMode(inputMode);
 			}
 
 			hcrDecoder = new LocalHcrEngine2(context, sessionState, engineState);
@@ -115,7 +115,7 @@ public final class DecoderManager implements Engine {
 			keystrokeReady = keystokeInit;
 			// Queued contact changes are applied only after a full init.
 			if (ready) {
-				keystrokeDecoder.onNetworkChanged(this.config.isEnabled());
+				keystrokeDecoder.setTraditionalChinese(this.config.isEnabled());
 				importContacts();
 			}
 			// The keystroke result is reported back even when init failed.
@@ -124,16 +124,16 @@ public final class DecoderManager implements Engine {
 	}
 
 	@Override
-	public final void setNetworkType(int networkType) {
+	public final void setInputMode(int type) {
 		// The latest mode is always kept; until keystroke init succeeds it is applied later by
 		// setConfig or isRunning. The stored value is never cleared, so every reload applies it again.
 		if (!keystrokeReady) {
-			DebugLog.logDebug("DecoderManager", "setInputMode fail : " + networkType);
-			inputMode = networkType;
+			DebugLog.logDebug("DecoderManager", "setInputMode fail : " + type);
+			inputMode = type;
 		} else {
-			DebugLog.logDebug("DecoderManager", "setInputMode success : " + networkType);
-			inputMode = networkType;
-			keystrokeDecoder.setNetworkType(networkType);
+			DebugLog.logDebug("DecoderManager", "setInputMode success : " + type);
+			inputMode = type;
+			keystrokeDecoder.setInputMode(type);
 		}
 	}
 
@@ -171,7 +171,7 @@ public final class DecoderManager implements Engine {
 	public final boolean isRunning() {
 		boolean keystokeInit = keystrokeDecoder.isAvailable();
 		if (inputMode != 0) {
-			keystrokeDecoder.setNetworkType(inputMode);
+			keystrokeDecoder.setInputMode(inputMode);
 		}
 
 		// The hcr decoder gets the current config before it reloads.
@@ -182,7 +182,7 @@ public final class DecoderManager implements Engine {
 		if (DebugLog.isEnabled()) {
 			DebugLog.logDebug("DecoderManager", "handleInit : keystokeInit " + keystokeInit + ", hcrInit " + hcrInit);
 		}
-		keystrokeDecoder.onNetworkChanged(config.isEnabled());
+		keystrokeDecoder.setTraditionalChinese(config.isEnabled());
 
 		ready = keystokeInit & hcrInit;
 		keystrokeReady = keystokeInit;
@@ -617,16 +617,16 @@ public final class DecoderManager implements Engine {
 	}
 
 	@Override
-	public final void setWifiAvailable(boolean flag) {
+	public final void setFuzzyEnabled(boolean enabled) {
 		if (keystrokeReady) {
-			keystrokeDecoder.setWifiAvailable(flag);
+			keystrokeDecoder.setFuzzyEnabled(enabled);
 		}
 	}
 
 	@Override
-	public final void onNetworkChanged(boolean available) {
+	public final void setTraditionalChinese(boolean traditional) {
 		if (keystrokeReady) {
-			keystrokeDecoder.onNetworkChanged(available);
+			keystrokeDecoder.setTraditionalChinese(traditional);
 		}
 	}
 

@@ -283,7 +283,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                 } else {
                     mode = 0;
                 }
-                editHandler.composingState.setWifiAvailable(mode == 2);
+                editHandler.composingState.setFuzzyEnabled(mode == 2);
                 editHandler.inputSender.setFlag(128, mode);
                 editHandler.inputSender.applyFlags();
                 break;
@@ -313,10 +313,10 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
             case -21:
                 if (SettingConfig.isTraditionalChinese()) {
                     SettingConfig.setTraditionalChinese(false);
-                    editHandler.composingState.onNetworkChanged(false);
+                    editHandler.composingState.setTraditionalChinese(false);
                 } else {
                     SettingConfig.setTraditionalChinese(true);
-                    editHandler.composingState.onNetworkChanged(true);
+                    editHandler.composingState.setTraditionalChinese(true);
                 }
                 result = true;
                 break;

@@ -214,7 +214,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         }
         engine.release();
         engine.reset();
-        engine.onNetworkChanged(SettingConfig.isTraditionalChinese());
+        engine.setTraditionalChinese(SettingConfig.isTraditionalChinese());
 
         composingManager.baseSelection = -1;
         if (composingManager.composingLengths != null) {
@@ -456,11 +456,11 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
                     type |= 0x200;
                     break;
             }
-            engine.setNetworkType(type);
+            engine.setInputMode(type);
         }
         if ((changedStates & 0x80) != 0) {
             boolean fuzzySymbol = keyboardManager.getState(128) != 0;
-            engine.setWifiAvailable(fuzzySymbol);
+            engine.setFuzzyEnabled(fuzzySymbol);
         }
     }
 

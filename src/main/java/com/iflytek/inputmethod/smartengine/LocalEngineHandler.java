@@ -159,13 +159,13 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
             }
             case 14: { //engine option
                 // keyCode packs two independent commands: the low nibble picks an option below and
-                // bits 4-7 pick a second one. Both read keySource, so 0x21 sets the network type
+                // bits 4-7 pick a second one. Both read keySource, so 0x21 sets the input mode
                 // and switches handwriting with the same value.
                 int option = keyCode & 0xF;
                 switch (option) {
-                    case 1: { //network type update
+                    case 1: { //input mode update
                         int type = keySource;
-                        decoderManager.setNetworkType(type);
+                        decoderManager.setInputMode(type);
                         break;
                     }
                     case 2: { //update corrector mode
@@ -179,14 +179,14 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                         }
                         break;
                     }
-                    case 3: { //update network state
+                    case 3: { //update traditional Chinese
                         int state = keySource;
-                        decoderManager.onNetworkChanged(EngineUtils.isOne(state));
+                        decoderManager.setTraditionalChinese(EngineUtils.isOne(state));
                         break;
                     }
                     case 4: {
                         boolean enable = EngineUtils.isOne(keySource);
-                        decoderManager.setWifiAvailable(enable);
+                        decoderManager.setFuzzyEnabled(enable);
                         break;
                     }
                     case 5: {

@@ -66,7 +66,7 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
      * 0x20000 sets fuzzyFlag; for example, 0x20102 gives modeFlags 0x100, fuzzy on and 33554432.
      */
     @Override
-    public final void setNetworkType(int type) {
+    public final void setInputMode(int type) {
         engine.setInputMode(type);
         modeFlags = type & 0xff00;
         fuzzyFlag = EngineUtils.hasFlags(type, 0x20000);
@@ -93,14 +93,14 @@ public final class LocalKeystokeDecoder extends AbstractInputModule
     }
 
     @Override
-    public final void onNetworkChanged(boolean wifi) {
-        engine.setDictMode(wifi ? 1 : 0);
+    public final void setTraditionalChinese(boolean traditional) {
+        engine.setDictMode(traditional ? 1 : 0);
     }
 
     @Override
-    public final void setWifiAvailable(boolean available) {
-        upperCase = available;
-        engine.setFuzzyEnabled(available);
+    public final void setFuzzyEnabled(boolean enabled) {
+        upperCase = enabled;
+        engine.setFuzzyEnabled(enabled);
         // Results are refreshed only when both inputType and the session mode's 0xf000000 bits are
         // 50331648.
         if (inputType == 50331648 && (inputInfo.mode & 0xf000000) == 50331648) {

@@ -1,14 +1,14 @@
 package com.iflytek.inputmethod.smartengine;
 
 /**
- * The reset flag travels with the change event, while Wi-Fi readiness and the network type are
- * pushed through their own setters.
+ * Receives the engine's input settings: traditional-Chinese output, the fuzzy switch and the input
+ * mode.
  */
 public interface NetworkStateListener
 {
-    public abstract void onNetworkChanged(boolean reset);
+    public abstract void setTraditionalChinese(boolean traditional);
     
-    public abstract void setWifiAvailable(boolean ready);
+    public abstract void setFuzzyEnabled(boolean enabled);
     
-    public abstract void setNetworkType(int input_type);
+    public abstract void setInputMode(int type);
 }

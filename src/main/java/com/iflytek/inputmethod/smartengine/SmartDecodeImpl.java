@@ -149,20 +149,20 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final void setNetworkType(int type) {
-        // What 14 is shared by the option setters. arg1 picks the option (1 input type, 3
-        // correction, 4 fuzzy, 48 writing area, 16 recog mode), and arg2 or obj carries the value.
+    public final void setInputMode(int type) {
+        // What 14 is shared by the option setters. arg1 picks the option (1 input mode, 3
+        // traditional Chinese, 4 fuzzy, 48 writing area, 16 recog mode), and arg2 or obj carries the value.
         handler.sendMessage(Message.obtain(handler, 14, 1, type));
     }
 
     @Override
-    public final void onNetworkChanged(boolean enabled) {
+    public final void setTraditionalChinese(boolean traditional) {
         handler.sendMessage(Message.obtain(handler, 14, 3,
-                EngineUtils.boolToInt(enabled)));
+                EngineUtils.boolToInt(traditional)));
     }
 
     @Override
-    public final void setWifiAvailable(boolean enabled) {
+    public final void setFuzzyEnabled(boolean enabled) {
         handler.sendMessage(Message.obtain(handler, 14, 4,
                 EngineUtils.boolToInt(enabled)));
     }

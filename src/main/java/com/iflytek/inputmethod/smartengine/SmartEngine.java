@@ -87,18 +87,18 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 	}
 
 	@Override
-	public final void setNetworkType(int type) {
-		engine.setNetworkType(type);
+	public final void setInputMode(int type) {
+		engine.setInputMode(type);
 	}
 
 	@Override
-	public final void onNetworkChanged(boolean enabled) {
-		engine.onNetworkChanged(enabled);
+	public final void setTraditionalChinese(boolean traditional) {
+		engine.setTraditionalChinese(traditional);
 	}
 
 	@Override
-	public final void setWifiAvailable(boolean enabled) {
-		engine.setWifiAvailable(enabled);
+	public final void setFuzzyEnabled(boolean enabled) {
+		engine.setFuzzyEnabled(enabled);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class EngineDecoderTest {
 
     @Test
     public void wholeWordsComeFirstAndAPartChosenIsHeldUntilTheRestIsChosen() {
-        engine.setNetworkType(PINYIN_NINE_KEY);
+        engine.setInputMode(PINYIN_NINE_KEY);
         List<String> words = type("64426");
         assertEquals("你好", words.get(0));
         assertTrue(words.contains("你"));
@@ -84,7 +84,7 @@ public class EngineDecoderTest {
 
     @Test
     public void deleteTakesBackKeysThenGoesToTheEditor() {
-        engine.setNetworkType(PINYIN_NINE_KEY);
+        engine.setInputMode(PINYIN_NINE_KEY);
         type("64");
         engine.onKeyCode(0);
         ImeHost.await(() -> "6".equals(keys(engine.getStatus())));
