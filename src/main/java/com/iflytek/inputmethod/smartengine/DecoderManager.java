@@ -366,17 +366,17 @@ public final class DecoderManager implements Engine {
 	}
 
 	@Override
-	public final DictInfo lookupHost(String uid, boolean host) {
-		return keystrokeReady ? engineState.loadPersonalEntry(uid, host) : null;
+	public final DictInfo loadPersonalEntry(String path, boolean fromAsset) {
+		return keystrokeReady ? engineState.loadPersonalEntry(path, fromAsset) : null;
 	}
 
 	@Override
-	public final DictInfo lookupHostNoCache(String uid, boolean host) {
-		return keystrokeReady ? engineState.loadClassDict(uid, host, true) : null;
+	public final DictInfo loadClassDict(String path, boolean fromAsset) {
+		return keystrokeReady ? engineState.loadClassDict(path, fromAsset, true) : null;
 	}
 
 	@Override
-	public final String decode(char[] keysPinyin, int count) {
+	public final String convertChinese(char[] keysPinyin, int type) {
 		String result;
 		if (!keystrokeReady) {
 			result = null;
@@ -385,7 +385,7 @@ public final class DecoderManager implements Engine {
 			// The buffer holds one more char than the input; for example, 5 chars give a 6-char
 			// buffer. A negative native result returns the input unchanged.
 			char[] temp = engine.bufferPool.obtain(keysPinyin.length + 1);
-			int cnt = NativeEngine.smartUtilChineseConvert(keysPinyin, keysPinyin.length, temp, temp.length, count);
+			int cnt = NativeEngine.smartUtilChineseConvert(keysPinyin, keysPinyin.length, temp, temp.length, type);
 			if (cnt < 0) {
 				result = new String(keysPinyin, 0, keysPinyin.length);
 			} else {

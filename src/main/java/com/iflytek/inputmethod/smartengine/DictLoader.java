@@ -38,7 +38,7 @@ public final class DictLoader {
             ret = new ArrayList();
             String localPrefix = "dict" + File.separator;
             for (String str : LOCAL_DICT_NAMES) {
-                DictInfo di = dmgr.lookupHost(localPrefix + str, true);
+                DictInfo di = dmgr.loadPersonalEntry(localPrefix + str, true);
                 if (di != null && di.isUsable()) {
                     ret.add(di);
                 }
@@ -51,7 +51,7 @@ public final class DictLoader {
         if (LOCAL_DICT_NAMES != null) {
             String localPrefix = "dict" + File.separator;
             for (String str : LOCAL_DICT_NAMES) {
-                DictInfo dict = dmgr.lookupHostNoCache(localPrefix + str, true);
+                DictInfo dict = dmgr.loadClassDict(localPrefix + str, true);
                 if (dict != null) {
                     putIfNewer(dict, dicts);
                 }
@@ -66,7 +66,7 @@ public final class DictLoader {
         if (dictNames != null) {
             String dictDir = DictDirs.dictDir;
             for (String name : dictNames) {
-                DictInfo dict = dmgr.lookupHostNoCache(dictDir + name, false);
+                DictInfo dict = dmgr.loadClassDict(dictDir + name, false);
                 if (dict != null) {
                     putIfNewer(dict, dicts);
                 }
@@ -77,7 +77,7 @@ public final class DictLoader {
         if (districtNames != null) {
             String districtDir = context.getFilesDir() + File.separator + "district" + File.separator;
             for (String districtName : districtNames) {
-                DictInfo dict2 = dmgr.lookupHostNoCache(districtDir + districtName, false);
+                DictInfo dict2 = dmgr.loadClassDict(districtDir + districtName, false);
                 if (dict2 != null) {
                     putIfNewer(dict2, dicts);
                 }

@@ -1,15 +1,16 @@
 package com.iflytek.inputmethod.smartengine;
 
 /**
- * Offers a cached and an uncached lookup that take the same arguments, so the choice between them
- * is made at each call site.
+ * Loads a dictionary as a personal entry, which the engine keeps when usable, or read-only as a
+ * class dictionary. Both take the same arguments, so the choice between them is made at each call
+ * site.
  */
 public interface HostResolver {
     void reset();
     
-    DictInfo lookupHost(String hostName, boolean option);
+    DictInfo loadPersonalEntry(String path, boolean fromAsset);
     
-    DictInfo lookupHostNoCache(String hostName, boolean option);
+    DictInfo loadClassDict(String path, boolean fromAsset);
 
-    String decode(char[] chars, int length);
+    String convertChinese(char[] chars, int type);
 }

@@ -585,20 +585,20 @@ public final class ImeManager implements EditorContext {
   @Override
   public final String getPreference(String value) {
     // Without a converter, or with empty input, the value comes back unchanged. Otherwise it is
-    // decoded with mode 1.
+    // converted with type 1.
     if (this.converter == null || TextUtils.isEmpty(value)) {
       return value;
     }
-    return this.converter.decode(value.toCharArray(), 1);
+    return this.converter.convertChinese(value.toCharArray(), 1);
   }
 
   @Override
   public final String getDefaultPreference(String value) {
-    // Same as getPreference but decodes with mode 2.
+    // Same as getPreference but converts with type 2.
     if (this.converter == null || TextUtils.isEmpty(value)) {
       return value;
     }
-    return this.converter.decode(value.toCharArray(), 2);
+    return this.converter.convertChinese(value.toCharArray(), 2);
   }
 
   @Override

@@ -982,7 +982,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 1: {
                     char[] buffer = (char[]) msg.obj;
                     int keyCode = msg.arg1;
-                    value = decoderManager.decode(buffer, keyCode);
+                    value = decoderManager.convertChinese(buffer, keyCode);
                     break;
                 }
                 case 2: {
@@ -1013,7 +1013,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 5: {
                     String s = (String) msg.obj;
                     boolean lower = EngineUtils.isOne(msg.arg1);
-                    value = decoderManager.lookupHostNoCache(s, lower);
+                    value = decoderManager.loadClassDict(s, lower);
                     break;
                 }
                 case 6: {
@@ -1036,7 +1036,7 @@ public final class LocalEngineHandler extends ThreadHandler implements EngineCal
                 case 7: {
                     String word = (String) msg.obj;
                     boolean same = EngineUtils.isOne(msg.arg1);
-                    value = decoderManager.lookupHost(word, same);
+                    value = decoderManager.loadPersonalEntry(word, same);
                     break;
                 }
                 case 8: {

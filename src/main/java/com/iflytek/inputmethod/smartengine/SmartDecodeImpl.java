@@ -109,11 +109,11 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final DictInfo lookupHost(String s, boolean flag) {
+    public final DictInfo loadPersonalEntry(String path, boolean fromAsset) {
         final Message message = Message.obtain();
         message.what = 7;
-        message.arg1 = EngineUtils.boolToInt(flag);
-        message.obj = s;
+        message.arg1 = EngineUtils.boolToInt(fromAsset);
+        message.obj = path;
         // The reply is cast to DictInfo, and a null reply is returned as null.
         Object rsp = handler.callForObject(message);
         if (rsp != null) {
@@ -123,11 +123,11 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final DictInfo lookupHostNoCache(String s, boolean flag) {
+    public final DictInfo loadClassDict(String path, boolean fromAsset) {
         final Message message = Message.obtain();
         message.what = 5;
-        message.arg1 = EngineUtils.boolToInt(flag);
-        message.obj = s;
+        message.arg1 = EngineUtils.boolToInt(fromAsset);
+        message.obj = path;
         Object rsp = handler.callForObject(message);
         if (rsp != null) {
             return (DictInfo) rsp;
@@ -136,10 +136,10 @@ final class SmartDecodeImpl implements Engine {
     }
 
     @Override
-    public final String decode(char[] ch, int flag) {
+    public final String convertChinese(char[] ch, int type) {
         final Message message = Message.obtain();
         message.what = 1;
-        message.arg1 = flag;
+        message.arg1 = type;
         message.obj = ch;
         Object rsp = handler.callForObject(message);
         if (rsp != null) {

@@ -72,18 +72,18 @@ public class SmartEngine implements EngineController, SmartEngineCallback {
 	}
 
 	@Override
-	public final DictInfo lookupHost(String s, boolean flag) {
-		return engine.lookupHost(s, flag);
+	public final DictInfo loadPersonalEntry(String path, boolean fromAsset) {
+		return engine.loadPersonalEntry(path, fromAsset);
 	}
 
 	@Override
-	public final DictInfo lookupHostNoCache(String s, boolean flag) {
-		return engine.lookupHostNoCache(s, flag);
+	public final DictInfo loadClassDict(String path, boolean fromAsset) {
+		return engine.loadClassDict(path, fromAsset);
 	}
 
 	@Override
-	public final String decode(char[] ch, int flag) {
-		return engine.decode(ch, flag);
+	public final String convertChinese(char[] ch, int type) {
+		return engine.convertChinese(ch, type);
 	}
 
 	@Override
