@@ -116,7 +116,7 @@ public final class HcrManager implements TraceView, TraceCallbackHost, Visibilit
             if (intercept) {
                 // The recorder gets the full action value, pointer index bits included, plus
                 // view-local coordinates.
-                strokeRecorder.sendKey((int) event.getX(), (int) event.getY(), event.getAction());
+                strokeRecorder.addStrokePoint((int) event.getX(), (int) event.getY(), event.getAction());
                 inkDrawer.beginStroke(event);
             }
         }
@@ -188,7 +188,7 @@ public final class HcrManager implements TraceView, TraceCallbackHost, Visibilit
                         SettingConfig.getInt("brush_color", -11239682));
                 drawer.brush.setEnabled(SettingConfig.getWritePort(), drawer.strokeCondition.isStrokeEnabled());
             }
-            strokeRecorder.updateComposition(bounds.left,
+            strokeRecorder.setWritingArea(bounds.left,
                     bounds.top, bounds.right, bounds.bottom);
         }
     }

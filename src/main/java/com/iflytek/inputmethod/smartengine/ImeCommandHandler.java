@@ -72,17 +72,17 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
     }
 
     /**
-     * Always returns true, whatever the composer does with the key.
+     * Always returns true, whatever the composer does with the point.
      */
     @Override
-    public final boolean sendKey(int paramInt1, int paramInt2, int paramInt3) {
-        inputHandler.composer.onUpdate(paramInt1, paramInt2, paramInt3);
+    public final boolean addStrokePoint(int x, int y, int action) {
+        inputHandler.composer.onUpdate(x, y, action);
         return true;
     }
 
     @Override
-    public final void updateComposition(int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        inputHandler.composer.onRangeChanged(paramInt1, paramInt2, paramInt3, paramInt4);
+    public final void setWritingArea(int left, int top, int right, int bottom) {
+        inputHandler.composer.onRangeChanged(left, top, right, bottom);
         // Locked input forces keyboard mode 8193. Otherwise the configured write port is used.
         if (inputHandler.inputSender.isInputLocked()) {
             inputHandler.composer.onFocusChanged(8193);

@@ -1,11 +1,12 @@
 package com.iflytek.inputmethod.smartengine;
 
 /**
- * Key and composition callbacks; ImeCommandHandler's sendKey always returns true.
+ * Handwriting stroke callbacks: stroke points and the writing area; ImeCommandHandler's
+ * addStrokePoint always returns true.
  */
 public abstract interface KeyInputListener
 {
-  public abstract boolean sendKey(int paramInt1, int paramInt2, int paramInt3);
+  public abstract boolean addStrokePoint(int x, int y, int action);
 
-  public abstract void updateComposition(int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void setWritingArea(int left, int top, int right, int bottom);
 }
