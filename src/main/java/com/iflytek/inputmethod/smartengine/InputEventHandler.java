@@ -358,19 +358,19 @@ public final class InputEventHandler implements SessionListener {
      * Composing is kept only when flag 1 is 2 and flag 8 is 7. Flag 8 is read before the commit.
      */
     @Override
-    public final void onSessionResult(int paramInt1, String paramString, int paramInt2) {
+    public final void onSessionResult(int type, String text, int repeat) {
         int oldInputState = this.inputSender.getFlag(8);
         if ((this.inputSender.getFlag(1) == 2) && (oldInputState == 7)) {
-            this.inputHost.commitString(paramInt1, paramString, paramInt2);
+            this.inputHost.commitString(type, text, repeat);
         } else {
             this.inputHost.clearComposing();
-            this.inputHost.commitString(paramInt1, paramString, paramInt2);
+            this.inputHost.commitString(type, text, repeat);
         }
         // Category 0 with flag 8 at 4 adds flag 64. Otherwise a single committed letter adds flag
         // 128.
-        if ((0xF000000 & paramInt1) == 0 && oldInputState == 4) {
+        if ((0xF000000 & type) == 0 && oldInputState == 4) {
             this.inputSender.addFlag(64);
-        } else if ((paramString != null) && (paramString.length() == 1) && (Character.isLetter(paramString.charAt(0)))) {
+        } else if ((text != null) && (text.length() == 1) && (Character.isLetter(text.charAt(0)))) {
             this.inputSender.addFlag(128);
         }
     }

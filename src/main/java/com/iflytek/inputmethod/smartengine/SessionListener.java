@@ -10,7 +10,7 @@ public interface SessionListener
     
     public abstract void onSessionProgress(int count);
     
-    public abstract void onSessionResult(int errcode, String errinfo, int recoverinfo);
+    public abstract void onSessionResult(int type, String text, int repeat);
     
     public abstract void onSessionUpdate(int result_type, int code);
     
