@@ -2,7 +2,7 @@ package com.iflytek.inputmethod.smartengine;
 
 public interface PriorityRange extends Prioritized {
 
-    int getLowerBound();
+    int getPriority();
 
-    int getUpperBound();
+    int getThreadPriority();
 }

@@ -4,34 +4,34 @@ package com.iflytek.inputmethod.smartengine;
  * The getters return what the given PriorityRange reported; a null range leaves all three at 0.
  */
 public final class PriorityTask implements PriorityRange, Comparable, Runnable {
-    int immediate;
+    int level;
     private Runnable runnable;
     long sequence;
-    private int level;
-    private int timeout;
+    private int priority;
+    private int threadPriority;
 
     public PriorityTask(Runnable task, PriorityRange range) {
         this.runnable = task;
         if (range != null) {
-            this.immediate = range.getLevel();
-            this.level = range.getLowerBound();
-            this.timeout = range.getUpperBound();
+            this.level = range.getLevel();
+            this.priority = range.getPriority();
+            this.threadPriority = range.getThreadPriority();
         }
     }
 
     @Override
-    public final int getUpperBound() {
-        return this.timeout;
+    public final int getThreadPriority() {
+        return this.threadPriority;
     }
 
     @Override
-    public final int getLowerBound() {
-        return this.level;
+    public final int getPriority() {
+        return this.priority;
     }
 
     @Override
     public final int getLevel() {
-        return this.immediate;
+        return this.level;
     }
 
     @Override
@@ -43,25 +43,25 @@ public final class PriorityTask implements PriorityRange, Comparable, Runnable {
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Runnable = ").append(this.runnable).append(", ");
-        stringBuilder.append("Level = ").append(this.immediate).append(", ");
-        stringBuilder.append("Priority = ").append(this.level).append(", ");
-        stringBuilder.append("ThreadPriority = ").append(this.timeout).append(", ");
+        stringBuilder.append("Level = ").append(this.level).append(", ");
+        stringBuilder.append("Priority = ").append(this.priority).append(", ");
+        stringBuilder.append("ThreadPriority = ").append(this.threadPriority).append(", ");
         stringBuilder.append("Sequence = ").append(this.sequence);
         return stringBuilder.toString();
     }
 
     /**
-     * Higher immediate sorts first, then higher level, then lower sequence. For example, immediate
-     * 1 sorts before 0 whatever the level.
+     * Higher level sorts first, then higher priority, then lower sequence. For example, level 1
+     * sorts before 0 whatever the priority.
      */
     @Override
     public final int compareTo(Object another) {
         /* 值较大的排在前面，相同时按sequence升序。 */
         PriorityTask an = (PriorityTask) another;
-        if (this.immediate != an.immediate) {
-            return -(this.immediate - an.immediate);
-        } else if (this.level != an.level) {
+        if (this.level != an.level) {
             return -(this.level - an.level);
+        } else if (this.priority != an.priority) {
+            return -(this.priority - an.priority);
         } else {
             return (int) (this.sequence - an.sequence);
         }

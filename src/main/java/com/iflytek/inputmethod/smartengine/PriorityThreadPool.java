@@ -60,9 +60,9 @@ public final class PriorityThreadPool extends AbstractExecutorService implements
         if(command == null) throw new NullPointerException();
 
         PriorityTask task = new PriorityTask(command, level);
-        // The task's immediate level must index an existing WorkerPool, so it must lie between 0
+        // The task's level must index an existing WorkerPool, so it must lie between 0
         // and levelCount - 1.
-        if (task.immediate < 0 || task.immediate >= this.levelCount)
+        if (task.level < 0 || task.level >= this.levelCount)
             throw new IllegalArgumentException();
 
         this.dispatch(task);
@@ -73,7 +73,7 @@ public final class PriorityThreadPool extends AbstractExecutorService implements
         // Numbers start at 1 and rise by one per dispatch; an int wraps after 2^31 - 1 dispatches.
         task.sequence = this.taskSequence.incrementAndGet();
 
-        for(int index = 0; index <= task.immediate; ++index) {
+        for(int index = 0; index <= task.level; ++index) {
             if (!this.isRunning()) return;
 
             WorkerPool slot = this.slots[index];

@@ -8,31 +8,31 @@ public enum TaskPriority implements PriorityRange {
     LOWEST(-2, 10, 0);
 
     /**
-     * getLevel returns the third argument, getLowerBound the first and getUpperBound the second.
+     * getLevel returns the third argument, getPriority the first and getThreadPriority the second.
      * For example, LOW gives 0, -1 and 10.
      */
-    TaskPriority(int level, int timeout, int immediate) {
-        this.immediate = immediate;
+    TaskPriority(int priority, int threadPriority, int level) {
         this.level = level;
-        this.timeout = timeout;
+        this.priority = priority;
+        this.threadPriority = threadPriority;
     }
 
-    private int immediate;
     private int level;
-    private int timeout;
+    private int priority;
+    private int threadPriority;
 
     @Override
     public final int getLevel() {
-        return this.immediate;
-    }
-
-    @Override
-    public final int getLowerBound() {
         return this.level;
     }
 
     @Override
-    public final int getUpperBound() {
-        return this.timeout;
+    public final int getPriority() {
+        return this.priority;
+    }
+
+    @Override
+    public final int getThreadPriority() {
+        return this.threadPriority;
     }
 }
