@@ -21,7 +21,7 @@ public class DefaultEngineConfig implements HttpConfig {
     }
 
     @Override
-    public Dns getCache() {
+    public Dns getDns() {
         return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 

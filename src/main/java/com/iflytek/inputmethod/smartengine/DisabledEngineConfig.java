@@ -21,7 +21,7 @@ public final class DisabledEngineConfig implements HttpConfig {
     }
 
     @Override
-    public final Dns getCache() {
+    public final Dns getDns() {
         return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 

@@ -21,7 +21,7 @@ public final class FastEngineConfig implements HttpConfig {
     }
 
     @Override
-    public final Dns getCache() {
+    public final Dns getDns() {
         return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 

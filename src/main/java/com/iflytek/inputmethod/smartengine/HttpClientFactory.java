@@ -92,7 +92,7 @@ public class HttpClientFactory {
             }
 
             // 设置域名解析
-            Dns dnsResolver = config.getCache();
+            Dns dnsResolver = config.getDns();
             if (dnsResolver != null) {
                 builder.dns(dnsResolver);
             }

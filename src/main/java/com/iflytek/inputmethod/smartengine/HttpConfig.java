@@ -17,11 +17,11 @@ public interface HttpConfig {
     public List<CryptoInterceptor> getInterceptors();
 
     /**
-     * 返回cache对象
+     * 返回域名解析对象
      *
-     * @return 如果不使用cache，则返回null
+     * @return 如果使用默认的域名解析，则返回null
      */
-    public Dns getCache();
+    public Dns getDns();
 
     /**
      * 返回连接超时时间

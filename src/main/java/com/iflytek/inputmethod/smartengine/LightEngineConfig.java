@@ -19,7 +19,7 @@ public final class LightEngineConfig implements HttpConfig {
     }
 
     @Override
-    public final Dns getCache() {
+    public final Dns getDns() {
         return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 

@@ -16,7 +16,7 @@ public class NullTaskEngineConfig implements HttpConfig {
     }
 
     @Override
-    public Dns getCache() {
+    public Dns getDns() {
         return HttpDnsResolver.getInstance(DeviceInfo2.getContext());
     }
 
