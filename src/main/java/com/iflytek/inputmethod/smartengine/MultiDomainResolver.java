@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
  * 多域名解析器
  *
  */
-public final class MultiDomainResolver extends DnsResolver2 {
+public final class MultiDomainResolver extends DnsResolver {
 
     /**
      * 构造函数

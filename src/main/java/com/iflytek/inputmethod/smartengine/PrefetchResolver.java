@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
  * 
  *
  */
-public final class PrefetchResolver extends DnsResolver2 {
+public final class PrefetchResolver extends DnsResolver {
 
 	/**
 	 * 构造函数

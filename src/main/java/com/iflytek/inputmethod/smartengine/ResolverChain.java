@@ -11,7 +11,7 @@ public final class ResolverChain {
     /**
      * 解析链的首个解析器（单域名解析器）
      */
-    private DnsResolver2 chain;
+    private DnsResolver chain;
 
     /**
      * 构造函数
@@ -24,11 +24,11 @@ public final class ResolverChain {
         this.chain = new SingleDomainResolver(executor);
 
         //多域名解析器
-        DnsResolver2 resolver = new MultiDomainResolver(executor);
+        DnsResolver resolver = new MultiDomainResolver(executor);
         chain.setNext(resolver);
 
         //预解析器
-        DnsResolver2 re = new PrefetchResolver(executor);
+        DnsResolver re = new PrefetchResolver(executor);
         resolver.setNext(re);
     }
 

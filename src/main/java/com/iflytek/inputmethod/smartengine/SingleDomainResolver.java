@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
  * 
  *
  */
-public final class SingleDomainResolver extends DnsResolver2 {
+public final class SingleDomainResolver extends DnsResolver {
 
 	/**
 	 * 构造函数

@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
  * 解析器
  *
  */
-public abstract class DnsResolver2 {
+public abstract class DnsResolver {
 
     /**
      * 线程池
@@ -16,12 +16,12 @@ public abstract class DnsResolver2 {
     /**
      * 下一级解析器
      */
-    protected DnsResolver2 next;
+    protected DnsResolver next;
 
     /**
      * 构造函数
      */
-    public DnsResolver2(ExecutorService executor) {
+    public DnsResolver(ExecutorService executor) {
         super();
 
         this.executor = executor;
@@ -30,7 +30,7 @@ public abstract class DnsResolver2 {
     /**
      * 设置下一级解析器
      */
-    public final void setNext(DnsResolver2 next) {
+    public final void setNext(DnsResolver next) {
         this.next = next;
     }
 
