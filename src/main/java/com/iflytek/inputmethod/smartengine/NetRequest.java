@@ -30,7 +30,7 @@ public abstract class NetRequest {
     public static final String UTF_8 = "UTF-8";
 
     private Handler mHandler;
-    protected HttpCallback2 mCallback;
+    protected HttpCallback mCallback;
 
     protected volatile boolean canceled;
     protected boolean executed;
@@ -173,7 +173,7 @@ public abstract class NetRequest {
         return this;
     }
 
-    public void setCallback(HttpCallback2 callback) {
+    public void setCallback(HttpCallback callback) {
         mCallback = callback;
     }
 

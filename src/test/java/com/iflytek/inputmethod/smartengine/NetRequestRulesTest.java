@@ -68,7 +68,7 @@ public class NetRequestRulesTest {
         final AtomicReference<Thread> thread = new AtomicReference<Thread>();
         BytesRequest request = new BytesRequest();
         request.url("https://nowhere.example/api");
-        request.setCallback(new HttpCallback2() {
+        request.setCallback(new HttpCallback() {
             @Override
             public void onSuccess(Call call, byte[] response) {
                 fail("no server answers");

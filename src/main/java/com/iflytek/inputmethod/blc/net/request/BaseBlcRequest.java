@@ -11,7 +11,7 @@ import com.iflytek.inputmethod.blc.net.parser.BaseResultParser;
 import com.iflytek.inputmethod.smartengine.DateUtil;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
-import com.iflytek.inputmethod.smartengine.HttpCallback2;
+import com.iflytek.inputmethod.smartengine.HttpCallback;
 import com.iflytek.inputmethod.smartengine.HttpException;
 import com.iflytek.inputmethod.smartengine.NetRequest;
 import com.iflytek.inputmethod.smartengine.StringUtil;
@@ -102,7 +102,7 @@ public abstract class BaseBlcRequest<T> extends NetRequest
     {
         // Each path checks canceled before and again inside the lock; the lock is the callback
         // object, not the request.
-        setCallback(new HttpCallback2()
+        setCallback(new HttpCallback()
         {
             @Override
             public void onSuccess(Call call, final byte[] data)

@@ -7,7 +7,7 @@ import com.iflytek.inputmethod.blc.net.listener.SimpleRequestListener;
 import com.iflytek.inputmethod.smartengine.FileUtils;
 import com.iflytek.inputmethod.smartengine.DebugLog;
 import com.iflytek.inputmethod.smartengine.DeviceInfo2;
-import com.iflytek.inputmethod.smartengine.HttpCallback2;
+import com.iflytek.inputmethod.smartengine.HttpCallback;
 import com.iflytek.inputmethod.smartengine.HttpException;
 import com.iflytek.inputmethod.smartengine.NetRequest;
 
@@ -36,7 +36,7 @@ public class SimplePostRequest extends NetRequest {
     protected boolean mUseHttps;
 
     public SimplePostRequest() {
-        setCallback(new HttpCallback2() {
+        setCallback(new HttpCallback() {
             @Override
             public void onFailure(Call call, HttpException exception) {
                 if (DebugLog.isEnabled()) {

@@ -5,7 +5,7 @@ import okhttp3.Call;
 /**
  * 请求回调
  */
-public interface HttpCallback2 {
+public interface HttpCallback {
     /**
      * 请求成功
      *
