@@ -2,11 +2,11 @@ package com.iflytek.inputmethod.smartengine;
 
 final class CombinedHostSource implements HostSource
 {
-    final EngineConfig2 config;
+    final DnsConfig config;
     
     final String[] hosts;
     
-    CombinedHostSource(EngineConfig2 config, String[] hosts)
+    CombinedHostSource(DnsConfig config, String[] hosts)
     {
         this.config = config;
         

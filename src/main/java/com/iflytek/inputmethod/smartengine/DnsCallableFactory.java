@@ -11,7 +11,7 @@ public final class DnsCallableFactory {
     /**
      * 为单域名解析创建 Callable
      */
-    public static Callable<ResolvedHost> createCallable(EngineConfig2 config, String host) {
+    public static Callable<ResolvedHost> createCallable(DnsConfig config, String host) {
         Callable<ResolvedHost> callable = null;
         if (config != null) {
             DnsTimeoutSettings settings = createTimeoutSettings(config);
@@ -33,7 +33,7 @@ public final class DnsCallableFactory {
     /**
      * 创建超时和重试设置
      */
-    static DnsTimeoutSettings createTimeoutSettings(final EngineConfig2 config) {
+    static DnsTimeoutSettings createTimeoutSettings(final DnsConfig config) {
         return new DnsTimeoutSettingsImpl(config);
     }
 

@@ -16,7 +16,7 @@ public class DnsManager {
     /**
      * Null until assigned; NetworkChangeListener and ResolvedHost test it for null before use.
      */
-    public EngineConfig2 config;
+    public DnsConfig config;
 
     public boolean enabled = true;
 

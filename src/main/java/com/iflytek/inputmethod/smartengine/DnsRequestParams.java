@@ -41,7 +41,7 @@ public final class DnsRequestParams {
         }
         this.uid = builder.uid;
 
-        if (EngineConfig2.instance.debug) {//debug 模式下获取用户IP
+        if (DnsConfig.instance.debug) {//debug 模式下获取用户IP
             DnsGlobalState.localIp = TextUtils.isEmpty(DnsGlobalState.localIp) ? IpUtils.getLocalIp()
                     : DnsGlobalState.localIp;
             Logger2.debug("ip: " + DnsGlobalState.localIp);
@@ -49,9 +49,9 @@ public final class DnsRequestParams {
         }
 
         // 获取APN
-        this.accessPoint = DnsGlobalState.getApnType(EngineConfig2.instance.context);
+        this.accessPoint = DnsGlobalState.getApnType(DnsConfig.instance.context);
         // 获取 SP
-        DnsGlobalState.spType = DnsGlobalState.spType == null ? SpTypeUtils.getSpType(EngineConfig2.instance.context)
+        DnsGlobalState.spType = DnsGlobalState.spType == null ? SpTypeUtils.getSpType(DnsConfig.instance.context)
                 : DnsGlobalState.spType;
         Logger2.debug("spType: " + DnsGlobalState.spType);
         this.serviceProvider = DnsGlobalState.spType.toString();
@@ -62,7 +62,7 @@ public final class DnsRequestParams {
         put("appid", this.appId);
 
         // debug模式才添加此字段
-        if (EngineConfig2.instance.debug) {
+        if (DnsConfig.instance.debug) {
             put("ip", ip);
         }
 

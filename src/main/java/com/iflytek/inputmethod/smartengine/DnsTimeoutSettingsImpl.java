@@ -1,9 +1,9 @@
 package com.iflytek.inputmethod.smartengine;
 
 final class DnsTimeoutSettingsImpl implements DnsTimeoutSettings {
-    final EngineConfig2 config;
+    final DnsConfig config;
 
-    DnsTimeoutSettingsImpl(EngineConfig2 config) {
+    DnsTimeoutSettingsImpl(DnsConfig config) {
         this.config = config;
     }
 

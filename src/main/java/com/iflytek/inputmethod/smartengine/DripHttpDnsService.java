@@ -42,7 +42,7 @@ public final class DripHttpDnsService implements HttpDnsService {
         executor = new ThreadPoolExecutor(0, 8, 60L, TimeUnit.SECONDS, new SynchronousQueue());
 
 
-        EngineConfig2.Builder builder = new EngineConfig2.Builder(this.context, "YOUR_APP_ID");
+        DnsConfig.Builder builder = new DnsConfig.Builder(this.context, "YOUR_APP_ID");
         builder.useCache = true;
         // This flag follows debug logging and later also switches Logger2 on.
         builder.preResolve = DebugLog.isEnabled();
@@ -63,7 +63,7 @@ public final class DripHttpDnsService implements HttpDnsService {
                 }
             };
         }
-        EngineConfig2 engineConfig2 = new EngineConfig2(builder, (byte) 0);
+        DnsConfig engineConfig2 = new DnsConfig(builder, (byte) 0);
         DnsManager dnsManager = DnsManager.getInstance();
         // Without a context, nothing else is wired up: no listener, no DnsManager config and no
         // cache size.

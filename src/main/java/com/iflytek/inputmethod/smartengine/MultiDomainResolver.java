@@ -85,7 +85,7 @@ public final class MultiDomainResolver extends DnsResolver {
 
             //获取Callable
             Callable<ResolvedHost[]> callable = null;
-            EngineConfig2 config = DnsManager.getInstance().config;
+            DnsConfig config = DnsManager.getInstance().config;
             if (config != null) {
                 DnsTimeoutSettings settings = DnsCallableFactory.createTimeoutSettings(config);
                 if (config.arrayResultParser != null) {

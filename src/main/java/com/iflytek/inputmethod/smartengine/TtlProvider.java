@@ -4,9 +4,9 @@ public final class TtlProvider implements Clock
 {
     final DnsManager manager;
     
-    final EngineConfig2 config;
+    final DnsConfig config;
     
-    public TtlProvider(DnsManager manager, EngineConfig2 config)
+    public TtlProvider(DnsManager manager, DnsConfig config)
     {
         this.manager = manager;
         this.config = config;

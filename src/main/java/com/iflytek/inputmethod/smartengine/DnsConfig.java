@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
  * 描述：配置类
  * 使用构造者模式，向外提供对象.</p>
  */
-public final class EngineConfig2
+public final class DnsConfig
 {
     public Context context;
     
@@ -54,14 +54,14 @@ public final class EngineConfig2
     /**
      * Holds the most recently constructed config; each construction overwrites it.
      */
-    public static EngineConfig2 instance;
+    public static DnsConfig instance;
     
     public String[] hostUrls;
     
     /**
      * The byte argument is ignored; this public entry forwards to the validating constructor.
      */
-    public EngineConfig2(Builder builder, byte unused)
+    public DnsConfig(Builder builder, byte unused)
     {
         this(builder);
     }
@@ -69,7 +69,7 @@ public final class EngineConfig2
     /*
      * 主要做数据的校验.
      */
-    private EngineConfig2(Builder builder)
+    private DnsConfig(Builder builder)
     {
         // Context and appId are checked before anything else is copied, so a failing build never
         // reaches instance.
