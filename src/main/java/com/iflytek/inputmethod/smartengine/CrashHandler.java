@@ -6,7 +6,7 @@ package com.iflytek.inputmethod.smartengine;
 public final class CrashHandler implements Thread.UncaughtExceptionHandler
 {
 	/**
-	 * The trace is always printed; logging through Logger2 also needs a non-null thread. The
+	 * The trace is always printed; logging through DnsLog also needs a non-null thread. The
 	 * thread still ends.
 	 */
 	@Override
@@ -18,7 +18,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler
 		}
 		if(t != null)
 		{
-			Logger2.error(e);
+			DnsLog.error(e);
 		}
 	}
 }

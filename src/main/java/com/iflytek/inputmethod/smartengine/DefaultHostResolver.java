@@ -24,13 +24,13 @@ public final class DefaultHostResolver implements HostResolver2 {
 
     @Override
     public final void preResolve() {
-        Logger2.debug("预解析...");
+        DnsLog.debug("预解析...");
         resolver.resolve((String) null);
     }
 
     @Override
     public final ResolvedHost resolve(String host) {
-        Logger2.debug("单域名解析...");
+        DnsLog.debug("单域名解析...");
 
         ResolvedHost result = null;
 

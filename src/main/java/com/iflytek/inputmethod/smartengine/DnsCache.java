@@ -28,7 +28,7 @@ public final class DnsCache
         {
             if(TextUtils.isEmpty(hostName) || host == null)
             {
-                Logger2.warn("域名信息为空！");
+                DnsLog.warn("域名信息为空！");
                 return;
             }
             
@@ -47,7 +47,7 @@ public final class DnsCache
             }
             if(!isAllowed)
             {
-                Logger2.warn("超过最大缓存限制：" + currentSize + "/" + targetMaxSize);
+                DnsLog.warn("超过最大缓存限制：" + currentSize + "/" + targetMaxSize);
                 return;
             }
             cacheMap.put(hostName, host);

@@ -25,7 +25,7 @@ public final class DnsCallableFactory {
                         config.appKey, settings).createTask(null);
             }
         } else {
-            Logger2.warn("请设置DnsConfig!");
+            DnsLog.warn("请设置DnsConfig!");
         }
         return callable;
     }

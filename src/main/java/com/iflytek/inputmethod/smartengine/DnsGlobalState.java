@@ -23,7 +23,7 @@ public final class DnsGlobalState {
      */
     public static String getApnType(final Context context) {
         apnType = TextUtils.isEmpty(apnType) ? NetworkTypeUtils.getNetworkType(context) : apnType;
-        Logger2.debug("apnType: " + apnType);
+        DnsLog.debug("apnType: " + apnType);
         return apnType;
     }
 

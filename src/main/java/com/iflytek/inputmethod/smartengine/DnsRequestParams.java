@@ -44,7 +44,7 @@ public final class DnsRequestParams {
         if (DnsConfig.instance.debug) {//debug 模式下获取用户IP
             DnsGlobalState.localIp = TextUtils.isEmpty(DnsGlobalState.localIp) ? IpUtils.getLocalIp()
                     : DnsGlobalState.localIp;
-            Logger2.debug("ip: " + DnsGlobalState.localIp);
+            DnsLog.debug("ip: " + DnsGlobalState.localIp);
             this.ip = DnsGlobalState.localIp;
         }
 
@@ -53,7 +53,7 @@ public final class DnsRequestParams {
         // 获取 SP
         DnsGlobalState.spType = DnsGlobalState.spType == null ? SpTypeUtils.getSpType(DnsConfig.instance.context)
                 : DnsGlobalState.spType;
-        Logger2.debug("spType: " + DnsGlobalState.spType);
+        DnsLog.debug("spType: " + DnsGlobalState.spType);
         this.serviceProvider = DnsGlobalState.spType.toString();
 
         // 连接协议请求参数信息

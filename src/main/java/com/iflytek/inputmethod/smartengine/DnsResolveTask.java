@@ -82,15 +82,15 @@ public final class DnsResolveTask<T> implements Callable<T>
         }
         
         // enabled is tested first, so the loop is skipped when logging is off.
-        if(null != urlList && Logger2.enabled)
+        if(null != urlList && DnsLog.enabled)
         {
             for(String url : urlList)
             {
-                Logger2.debug("域名解析地址：" + url);
+                DnsLog.debug("域名解析地址：" + url);
             }
         }
         
-        Logger2.debug("readTimeout = " + readTimeout + " connectTimeout = " + connectTimeout);
+        DnsLog.debug("readTimeout = " + readTimeout + " connectTimeout = " + connectTimeout);
     }
     
     /**
@@ -104,12 +104,12 @@ public final class DnsResolveTask<T> implements Callable<T>
         // A null or empty url list, or a null parser, returns null without calling the parser.
         if(urls == null || urls.length == 0)
         {
-            Logger2.warn("upload urls is empty!");
+            DnsLog.warn("upload urls is empty!");
             return null;
         }
         if(parser == null)
         {
-            Logger2.warn("uploadResultParser is null!");
+            DnsLog.warn("uploadResultParser is null!");
             return null;
         }
         // urlIndex only moves forward, so each instance walks the url list once.
@@ -120,7 +120,7 @@ public final class DnsResolveTask<T> implements Callable<T>
         long reqTime = System.currentTimeMillis();
         try
         {
-            Logger2.debug("url: " + remoteUrl);
+            DnsLog.debug("url: " + remoteUrl);
             URL url = new URL(remoteUrl);
             urlConnection = (HttpURLConnection) url.openConnection();
             // With disconnect() in finally, this keeps the socket from being reused by a later
@@ -168,13 +168,13 @@ public final class DnsResolveTask<T> implements Callable<T>
             }
             else
             { //上传失败
-                Logger2.warn("request resolve url is failed! respCode: " + respCode + " respMsg: " + respMsg);
+                DnsLog.warn("request resolve url is failed! respCode: " + respCode + " respMsg: " + respMsg);
                 retryWithNextUrl(remoteUrl);
             }
         }
         catch(Exception e)
         {
-            Logger2.error(e);
+            DnsLog.error(e);
             // Any exception, such as a malformed URL or a timeout, moves on to the next url.
             retryWithNextUrl(remoteUrl);
         }
@@ -195,7 +195,7 @@ public final class DnsResolveTask<T> implements Callable<T>
                 }
                 catch(IOException e)
                 {
-                    Logger2.error(e);
+                    DnsLog.error(e);
                 }
             }
             //关闭输出流
@@ -207,7 +207,7 @@ public final class DnsResolveTask<T> implements Callable<T>
                 }
                 catch(IOException e)
                 {
-                    Logger2.error(e);
+                    DnsLog.error(e);
                 }
             }
         }
@@ -232,7 +232,7 @@ public final class DnsResolveTask<T> implements Callable<T>
         
         if(urlIndex < urls.length)
         {
-            Logger2.warn("dns resolve failed!,retry next url: " + urls[urlIndex]);
+            DnsLog.warn("dns resolve failed!,retry next url: " + urls[urlIndex]);
             call();
         }
         else

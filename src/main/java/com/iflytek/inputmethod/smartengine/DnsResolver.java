@@ -45,9 +45,9 @@ public abstract class DnsResolver {
     protected static boolean checkDnsConfig() {
         boolean result = false;
         if (!DnsManager.getInstance().enabled) {
-            Logger2.warn("DNS is disable!");
+            DnsLog.warn("DNS is disable!");
         } else if (DnsManager.getInstance().config == null) {
-            Logger2.warn("DNSConfig is null!");
+            DnsLog.warn("DNSConfig is null!");
         } else {
             result = true;
         }
@@ -60,13 +60,13 @@ public abstract class DnsResolver {
     protected static ResolvedHost createResultFor(String item) {
         ResolvedHost result = null;
         if (!HostUtils.isValidHost(item)) {
-            Logger2.warn("域名中包含非法字符!");
+            DnsLog.warn("域名中包含非法字符!");
         } else if (HostUtils.isIpAddress(item)) {//如果只是IP,直接返回
-            Logger2.debug("域名为IP地址，直接返回!");
+            DnsLog.debug("域名为IP地址，直接返回!");
             result = new ResolvedHost(new String[] {item});
             result.reqHostName = item;
         } else if (DnsManager.getInstance().config.checker != null && DnsManager.getInstance().config.checker.isAvailable()) {//是否设置了降级策略
-            Logger2.debug(item + "设置了降级策略，不解析!");
+            DnsLog.debug(item + "设置了降级策略，不解析!");
         } else {
             result = new ResolvedHost();
         }
@@ -79,10 +79,10 @@ public abstract class DnsResolver {
     protected static boolean shouldReturnStale(ResolvedHost cachedResult) {
         boolean result = false;
         if (cachedResult != null && cachedResult.shouldRefresh() && DnsManager.getInstance().config.useCache) {
-            Logger2.debug(cachedResult.reqHostName + "已过期，先返回过期IP，然后同步更新" + cachedResult);
+            DnsLog.debug(cachedResult.reqHostName + "已过期，先返回过期IP，然后同步更新" + cachedResult);
             result = true;
         } else if (cachedResult != null && !cachedResult.shouldRefresh()) {
-            Logger2.debug(cachedResult.reqHostName + "没有过期，直接返回" + cachedResult);
+            DnsLog.debug(cachedResult.reqHostName + "没有过期，直接返回" + cachedResult);
             result = false;
         } else {
             result = true;

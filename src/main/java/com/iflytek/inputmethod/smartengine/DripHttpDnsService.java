@@ -44,7 +44,7 @@ public final class DripHttpDnsService implements HttpDnsService {
 
         DnsConfig.Builder builder = new DnsConfig.Builder(this.context, "YOUR_APP_ID");
         builder.useCache = true;
-        // This flag follows debug logging and later also switches Logger2 on.
+        // This flag follows debug logging and later also switches DnsLog on.
         builder.preResolve = DebugLog.isEnabled();
         builder.region = "HttpDns";
         builder.hostUrls = HttpDnsConstants.DEFAULT_HOST_LIST;
@@ -68,7 +68,7 @@ public final class DripHttpDnsService implements HttpDnsService {
         // Without a context, nothing else is wired up: no listener, no DnsManager config and no
         // cache size.
         if (engineConfig2.context == null) {
-            Logger2.error("DNSConfig is null or context is null!");
+            DnsLog.error("DNSConfig is null or context is null!");
         } else {
 
             NetworkMonitor.getInstance().clock = new TtlProvider(dnsManager, engineConfig2);
@@ -107,20 +107,20 @@ public final class DripHttpDnsService implements HttpDnsService {
             dnsManager.config = engineConfig2;
 
             if (engineConfig2.executor != null) {
-                Logger2.debug("ExecutorService is set!");
+                DnsLog.debug("ExecutorService is set!");
                 DnsManager.executor = engineConfig2.executor;
             }
 
             String region = engineConfig2.region;
             // An empty region falls back to "defaultTag"; here the region is "HttpDns".
-            Logger2.tag = TextUtils.isEmpty(region) ? "defaultTag" : region;
-            Logger2.enabled = engineConfig2.preResolve;
+            DnsLog.tag = TextUtils.isEmpty(region) ? "defaultTag" : region;
+            DnsLog.enabled = engineConfig2.preResolve;
             DnsCache dnsCache = dnsManager.cache;
             int timeout = engineConfig2.timeout;
             // The cache size is the config timeout, limited to 0..300: a negative value or 500
             // becomes 300, while 120 stays 120.
             dnsCache.maxSize = timeout < 0 || timeout > 300 ? 300 : timeout;
-            Logger2.debug("DNS缓存容量为：" + dnsCache.maxSize);
+            DnsLog.debug("DNS缓存容量为：" + dnsCache.maxSize);
         }
     }
 

@@ -22,12 +22,12 @@ final class MultiDnsCallback implements ResultParser<ResolvedHost[]> {
         }
 
         if (hostIPArray == null) {
-            Logger2.warn("hostIPObject is null");
+            DnsLog.warn("hostIPObject is null");
         } else if (response != null) {
             //更新缓存
             for (final ResolvedHost hostIPObject : hostIPArray) {
                 hostIPObject.dnsResponse = response;
-                Logger2.debug(hostIPObject.toString());
+                DnsLog.debug(hostIPObject.toString());
                 DnsCache cache = DnsManager.getInstance().cache;
                 cache.put(hostIPObject.reqHostName, hostIPObject);
             }

@@ -22,11 +22,11 @@ public final class MultiDnsResponseParser implements ResultParser<ResolvedHost[]
         try {
             String result = new String(data, "UTF-8");
             if (TextUtils.isEmpty(result)) {
-                Logger2.warn("DNS reuslt is null!");
+                DnsLog.warn("DNS reuslt is null!");
                 return null;
             }
 
-            Logger2.debug("response content: " + result);
+            DnsLog.debug("response content: " + result);
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.has("dns")) {
                 JSONArray hostsArray = jsonObject.optJSONArray("dns");
@@ -67,7 +67,7 @@ public final class MultiDnsResponseParser implements ResultParser<ResolvedHost[]
             }
 
         } catch (Exception e) {// 捕获到错误
-            Logger2.error(e);
+            DnsLog.error(e);
         }
         return list.toArray(new ResolvedHost[list.size()]);
     }

@@ -53,7 +53,7 @@ public final class MultiDomainResolver extends DnsResolver {
             if (result == null) {
                 continue;
             } else if (result.ips != null) {  //域名为IP返回，不需要解析
-                Logger2.debug(result.reqHostName + "就是IP格式，直接返回: " + result);
+                DnsLog.debug(result.reqHostName + "就是IP格式，直接返回: " + result);
                 resolvedResults.add(result);
             } else {
                 // 从缓存中获取IP列表
@@ -81,7 +81,7 @@ public final class MultiDomainResolver extends DnsResolver {
             }
             String buffer2 = buffer.toString();
             String targetHosts = buffer2.substring(0, buffer2.length() - 1);
-            Logger2.debug("多域名：" + targetHosts);
+            DnsLog.debug("多域名：" + targetHosts);
 
             //获取Callable
             Callable<ResolvedHost[]> callable = null;
@@ -96,11 +96,11 @@ public final class MultiDomainResolver extends DnsResolver {
                             config.appKey, settings).createTask(null);
                 }
             } else {
-                Logger2.warn("请设置DnsConfig!");
+                DnsLog.warn("请设置DnsConfig!");
             }
 
             if (callable == null) {
-                Logger2.warn("callable is null!");
+                DnsLog.warn("callable is null!");
                 return resolvedResults.toArray(resolvedArray);
             }
 
@@ -111,13 +111,13 @@ public final class MultiDomainResolver extends DnsResolver {
                     resolvedResults.addAll(Arrays.asList(currentHostIPObjects));
                 }
             } catch (Exception exception) {
-                Logger2.error(exception);
+                DnsLog.error(exception);
             }
         }
 
-        Logger2.debug("解析结果：\n");
+        DnsLog.debug("解析结果：\n");
         for (ResolvedHost ro : resolvedResults) {
-            Logger2.debug(ro.reqHostName + " : " + ro + "\n");
+            DnsLog.debug(ro.reqHostName + " : " + ro + "\n");
         }
 
         return resolvedResults.toArray(new ResolvedHost[resolvedResults.size()]);

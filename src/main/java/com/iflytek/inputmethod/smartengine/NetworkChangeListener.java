@@ -23,7 +23,7 @@ final class NetworkChangeListener implements NetworkListener
         DnsGlobalState.localIp = IpUtils.getLocalIp();
         DnsGlobalState.apnType = NetworkTypeUtils.getNetworkType(context);
         DnsGlobalState.spType = SpTypeUtils.getSpType(context);
-        Logger2.debug(
+        DnsLog.debug(
                 "IP: " + DnsGlobalState.localIp + " apnType: " + DnsGlobalState.apnType + " spType: " + DnsGlobalState.spType);
         if(manager.config != null && manager.config.autoResolve)
         {

@@ -31,7 +31,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 
             this.monitor.handler = this.monitor.handler == null ? new NetworkMonitor.NetworkChangeHandler(
                     context, this.monitor) : this.monitor.handler;
-            Logger2.debug("networkChange, networkChangeDelayTime" + " = "
+            DnsLog.debug("networkChange, networkChangeDelayTime" + " = "
                     + this.monitor.networkChangeDelayTime);
             //发送网络改变消息
             this.monitor.handler.removeMessages(1);

@@ -105,10 +105,10 @@ public class NetworkMonitor {
             boolean connected = netInfo != null && netInfo.isAvailable();
             for (NetworkListener listener : this.monitor.listeners) {
                 if (connected) {
-                    Logger2.debug("监听网络状态，当前网络已连接!");
+                    DnsLog.debug("监听网络状态，当前网络已连接!");
                     listener.onNetworkConnected(context);
                 } else {
-                    Logger2.debug("监听网络状态，当前网络已断开!");
+                    DnsLog.debug("监听网络状态，当前网络已断开!");
                 }
             }
         }

@@ -36,7 +36,7 @@ public final class PrefetchResolver extends DnsResolver {
 				//获取Callable
 		        Callable<ResolvedHost> callable = DnsCallableFactory.createCallable(DnsManager.getInstance().config, item);
 		        if (callable == null) {
-		        	Logger2.warn("callable is null!");
+		        	DnsLog.warn("callable is null!");
 		        	return results;
 		        }
 		        executor.submit(callable);

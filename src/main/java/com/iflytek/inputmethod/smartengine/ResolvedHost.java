@@ -137,7 +137,7 @@ public final class ResolvedHost
         }
         catch(JSONException e)
         {
-            Logger2.error(e);
+            DnsLog.error(e);
         }
         return null;
     }
@@ -157,7 +157,7 @@ public final class ResolvedHost
         double leftTime = (double) ((dnsResponse.reqTime / 1000) + ttl - currentTime);
         double leftPercent = leftTime / ttl;
 
-        Logger2.debug(reqHostName + ": " + (int) (100*leftPercent) + "% / " + (int) (100 * percent) + "%");
+        DnsLog.debug(reqHostName + ": " + (int) (100*leftPercent) + "% / " + (int) (100 * percent) + "%");
 
         return leftPercent <= percent;
     }

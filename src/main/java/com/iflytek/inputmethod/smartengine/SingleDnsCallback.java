@@ -23,12 +23,12 @@ final class SingleDnsCallback implements ResultParser<ResolvedHost> {
         }
 
         if (hostIPObject == null) {
-            Logger2.warn("hostIPObject is null");
+            DnsLog.warn("hostIPObject is null");
         } else {
             if (response != null) {
                 hostIPObject.dnsResponse = response;
             }
-            Logger2.debug(hostIPObject.toString());
+            DnsLog.debug(hostIPObject.toString());
             DnsCache cache = DnsManager.getInstance().cache;
             cache.put(owner.host, hostIPObject);
         }

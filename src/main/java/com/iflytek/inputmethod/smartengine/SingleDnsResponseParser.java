@@ -41,11 +41,11 @@ public final class SingleDnsResponseParser implements ResultParser<ResolvedHost>
         try {
             String result = new String(data, "UTF-8");
             if (TextUtils.isEmpty(result)) {
-                Logger2.warn("DNS reuslt is null!");
+                DnsLog.warn("DNS reuslt is null!");
                 return null;
             }
 
-            Logger2.debug("response content: " + result);
+            DnsLog.debug("response content: " + result);
             JSONObject jsonObject = new JSONObject(result);
             hostIPObject.reqHostName = domain;
             hostIPObject.remoteHostName = jsonObject.optString("host");
@@ -75,7 +75,7 @@ public final class SingleDnsResponseParser implements ResultParser<ResolvedHost>
             }
 
         } catch (Exception e) {// 捕获到错误
-            Logger2.error(e);
+            DnsLog.error(e);
             return null;
         }
         return hostIPObject;

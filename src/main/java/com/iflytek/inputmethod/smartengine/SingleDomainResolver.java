@@ -61,29 +61,29 @@ public final class SingleDomainResolver extends DnsResolver {
         	//获取Callable
             Callable<ResolvedHost> callable = DnsCallableFactory.createCallable(DnsManager.getInstance().config, host);
             if (callable == null) {
-                Logger2.warn("callable is null!");
+                DnsLog.warn("callable is null!");
                 return null;
             }
 
             try {
             	executor.submit(callable);
             } catch (Exception e) {
-            	Logger2.error(e);
+            	DnsLog.error(e);
             }
         } else {
         	//获取Callable
             Callable<ResolvedHost> callable = DnsCallableFactory.createCallable(DnsManager.getInstance().config, host);
             if (callable == null) {
-                Logger2.warn("callable is null!");
+                DnsLog.warn("callable is null!");
                 return null;
             }
             
-            Logger2.debug("正常解析请求");
+            DnsLog.debug("正常解析请求");
             Future<ResolvedHost> future = executor.submit(callable);
             try {
             	result = future.get();
             } catch (Exception e) {
-            	Logger2.error(e);
+            	DnsLog.error(e);
             	result = null;
             }
         }

@@ -9,7 +9,7 @@ import java.io.StringWriter;
 /**
  * 描述：域名解析的LOG统一管理类.</p>
  */
-public final class Logger2
+public final class DnsLog
 {
     
     /**
