@@ -23,7 +23,7 @@ public final class DecoderManager implements Engine {
 
 	LocalKeystokeInput engineState;
 
-	LocalHcrEngine2 hcrDecoder;
+	LocalHcrDecoder hcrDecoder;
 
 	private EngineListener listener;
 
@@ -97,7 +97,7 @@ public final class DecoderManager implements Engine {
 				keystrokeDecoder.setInputMode(inputMode);
 			}
 
-			hcrDecoder = new LocalHcrEngine2(context, sessionState, engineState);
+			hcrDecoder = new LocalHcrDecoder(context, sessionState, engineState);
 			hcrDecoder.setCallback(commitSink);
 
 			boolean hcrInit = false;
@@ -287,7 +287,7 @@ public final class DecoderManager implements Engine {
 			engine.entryFactory = null;
 		}
 		if (hcrReady) {
-			LocalHcrEngine2 hcrEngine = hcrDecoder;
+			LocalHcrDecoder hcrEngine = hcrDecoder;
 			if (hcrEngine.strokes != null) {
 				hcrEngine.strokes.clear();
 			}
@@ -496,7 +496,7 @@ public final class DecoderManager implements Engine {
 		// Dereferences recognizer, so it relies on start() clearing hcrReady whenever it nulls
 		// recognizer.
 		if (hcrReady) {
-			LocalHcrEngine2 hcrEngine = hcrDecoder;
+			LocalHcrDecoder hcrEngine = hcrDecoder;
 			ArrayList<TextCandidate> candidates = hcrEngine.recognizer.results;
 			TextCandidate candidate = candidates.isEmpty()
 							? null

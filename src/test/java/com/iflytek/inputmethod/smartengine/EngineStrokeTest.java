@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * How handwriting points are collected into strokes and characters on their way to the
- * recogniser (SmartEngine.onUpdate → DecoderManager → LocalHcrEngine2 → the native engine).
+ * recogniser (SmartEngine.onUpdate → DecoderManager → LocalHcrDecoder → the native engine).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 本地手写处理引擎封装
  */
-public final class LocalHcrEngine2 extends AbstractInputModule implements ResultListener, SelectionListener {
+public final class LocalHcrDecoder extends AbstractInputModule implements ResultListener, SelectionListener {
     /**
      * 实际处理手写识别的引擎
      */
@@ -89,7 +89,7 @@ public final class LocalHcrEngine2 extends AbstractInputModule implements Result
         }
     }
 
-    public LocalHcrEngine2(final Context context, final SessionState inputInfo,
+    public LocalHcrDecoder(final Context context, final SessionState inputInfo,
             LocalKeystokeInput module) {
         super(context, inputInfo);
         candidateFetcher = module;
