@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The speech engine's side of the offline recognizer: binding, initialisation, speech begin,
- * results and errors, as AitalkRecognizer2 reports them.
+ * results and errors, as AitalkClient reports them.
  */
 public interface AitalkClientListener {
 

@@ -52,7 +52,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
     private int mVoiceLogCount;
     EngineHandler mAsrHandler;
     // aitalk
-    AitalkRecognizer2 aitalkRecognizer;
+    AitalkClient aitalkRecognizer;
     // msc
     MscRecognizer mMscRecognizer;
     // listener
@@ -341,7 +341,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             // Without a bound service, the listener is told init finished with 800014. Without any
             // recognizer, init finishes with -2, which the UI turns into an error.
             if (aitalkRecognizer != null) {
-                AitalkRecognizer2 recognizer = aitalkRecognizer;
+                AitalkClient recognizer = aitalkRecognizer;
                 if (recognizer.service == null) {
                     if (recognizer.listener != null) {
                         try {
@@ -390,7 +390,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                 DebugLog.logDebug(TAG, "onDestroyFinish");
             }
             if (aitalkRecognizer != null) {
-                AitalkRecognizer2 recognizer = aitalkRecognizer;
+                AitalkClient recognizer = aitalkRecognizer;
                 recognizer.binding = false;
                 // Pending recognizer work is dropped before message 2 is posted, so the teardown
                 // does not wait behind it.
@@ -1768,7 +1768,7 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
             if (!mStopRetry) {
                 sessionState = 1;
                 if (isAitalkRunning()) {
-                    AitalkRecognizer2 recognizer = aitalkRecognizer;
+                    AitalkClient recognizer = aitalkRecognizer;
                     AitalkClientListener listener = mAitalkCallback;
                     if (DebugLog.isEnabled()) {
                         DebugLog.logDebug("MscLog", "startTalk");
@@ -1809,9 +1809,9 @@ public final class AsrInputImpl implements EngineController2, AudioSink {
                     // A missing recognizer is created, an unready one is rebound, and a ready one
                     // goes straight to onBind.
                     if (impl.aitalkRecognizer == null) {
-                        impl.aitalkRecognizer = new AitalkRecognizer2(impl.mContext, impl.mAitalkCallback);
+                        impl.aitalkRecognizer = new AitalkClient(impl.mContext, impl.mAitalkCallback);
                     } else if (!impl.aitalkRecognizer.isReady()) {
-                        AitalkRecognizer2 recognizer = impl.aitalkRecognizer;
+                        AitalkClient recognizer = impl.aitalkRecognizer;
                         recognizer.listener = impl.mAitalkCallback;
                         recognizer.bind();
                         recognizer.binding = true;

@@ -16,8 +16,8 @@ import java.util.List;
  * Client of the offline recognizer service (AitalkService): binds it, starts the engine, feeds it
  * audio and hands its results to the speech engine's listener.
  */
-public final class AitalkRecognizer2 {
-    private static final String TAG = "AitalkRecognizer2";
+public final class AitalkClient {
+    private static final String TAG = "AitalkClient";
     /**
      * Engine level 4 selects the Aitalk5 engine.
      */
@@ -59,7 +59,7 @@ public final class AitalkRecognizer2 {
         }
     };
 
-    public AitalkRecognizer2(Context context, AitalkClientListener listener) {
+    public AitalkClient(Context context, AitalkClientListener listener) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.listener = listener;
         this.handler = new ThreadHandler("aitalk_client") {
@@ -67,7 +67,7 @@ public final class AitalkRecognizer2 {
             public void handleMessage(Message msg) {
                 if (msg.what == MSG_UNBIND) {
                     try {
-                        AitalkRecognizer2.this.context.unbindService(connection);
+                        AitalkClient.this.context.unbindService(connection);
                     } catch (IllegalArgumentException e) {
                         DebugLog.logErrorWithException(TAG, "unbind", e);
                     }
