@@ -35,14 +35,14 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
     // The handler keeps only a weak reference to this object, so a queued commit message does not
     // keep it alive; messages that arrive after it is collected are dropped.
     this.handler = new WeakHandler(this);
-    EngineHolder2.setContext(this.context);
+    SpeechEngineHolder.setContext(this.context);
   }
   
   public boolean startSpeech() {
     if (DebugLog.isEnabled()) {
       DebugLog.logDebug(TAG, "do startSpeech");
     }
-    EngineController2 engine = EngineHolder2.getEngine();
+    EngineController2 engine = SpeechEngineHolder.getEngine();
     // The network check comes before the engine is touched, so with no network onError(801009) is
     // raised and the engine is never initialized or started.
     if (!NetworkUtils.isConnected(context)) {
@@ -78,7 +78,7 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
     // Engine failures are reported, not thrown, so stopping never passes an exception to the
     // caller.
     try { 
-      EngineController2 engine = EngineHolder2.getEngine();
+      EngineController2 engine = SpeechEngineHolder.getEngine();
       if (engine != null) {
         engine.stop();
       }
@@ -92,7 +92,7 @@ public abstract class SpeechKeyHandler implements EngineEventListener {
    */
   public void cancelSpeech() {
     try {
-      EngineController2 engine = EngineHolder2.getEngine();
+      EngineController2 engine = SpeechEngineHolder.getEngine();
       if (engine != null) {
         engine.setVadEnabled(true); 
       }

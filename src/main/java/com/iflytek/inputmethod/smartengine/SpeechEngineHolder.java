@@ -6,10 +6,10 @@ import android.content.Context;
  * Holds the speech engine of the process: the cloud/offline recognizer AsrInputImpl, created on
  * first use with the application context.
  */
-public final class EngineHolder2 {
+public final class SpeechEngineHolder {
     private static Context appContext;
 
-    private EngineHolder2() {
+    private SpeechEngineHolder() {
     }
 
     public static synchronized void setContext(Context context) {
