@@ -54,7 +54,7 @@ public final class ImeManager2 implements InputViewLifecycle, CandidateListener,
         session = new ImeManager(inputService);
         dialogCallback = new ImeDialogHelper(inputService);
 
-        this.engine = EngineHolder3.getInstance();
+        this.engine = SmartEngineHolder.getInstance();
         engine.setDebug(DebugLog.isEnabled());
         engine.init(inputService, new SettingsAdapter(session));
         ListenerHolderImpl.getInstance().addListener(this);

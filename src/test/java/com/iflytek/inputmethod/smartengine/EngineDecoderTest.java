@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * The keystroke decoder's rules, through the engine the IME holds (EngineHolder3 → SmartEngine →
+ * The keystroke decoder's rules, through the engine the IME holds (SmartEngineHolder → SmartEngine →
  * the engine thread → DecoderManager → LocalKeystokeDecoder → the native engine).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ final class EngineTestHost {
     static EngineController start(SessionListener listener) {
         Context context = RuntimeEnvironment.getApplication();
         ImeHost.installEngineLibrary(context);
-        EngineController engine = EngineHolder3.getInstance();
+        EngineController engine = SmartEngineHolder.getInstance();
         engine.init(context, settings());
         engine.setSessionListener(listener);
         engine.onReset();

@@ -1,6 +1,6 @@
 package com.iflytek.inputmethod.smartengine;
 
-public class EngineHolder3 {
+public class SmartEngineHolder {
     private static EngineController instance;
 
     /**
@@ -8,13 +8,13 @@ public class EngineHolder3 {
      */
     public static EngineController getInstance() {
         EngineController controller;
-        if (EngineHolder3.instance != null) {
-            controller = EngineHolder3.instance;
+        if (SmartEngineHolder.instance != null) {
+            controller = SmartEngineHolder.instance;
         } else {
-            synchronized (EngineHolder3.class) {
-                EngineHolder3.instance = new SmartEngine();
+            synchronized (SmartEngineHolder.class) {
+                SmartEngineHolder.instance = new SmartEngine();
             }
-            controller = EngineHolder3.instance;
+            controller = SmartEngineHolder.instance;
         }
 
         return controller;
