@@ -39,4 +39,38 @@ public final class PermissionUtils {
             return true;
         }
     }
+
+ 	/**
+ 	 * Determines whether the app has been granted a particular permission.
+ 	 * Returns true below Android M or when the check fails.
+ 	 *
+ 	 * @param context Context
+ 	 * @param permisssion A required permission name.
+ 	 * @return True if granted
+ 	 */
+    @TargetApi(23)
+ 	public static boolean hasPermission(Context context, String permisssion) {
+ 		// Defaults to granted, so API levels below 23 and a failing check both report true.
+ 		boolean result = true;
+
+ 		if (Build.VERSION.SDK_INT >= 23) {
+ 			try {
+
+ 				// A null context or bad name throws here and is caught, leaving the result true.
+ 				int status = context.checkSelfPermission(permisssion);
+ 				if (status != PackageManager.PERMISSION_GRANTED) {
+ 					result = false;
+ 				}
+
+ 			} catch (Exception e) {
+				// The stack trace is printed only in debug builds; otherwise the failure is
+				// silent.
+				if (DebugLog.isEnabled()) {
+					e.printStackTrace();
+				}
+ 			}
+ 		}
+
+ 		return result;
+ 	}
 }

@@ -124,7 +124,7 @@ public final class SpeechInputController extends SpeechKeyHandler
     // result.
     boolean success = false;
     // 检查录音权限
-    if (!PermissionUtils2.hasPermission(context, Manifest.permission.RECORD_AUDIO)) {
+    if (!PermissionUtils.hasPermission(context, Manifest.permission.RECORD_AUDIO)) {
       ToastUtils.showToastRes(context, R.string.notice_no_permission_record);
       
       String[] permissions = {Manifest.permission.RECORD_AUDIO};
