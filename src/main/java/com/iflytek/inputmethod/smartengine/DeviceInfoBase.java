@@ -233,7 +233,7 @@ public class DeviceInfoBase {
         }
 
         try {
-            return cachedAndroidId = PropertyUtils2.getSystemSetting(appContext, "android_id");
+            return cachedAndroidId = PropertyUtils.getSystemSetting(appContext, "android_id");
         } catch (Throwable ignore) {
         }
         return cachedAndroidId;
