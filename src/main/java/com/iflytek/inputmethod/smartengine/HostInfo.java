@@ -3,7 +3,7 @@ package com.iflytek.inputmethod.smartengine;
 import java.net.InetAddress;
 import java.util.List;
 
-public final class HostInfo2 {
+public final class HostInfo {
     //IP
     public String ip;
 
