@@ -33,9 +33,9 @@ public final class AbcKeyboardPresenter extends BasePresenter<AbcPanelView>
 
     @Override
     public final void init(Context context, AbcPanelView view, Environment2 environment) {
-        super.init(context, (AbcPanelView) view, environment);
+        super.init(context, view, environment);
         commitListener = textCommitter;
-        RecyclerView candidateView = (((AbcPanelView) this.view).getCandidateView());
+        RecyclerView candidateView = this.view.getCandidateView();
         // Orientation 0 is horizontal, not reversed: a single row of candidates.
         candidateView.setLayoutManager(new LinearLayoutManager(context2, 0, false));
         candidateAdapter = new CandidateAdapter(context2, this);
@@ -44,7 +44,7 @@ public final class AbcKeyboardPresenter extends BasePresenter<AbcPanelView>
         // Three symbols per row; header and footer take the full row through the span lookup
         // below.
         final GridLayoutManager layoutManager2 = new GridLayoutManager(ctx, 3);
-        WearRecyclerView symbolView = ((AbcPanelView) this.view).getSymbolView();
+        WearRecyclerView symbolView = this.view.getSymbolView();
         symbolView.setLayoutManager(layoutManager2);
         SymbolAdapter symbolAdapter = new SymbolAdapter(ctx, this);
         String symbols = "^.,:;?!'`-/@\"[]{}#%*+=_\\|~<>\u20ac\u00a3\u00a5()$&";
@@ -75,7 +75,7 @@ public final class AbcKeyboardPresenter extends BasePresenter<AbcPanelView>
         // back to 0, and composing is always cleared.
         if (EngineUtils.hasFlags(newMode, 131072)) {
             int keyboardMode = settings.getInt(131072);
-            ((AbcPanelView)this.view).setKeyboardMode(keyboardMode == 1
+            this.view.setKeyboardMode(keyboardMode == 1
                     ? 1 : keyboardMode == 2
                     ? 2 : 0);
             clearComposing();

@@ -593,24 +593,21 @@ public class AudioDataManager implements AudioDataListener, PcmCallback {
         if (this.listener != null && this.pendingData != null && !this.pendingData.isEmpty()) {
             while (!this.pendingData.isEmpty()) {
                 Pair<Integer, byte[]> value = this.pendingData.pop();
-                if (((Integer) value.first).intValue() == 1) {
+                if (value.first.intValue() == 1) {
                     if (this.state == 0) {
                         this.state = 1;
                         this.listener.finishRecording();
-                        byte[] obj = value.second != null ? (byte[]) value.second : null;
-                        this.listener.writeAudio(obj, value.second != null ? ((byte[]) value.second).length : 0);
+                        this.listener.writeAudio(value.second, value.second != null ? value.second.length : 0);
                     }
-                } else if (((Integer) value.first).intValue() == 2) {
+                } else if (value.first.intValue() == 2) {
                     if (this.state == 0) {
                         this.state = 1;
                         this.listener.finishRecording();
-                        byte[] obj2 = value.second != null ? (byte[]) value.second : null;
-                        this.listener.writeAudio(obj2, value.second != null ? ((byte[]) value.second).length : 0);
+                        this.listener.writeAudio(value.second, value.second != null ? value.second.length : 0);
                     } else if (this.state == 1) {
-                        byte[] obj3 = value.second != null ? (byte[]) value.second : null;
-                        this.listener.writeAudio(obj3, value.second != null ? ((byte[]) value.second).length : 0);
+                        this.listener.writeAudio(value.second, value.second != null ? value.second.length : 0);
                     }
-                } else if (((Integer) value.first).intValue() == 3) {
+                } else if (value.first.intValue() == 3) {
                     if (this.state == 1) {
                         this.state = 2;
                         this.listener.onStart();

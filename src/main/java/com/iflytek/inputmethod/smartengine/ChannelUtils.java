@@ -135,7 +135,7 @@ public final class ChannelUtils {
                                 channelLoaded = true;
                             }
                         } else {
-                            channelCode = (String) apkFirstResult.second;
+                            channelCode = apkFirstResult.second;
                             channelLoaded = true;
                         }
                         return apkFirstResult;

@@ -93,7 +93,7 @@ public final class DictLoader {
     private static boolean putIfNewer(DictInfo dict, TreeMap<String, DictInfo> dicts) {
         if (dict != null && ((dict.flags & 240) == 32 || dict.isBuiltin())) {
             String key = dict.path;
-            DictInfo best = (DictInfo) dicts.get(key);
+            DictInfo best = dicts.get(key);
             if (best == null || best.weight < dict.weight) {
                 dicts.put(key, dict);
                 return true;

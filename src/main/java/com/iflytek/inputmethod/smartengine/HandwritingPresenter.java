@@ -27,7 +27,7 @@ public final class HandwritingPresenter extends BasePresenter<HandwritingView> i
     }
 
     public final void init(Context context, HandwritingView view, Environment2 environment) {
-        HandwritingView handwritingView = (HandwritingView) view;
+        HandwritingView handwritingView = view;
         super.init(context, handwritingView, environment);
         TraceCallbackHost callbacks = this.candidateHelper.getStrokeDrawer();
         callbacks.attachData(this);
@@ -56,13 +56,13 @@ public final class HandwritingPresenter extends BasePresenter<HandwritingView> i
     private boolean shouldAutoHide() {
         // All four must hold: release() is true, flag 32 equals 3, candidates exist and the bar is
         // not hidden.
-        return ((HandwritingView) this.view).release() && this.settings.getFlag(32) == 3 && this.hasCandidates() && !this.isCandidateBarHidden();
+        return this.view.release() && this.settings.getFlag(32) == 3 && this.hasCandidates() && !this.isCandidateBarHidden();
     }
 
     public final void onInputDataChanged(long changes, Object data) {
         super.onInputDataChanged(changes, data);
         if (BitFlags.hasLowBit(changes)) {
-            ((HandwritingView) this.view).setMoreCandButtonVisible(this.hasCandidates());
+            this.view.setMoreCandButtonVisible(this.hasCandidates());
             if (this.shouldAutoHide()) {
                 // Every qualifying change restarts the 5000ms timer, so only the last change in a
                 // burst fires.
@@ -116,6 +116,6 @@ public final class HandwritingPresenter extends BasePresenter<HandwritingView> i
     }
 
     public final void onStrokeStart() {
-        ((HandwritingView) this.view).setGuideVisible(false);
+        this.view.setGuideVisible(false);
     }
 }

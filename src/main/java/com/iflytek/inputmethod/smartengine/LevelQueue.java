@@ -237,7 +237,7 @@ public final class LevelQueue<E extends Prioritized> extends AbstractLevelQueue<
                 E head = (E) this.elements[0];
                 int requestLevel = head.getLevel();
                 if (level <= requestLevel) {
-                    p = (E) this.removeHead();
+                    p = this.removeHead();
                 } else {
                     p = null;
                 }

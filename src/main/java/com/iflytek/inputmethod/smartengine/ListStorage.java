@@ -17,7 +17,7 @@ public final class ListStorage<T> extends AbstractSafeKeyValue<Integer, T> {
     @Override
     @SuppressWarnings("unchecked")
     public final T getValue(Integer key) {
-        Integer i = (Integer) key;
+        Integer i = key;
         // An index at or past the end yields null.
         return i >= items.size() ? null : items.get(i);
     }
@@ -39,7 +39,7 @@ public final class ListStorage<T> extends AbstractSafeKeyValue<Integer, T> {
 
     @Override
     public final void removeValue(Integer key) {
-        Integer index = (Integer) key;
+        Integer index = key;
         // intValue() selects remove(int), which removes by position rather than by equal object.
         items.remove(index.intValue());
     }
@@ -47,12 +47,12 @@ public final class ListStorage<T> extends AbstractSafeKeyValue<Integer, T> {
     @Override
     @SuppressWarnings("unchecked")
     public final void storeValue(Integer key, T value) {
-        Integer i = (Integer) key;
+        Integer i = key;
         // An index at or past the end appends, so index 7 on a 3-item list lands at position 3.
         if (i >= items.size()) {
-            items.add((T) value);
+            items.add(value);
         } else {
-            items.set(i, (T) value);
+            items.set(i, value);
         }
     }
 

@@ -14,10 +14,10 @@ public final class NineKeyPresenter extends BasePresenter<NineKeyView> implement
     private CandidateBarAdapter candidateBarAdapter;
 
     public final void init(Context context, NineKeyView panelView, Environment2 environment) {
-        super.init(context, (NineKeyView) panelView, environment);
+        super.init(context, panelView, environment);
         LinearLayoutManager llm = new LinearLayoutManager(this.context);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        RecyclerView rv = ((NineKeyView) this.view).getCandidateRecyclerView();
+        RecyclerView rv = this.view.getCandidateRecyclerView();
         rv.setLayoutManager(llm);
         // The adapter gets the constructor's context, not the one passed to init.
         this.candidateBarAdapter = new CandidateBarAdapter(this.viewContext, this);
@@ -33,14 +33,14 @@ public final class NineKeyPresenter extends BasePresenter<NineKeyView> implement
         // The second call below always sets ZH or EN, so the final language depends only on
         // isEnabledSetting(). The saved layout mode's effect is replaced.
         int lastLayout = this.settings.getLayoutMode();
-        ((NineKeyView) this.view).setInputLanguage(lastLayout);
+        this.view.setInputLanguage(lastLayout);
         if (isEnabledSetting()) {
-            ((NineKeyView) this.view).setInputLanguage(PanelRegistry.LAYOUT_ZH);
+            this.view.setInputLanguage(PanelRegistry.LAYOUT_ZH);
         } else {
-            ((NineKeyView) this.view).setInputLanguage(PanelRegistry.LAYOUT_EN);
+            this.view.setInputLanguage(PanelRegistry.LAYOUT_EN);
         }
 
-        RecyclerView rv = ((NineKeyView) this.view).getCandidateRecyclerView();
+        RecyclerView rv = this.view.getCandidateRecyclerView();
         if (rv != null) {
             rv.scrollToPosition(0);
         }
@@ -55,10 +55,10 @@ public final class NineKeyPresenter extends BasePresenter<NineKeyView> implement
             CandidateList list = this.dataProvider.getResult();
             if (list != null && list.getCount() > 0) {
                 this.candidateBarAdapter.setCandidateList(list);
-                ((NineKeyView) this.view).setCandidatesVisible(true);
+                this.view.setCandidatesVisible(true);
             } else {
                 this.candidateBarAdapter.setCandidateList(null);
-                ((NineKeyView) this.view).setCandidatesVisible(false);
+                this.view.setCandidatesVisible(false);
             }
         }
 
@@ -71,7 +71,7 @@ public final class NineKeyPresenter extends BasePresenter<NineKeyView> implement
     public final boolean isCandidateShown() {
         boolean handled = false;
         // Counts as shown only when the recycler is visible and candidates exist.
-        if (((NineKeyView) this.view).getCandidateRecyclerView() != null && ((NineKeyView) this.view).getCandidateRecyclerView().getVisibility() == View.VISIBLE) {
+        if (this.view.getCandidateRecyclerView() != null && this.view.getCandidateRecyclerView().getVisibility() == View.VISIBLE) {
             if (this.hasCandidates()) {
                 handled = true;
                 PooledItem item = PooledItem.obtainPooled(4, -65);

@@ -44,7 +44,7 @@ public final class PackageUtils {
                     context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_META_DATA);
             if (packageInfo.applicationInfo != null) {
                 packageLabel =
-                        (CharSequence) context.getPackageManager().getApplicationLabel(packageInfo.applicationInfo);
+                        context.getPackageManager().getApplicationLabel(packageInfo.applicationInfo);
             }
         } catch (Exception e) {
             // ignore

@@ -11,7 +11,7 @@ public final class PinyinKeyboardPresenter extends BasePresenter<PinyinPanelView
 
     @Override
     public final void init(Context context, PinyinPanelView view, Environment2 environment) {
-        PinyinPanelView pinyinPanelView = (PinyinPanelView) view;
+        PinyinPanelView pinyinPanelView = view;
         super.init(context, pinyinPanelView, environment);
 
         // Runs after super.init, since the view builds its grids here with this presenter as the
@@ -29,8 +29,8 @@ public final class PinyinKeyboardPresenter extends BasePresenter<PinyinPanelView
             CandidateList candidateList = dataProvider.getResult();
             if (candidateList != null) {
                 if (candidateList.getCount() > 0) {
-                    ((PinyinPanelView) view).showCandidates(candidateList);
-                    ((PinyinPanelView) view).showPinyin(candidateList);
+                    view.showCandidates(candidateList);
+                    view.showPinyin(candidateList);
                 } else {
                     sendKeyUp(-1010);
                 }
@@ -41,7 +41,7 @@ public final class PinyinKeyboardPresenter extends BasePresenter<PinyinPanelView
     @Override
     public final void onViewShown(boolean newFocus) {
         super.onViewShown(newFocus);
-        RecyclerView view = ((PinyinPanelView) this.view).getCandidateView();
+        RecyclerView view = this.view.getCandidateView();
         if (view != null) {
             view.scrollToPosition(0);
         }

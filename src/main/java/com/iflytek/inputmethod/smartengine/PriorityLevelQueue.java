@@ -228,7 +228,7 @@ public final class PriorityLevelQueue<E extends LeveledItem> extends
 			} else {
 				// A non-empty heap still yields null when its head's level is below this level.
 				if (level <= ((E) elements[0]).getLevel()) {
-					e = (E) removeHead();
+					e = removeHead();
 					return e;
 				} else {
 					return null;

@@ -50,7 +50,7 @@ public final class SpeechEngineCallbackImpl implements EngineState, EngineParams
   @Override
   public final String getLanguage()
   {
-    return (String) ChannelUtils.getChannel(appContext).second;
+    return ChannelUtils.getChannel(appContext).second;
   }
 
   @Override

@@ -154,12 +154,12 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
         // waiting.
         boolean timeout = System.currentTimeMillis() - this.lastSentenceTime >= 3000;
         Pair<Integer, String> pair = matchCommand(lastSentence, sentence, this.wakeWords, packet.isAppend, timeout, over);
-        if (((Integer) pair.first).intValue() == 2) {
+        if (pair.first.intValue() == 2) {
             if (DebugLog.isEnabled()) {
-                DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init -> yes, lastSentence = " + lastSentence + ", sentence = " + sentence + ", cmd = " + ((String) pair.second) + ", over = " + over);
+                DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init -> yes, lastSentence = " + lastSentence + ", sentence = " + sentence + ", cmd = " + pair.second + ", over = " + over);
             }
             this.status = 2;
-            this.command = (String) pair.second;
+            this.command = pair.second;
             // Held packets go first, in arrival order, so the recognizer sees them before the
             // current one.
             for (Pair<RecognitionPacket, Integer> pair1 : this.pendingResults) {
@@ -167,7 +167,7 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
             }
             this.pendingResults.clear();
             dispatchResult(packet, resultType);
-        } else if (((Integer) pair.first).intValue() == 1) {
+        } else if (pair.first.intValue() == 1) {
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init -> no, lastSentence = " + lastSentence + ", sentence = " + sentence + ", over = " + over);
             }
@@ -177,7 +177,7 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
             }
             this.pendingResults.clear();
             this.recognizer.notifyResult(packet, resultType);
-        } else if (((Integer) pair.first).intValue() == 3) {
+        } else if (pair.first.intValue() == 3) {
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init -> commit, timeout = " + timeout + ", lastSentence = " + lastSentence + ", sentence = " + sentence + ", over = " + over);
             }
@@ -187,7 +187,7 @@ public final class SpeechSemanticWrapper implements EngineListener2 {
             }
             this.pendingResults.clear();
             this.recognizer.notifyResult(packet, resultType);
-        } else if (((Integer) pair.first).intValue() == 0) {
+        } else if (pair.first.intValue() == 0) {
             if (DebugLog.isEnabled()) {
                 DebugLog.logInfo("SpeechSemanticManagerWrapper", "status = init, timeout = " + timeout + ", lastSentence = " + lastSentence + ", sentence = " + sentence + ", over = " + over);
             }

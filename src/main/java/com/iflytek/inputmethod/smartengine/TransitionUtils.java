@@ -182,8 +182,8 @@ final class TransitionUtils
             @Override
             public void run() {
                 for (int i = 0; i < size; ++i) {
-                    ((View) sharedViews.get(i)).setTransitionName((String) transitioningViews.get(i));
-                    ((View) viewsReady.get(i)).setTransitionName((String) pre.get(i));
+                    sharedViews.get(i).setTransitionName(transitioningViews.get(i));
+                    viewsReady.get(i).setTransitionName((String) pre.get(i));
                 }
             }
         });

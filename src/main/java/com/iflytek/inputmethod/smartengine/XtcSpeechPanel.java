@@ -171,7 +171,7 @@ public final class XtcSpeechPanel extends BaseKeyboardPanel<CandidateBarView, Ca
         ViewGroup.LayoutParams layoutParams = startLayout.getLayoutParams();
         // Width and height are set together and the params reapplied, so the start area becomes a
         // 40 dp square.
-        layoutParams.width = layoutParams.height = (int) AutoSizeUtils.dp2px(context, RECORD_STOP_SIZE);
+        layoutParams.width = layoutParams.height = AutoSizeUtils.dp2px(context, RECORD_STOP_SIZE);
         startLayout.setLayoutParams(layoutParams);
         startLayout.setVisibility(View.VISIBLE);
         langText.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public final class XtcSpeechPanel extends BaseKeyboardPanel<CandidateBarView, Ca
         leftWave.setVisibility(View.GONE);
         rightWave.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = startLayout.getLayoutParams();
-        layoutParams.width = layoutParams.height = (int) AutoSizeUtils.dp2px(context, RECORD_START_SIZE);
+        layoutParams.width = layoutParams.height = AutoSizeUtils.dp2px(context, RECORD_START_SIZE);
         startLayout.setLayoutParams(layoutParams);
         startLayout.setVisibility(View.VISIBLE);
         langText.setVisibility(View.VISIBLE);

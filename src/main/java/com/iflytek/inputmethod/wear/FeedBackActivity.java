@@ -149,7 +149,7 @@ public class FeedBackActivity extends Activity implements View.OnClickListener {
             final RequestListener<FeedbackProtos.FeedbackResponse> listener = new RequestListener<FeedbackProtos.FeedbackResponse>() {
                 @Override
                 public void onSuccess(final FeedbackProtos.FeedbackResponse data, final long seq) {
-                    FeedbackProtos.FeedbackResponse result = (FeedbackProtos.FeedbackResponse)data;
+                    FeedbackProtos.FeedbackResponse result = data;
                     if (loadingLayout != null) {
                         loadingLayout.setVisibility(View.GONE);
                         submitView.setText(R.string.submit);

@@ -86,7 +86,7 @@ public final class RequestConstant {
             if (!map.isEmpty()) {
                 for (String str : map.keySet()) {
                     if (!TextUtils.isEmpty(str)) {
-                        String str2 = (String) map.get(str);
+                        String str2 = map.get(str);
                         if (str2 != null) {
                             commonParams.put(str, str2);
                         }

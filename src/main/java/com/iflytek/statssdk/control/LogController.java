@@ -240,7 +240,7 @@ final class LogController {
         boolean isMobileNetwork = NetworkUtils.isMobileNetwork(this.context);
         // Automatic and real-time uploads check the first flag of the traffic pair. Manual uploads
         // check the second.
-        if (isMobileNetwork && ((Boolean) UploadExecutor.getTrafficLimitState().first).booleanValue()) {
+        if (isMobileNetwork && UploadExecutor.getTrafficLimitState().first.booleanValue()) {
             if (LogX.isLoggable()) {
                 LogX.debugIfEnabled(TAG,
                         "autoTriggerUpload cancel, data traffic over total limit");
@@ -350,7 +350,7 @@ final class LogController {
             return;
         }
         boolean isMobileNetwork = NetworkUtils.isMobileNetwork(this.context);
-        if (isMobileNetwork && ((Boolean) UploadExecutor.getTrafficLimitState().first).booleanValue()) {
+        if (isMobileNetwork && UploadExecutor.getTrafficLimitState().first.booleanValue()) {
             return;
         }
 
@@ -419,7 +419,7 @@ final class LogController {
         }
 
         boolean isMobileNetwork = NetworkUtils.isMobileNetwork(this.context);
-        if (isMobileNetwork && ((Boolean) UploadExecutor.getTrafficLimitState().second).booleanValue()) {
+        if (isMobileNetwork && UploadExecutor.getTrafficLimitState().second.booleanValue()) {
             // Over the manual traffic limit, the request is dropped rather than kept pending.
             this.pendingUploadType = null;
             return true;

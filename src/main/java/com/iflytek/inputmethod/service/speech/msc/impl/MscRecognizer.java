@@ -627,7 +627,7 @@ public class MscRecognizer {
                     }
                     break;
                 case 3: {
-                    byte[] data = (byte[]) (byte[]) msg.obj;
+                    byte[] data = (byte[]) msg.obj;
                     int len = msg.arg1;
 
                     do {
