@@ -83,8 +83,8 @@ public final class HcrTraceDrawer implements GestureView {
         // Message 2 fades the buffered trace step by step; after five steps message 1 clears it.
         this.uiHandler = new Handler() {
             @Override
-            public final void handleMessage(Message paramMessage) {
-                switch (paramMessage.what) {
+            public final void handleMessage(Message msg) {
+                switch (msg.what) {
                 default:
                     return;
                 case 1:
@@ -126,44 +126,27 @@ public final class HcrTraceDrawer implements GestureView {
             lastX = x1;
             lastY = y1;
             path.moveTo(x1, y1);
-            int k = (int) x1 - halfStroke;
-            int l = (int) y1 - halfStroke;
-            int i1 = (int) x1;
-            int k1 = (int) y1 + halfStroke;
-            traceBounds.set(k, l, i1 + halfStroke, k1);
+            traceBounds.set((int) x1 - halfStroke, (int) y1 - halfStroke, (int) x1 + halfStroke, (int) y1 + halfStroke);
         }
 
         // lastX/lastY only advance when a segment is added, so small steps add up: from (10,10),
         // samples (12,11) and (14,12) are both measured from (10,10), and the second one extends
         // the curve.
-        float f = Math.abs(x1 - lastX);
-        float f1 = Math.abs(y1 - lastY);
+        float dx = Math.abs(x1 - lastX);
+        float dy = Math.abs(y1 - lastY);
         // Only extend the curve once the pointer has moved far enough.
-        if (f >= 4 || f1 >= 4) {
+        if (dx >= 4 || dy >= 4) {
 
-            int i = (int) midX - halfStroke;
-            int l = (int) midY - halfStroke;
-            int i2 = (int) midX;
-            int j3 = (int) midY + halfStroke;
-            dirtyRect.set(i, l, i2 + halfStroke, j3);
+            dirtyRect.set((int) midX - halfStroke, (int) midY - halfStroke, (int) midX + halfStroke, (int) midY + halfStroke);
 
             // The last sample is the control point and the segment ends halfway to the new one;
             // last (10,10) and new (20,14) end at (15,12).
             midX = (x1 + lastX) / 2;
             midY = (y1 + lastY) / 2;
             path.quadTo(lastX, lastY, midX, midY);
-            int j = (int) lastX - halfStroke;
-            int j1 = (int) lastY - halfStroke;
-            int k1 = (int) lastX;
-            int k3 = (int) lastY + halfStroke;
-            dirtyRect.union(j, j1, k1 + halfStroke, k3);
+            dirtyRect.union((int) lastX - halfStroke, (int) lastY - halfStroke, (int) lastX + halfStroke, (int) lastY + halfStroke);
 
-            int l1 = (int) midX - halfStroke;
-            int i3 = (int) midY - halfStroke;
-            int j2 = (int) midX;
-            int i4 = halfStroke;
-            int j4 = (int) midY + halfStroke;
-            dirtyRect.union(l1, i3, j2 + i4, j4);
+            dirtyRect.union((int) midX - halfStroke, (int) midY - halfStroke, (int) midX + halfStroke, (int) midY + halfStroke);
 
             lastX = x1;
             lastY = y1;
@@ -175,7 +158,7 @@ public final class HcrTraceDrawer implements GestureView {
     }
 
     @Override
-    public final boolean handleTouch(MotionEvent motionevent) {
+    public final boolean handleTouch(MotionEvent event) {
         // Made on the first event after setSize gives a positive size; until then strokes are not
         // baked and only the live path shows.
         if (buffer == null && bufferWidth > 0 && bufferHeight > 0) {
@@ -189,87 +172,78 @@ public final class HcrTraceDrawer implements GestureView {
             canvas = new Canvas(buffer);
         }
 
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
-        motionevent.getSize();
+        float x = event.getX();
+        float y = event.getY();
+        event.getSize();
         // Unmasked action: 0 down, 1 up, 2 move; events carrying a pointer index, such as a second
         // finger, fall to default.
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
         default:
             break;
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             // A new stroke stops a pending fade and clear, so earlier strokes of the trace stay.
             idleTicks = 0;
             uiHandler.removeMessages(2);
             uiHandler.removeMessages(1);
-            VisibilityListener renderer1 = renderer;
-            lastX = f;
-            lastY = f1;
+            lastX = x;
+            lastY = y;
             moved = false;
-            path.moveTo(f, f1);
-            int i = (int) f - halfStroke;
-            int l = (int) f1 - halfStroke;
-            int i1 = (int) f + halfStroke;
-            int k1 = (int) f1 + halfStroke;
-            dirtyRect.set(i, l, i1, k1);
+            path.moveTo(x, y);
+            dirtyRect.set((int) x - halfStroke, (int) y - halfStroke, (int) x + halfStroke, (int) y + halfStroke);
             if (traceBounds.isEmpty()){
-                int k = (int) f - halfStroke;
-                int l1 = (int) f1 - halfStroke;
-                int j5 = (int) f + halfStroke;
-                int l2 = (int) f1 + halfStroke;
-                traceBounds.set(k,l1,j5,l2);
+                traceBounds.set((int) x - halfStroke, (int) y - halfStroke, (int) x + halfStroke, (int) y + halfStroke);
             }else{
-                traceBounds.union((int) f, (int) f1);
+                traceBounds.union((int) x, (int) y);
             }
-            midX = f;
-            midY = f1;
-            renderer1.onShown(dirtyRect);
+            midX = x;
+            midY = y;
+            renderer.onShown(dirtyRect);
             break;
 
         // A tap that never moved gets a control point 2 px up and left: a tap at (50,50) curves
         // via (48,48).
-        case 1:
+        case MotionEvent.ACTION_UP:
             // A tap without movement still leaves a visible dot.
-            if (!moved && Float.compare(f, lastX) == 0
-                    && Float.compare(f1, lastY) == 0)
-                path.quadTo(lastX - 2, lastY - 2, f, f1);
+            if (!moved && Float.compare(x, lastX) == 0
+                    && Float.compare(y, lastY) == 0)
+                path.quadTo(lastX - 2, lastY - 2, x, y);
             else
-                path.quadTo(lastX, lastY, f, f1);
+                path.quadTo(lastX, lastY, x, y);
             if (canvas != null) {
                 canvas.drawPath(path, tracePaint);
                 if (mode == Mode.MODE_ERASE)
                     canvas.drawPaint(fadePaint);
             }
             path.reset();
-            traceBounds.union((int) f, (int) f1);
+            traceBounds.union((int) x, (int) y);
             renderer.onShown(invalidRect);
             // Draw mode never fades; its strokes stay until clearTrace.
             if (mode == Mode.MODE_ERASE || mode == Mode.MODE_SUBMIT)
                 uiHandler.sendEmptyMessage(2);
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             historyRect.setEmpty();
             // Historical samples are replayed only on API level 8 and below.
             if (android.os.Build.VERSION.SDK_INT <= 8) {
-                int k = motionevent.getHistorySize();
-                if (k > 0) {
-                    for (int h = 0; h < k; h++) {
-                        float f3 = motionevent.getHistoricalX(h);
-                        float f4 = motionevent.getHistoricalY(h);
-                        motionevent.getHistoricalSize(h);
+                int historySize = event.getHistorySize();
+                if (historySize > 0) {
+                    for (int h = 0; h < historySize; h++) {
+                        float historicalX = event.getHistoricalX(h);
+                        float historicalY = event.getHistoricalY(h);
+                        event.getHistoricalSize(h);
                         if (historyRect.isEmpty())
-                            historyRect.set(extendTrace(f3, f4));
+                            historyRect.set(extendTrace(historicalX, historicalY));
                         else
-                            historyRect.union(extendTrace(f3, f4));
+                            historyRect.union(extendTrace(historicalX, historicalY));
                     }
 
                 }
             }
             if (historyRect.isEmpty())
-                historyRect.set(extendTrace(f, f1));
+                historyRect.set(extendTrace(x, y));
             else
-                historyRect.union(extendTrace(f, f1));
+                historyRect.union(extendTrace(x, y));
             renderer.onShown(historyRect);
             break;
         }
@@ -277,7 +251,7 @@ public final class HcrTraceDrawer implements GestureView {
     }
 
     @Override
-    public final void drawContent(Canvas paramCanvas) {
+    public final void drawContent(Canvas viewCanvas) {
         invalidRect.left = Math.max(0, traceBounds.left - halfStroke);
         invalidRect.top = Math.max(0, traceBounds.top - halfStroke);
         invalidRect.right = Math.min(bufferWidth, halfStroke
@@ -285,9 +259,9 @@ public final class HcrTraceDrawer implements GestureView {
         invalidRect.bottom = Math.min(bufferHeight, halfStroke
                 + traceBounds.bottom);
         if (this.buffer != null)
-            paramCanvas.drawBitmap(buffer, invalidRect, invalidRect,
+            viewCanvas.drawBitmap(buffer, invalidRect, invalidRect,
                     bitmapPaint);
-        paramCanvas.drawPath(path, tracePaint);
+        viewCanvas.drawPath(path, tracePaint);
     }
 
     /**
@@ -411,23 +385,23 @@ public final class HcrTraceDrawer implements GestureView {
         }
 
         @Override
-        public final void lineTo(float arg0, float arg1) {
-            super.lineTo(arg0, arg1);
+        public final void lineTo(float x, float y) {
+            super.lineTo(x, y);
         }
 
         @Override
-        public final void moveTo(float arg0, float arg1) {
+        public final void moveTo(float x, float y) {
             hasMoved = true;
-            super.moveTo(arg0, arg1);
+            super.moveTo(x, y);
         }
 
         /**
          * Without a prior moveTo the curve would start at (0,0).
          */
         @Override
-        public final void quadTo(float arg0, float arg1, float arg2, float arg3) {
+        public final void quadTo(float x1, float y1, float x2, float y2) {
             if (hasMoved)
-                super.quadTo(arg0, arg1, arg2, arg3);
+                super.quadTo(x1, y1, x2, y2);
         }
     }
 
@@ -442,11 +416,11 @@ public final class HcrTraceDrawer implements GestureView {
         }
 
         static {
-            int ai[] = new int[3];
-            ai[0] = MODE_DRAW;
-            ai[1] = MODE_ERASE;
-            ai[2] = MODE_SUBMIT;
-            MODES = ai;
+            int modes[] = new int[3];
+            modes[0] = MODE_DRAW;
+            modes[1] = MODE_ERASE;
+            modes[2] = MODE_SUBMIT;
+            MODES = modes;
         }
     }
 }
