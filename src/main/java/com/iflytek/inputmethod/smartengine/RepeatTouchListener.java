@@ -35,8 +35,8 @@ public final class RepeatTouchListener implements View.OnTouchListener {
             touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
         
         // The low 8 bits drop the pointer index.
-        int i = 0xff & e.getAction();
-        switch (i) {
+        int action = 0xff & e.getAction();
+        switch (action) {
         case MotionEvent.ACTION_DOWN:
             longPressFired = false;
             pressedView = new WeakReference<View>(v);
@@ -57,12 +57,12 @@ public final class RepeatTouchListener implements View.OnTouchListener {
             break;
 
         case MotionEvent.ACTION_MOVE:
-            float f1 = e.getX();
-            float f2 = e.getY();
+            float x = e.getX();
+            float y = e.getY();
             float touchSlop = this.touchSlop;
-            if (f1 < -touchSlop || f2 < -touchSlop
-                    || f1 >= v.getRight() - v.getLeft() + touchSlop
-                    || f2 >= v.getBottom() - v.getTop() + touchSlop)
+            if (x < -touchSlop || y < -touchSlop
+                    || x >= v.getRight() - v.getLeft() + touchSlop
+                    || y >= v.getBottom() - v.getTop() + touchSlop)
                 v.setPressed(false);
             break;
 

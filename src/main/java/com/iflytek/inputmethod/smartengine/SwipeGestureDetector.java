@@ -27,42 +27,42 @@ public final class SwipeGestureDetector {
         }
 
         @Override
-        public final boolean onScroll(MotionEvent e1, MotionEvent e2, float arg2, float arg3) {
+        public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 
             SwipeGestureDetector swipeGesture = SwipeGestureDetector.this;
 
-            float f1 = e1.getX();
-            float f2 = e1.getY();
-            float f3 = e2.getX();
-            float f4 = e2.getY();
-            float f5 = Math.abs(f1 - f3);
-            float f6 = Math.abs(f2 - f4);
+            float startX = e1.getX();
+            float startY = e1.getY();
+            float endX = e2.getX();
+            float endY = e2.getY();
+            float dx = Math.abs(startX - endX);
+            float dy = Math.abs(startY - endY);
             int direction = -1;
             // With 400x200 bounds and edgeMargin 30, a horizontal swipe needs at least 200 px and
             // must start within 30 px of the left or right edge.
-            int i1 = swipeGesture.bounds.width() / 2;
-            int j1 = swipeGesture.bounds.height() / 2;
+            int halfWidth = swipeGesture.bounds.width() / 2;
+            int halfHeight = swipeGesture.bounds.height() / 2;
 
             // A swipe counts only if it covers half the bounds and starts near an edge.
-            if (!((float) i1 > f5 && (float) j1 > f6)) {
+            if (!((float) halfWidth > dx && (float) halfHeight > dy)) {
 
-                int k1 = swipeGesture.bounds.left + swipeGesture.edgeMargin;
-                int l1 = swipeGesture.bounds.top + swipeGesture.edgeMargin;
-                int i2 = swipeGesture.bounds.right - swipeGesture.edgeMargin;
-                int j2 = swipeGesture.bounds.bottom - swipeGesture.edgeMargin;
+                int leftEdge = swipeGesture.bounds.left + swipeGesture.edgeMargin;
+                int topEdge = swipeGesture.bounds.top + swipeGesture.edgeMargin;
+                int rightEdge = swipeGesture.bounds.right - swipeGesture.edgeMargin;
+                int bottomEdge = swipeGesture.bounds.bottom - swipeGesture.edgeMargin;
                 // The larger axis decides and ties go to vertical; every scroll re-measures from
                 // the down event, so falling short again resets to -1.
-                if (f5 > f6 && f5 >= (float) i1) {
-                    if (f1 < f3) {
-                        if (f1 <= (float) k1)
+                if (dx > dy && dx >= (float) halfWidth) {
+                    if (startX < endX) {
+                        if (startX <= (float) leftEdge)
                             direction = 2;
-                    } else if (f1 >= (float) i2)
+                    } else if (startX >= (float) rightEdge)
                         direction = 0;
-                }  else if (f5 <= f6 && f6 >= (float) j1) {
-	                if (f2 < f4) {
-	                    if (f2 <= (float) l1)
+                }  else if (dx <= dy && dy >= (float) halfHeight) {
+	                if (startY < endY) {
+	                    if (startY <= (float) topEdge)
 	                        direction = 3;
-	                } else if (f2 >= (float) j2)
+	                } else if (startY >= (float) bottomEdge)
 	                    direction = 1;
                 }
             }
@@ -72,47 +72,47 @@ public final class SwipeGestureDetector {
         }
     };
 
-    public SwipeGestureDetector(Context context, ModeListener modelistener) {
+    public SwipeGestureDetector(Context context, ModeListener modeListener) {
 
     	gestureDetector = new GestureDetector(context, gestureListener);
-        listener = modelistener;
+        listener = modeListener;
         enabled = true;
         bounds = new Rect();
     }
 
 
-    public final boolean handleTouch(MotionEvent motionevent) {
+    public final boolean handleTouch(MotionEvent event) {
 
-        int i = motionevent.getActionMasked();
-        if (i == MotionEvent.ACTION_DOWN) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
             // enabled is sampled at down, so toggling it mid-gesture has no effect.
             this.tracking = this.enabled;
             this.swipeDirection = -1;
         }
 
-        boolean flag;
+        boolean handled;
         if (this.tracking) {
 
-            flag = this.gestureDetector.onTouchEvent(motionevent);
-            if (i == MotionEvent.ACTION_CANCEL) {
+            handled = this.gestureDetector.onTouchEvent(event);
+            if (action == MotionEvent.ACTION_CANCEL) {
                 this.tracking = false;
                 this.swipeDirection = -1;
-            } else if (i == MotionEvent.ACTION_UP) {
-                int j = this.swipeDirection;
-                boolean flag1 = false;
-                if ((j == 0 || j == 1 || j == 2 || j == 3))
-                    flag1 = true;
-                if (flag1) {
+            } else if (action == MotionEvent.ACTION_UP) {
+                int direction = this.swipeDirection;
+                boolean validDirection = false;
+                if ((direction == 0 || direction == 1 || direction == 2 || direction == 3))
+                    validDirection = true;
+                if (validDirection) {
                     // Reports only when the pointer at index 0 has id 0.
-                    int k = motionevent.getPointerId(0);
-                    if (k == 0)
+                    int pointerId = event.getPointerId(0);
+                    if (pointerId == 0)
                         listener.onSelected(this.swipeDirection);
                 }
             }
         } else {
-            flag = false;
+            handled = false;
         }
 
-        return flag;
+        return handled;
     }
 }
