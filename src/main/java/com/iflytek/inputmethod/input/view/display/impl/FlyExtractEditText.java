@@ -37,14 +37,14 @@ public class FlyExtractEditText extends EditText
     private int suppressDepth;
     private ExtractedTextListener extractCallback = new ExtractedTextListener () {
         @Override
-        public final void onUpdate(int paramAnonymousInt, ExtractedText paramAnonymousExtractedText) {
+        public final void onUpdate(int token, ExtractedText text) {
             // Only the reply to the latest request is applied. Null updates keep the current text.
-            if (extractToken != paramAnonymousInt) {
+            if (extractToken != token) {
                 return;
             }
-            if (paramAnonymousExtractedText != null) {
-                extractedText = paramAnonymousExtractedText;
-                setExtractedText(paramAnonymousExtractedText);
+            if (text != null) {
+                extractedText = text;
+                setExtractedText(text);
             }
         }
 
@@ -61,16 +61,16 @@ public class FlyExtractEditText extends EditText
         }
     };
 
-    public FlyExtractEditText (Context paramContext) {
-        super(paramContext);
+    public FlyExtractEditText (Context context) {
+        super(context);
     }
 
-    public FlyExtractEditText(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public FlyExtractEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public FlyExtractEditText(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public FlyExtractEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -109,11 +109,11 @@ public class FlyExtractEditText extends EditText
     }
 
     @Override
-    protected void onVisibilityChanged(View paramView, int paramInt) {
-        super.onVisibilityChanged(paramView, paramInt);
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
         // 0 is View.VISIBLE. Showing registers and extracts; any other state unregisters and
         // empties the text.
-        if (paramInt == 0) {
+        if (visibility == 0) {
             prepare();
         } else {
             clear();
@@ -147,32 +147,32 @@ public class FlyExtractEditText extends EditText
 
         // A fresh token per request lets extractCallback drop late updates from older requests.
         extractToken += 1;
-        ExtractedTextRequest localExtractedTextRequest = new ExtractedTextRequest();
-        localExtractedTextRequest.token = extractToken;
+        ExtractedTextRequest extractedTextRequest = new ExtractedTextRequest();
+        extractedTextRequest.token = extractToken;
         // Request flags 1 asks for styled text. The 1 passed to getExtractedText asks the editor
         // to keep pushing later changes.
-        localExtractedTextRequest.flags = 1;
-        localExtractedTextRequest.hintMaxLines = 10;
-        localExtractedTextRequest.hintMaxChars = 10000;
-        InputConnection localInputConnection = inputMethodService.getCurrentInputConnection();
-        this.extractedText = (localInputConnection != null ? localInputConnection.getExtractedText(localExtractedTextRequest, 1) : null);
+        extractedTextRequest.flags = 1;
+        extractedTextRequest.hintMaxLines = 10;
+        extractedTextRequest.hintMaxChars = 10000;
+        InputConnection inputConnection = inputMethodService.getCurrentInputConnection();
+        this.extractedText = (inputConnection != null ? inputConnection.getExtractedText(extractedTextRequest, 1) : null);
         if (DebugLog.isEnabled()) {
             DebugLog.logDebug("FlyExtractEditText", "startExtractingText : " + (this.extractedText != null ? describe(this.extractedText) : ""));
         }
 
-        EditorInfo localEditorInfo = inputMethodService.getCurrentInputEditorInfo();
+        EditorInfo editorInfo = inputMethodService.getCurrentInputEditorInfo();
         try {
             // Suppressed so that setting type, hint and text doesn't echo a selection change to
             // the service.
             beginSuppress();
-            int i = localEditorInfo.inputType;
+            int inputType = editorInfo.inputType;
             // For the text class (class mask 0xF equal to 1), the multi-line flag 0x20000 is
             // added.
-            if ((i & 0xF) == 1) {
-                i |= 131072;
+            if ((inputType & 0xF) == 1) {
+                inputType |= 131072;
             }
-            setInputType(i);
-            setHint(localEditorInfo.hintText);
+            setInputType(inputType);
+            setHint(editorInfo.hintText);
             if (extractedText != null) {
                 setEnabled(true);
                 setExtractedText(extractedText);
@@ -186,12 +186,12 @@ public class FlyExtractEditText extends EditText
             endSuppress();
         }
         // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        if ((hideIfEmpty) && (localEditorInfo.inputType == 0))
+        if ((hideIfEmpty) && (editorInfo.inputType == 0))
             inputMethodService.requestHideSelf(2);
     }
 
-    public static String describe(ExtractedText paramExtractedText) {
-        return String.format("text:%s, startOffset:%s, partialStartOffset:%s, partialEndOffset:%s, selectionStart:%s, selectionEnd:%s", new Object[] { paramExtractedText.text, Integer.valueOf(paramExtractedText.startOffset), Integer.valueOf(paramExtractedText.partialStartOffset), Integer.valueOf(paramExtractedText.partialEndOffset), Integer.valueOf(paramExtractedText.selectionStart), Integer.valueOf(paramExtractedText.selectionEnd) });
+    public static String describe(ExtractedText text) {
+        return String.format("text:%s, startOffset:%s, partialStartOffset:%s, partialEndOffset:%s, selectionStart:%s, selectionEnd:%s", new Object[] { text.text, Integer.valueOf(text.startOffset), Integer.valueOf(text.partialStartOffset), Integer.valueOf(text.partialEndOffset), Integer.valueOf(text.selectionStart), Integer.valueOf(text.selectionEnd) });
     }
 
     private void beginSuppress() {
@@ -203,19 +203,19 @@ public class FlyExtractEditText extends EditText
     }
 
     @Override
-    public void setExtractedText(ExtractedText paramExtractedText) {
+    public void setExtractedText(ExtractedText text) {
         try {
             suppressDepth += 1;
-            super.setExtractedText(paramExtractedText);
+            super.setExtractedText(text);
         } finally {
             suppressDepth -= 1;
         }
     }
 
     @Override
-    protected void onSelectionChanged(int paramInt1, int paramInt2) {
-        if ((suppressDepth == 0) && (inputMethodService != null) && (paramInt1 >= 0) && (paramInt2 >= 0))
-            inputMethodService.onExtractedSelectionChanged(paramInt1, paramInt2);
+    protected void onSelectionChanged(int selStart, int selEnd) {
+        if ((suppressDepth == 0) && (inputMethodService != null) && (selStart >= 0) && (selEnd >= 0))
+            inputMethodService.onExtractedSelectionChanged(selStart, selEnd);
     }
 
     @Override
@@ -234,7 +234,6 @@ public class FlyExtractEditText extends EditText
      */
     @Override
     public boolean onTextContextMenuItem(int id) {
-        boolean bool;
         // Select all and replace go straight to TextView. Other items go to the service first and
         // fall back to TextView if it declines.
         if ((id != android.R.id.selectAll) && (id != android.R.id.replaceText)) {
@@ -250,14 +249,13 @@ public class FlyExtractEditText extends EditText
                     stopTextActionModeMethod.setAccessible(true);
                     stopTextActionModeMethod.invoke(this);
                 }
-                catch (Exception localException)
+                catch (Exception ignored)
                 {
                 }
             }
             return true;
         }
-        bool = super.onTextContextMenuItem(id);
-        return bool;
+        return super.onTextContextMenuItem(id);
     }
 
     @Override
