@@ -8,9 +8,9 @@ import android.view.inputmethod.InputConnection;
 public final class BasicSelectionHandler extends TextSelectionHandler
 {
 
-  public BasicSelectionHandler(EditorContext paramEditorContext, InputState paramInputState)
+  public BasicSelectionHandler(EditorContext editorContext, InputState inputState)
   {
-    super(paramEditorContext, paramInputState);
+    super(editorContext, inputState);
   }
 
   /**

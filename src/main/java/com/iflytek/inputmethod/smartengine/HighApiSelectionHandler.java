@@ -6,8 +6,8 @@ package com.iflytek.inputmethod.smartengine;
 public final class HighApiSelectionHandler extends CursorSyncEngine
 {
 
-  public HighApiSelectionHandler(EditorContext paramEditorContext, InputState paramInputState)
+  public HighApiSelectionHandler(EditorContext editorContext, InputState inputState)
   {
-    super(paramEditorContext, paramInputState);
+    super(editorContext, inputState);
   }
 }

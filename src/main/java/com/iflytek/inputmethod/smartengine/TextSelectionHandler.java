@@ -18,20 +18,20 @@ public abstract class TextSelectionHandler
   protected EditorContext inputHost;
   protected InputState inputSender;
 
-  public TextSelectionHandler(EditorContext paramEditorContext, InputState paramInputState)
+  public TextSelectionHandler(EditorContext editorContext, InputState inputState)
   {
-    inputHost = paramEditorContext;
-    inputSender = paramInputState;
+    inputHost = editorContext;
+    inputSender = inputState;
   }
 
   /**
    * Returns true for every listed code, even when nothing happened, and false only for unlisted
    * codes. Many actions first offer the code to processKey and stop if it reports true.
    */
-  public final boolean performEditAction(int paramInt)
+  public final boolean performEditAction(int code)
   {
-    boolean bool = true;
-    switch (paramInt)
+    boolean handled = true;
+    switch (code)
     {
       // Maps to DPAD down, right, up and left (key codes 20, 22, 19, 21).
       case -1044:
@@ -63,21 +63,21 @@ public abstract class TextSelectionHandler
         {
           int selectionStart = extractedText.selectionStart;
           int selectionEnd = extractedText.selectionEnd;
-          String paramString = extractedText.text.toString();
+          String text = extractedText.text.toString();
           if (selectionEnd != selectionStart)
           {
             inputHost.processKey(67);
             break;
           }
-          int i = paramString.length();
+          int i = text.length();
           if (selectionEnd >= i)
             break;
           if (selectionEnd > 0)
           {
-            ComposingHost localComposingHost = inputHost.getKeyboardState();
-            if (localComposingHost != null)
+            ComposingHost composingHost = inputHost.getKeyboardState();
+            if (composingHost != null)
             {
-              CursorData cursorData = localComposingHost.getCursorData();
+              CursorData cursorData = composingHost.getCursorData();
               if (cursorData != null)
               {
                 // With text "abc" and the cursor at 1, nextChar is "b". Clamping k keeps the
@@ -86,7 +86,7 @@ public abstract class TextSelectionHandler
                 int k = j + 1;
                 if (k > i)
                   k = i;
-                String nextChar = paramString.substring(j, k);
+                String nextChar = text.substring(j, k);
                 cursorData.onTextChanged(1, nextChar, 0, 0, "");
               }
             }
@@ -100,7 +100,7 @@ public abstract class TextSelectionHandler
       // falls back to the text length.
       case -1038:
       {
-        if (inputHost.processKey(paramInt))
+        if (inputHost.processKey(code))
         {
           break;
         }
@@ -108,15 +108,15 @@ public abstract class TextSelectionHandler
         ExtractedText extractedText = getExtractedText();
         if (extractedText != null)
         {
-          String paramString = extractedText.text.toString();
-          int i = paramString.length();
+          String text = extractedText.text.toString();
+          int i = text.length();
           int j = Math.max(extractedText.selectionStart, extractedText.selectionEnd);
           InputConnection inputConnection = inputHost.getInputConnection();
           if (inputConnection != null)
           {
             int k;
             int l;
-            k = paramString.indexOf('\n', j);
+            k = text.indexOf('\n', j);
             // When inactive, the selection runs from selectionStart to the line end. Otherwise the
             // cursor collapses to the line end.
             if(inactive){
@@ -137,9 +137,9 @@ public abstract class TextSelectionHandler
               }
             }
             inputConnection.setSelection(l, k);
-            ComposingHost localComposingHost = inputHost.getKeyboardState();
-            if (localComposingHost != null){
-              CursorData cursorData = localComposingHost.getCursorData();
+            ComposingHost composingHost = inputHost.getKeyboardState();
+            if (composingHost != null){
+              CursorData cursorData = composingHost.getCursorData();
               if (cursorData != null){
                 cursorData.onTextChanged(4, "", l, k, "");
               }
@@ -152,7 +152,7 @@ public abstract class TextSelectionHandler
       // plus 1, or 0 if there is none. In "ab\ncd" with the cursor at 4, that gives 3.
       case -1037:
       {
-        if (inputHost.processKey(paramInt))
+        if (inputHost.processKey(code))
         {
           break;
         }
@@ -160,13 +160,13 @@ public abstract class TextSelectionHandler
         ExtractedText extractedText = getExtractedText();
         if (extractedText != null)
         {
-          String paramString = extractedText.text.toString();
+          String text = extractedText.text.toString();
           int j = Math.min(extractedText.selectionStart, extractedText.selectionEnd);
           InputConnection inputConnection = inputHost.getInputConnection();
           // Empty text or no connection stops here.
-          if(inputConnection == null || TextUtils.isEmpty(paramString))
+          if(inputConnection == null || TextUtils.isEmpty(text))
             break;
-          int i = paramString.length();
+          int i = text.length();
           if(j > i){
             j = i;
           }
@@ -175,7 +175,7 @@ public abstract class TextSelectionHandler
           {
             int k;
             int l;
-            String str = paramString.substring(0, j);
+            String str = text.substring(0, j);
             j = str.lastIndexOf('\n');
             // When inactive, the selection spans selectionStart and the line start in ascending
             // order. Otherwise the cursor collapses to the line start.
@@ -193,11 +193,11 @@ public abstract class TextSelectionHandler
               l = j + 1;
             }
             inputConnection.setSelection(k, l);
-            ComposingHost localComposingHost = inputHost.getKeyboardState();
-            if (localComposingHost != null){
-              CursorData localCursorData = localComposingHost.getCursorData();
-              if (localCursorData != null){
-                localCursorData.onTextChanged(3, paramString, k, l, "");
+            ComposingHost composingHost = inputHost.getKeyboardState();
+            if (composingHost != null){
+              CursorData cursorData = composingHost.getCursorData();
+              if (cursorData != null){
+                cursorData.onTextChanged(3, text, k, l, "");
               }
             }
           }
@@ -242,12 +242,12 @@ public abstract class TextSelectionHandler
       // pasted. 16908322 is android.R.id.paste.
       case -1031:
       {
-        if (inputHost.processKey(paramInt))
+        if (inputHost.processKey(code))
         {
           stopSelecting();
           break;
         }
-        boolean bool1 = false;
+        boolean hasText = false;
         ExtractedText extractedText = getExtractedText();
         if ((extractedText != null) && (extractedText.selectionEnd >= 0) && (extractedText.selectionStart >= 0))
         {
@@ -257,15 +257,15 @@ public abstract class TextSelectionHandler
             {
               clipboard = ((ClipboardManager)inputHost.getContext().getSystemService("clipboard"));
             }
-            catch (Exception localException)
+            catch (Exception ignored)
             {
               // clipboard service unavailable, nothing to paste
             }
           }
           if (clipboard != null)
-            bool1 = clipboard.hasText();
+            hasText = clipboard.hasText();
         }
-        if (bool1)
+        if (hasText)
         {
           InputConnection inputConnection = inputHost.getInputConnection();
           if (inputConnection == null)
@@ -289,12 +289,12 @@ public abstract class TextSelectionHandler
         ExtractedText extractedText = getExtractedText();
         if (extractedText == null)
           break;
-        CharSequence localCharSequence = extractedText.text;
-        if (!(TextUtils.isEmpty(localCharSequence)))
+        CharSequence text = extractedText.text;
+        if (!(TextUtils.isEmpty(text)))
         {
           InputConnection inputConnection = inputHost.getInputConnection();
           if (inputConnection != null){
-            inputConnection.setSelection(0, localCharSequence.length());
+            inputConnection.setSelection(0, text.length());
           }
         }
         inputHost.processKey(67);
@@ -302,10 +302,10 @@ public abstract class TextSelectionHandler
         break;
       }
       default:
-        bool = false;
-        return bool;
+        handled = false;
+        return handled;
     }
-    return bool;
+    return handled;
   }
 
   /**
@@ -383,23 +383,23 @@ public abstract class TextSelectionHandler
    */
   private boolean hasSelectedText()
   {
-    CharSequence paramString = null;
+    CharSequence text = null;
     int i = 0;
-    EditorInfo localEditorInfo = inputHost.getEditorInfo();
-    if (localEditorInfo != null)
+    EditorInfo info = inputHost.getEditorInfo();
+    if (info != null)
     {
-      i = localEditorInfo.inputType & 0xF;
+      i = info.inputType & 0xF;
       if (i == 1)
       {
-        i = localEditorInfo.inputType & 0xFF0;
+        i = info.inputType & 0xFF0;
       }
     }
     if (i != 128){
       ExtractedText extractedText = getExtractedText();
       if (extractedText != null)
       {
-        paramString = extractedText.text;
-        if ((paramString.length() > 0) && (extractedText.selectionEnd != extractedText.selectionStart))
+        text = extractedText.text;
+        if ((text.length() > 0) && (extractedText.selectionEnd != extractedText.selectionStart))
         	return true;
       }
     }
@@ -413,19 +413,19 @@ public abstract class TextSelectionHandler
    */
   private boolean copySelection()
   {
-    boolean bool = false;
+    boolean handled = false;
     if (inputHost.processKey(-1029))
     {
       stopSelecting();
-      bool = true;
+      handled = true;
     }
-    if(bool)
-    	return bool;
+    if(handled)
+    	return handled;
     if (!hasSelectedText())
-    	return bool;
+    	return handled;
     InputConnection inputConnection = inputHost.getInputConnection();
     if (inputConnection == null)
-    	return bool;
+    	return handled;
     inputConnection.performContextMenuAction(16908321);
     ExtractedText extractedText = getExtractedText();
     if(extractedText != null){
