@@ -24,47 +24,45 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
      * it returns the handler result, which is true except for command keys.
      */
     @Override
-    public final boolean dispatchEvent(PooledItem paramPooledItem) {
-        int mIdentifier = paramPooledItem.index;
+    public final boolean dispatchEvent(PooledItem item) {
+        int identifier = item.index;
         boolean result = true;
-        Context localContext = null;
+        Context context = null;
         boolean shouldPrompt = false;
         PrivacyPrompt privacyPrompt = PrivacyPrompt.getInstance();
-        localContext = editorContext.getContext();
-        DialogHandler localFragment = dialogHandler;
-        int mRepeat = paramPooledItem.start;
+        context = editorContext.getContext();
+        int code = item.start;
         // The prompt applies if either the main prompt or the device tip is still due.
         shouldPrompt = PrivacyPrompt.shouldShowPrompt() || PrivacyPrompt.shouldShowOppoTip();
         // The dialog is built only for keys reported as blocked and only when a context exists. In
         // every other case shouldPrompt is reset so dispatch goes ahead.
-        if (shouldPrompt && PrivacyPrompt.isBlockedKey(mRepeat) && localContext != null) {
+        if (shouldPrompt && PrivacyPrompt.isBlockedKey(code) && context != null) {
             privacyPrompt.fromSettings = false;
-            privacyPrompt.dialog = privacyPrompt.createDialog(localContext);
+            privacyPrompt.dialog = privacyPrompt.createDialog(context);
             // Whether the event is consumed depends only on interceptDialog's answer.
-            shouldPrompt = localFragment.interceptDialog(privacyPrompt.dialog);
+            shouldPrompt = dialogHandler.interceptDialog(privacyPrompt.dialog);
         } else {
             shouldPrompt = false;
         }
         if (shouldPrompt) {
             result = false;
         } else {
-            switch (mIdentifier) {
+            switch (identifier) {
                 default:
                     result = false;
                     break;
                 case 2:
                     // The cast keeps the low 16 bits of start, so values above 0xFFFF wrap.
-                    inputHandler.composer.onCharKey((char) paramPooledItem.start, 0, 0);
+                    inputHandler.composer.onCharKey((char) item.start, 0, 0);
                     break;
                 case 3:
-                    int resultA = paramPooledItem.start;
-                    result = handleCommandKey(resultA);
+                    result = handleCommandKey(item.start);
                     break;
                 case 4:
-                    inputHandler.composer.onCursorMove(paramPooledItem.end, 0);
+                    inputHandler.composer.onCursorMove(item.end, 0);
                     break;
                 case 5:
-                    inputHandler.composer.onSelectIndex(paramPooledItem.end);
+                    inputHandler.composer.onSelectIndex(item.end);
                     break;
             }
         }
@@ -122,29 +120,29 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
             // Space key. If the candidate list is non-empty but neither inner branch breaks,
             // control still reaches the reset-and-commit-space tail below.
             case -1071: {
-                CandidateList localCandidateList1 = editHandler.editorState.getResult();
+                CandidateList candidates = editHandler.editorState.getResult();
                 int inputStateX = editHandler.inputSender.getFlag(32);
                 int inputStateY = editHandler.inputSender.getFlag(4);
-                boolean flag = true;
-                if (localCandidateList1 != null && localCandidateList1.getCount() != 0) {
+                boolean addSpace = true;
+                if (candidates != null && candidates.getCount() != 0) {
                     // With auto-space off, a space is always committed. With it on, the space is
                     // committed only when the cursor candidate is missing, null or at most one
                     // character long.
                     if (editHandler.inputSender.getFlag(4) == 1
                             && editHandler.inputSender.getFlag(16) == 1
                             && editHandler.inputSender.getFlag(256) == 2
-                            && WordFlags.isWordType(localCandidateList1.getSelectedIndex())) {
-                        // A negative cursor position leaves flag true, so a space is still added.
+                            && WordFlags.isWordType(candidates.getSelectedIndex())) {
+                        // A negative cursor position leaves addSpace true, so a space is still added.
                         int i = editHandler.candidates.getCursorPosition();
                         if (i >= 0) {
-                            Candidate localCandidate = localCandidateList1.getCandidate(i);
-                            flag = localCandidate == null || localCandidate.getWord() == null
-                                    || localCandidate.getWord().length() <= 1;
+                            Candidate candidate = candidates.getCandidate(i);
+                            addSpace = candidate == null || candidate.getWord() == null
+                                    || candidate.getWord().length() <= 1;
                         }
                         editHandler.candidates.clearCandidates();
                         if (!SettingConfig.getBoolean("setting_auto_add_space_enable", false)) {
                             editHandler.composingState.onComposingText(" ", -1, 0);
-                        } else if (flag) {
+                        } else if (addSpace) {
                             editHandler.composingState.onComposingText(" ", -1, 0);
                         }
                         break;
@@ -155,7 +153,7 @@ public final class ImeCommandHandler implements ImeEventListener, KeyInputListen
                         }
                         break;
                     }
-                } else if (localCandidateList1 != null && !localCandidateList1.isTextEmpty()) {
+                } else if (candidates != null && !candidates.isTextEmpty()) {
                     editHandler.composingState.onEnter();
                     break;
                 } else if (editHandler.candidates.hasCandidates()) {
