@@ -340,14 +340,12 @@ public final class InputEventHandler implements SessionListener {
      * ASCII letters, then letters, commas or apostrophes. For example, "don't" becomes "don't "
      * and "3d" is unchanged.
      */
-    private static String appendSpaceIfWord(String paramString) {
-        String str = paramString;
-        if (paramString != null) {
-            str = paramString;
-            if (paramString.length() > 1) {
-                str = paramString;
-                if (paramString.matches("^[a-zA-Z]+[a-zA-Z,']*")) {
-                    str = paramString + " ";
+    private static String appendSpaceIfWord(String text) {
+        String str = text;
+        if (text != null) {
+            if (text.length() > 1) {
+                if (text.matches("^[a-zA-Z]+[a-zA-Z,']*")) {
+                    str = text + " ";
                 }
             }
         }
