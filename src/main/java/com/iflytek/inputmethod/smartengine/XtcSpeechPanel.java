@@ -321,23 +321,22 @@ public final class XtcSpeechPanel extends BaseKeyboardPanel<CandidateBarView, Ca
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z = true;
-        // 0 and 1 are MotionEvent.ACTION_DOWN and ACTION_UP. A press always calls openSymbolPanel;
-        // a release calls openPyPanel only while recording without an error. Other actions return
-        // false and are not consumed.
+        boolean handled = true;
+        // A press always calls openSymbolPanel; a release calls openPyPanel only while recording
+        // without an error. Other actions return false and are not consumed.
         switch (motionEvent.getAction()) {
-            case 0: // 按下
+            case MotionEvent.ACTION_DOWN: // 按下
                 getPresenter().openSymbolPanel();
                 break;
-            case 1: // 抬手
+            case MotionEvent.ACTION_UP: // 抬手
                 if (!errored && recording) {
                     getPresenter().openPyPanel();
                 }
                 break;
             default:
-                z = false;
+                handled = false;
                 break;
         }
-        return z;
+        return handled;
     }
 }
