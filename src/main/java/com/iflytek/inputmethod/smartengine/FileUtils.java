@@ -521,18 +521,9 @@ public final class FileUtils {
                         totalRead += bytesRead;
                         continue;
                     }
-                    boolean eof = bytesRead < 102400 - totalRead;
-                    int nextByte;
-                    if (!eof) {
-                        // peek one byte to find out whether the full chunk is the last one
-                        nextByte = inputStream.read();
-                        if (nextByte == -1) {
-                            eof = true;
-                        }
-                    } else {
-                        // This value is never used, because an eof chunk ends the loop.
-                        nextByte = 0;
-                    }
+                    // peek one byte to find out whether the full chunk is the last one
+                    int nextByte = inputStream.read();
+                    boolean eof = nextByte == -1;
                     int currentChunkIndex = chunkIndex;
                     chunkIndex++;
                     callback.onChunk(buffer, bytesRead + totalRead, currentChunkIndex, eof);
