@@ -127,12 +127,11 @@ public final class DecoderManager implements Engine {
 	public final void setInputMode(int type) {
 		// The latest mode is always kept; until keystroke init succeeds it is applied later by
 		// setConfig or isRunning. The stored value is never cleared, so every reload applies it again.
+		inputMode = type;
 		if (!keystrokeReady) {
 			DebugLog.logDebug("DecoderManager", "setInputMode fail : " + type);
-			inputMode = type;
 		} else {
 			DebugLog.logDebug("DecoderManager", "setInputMode success : " + type);
-			inputMode = type;
 			keystrokeDecoder.setInputMode(type);
 		}
 	}
