@@ -1,5 +1,7 @@
 package com.iflytek.statssdk.storage.db;
 
+import android.text.TextUtils;
+
 import com.iflytek.statssdk.entity.LogEntity;
 import com.iflytek.statssdk.entity.NoRepeatLogEntity;
 import com.iflytek.statssdk.storage.data.buffer.LogBuffer;
@@ -67,8 +69,7 @@ public final class NoRepeatLogDbOperate extends AbstractDbOperate {
     }
     for (LogEntity other : logs) {
       NoRepeatLogEntity o = (NoRepeatLogEntity) other;
-      if ((o.eventType == null ? log.eventType == null : o.eventType.equals(log.eventType))
-          && (o.identity == null ? log.identity == null : o.identity.equals(log.identity))) {
+      if (TextUtils.equals(o.eventType, log.eventType) && TextUtils.equals(o.identity, log.identity)) {
         return true;
       }
     }
