@@ -196,8 +196,8 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
     }
 
     /**
-     * Zips each entry whose path lacks the .zip suffix to path + ".zip" and points the entry at
-     * the archive when zipping reports success.
+     * Zips each entry whose path lacks the .zip suffix to path + ".zip" and, when zipping reports
+     * success, points the entry at the archive and deletes the original.
      */
     private synchronized void compressUncompressed() {
         boolean hasCompressed = false;
@@ -216,10 +216,10 @@ public class MimosaDataManagerImpl implements MimosaDataManager {
                     if (ret) {
                         hasCompressed = true;
                         entity.filepath = zipPath;
-                    }
-                    FileUtils.deletePath(filepath);
-                    if (DebugLog.isEnabled()) {
-                        DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | delete uncompress mimosa file!");
+                        FileUtils.deletePath(filepath);
+                        if (DebugLog.isEnabled()) {
+                            DebugLog.logInfo("crashcollector_MimosaDataManagerImpl", "checkAndCompressMimosaImpl | delete uncompress mimosa file!");
+                        }
                     }
                 } catch (Throwable ex) {
                     if (DebugLog.isEnabled()) {
