@@ -229,8 +229,8 @@ public final class AsyncSharedPreferences {
     }
 
     /**
-     * If the load is still running, waits at most 4 s and then returns, so callers may read the
-     * map as it is. An interrupt also marks the store as loaded.
+     * If the load is still running, waits at most 4 s, or until interrupted, and then returns, so
+     * callers may read the map as it is.
      */
     final void awaitLoaded() {
         synchronized (this) {
@@ -245,7 +245,6 @@ public final class AsyncSharedPreferences {
                         for (Object listener : mListeners) {
                         }
                     }
-                    loaded = true; // 防止调用time out
                 }
             }
         }

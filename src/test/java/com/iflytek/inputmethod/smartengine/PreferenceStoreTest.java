@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 /** Runs under the manifest's application, FlyApp, which opens the "runconfig" and "setting" stores. */
@@ -75,5 +76,24 @@ public class PreferenceStoreTest {
                 "<map><string name=\"k\">a &amp; b</string><set name=\"s\"><string>x</string></set></map>".getBytes(StandardCharsets.UTF_8));
         AsyncSharedPreferences prefs = new AsyncSharedPreferences(file);
         assertEquals("a & b", prefs.getString("k", null));
+    }
+
+    @Test
+    public void aReaderInterruptedBeforeTheLoadDoesNotKeepTheFileFromLoading() throws Exception {
+        File file = new File(app.getFilesDir(), "late_prefs");
+        Files.write(file.toPath(), "<map><string name=\"k\">v</string></map>".getBytes(StandardCharsets.UTF_8));
+        CountDownLatch earlierLoad = new CountDownLatch(1);
+        // stores load one at a time, so this store's load waits behind an earlier one
+        ExecutorHelper.newExecutor(TaskPriority.HIGH, "AsynSharedPreferences").execute(() -> {
+            try {
+                earlierLoad.await();
+            } catch (InterruptedException e) {
+            }
+        });
+        AsyncSharedPreferences prefs = new AsyncSharedPreferences(file);
+        Thread.currentThread().interrupt();
+        prefs.getString("k", null);
+        earlierLoad.countDown();
+        assertEquals("v", prefs.getString("k", null));
     }
 }
