@@ -21,11 +21,10 @@ public final class SharedExecutor extends DelegatingExecutorService {
     }
 
     /**
-     * Always throws, after super.shutdown() returns.
+     * Always throws, and leaves the shared pool running for its other users.
      */
     @Override
     public final void shutdown() {
-        super.shutdown();
         throw new RuntimeException("the shared thread pool can't be shutdown.");
     }
 }

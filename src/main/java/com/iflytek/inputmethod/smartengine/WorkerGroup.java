@@ -146,7 +146,7 @@ public final class WorkerGroup {
             if (workerCount.get() >= min) {
                 return;
             }
-            addWorker(null, false);
         }
+        addWorker(null, false);
     }
 }

@@ -150,6 +150,9 @@ public final class WorkerPool {
             // Replace the exiting worker when this level fell below its minimum.
             if (this.workerCount.get() < min)
                 this.tryStartWorker(null, false);
+        } else {
+            // A worker ended by a throwing task is always replaced.
+            this.tryStartWorker(null, false);
         }
     }
 }
