@@ -12,12 +12,12 @@ public final class TrafficCounter extends TransferListener {
 
     @Override
     public final synchronized void onBytesRead(long numBytes) {
-        sent += numBytes;
+        received += numBytes;
     }
 
     @Override
     public final synchronized void onBytesWritten(long numBytes) {
-        received += numBytes;
+        sent += numBytes;
     }
 
     public final synchronized long getReceived() {
