@@ -326,10 +326,9 @@ public final class LocalHcrDecoder extends AbstractInputModule implements Result
             inputInfo.mode = 67108864;
 
             if (assocCount != 0 && wordEntrys != null) {
-                // Under 3 results, associations follow them all. Otherwise they go before the
-                // fourth result, when one exists: 5 results and 2 associations give r0 r1 r2 a0 a1
-                // r3 r4.
-                if (results.size() < 3) {
+                // Up to 3 results, associations follow them all. Otherwise they go before the
+                // fourth result: 5 results and 2 associations give r0 r1 r2 a0 a1 r3 r4.
+                if (results.size() <= 3) {
                     inputInfo.candidates.addAll(results);
                     addPrefixedCandidates(wordEntrys, firstWord);
                 } else {
